@@ -1,0 +1,10 @@
+package app.activeusers;
+
+import mvp.BaseView;
+
+public interface ActiveUsersView extends BaseView {
+    /**
+     * Called with true when the loaded user list has no entries.
+     */
+    void setEmptyState(boolean is);
+}

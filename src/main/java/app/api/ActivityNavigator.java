@@ -1,0 +1,109 @@
+package app.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.app.model.AppConfig;
+import com.app.model.RuntimeData;
+import com.app.model.form.Form;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.ProtocolUrlListP;
+import com.app.model.protocol.bean.Location;
+
+/**
+ * Activity navigation and lifecycle interface.
+ */
+public interface ActivityNavigator {
+
+    void startIntent(Intent intent, Form form);
+
+    /**
+     * code is the request code that identifies the result when it comes back.
+     */
+    void startActivityForResult(Class<? extends Activity> activityClass, Form form, int code);
+
+    void startActivityFrom(Activity fromActivity, Class<? extends Activity> activityClass, Form form, boolean animate, int code);
+
+    void startActivityWithFlags(Class<? extends Activity> activityClass, Form form, boolean newTask, int code);
+
+    void startActivityWithExtra(Class<? extends Activity> activityClass, String extraData, int code);
+
+    void startActivityByName(Class<? extends Activity> activityClass, java.lang.String className);
+
+    /**
+     * Starts the activity with only a request code and no form.
+     */
+    void startActivityCode(Class<? extends Activity> activityClass, int code);
+
+    void finishActivity(Activity activity);
+
+    void finishAll();
+
+    void clearActivities();
+
+    Context getContext();
+
+    AppCompatActivity getCurrentActivity();
+
+    /**
+     * Both arguments are booleans, so swapping them still compiles.
+     */
+    void setFlags(boolean key, boolean value);
+
+    <T> T getExtra(Intent intent);
+
+    String getIntentAction(Intent intent);
+
+    <T> T getSetting(String key, boolean persistent);
+
+    String getStringSetting(String key, boolean allowNull);
+
+    /**
+     * Accepts any value type. getSetting returns a generic T, so the caller's type must match what
+     * was stored.
+     */
+    void putSetting(String key, java.lang.Object value);
+
+    void dismissToast(String message);
+
+    void showMessageDialog(Context context, int title, String message);
+
+    HostView getHostView();
+
+    String encryptText(String input);
+
+    String translate(String hash);
+
+    /**
+     * Takes the context, config and runtime data together in one call.
+     */
+    void initAppState(Context context, AppConfig config, RuntimeData data);
+
+    AppConfig getAppConfig();
+
+    void setLoginRequired(boolean required);
+
+    void loadProtocolUrlList(RequestDataCallback<ProtocolUrlListP> callback);
+
+    void logoutRequest(RequestDataCallback<GeneralResultP> callback);
+
+    void bindDevice(String deviceId, RequestDataCallback<GeneralResultP> callback);
+
+    void reportLocation(RequestDataCallback<Location> callback);
+
+    /**
+     * Deprecated. method is a plain int, so the compiler does not check its range.
+     */
+    @Deprecated
+    void requestLegacy(String path, int method, RequestDataCallback<GeneralResultP> callback);
+
+    /**
+     * accessLevel is a plain int, so its range is not checked by the signature.
+     */
+    void uploadFile(String filePath, String mimeType, String param, int accessLevel,
+                    RequestDataCallback<GeneralResultP> callback);
+}

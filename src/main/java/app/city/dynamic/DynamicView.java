@@ -1,0 +1,28 @@
+package app.city.dynamic;
+
+import mvp.BaseView;
+
+import android.view.View;
+
+import com.app.model.protocol.bean.Dynamic;
+import com.app.model.protocol.bean.TabMenu;
+
+import java.util.List;
+
+/**
+ * Callbacks a dynamic-list presenter uses to update single items by position, show an item's menu
+ * and set the tab menus.
+ */
+public interface DynamicView extends BaseView {
+
+    void updateItem(boolean state, int position);
+
+    void refreshItem(boolean state, int position);
+
+    void notifyItem(boolean state, int position);
+
+    void showDynamicMenu(View view, Dynamic dynamic);
+
+    void setTabMenus(List<TabMenu> tabMenus);
+
+}

@@ -1,0 +1,11 @@
+package app.groupchat;
+
+import mvp.BaseView;
+
+public interface GroupChatListView extends BaseView {
+
+    /**
+     * Called with true when the loaded group list has no entries.
+     */
+    void showEmptyState(boolean isEmpty);
+}

@@ -1,0 +1,10 @@
+package app.presenter;
+
+import ui.BaseView;
+
+/**
+ * Adds nothing to BaseView; it only gives this screen its own view type.
+ */
+public interface ContentView extends BaseView {
+
+}

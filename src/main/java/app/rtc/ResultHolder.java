@@ -1,0 +1,9 @@
+package app.rtc;
+
+/**
+ * Mutable pair of a status code and an untyped result value.
+ */
+public class ResultHolder {
+    public int code;
+    public Object value;
+}

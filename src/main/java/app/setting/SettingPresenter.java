@@ -1,0 +1,31 @@
+package app.setting;
+
+import mvp.BaseView;
+
+import app.api.ServiceLocator;
+
+import com.app.model.net.RequestDataCallback;
+
+import core.BasePresenter;
+
+public class SettingPresenter extends BasePresenter {
+
+    public SettingView view;
+
+    public SettingPresenter(SettingView view) {
+        this.view = view;
+    }
+
+    /**
+     * Sends the checked state as "1" or "0". The callback is raw and untyped, so nothing here
+     * reads the response.
+     */
+    public void updateState(boolean checked) {
+        ServiceLocator.callApi().fetchUserByAccount(checked ? "1" : "0", new RequestDataCallback());
+    }
+
+    @Override
+    public BaseView getView() {
+        return this.view;
+    }
+}

@@ -1,0 +1,13 @@
+package app.userlist;
+
+import app.base.BaseView;
+
+/**
+ * onFinishRefresh is called when a first-page response succeeds. setEmpty is called after every
+ * successful response.
+ */
+public interface UserListView extends BaseView {
+    void onFinishRefresh();
+
+    void setEmpty(boolean empty);
+}

@@ -1,0 +1,16 @@
+package com.app.voicehall;
+
+/**
+ * Boolean resource IDs use type byte 0x04 after package byte 0x7f.
+ */
+public final class R$bool {
+  public static final int abc_action_bar_embed_tabs = 0x7f040000;
+
+  public static final int abc_config_actionMenuItemAllCaps = 0x7f040001;
+
+  public static final int mtrl_btn_textappearance_all_caps = 0x7f040003;
+
+  public static final int tbrest_test = 0x7f040004;
+
+  private R$bool() {}
+}

@@ -1,0 +1,42 @@
+package com.bravatro.assemble.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.app.activity.BaseActivity;
+import com.app.listener.ViewClickListener;
+import com.app.widget.CoreWidget;
+import com.draviria.permissionset.PermissionSettingWidget;
+import com.bravatro.assemble.R;
+
+public class PermissionSettingActivity extends BaseActivity {
+
+    @Override
+    protected void onCreateContent(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_permission_setting);
+        super.onCreateContent(savedInstanceState);
+    }
+
+    @Override
+    protected CoreWidget onCreateWidget() {
+        // The layout's widget is started with this activity and returned as the screen's
+        // CoreWidget.
+        PermissionSettingWidget widget = (PermissionSettingWidget) findViewById(R.id.widget);
+        widget.start(this);
+        return widget;
+    }
+
+    @Override
+    protected void onAfterCreate(Bundle savedInstanceState) {
+        super.onAfterCreate(savedInstanceState);
+        setTitle("交友权限设置");
+
+        // The back icon in the title bar only closes this screen.
+        setLeftPic(R.mipmap.icon_title_back, new ViewClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                finish();
+            }
+        });
+    }
+}

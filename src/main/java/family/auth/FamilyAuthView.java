@@ -1,0 +1,12 @@
+package family.auth;
+
+import mvp.BaseView;
+
+public interface FamilyAuthView extends BaseView {
+    /**
+     * True when the member list has no entries.
+     */
+    void showEmptyState(boolean isEmpty);
+
+    void onDataChanged();
+}

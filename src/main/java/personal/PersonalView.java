@@ -1,0 +1,12 @@
+package personal;
+
+import mvp.BaseView;
+
+import com.app.model.protocol.bean.User;
+
+public interface PersonalView extends BaseView {
+    /**
+     * Called only after loadUser receives a successful response.
+     */
+    void showUser(User user);
+}
