@@ -106,4 +106,18 @@ public interface ActivityNavigator {
      */
     void uploadFile(String filePath, String mimeType, String param, int accessLevel,
                     RequestDataCallback<GeneralResultP> callback);
+
+    /**
+     * Temporary data handed from one screen to the next; getValue with remove takes it out.
+     */
+    void put(String key, Object value);
+
+    Object getValue(String key, boolean remove);
+
+    void putString(String key, String value);
+
+    /**
+     * The router, as ServiceLocator.serviceRegistry() returns it.
+     */
+    Object getRegistry();
 }

@@ -82,7 +82,7 @@ public interface HostView {
     /**
      * Gives access to the presenter that belongs to this view.
      */
-    AppPresenter getPresenter();
+    com.app.presenter.BasePresenter getPresenter();
 
     void loadPayments(String callType, RequestDataCallback<PaymentsP> callback);
 

@@ -31,7 +31,7 @@ import executor.ExecutorHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 import org.json.JSONObject;
 

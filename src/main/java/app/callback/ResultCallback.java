@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface ResultCallback {
+    void onResult(boolean success, String message);
+}

@@ -1,0 +1,288 @@
+package com.app.controller;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.api.ActivityNavigator;
+import app.api.HostView;
+
+import com.app.model.AppConfig;
+import com.app.model.RuntimeData;
+import com.app.model.form.Form;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.ProtocolUrlListP;
+import com.app.model.protocol.bean.Location;
+import com.app.util.SPManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app controller: starts and finishes screens, keeps the temporary data passed between them
+ * and the settings, and holds the router.
+ */
+public class AppController implements ActivityNavigator {
+    public static final String EXTRA_PARAM = "param";
+
+    private static AppController instance;
+
+    private final Map<String, Object> tempData = new HashMap<>();
+    private final List<Activity> activities = new ArrayList<>();
+    private Object registry;
+    private boolean loginRequired;
+
+    public static synchronized AppController getInstance() {
+        if (instance == null) {
+            instance = new AppController();
+        }
+        return instance;
+    }
+
+    public void setRegistry(Object registry) {
+        this.registry = registry;
+    }
+
+    @Override
+    public Object getRegistry() {
+        return registry;
+    }
+
+    public void onActivityCreated(Activity activity) {
+        activities.add(activity);
+    }
+
+    public void onActivityDestroyed(Activity activity) {
+        activities.remove(activity);
+    }
+
+    private void start(Class<? extends Activity> cls, Form form, String extra, int flags, int code) {
+        Activity from = getCurrentActivity();
+        Intent intent = new Intent(from == null ? getContext() : from, cls);
+        if (form != null) {
+            put(cls.getName() + "_form", form);
+        }
+        if (extra != null) {
+            intent.putExtra(EXTRA_PARAM, extra);
+        }
+        intent.addFlags(flags | (from == null ? Intent.FLAG_ACTIVITY_NEW_TASK : 0));
+        if (from != null && code > 0) {
+            from.startActivityForResult(intent, code);
+        } else if (from != null) {
+            from.startActivity(intent);
+        } else {
+            getContext().startActivity(intent);
+        }
+    }
+
+    @Override
+    public void startIntent(Intent intent, Form form) {
+        Activity from = getCurrentActivity();
+        if (form != null) {
+            put(intent.getComponent() == null ? "form" : intent.getComponent().getClassName() + "_form", form);
+        }
+        if (from != null) {
+            from.startActivity(intent);
+        } else {
+            getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    @Override
+    public void startActivityForResult(Class<? extends Activity> activityClass, Form form, int code) {
+        start(activityClass, form, null, 0, code);
+    }
+
+    @Override
+    public void startActivityFrom(Activity fromActivity, Class<? extends Activity> activityClass, Form form, boolean animate, int code) {
+        if (form != null) {
+            put(activityClass.getName() + "_form", form);
+        }
+        fromActivity.startActivityForResult(new Intent(fromActivity, activityClass), code);
+        if (!animate) {
+            fromActivity.overridePendingTransition(0, 0);
+        }
+    }
+
+    @Override
+    public void startActivityWithFlags(Class<? extends Activity> activityClass, Form form, boolean newTask, int code) {
+        start(activityClass, form, null, newTask ? Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK : 0, code);
+    }
+
+    @Override
+    public void startActivityWithExtra(Class<? extends Activity> activityClass, String extraData, int code) {
+        start(activityClass, null, extraData, 0, code);
+    }
+
+    @Override
+    public void startActivityByName(Class<? extends Activity> activityClass, String className) {
+        start(activityClass, null, className, 0, 0);
+    }
+
+    @Override
+    public void startActivityCode(Class<? extends Activity> activityClass, int code) {
+        start(activityClass, null, null, 0, code);
+    }
+
+    @Override
+    public void finishActivity(Activity activity) {
+        activity.finish();
+    }
+
+    @Override
+    public void finishAll() {
+        for (Activity a : new ArrayList<>(activities)) {
+            a.finish();
+        }
+    }
+
+    @Override
+    public void clearActivities() {
+        Activity top = getCurrentActivity();
+        for (Activity a : new ArrayList<>(activities)) {
+            if (a != top) {
+                a.finish();
+            }
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        return RuntimeData.getInstance().getContext();
+    }
+
+    @Override
+    public AppCompatActivity getCurrentActivity() {
+        Activity a = RuntimeData.getInstance().getCurrentActivity();
+        return a instanceof AppCompatActivity ? (AppCompatActivity) a : null;
+    }
+
+    @Override
+    public void setFlags(boolean key, boolean value) {
+        loginRequired = key && value;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> T getExtra(Intent intent) {
+        return (T) intent.getStringExtra(EXTRA_PARAM);
+    }
+
+    @Override
+    public String getIntentAction(Intent intent) {
+        return intent.getAction();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> T getSetting(String key, boolean persistent) {
+        return persistent ? (T) SPManager.getInstance().getString(key, null) : (T) tempData.get(key);
+    }
+
+    @Override
+    public String getStringSetting(String key, boolean allowNull) {
+        String v = SPManager.getInstance().getString(key, null);
+        return v == null && !allowNull ? "" : v;
+    }
+
+    @Override
+    public void putSetting(String key, Object value) {
+        SPManager.getInstance().putString(key, value == null ? null : String.valueOf(value));
+    }
+
+    @Override
+    public void putString(String key, String value) {
+        SPManager.getInstance().putString(key, value);
+    }
+
+    @Override
+    public synchronized void put(String key, Object value) {
+        tempData.put(key, value);
+    }
+
+    @Override
+    public synchronized Object getValue(String key, boolean remove) {
+        return remove ? tempData.remove(key) : tempData.get(key);
+    }
+
+    @Override
+    public void dismissToast(String message) {
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showMessageDialog(Context context, int title, String message) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    @Override
+    public HostView getHostView() {
+        throw new UnsupportedOperationException("no host view in this app");
+    }
+
+    @Override
+    public String encryptText(String input) {
+        throw new UnsupportedOperationException("encryptText");
+    }
+
+    @Override
+    public String translate(String hash) {
+        throw new UnsupportedOperationException("translate");
+    }
+
+    @Override
+    public void initAppState(Context context, AppConfig config, RuntimeData data) {
+        data.init(context, config);
+    }
+
+    @Override
+    public AppConfig getAppConfig() {
+        return RuntimeData.getInstance().getAppConfig();
+    }
+
+    @Override
+    public void setLoginRequired(boolean required) {
+        loginRequired = required;
+    }
+
+    public boolean isLoginRequired() {
+        return loginRequired;
+    }
+
+    @Override
+    public void loadProtocolUrlList(RequestDataCallback<ProtocolUrlListP> callback) {
+        throw new UnsupportedOperationException("loadProtocolUrlList");
+    }
+
+    @Override
+    public void logoutRequest(RequestDataCallback<GeneralResultP> callback) {
+        throw new UnsupportedOperationException("logoutRequest");
+    }
+
+    @Override
+    public void bindDevice(String deviceId, RequestDataCallback<GeneralResultP> callback) {
+        throw new UnsupportedOperationException("bindDevice");
+    }
+
+    @Override
+    public void reportLocation(RequestDataCallback<Location> callback) {
+        throw new UnsupportedOperationException("reportLocation");
+    }
+
+    @Override
+    public void requestLegacy(String path, int method, RequestDataCallback<GeneralResultP> callback) {
+        throw new UnsupportedOperationException("requestLegacy");
+    }
+
+    @Override
+    public void uploadFile(String filePath, String mimeType, String param, int accessLevel, RequestDataCallback<GeneralResultP> callback) {
+        throw new UnsupportedOperationException("uploadFile");
+    }
+}

@@ -1,0 +1,4 @@
+package com.app.model.dao.bean;
+
+public class ChatMsgDM {
+}

@@ -1,0 +1,85 @@
+package com.app.model.net;
+
+import com.app.model.protocol.BaseProtocol;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Proxy;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Implements the app.api interfaces over HTTPCaller. Each method is a row of ROUTES: the server
+ * path, then a form-field name for each argument before the callback ("*" sends the fields of a
+ * bean argument, "-" leaves the argument out). The reply type is the callback's type argument.
+ */
+public class ApiClient {
+    private static final Map<String, String[]> ROUTES = new HashMap<>();
+
+    static {
+        route("fetchClientConfig", "/api/client/config");
+        route("fetchCurrentUser", "/api/users/current");
+        route("loginWithThirdParty", "/api/auths/login_third", "token", "code", "type", "-");
+    }
+
+    private static void route(String method, String path, String... fields) {
+        String[] row = new String[fields.length + 1];
+        row[0] = path;
+        System.arraycopy(fields, 0, row, 1, fields.length);
+        ROUTES.put(method, row);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T create(Class<T> api) {
+        return (T) Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[]{api}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.invoke(ApiClient.class, args);
+            }
+            String[] row = ROUTES.get(method.getName());
+            if (row == null) {
+                throw new UnsupportedOperationException(api.getSimpleName() + "." + method.getName() + " has no server route");
+            }
+            call(method, row, args == null ? new Object[0] : args);
+            return null;
+        });
+    }
+
+    private static void call(Method method, String[] row, Object[] args) throws IllegalAccessException {
+        List<NameValuePair> params = new ArrayList<>();
+        RequestDataCallback<Object> callback = null;
+        Type replyType = Object.class;
+        Type[] types = method.getGenericParameterTypes();
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] instanceof RequestDataCallback || types[i].toString().contains(RequestDataCallback.class.getName())) {
+                callback = (RequestDataCallback<Object>) args[i];
+                if (types[i] instanceof ParameterizedType) {
+                    replyType = ((ParameterizedType) types[i]).getActualTypeArguments()[0];
+                }
+            } else if (i + 1 < row.length && args[i] != null && !"-".equals(row[i + 1])) {
+                if ("*".equals(row[i + 1])) {
+                    addFields(params, args[i]);
+                } else {
+                    params.add(new NameValuePair(row[i + 1], String.valueOf(args[i])));
+                }
+            }
+        }
+        HTTPCaller.Instance().post(replyType, row[0], params, callback);
+    }
+
+    private static void addFields(List<NameValuePair> params, Object bean) throws IllegalAccessException {
+        for (Field f : bean.getClass().getFields()) {
+            if (Modifier.isStatic(f.getModifiers()) || f.getDeclaringClass() == BaseProtocol.class || "sid".equals(f.getName())) {
+                continue;
+            }
+            Object v = f.get(bean);
+            if (v instanceof String && !((String) v).isEmpty() || v instanceof Number && ((Number) v).intValue() != 0) {
+                params.add(new NameValuePair(f.getName(), String.valueOf(v)));
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.app.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.api.ServiceLocator;
+
+import com.app.model.RuntimeData;
+import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.bean.User;
+
+import widget.BaseView;
+
+/**
+ * A screen's logic: talks to the server through app.api and to its view.
+ */
+public abstract class BasePresenter {
+
+    public abstract BaseView getView();
+
+    public ServiceRegistry.ServiceRegistry getRouter() {
+        return ServiceLocator.serviceRegistry();
+    }
+
+    public Context getContext() {
+        return RuntimeData.getInstance().getContext();
+    }
+
+    public Activity getActivity() {
+        return RuntimeData.getInstance().getCurrentActivity();
+    }
+
+    public User getCurrentUser() {
+        return RuntimeData.getInstance().getUser();
+    }
+
+    /**
+     * True for a successful reply; otherwise the server's reason (or a network message) is shown.
+     */
+    public boolean checkCallbackData(BaseProtocol protocol, boolean showError) {
+        if (protocol != null && protocol.isErrorNone()) {
+            return true;
+        }
+        if (showError && getView() != null) {
+            getView().showToast(protocol == null || protocol.getError_reason() == null ? "网络连接失败" : protocol.getError_reason());
+        }
+        return false;
+    }
+}

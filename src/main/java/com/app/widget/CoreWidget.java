@@ -1,0 +1,118 @@
+package com.app.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.app.activity.BaseActivity;
+import com.app.presenter.BasePresenter;
+
+import widget.BaseView;
+
+/**
+ * A screen's body: a view in the activity's layout (id widget) that loads its own layout and
+ * holds the screen's logic. The activity starts it with start(activity).
+ */
+public class CoreWidget extends FrameLayout implements BaseView {
+    public BaseActivity mActivity;
+
+    public CoreWidget(Context context) {
+        super(context);
+    }
+
+    public CoreWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CoreWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void start(BaseActivity activity) {
+        mActivity = activity;
+        if (activity instanceof BaseView) {
+            setWidgetView((BaseView) activity);
+        }
+        getPresenter();
+        onCreateContent();
+        addViewAction();
+        onAfterCreate();
+    }
+
+    public BasePresenter getPresenter() {
+        return null;
+    }
+
+    public void setWidgetView(BaseView view) {
+    }
+
+    public void onCreateContent() {
+    }
+
+    public void addViewAction() {
+    }
+
+    public void onAfterCreate() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void loadLayout(int layoutId) {
+        LayoutInflater.from(getContext()).inflate(layoutId, this, true);
+    }
+
+    public void setViewOnClick(int id, View.OnClickListener listener) {
+        View v = findViewById(id);
+        if (v != null) {
+            v.setOnClickListener(listener);
+        }
+    }
+
+    public void setVisibility(int id, int visibility) {
+        View v = findViewById(id);
+        if (v != null) {
+            v.setVisibility(visibility);
+        }
+    }
+
+    public String getParamStr() {
+        return mActivity == null ? null : mActivity.getParamStr();
+    }
+
+    @Override
+    public void showToast(String text) {
+        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(int resId) {
+        showToast(getContext().getString(resId));
+    }
+
+    public void showProgress() {
+        if (mActivity != null) {
+            mActivity.showProgress();
+        }
+    }
+
+    public void hideProgress() {
+        if (mActivity != null) {
+            mActivity.hideProgress();
+        }
+    }
+
+    public void finish() {
+        if (mActivity != null) {
+            mActivity.finish();
+        }
+    }
+}

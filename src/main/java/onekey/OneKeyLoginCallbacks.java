@@ -1,0 +1,12 @@
+package onekey;
+
+public class OneKeyLoginCallbacks {
+
+    /**
+     * The login page was closed by the user: the login ends.
+     */
+    public static void dismiss(MentionHelper helper) {
+        OneKeyLogin.getInstance().quit();
+        helper.onFinish();
+    }
+}

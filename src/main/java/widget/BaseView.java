@@ -1,0 +1,9 @@
+package widget;
+
+/**
+ * What a presenter talks to: a screen or a widget.
+ */
+public interface BaseView {
+
+    void showToast(String text);
+}

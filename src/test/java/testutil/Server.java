@@ -1,0 +1,42 @@
+package testutil;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.app.model.net.HTTPCaller;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the stand-in server on a free port and points the app's client at it.
+ */
+public class Server {
+
+    public static StubServer start() {
+        StubServer server = new StubServer(0);
+        server.start();
+        HTTPCaller.Instance().setBaseUrl(server.url());
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds (server replies arrive on it), at most 5 s.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,491 @@
+// Stand-in for the app's backend server, which cannot be had: keeps its own state in memory and computes every answer from it. Listens on 127.0.0.1 only.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class StubServer {
+    static final long SMS_VALID_MS = 10 * 60 * 1000L;
+    static final int MAX_UPLOAD = 20 * 1024 * 1024;
+    static final String COMPLETE_PROFILE = "app://users/complete_profile";
+
+    /** Something an endpoint refuses; becomes the reply's error / error_reason. */
+    static class Refused extends RuntimeException {
+        final int code;
+
+        Refused(int code, String reason) {
+            super(reason);
+            this.code = code;
+        }
+    }
+
+    static class User {
+        int id;
+        String nickname = "", avatarUrl = "", birthday = "", mobile = "";
+        int sex;
+    }
+
+    record SmsCode(String code, long sentAt, boolean used) {}
+
+    record Upload(String name, byte[] bytes) {}
+
+    record Report(int id, int userId, String type, String data, long time) {}
+
+    /** One request as an endpoint sees it. */
+    static class Req {
+        Map<String, String> params;
+        byte[] body;
+        User user;
+        String sid;
+
+        String p(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v.trim();
+        }
+    }
+
+    interface Api {
+        Map<String, Object> handle(Req r);
+    }
+
+    record Route(Api api, boolean login, boolean rawBody) {}
+
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final SecureRandom random = new SecureRandom();
+    private final HttpServer http;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+
+    // State, guarded by `this`.
+    private final Map<String, Object> config = new LinkedHashMap<>();
+    private final Map<String, String> pages = new LinkedHashMap<>();
+    private final Map<Integer, User> users = new LinkedHashMap<>();
+    private final Map<String, Integer> sessions = new HashMap<>();
+    private final Map<String, Integer> identities = new HashMap<>();
+    private final Map<String, SmsCode> smsCodes = new HashMap<>();
+    private final List<Upload> uploads = new ArrayList<>();
+    private final List<Report> reports = new ArrayList<>();
+    private final Map<String, Integer> counts = new HashMap<>();
+    private int nextUserId = 1000;
+
+    public StubServer(int port) {
+        config.put("one_key_login", true);
+        config.put("sms_interval", 60);
+        pages.put("/m/agreement", "用户协议");
+        pages.put("/m/privacy", "隐私政策");
+
+        routes.put("/api/client/config", new Route(this::clientConfig, false, false));
+        routes.put("/api/users/current", new Route(this::current, true, false));
+        routes.put("/api/auths/sms_code", new Route(this::smsCode, false, false));
+        routes.put("/api/auths/login_phone", new Route(this::loginPhone, false, false));
+        routes.put("/api/auths/login_third", new Route(this::loginThird, false, false));
+        routes.put("/api/users/update", new Route(this::update, true, false));
+        routes.put("/api/uploads/file", new Route(this::uploadFile, true, true));
+        routes.put("/api/users/report", new Route(this::report, false, false));
+        routes.put("/api/users/logout", new Route(this::logout, false, false));
+
+        try {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        http.setExecutor(pool);
+        http.createContext("/", this::exchange);
+    }
+
+    public void start() {
+        http.start();
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    // ---- API for tests ----
+
+    public synchronized String lastSmsCode(String mobile) {
+        SmsCode c = smsCodes.get(mobile);
+        return c == null ? null : c.code();
+    }
+
+    public synchronized Map<String, Object> user(int id) {
+        User u = users.get(id);
+        return u == null ? null : fields(u);
+    }
+
+    public synchronized Map<String, Object> userByMobile(String mobile) {
+        User u = findByMobile(mobile);
+        return u == null ? null : fields(u);
+    }
+
+    public synchronized String createSession(String mobile) {
+        User u = findByMobile(mobile);
+        if (u == null) {
+            u = newUser(mobile);
+        }
+        return newSession(u);
+    }
+
+    public synchronized int requestCount(String path) {
+        return counts.getOrDefault(path, 0);
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        StubServer s = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        s.start();
+        System.out.println("stub server on " + s.url());
+        Thread.currentThread().join();
+    }
+
+    // ---- endpoints ----
+
+    private Map<String, Object> clientConfig(Req r) {
+        Map<String, Object> m = ok();
+        m.put("server_time", System.currentTimeMillis());
+        m.putAll(config);
+        m.put("agreement_url", url() + "/m/agreement");
+        m.put("privacy_url", url() + "/m/privacy");
+        return m;
+    }
+
+    private Map<String, Object> current(Req r) {
+        return userJson(r.user, r.sid);
+    }
+
+    private Map<String, Object> smsCode(Req r) {
+        String mobile = r.p("mobile");
+        if (!isMobile(mobile)) {
+            throw new Refused(-1, "请输入正确的手机号");
+        }
+        long now = System.currentTimeMillis();
+        SmsCode old = smsCodes.get(mobile);
+        int interval = (Integer) config.get("sms_interval");
+        if (old != null && now - old.sentAt() < interval * 1000L) {
+            throw new Refused(-1, "请稍后再试");
+        }
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(mobile, new SmsCode(code, now, false));
+        System.out.println("SMS code for " + mobile + ": " + code);
+        return ok();
+    }
+
+    private Map<String, Object> loginPhone(Req r) {
+        String mobile = r.p("mobile");
+        SmsCode c = smsCodes.get(mobile);
+        if (c == null || c.used() || System.currentTimeMillis() - c.sentAt() > SMS_VALID_MS
+                || !c.code().equals(r.p("code"))) {
+            throw new Refused(-1, "验证码错误");
+        }
+        smsCodes.put(mobile, new SmsCode(c.code(), c.sentAt(), true));
+        User u = findByMobile(mobile);
+        if (u == null) {
+            u = newUser(mobile);
+        }
+        return userJson(u, newSession(u));
+    }
+
+    private Map<String, Object> loginThird(Req r) {
+        String type = r.p("type");
+        String token = r.p("token");
+        if (!type.equals("aliyun") && !type.equals("wechat")) {
+            throw new Refused(-1, "不支持的登录方式");
+        }
+        if (token.isEmpty()) {
+            throw new Refused(-1, "授权失败");
+        }
+        String mobile = "";
+        if (type.equals("aliyun")) {
+            mobile = token.startsWith("+86") ? token.substring(3) : token;
+            if (!isMobile(mobile)) {
+                throw new Refused(-1, "授权失败");
+            }
+            token = mobile;
+        }
+        String key = type + ":" + token;
+        User u = identities.containsKey(key) ? users.get(identities.get(key)) : null;
+        if (u == null && !mobile.isEmpty()) {
+            u = findByMobile(mobile);
+        }
+        if (u == null) {
+            u = newUser(mobile);
+        }
+        identities.put(key, u.id);
+        return userJson(u, newSession(u));
+    }
+
+    private Map<String, Object> update(Req r) {
+        User u = r.user;
+        String nickname = r.p("nickname");
+        String sex = r.p("sex");
+        String birthday = r.p("birthday");
+        String avatar = r.p("avatar_url");
+        if (!nickname.isEmpty()) {
+            for (User o : users.values()) {
+                if (o != u && o.nickname.equals(nickname)) {
+                    throw new Refused(-1, "昵称已被使用");
+                }
+            }
+        }
+        if (!birthday.isEmpty()) {
+            try {
+                if (!birthday.matches("\\d{4}-\\d{2}-\\d{2}") || LocalDate.parse(birthday).isAfter(LocalDate.now())) {
+                    throw new Refused(-1, "生日格式错误");
+                }
+            } catch (DateTimeParseException e) {
+                throw new Refused(-1, "生日格式错误");
+            }
+        }
+        if (!sex.isEmpty() && !sex.equals("1") && !sex.equals("2")) {
+            throw new Refused(-1, "性别错误");
+        }
+        if (!nickname.isEmpty()) {
+            u.nickname = nickname;
+        }
+        if (!sex.isEmpty()) {
+            u.sex = Integer.parseInt(sex);
+        }
+        if (!birthday.isEmpty()) {
+            u.birthday = birthday;
+        }
+        if (!avatar.isEmpty()) {
+            u.avatarUrl = avatar;
+        }
+        return userJson(u, null);
+    }
+
+    private Map<String, Object> uploadFile(Req r) {
+        if (r.body.length == 0) {
+            throw new Refused(-1, "文件为空");
+        }
+        if (r.body.length > MAX_UPLOAD) {
+            throw new Refused(-1, "文件过大");
+        }
+        String name = r.p("name").replaceAll("[/\\\\]", "_");
+        if (name.isEmpty()) {
+            name = "file";
+        }
+        uploads.add(new Upload(name, r.body));
+        Map<String, Object> m = ok();
+        m.put("url", url() + "/files/" + uploads.size() + "/"
+                + URLEncoder.encode(name, StandardCharsets.UTF_8).replace("+", "%20"));
+        m.put("size", r.body.length);
+        return m;
+    }
+
+    private Map<String, Object> report(Req r) {
+        int id = reports.size() + 1;
+        reports.add(new Report(id, r.user == null ? 0 : r.user.id, r.p("type"), r.p("data"), System.currentTimeMillis()));
+        Map<String, Object> m = ok();
+        m.put("id", id);
+        return m;
+    }
+
+    private Map<String, Object> logout(Req r) {
+        if (r.sid != null) {
+            sessions.remove(r.sid);
+        }
+        return ok();
+    }
+
+    // ---- state helpers (callers hold the lock) ----
+
+    private static boolean isMobile(String s) {
+        return s.matches("1\\d{10}");
+    }
+
+    private User findByMobile(String mobile) {
+        if (mobile == null || mobile.isEmpty()) {
+            return null;
+        }
+        for (User u : users.values()) {
+            if (u.mobile.equals(mobile)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private User newUser(String mobile) {
+        User u = new User();
+        u.id = nextUserId++;
+        u.mobile = mobile == null ? "" : mobile;
+        users.put(u.id, u);
+        return u;
+    }
+
+    private String newSession(User u) {
+        byte[] b = new byte[16];
+        random.nextBytes(b);
+        StringBuilder sid = new StringBuilder();
+        for (byte x : b) {
+            sid.append(String.format("%02x", x));
+        }
+        sessions.put(sid.toString(), u.id);
+        return sid.toString();
+    }
+
+    private static Map<String, Object> fields(User u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", u.id);
+        m.put("nickname", u.nickname);
+        m.put("avatar_url", u.avatarUrl);
+        m.put("sex", u.sex);
+        m.put("birthday", u.birthday);
+        m.put("mobile", u.mobile);
+        return m;
+    }
+
+    private static Map<String, Object> userJson(User u, String sid) {
+        Map<String, Object> m = ok();
+        m.putAll(fields(u));
+        if (sid != null) {
+            m.put("sid", sid);
+        }
+        m.put("redirect_url", u.nickname.isEmpty() || u.sex == 0 ? COMPLETE_PROFILE : "");
+        return m;
+    }
+
+    private static Map<String, Object> ok() {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("error", 0);
+        m.put("error_reason", "");
+        return m;
+    }
+
+    // ---- HTTP ----
+
+    private void exchange(HttpExchange ex) throws IOException {
+        try (ex) {
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> params = parseForm(ex.getRequestURI().getRawQuery());
+            Route route = routes.get(path);
+            byte[] body = ex.getRequestBody().readAllBytes();
+            if (route != null && !route.rawBody()) {
+                params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
+            }
+            System.out.println(ex.getRequestMethod() + " " + path + " " + params
+                    + (route != null && route.rawBody() ? " (" + body.length + " bytes)" : ""));
+            synchronized (this) {
+                counts.merge(path, 1, Integer::sum);
+            }
+            if (route == null && path.startsWith("/files/")) {
+                serveFile(ex, path);
+                return;
+            }
+            if (route == null && pages.containsKey(path)) {
+                String title;
+                synchronized (this) {
+                    title = pages.get(path);
+                }
+                send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                        + title + "</title></head><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Map<String, Object> reply;
+            try {
+                if (route == null) {
+                    throw new Refused(-404, "unknown api " + path);
+                }
+                Req r = new Req();
+                r.params = params;
+                r.body = body;
+                synchronized (this) {
+                    String sid = r.p("sid");
+                    r.sid = sid.isEmpty() ? null : sid;
+                    Integer uid = r.sid == null ? null : sessions.get(r.sid);
+                    r.user = uid == null ? null : users.get(uid);
+                    if (route.login() && r.user == null) {
+                        throw new Refused(-100, "请先登录");
+                    }
+                    reply = route.api().handle(r);
+                }
+            } catch (Refused e) {
+                reply = new LinkedHashMap<>();
+                reply.put("error", e.code);
+                reply.put("error_reason", e.getMessage());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                reply = new LinkedHashMap<>();
+                reply.put("error", -500);
+                reply.put("error_reason", "服务器错误: " + e);
+            }
+            send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private void serveFile(HttpExchange ex, String path) throws IOException {
+        String[] parts = path.split("/", 4); // "", "files", n, name
+        Upload up = null;
+        if (parts.length == 4 && parts[2].matches("\\d{1,9}")) {
+            int n = Integer.parseInt(parts[2]);
+            synchronized (this) {
+                if (n >= 1 && n <= uploads.size() && uploads.get(n - 1).name().equals(parts[3])) {
+                    up = uploads.get(n - 1);
+                }
+            }
+        }
+        if (up == null) {
+            send(ex, 404, "text/plain; charset=utf-8", ("no file " + path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String type = URLConnection.guessContentTypeFromName(up.name());
+        send(ex, 200, type == null ? "application/octet-stream" : type, up.bytes());
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        ex.getResponseBody().write(bytes);
+    }
+
+    private static Map<String, String> parseForm(String s) {
+        Map<String, String> m = new LinkedHashMap<>();
+        if (s == null || s.isEmpty()) {
+            return m;
+        }
+        for (String pair : s.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                m.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            } catch (IllegalArgumentException e) {
+                m.put(k, v);
+            }
+        }
+        return m;
+    }
+}
