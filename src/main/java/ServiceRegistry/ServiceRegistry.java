@@ -5,20 +5,44 @@ import android.content.Context;
 import com.app.model.protocol.bean.User;
 
 /**
- * The app's router as its callers reach it through ServiceLocator.serviceRegistry() and
- * BasePresenter.getRouter().
+ * The app's router as its callers reach it through ServiceLocator.serviceRegistry(),
+ * BasePresenter.getRouter() and the login presenters' getNavigator(). A page is an Activity class.
  */
 public interface ServiceRegistry {
 
     void onAccountRelieved(User user);
 
+    void relieveCancellation(User user);
+
+    void openRelieveCancellation(User user);
+
     void startMainActivity(Context context, int flags);
+
+    void startPage(Class<?> page, int flags);
+
+    void openHome(Class<?> page, int flags);
+
+    void launch(Class<?> page, int flags);
 
     void openSwitchLogin();
 
+    /**
+     * The phone login for the number kept under the setting "phone".
+     */
     void openPhoneLogin();
+
+    void submitPhone(String phone);
+
+    void openOneKeyLogin();
+
+    void oneKeyLogin();
 
     void openCompleteProfile();
 
     void openUrl(String url);
+
+    /**
+     * 1: the user agreement, 2: the privacy policy.
+     */
+    void openProtocol(int type);
 }

@@ -1,15 +1,20 @@
 package executor;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The app's background executors.
+ * The app's executors: the main thread's (for work on views) and a background pool.
  */
 public class ExecutorHolder {
     private static ExecutorHolder instance;
 
     private final ExecutorService ioExecutor = Executors.newCachedThreadPool();
+    private final MainExecutor mainExecutor = new MainExecutor();
 
     public static synchronized ExecutorHolder getInstance() {
         if (instance == null) {
@@ -20,5 +25,21 @@ public class ExecutorHolder {
 
     public ExecutorService getIoExecutor() {
         return ioExecutor;
+    }
+
+    public MainExecutor getExecutor() {
+        return mainExecutor;
+    }
+
+    public static class MainExecutor implements Executor {
+
+        @Override
+        public void execute(Runnable r) {
+            new Handler(Looper.getMainLooper()).post(r);
+        }
+
+        public void executeDelayed(Runnable r, long delayMillis) {
+            new Handler(Looper.getMainLooper()).postDelayed(r, delayMillis);
+        }
     }
 }

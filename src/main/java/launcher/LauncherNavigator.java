@@ -1,5 +1,8 @@
 package launcher;
 
+import android.content.Context;
+import android.content.Intent;
+
 import app.api.ServiceLocator;
 
 import com.app.activity.BaseLauncherActivity;
@@ -33,6 +36,22 @@ public class LauncherNavigator {
 
     public static void showToast(CoreWidget widget, String text) {
         widget.showToast(text);
+    }
+
+    public static void showToastBottom(CoreWidget widget, String text) {
+        widget.showToast(text);
+    }
+
+    /**
+     * Restarts the app from its launcher, closing this screen.
+     */
+    public static void gotoLauncher(CoreWidget widget) {
+        Context context = widget.getContext();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent != null) {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        }
+        widget.finish();
     }
 
     /**

@@ -1,7 +1,5 @@
 package launcher;
 
-import android.app.Activity;
-
 import com.app.model.protocol.bean.User;
 
 import widget.BaseView;
@@ -46,8 +44,13 @@ public interface LauncherView extends BaseView {
     default void onLoginSuccess(User user) {
     }
 
-    default Activity getCurrentActivity() {
-        return null;
+    default void adjustAuthPageLayout() {
+    }
+
+    default void gotoLauncher() {
+    }
+
+    default void toPhoneLogin(String phone) {
     }
 
     default void toLogin() {

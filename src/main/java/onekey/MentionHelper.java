@@ -10,15 +10,18 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
  */
 public abstract class MentionHelper {
 
-    public abstract void onCustomViewClick(String viewTag, Object extData, PhoneNumberAuthHelper authHelper);
+    public abstract void onAuthEvent(String code, Object extData, PhoneNumberAuthHelper authHelper);
 
     public abstract void onSuccess(String token);
 
-    public abstract void onDismiss();
+    public abstract void onFailure(String reason);
 
-    public abstract void onViewCreated(View source);
+    /**
+     * The page was closed and the app's own page shows again.
+     */
+    public abstract void onRestore();
+
+    public abstract void onViewCreated(View page);
 
     public abstract void onFinish();
-
-    public abstract void onTokenFailed(String token);
 }

@@ -6,7 +6,7 @@ public class OneKeyLoginCallbacks {
      * The login page was closed by the user: the login ends.
      */
     public static void dismiss(MentionHelper helper) {
-        OneKeyLogin.getInstance().quit();
+        OneKeyLoginManager.getInstance().quit();
         helper.onFinish();
     }
 }

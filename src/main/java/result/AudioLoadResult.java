@@ -1,27 +1,27 @@
 package result;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import java.util.Map;
 
 /**
- * Result fields handed to an AudioDownloadCallback, kept as JSON.
+ * Result fields handed to an AudioDownloadCallback.
  */
 public class AudioLoadResult {
-    public final JsonObject data;
+    public final Map<String, Object> data;
 
-    public AudioLoadResult(JsonObject data) {
+    public AudioLoadResult(Map<String, Object> data) {
         this.data = data;
     }
 
     public <T> T getObject(String key, Class<T> type) {
-        return new Gson().fromJson(data.get(key), type);
+        return type.cast(data.get(key));
     }
 
-    public String get(String key) {
-        return data.has(key) ? data.get(key).getAsString() : null;
+    public Object get(String key) {
+        return data.get(key);
     }
 
     public int getInteger(String key) {
-        return data.has(key) ? data.get(key).getAsInt() : 0;
+        Object v = data.get(key);
+        return v instanceof Number ? ((Number) v).intValue() : 0;
     }
 }

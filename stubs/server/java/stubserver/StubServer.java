@@ -16,6 +16,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
+import java.time.Period;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,8 +43,8 @@ public class StubServer {
 
     static class User {
         int id;
-        String nickname = "", avatarUrl = "", birthday = "", mobile = "";
-        int sex;
+        String nickname = "", avatarUrl = "", birthday = "", mobile = "", age = "", income = "", marriage = "";
+        int sex = -1;
     }
 
     record SmsCode(String code, long sentAt, boolean used) {}
@@ -249,6 +250,10 @@ public class StubServer {
         String sex = r.p("sex");
         String birthday = r.p("birthday");
         String avatar = r.p("avatar_url");
+        String age = r.p("age");
+        if (!age.isEmpty() && !age.matches("\\d{1,3}")) {
+            throw new Refused(-1, "年龄错误");
+        }
         if (!nickname.isEmpty()) {
             for (User o : users.values()) {
                 if (o != u && o.nickname.equals(nickname)) {
@@ -265,7 +270,10 @@ public class StubServer {
                 throw new Refused(-1, "生日格式错误");
             }
         }
-        if (!sex.isEmpty() && !sex.equals("1") && !sex.equals("2")) {
+        if (sex.equals("-1")) {
+            sex = "";
+        }
+        if (!sex.isEmpty() && !sex.equals("0") && !sex.equals("1")) {
             throw new Refused(-1, "性别错误");
         }
         if (!nickname.isEmpty()) {
@@ -280,7 +288,16 @@ public class StubServer {
         if (!avatar.isEmpty()) {
             u.avatarUrl = avatar;
         }
-        return userJson(u, null);
+        if (!age.isEmpty()) {
+            u.age = age;
+        }
+        if (!r.p("income").isEmpty()) {
+            u.income = r.p("income");
+        }
+        if (!r.p("marriage").isEmpty()) {
+            u.marriage = r.p("marriage");
+        }
+        return userJson(u, r.sid);
     }
 
     private Map<String, Object> uploadFile(Req r) {
@@ -362,6 +379,9 @@ public class StubServer {
         m.put("sex", u.sex);
         m.put("birthday", u.birthday);
         m.put("mobile", u.mobile);
+        m.put("age", u.age);
+        m.put("income", u.income);
+        m.put("marriage", u.marriage);
         return m;
     }
 
@@ -371,7 +391,9 @@ public class StubServer {
         if (sid != null) {
             m.put("sid", sid);
         }
-        m.put("redirect_url", u.nickname.isEmpty() || u.sex == 0 ? COMPLETE_PROFILE : "");
+        String age = !u.age.isEmpty() ? u.age : u.birthday.isEmpty() ? "" : String.valueOf(Period.between(LocalDate.parse(u.birthday), LocalDate.now()).getYears());
+        m.put("age_text", age.isEmpty() ? "" : age + "岁");
+        m.put("redirect_url", u.sex < 0 ? COMPLETE_PROFILE : "");
         return m;
     }
 

@@ -1,8 +1,11 @@
 package com.app.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.app.controller.AppController;
+import com.app.model.RuntimeData;
 import com.app.widget.CoreWidget;
 
 /**
@@ -11,14 +14,21 @@ import com.app.widget.CoreWidget;
  */
 public class BaseActivity extends CoreActivity {
     public CoreWidget widget;
+    public boolean showLocationRequest;
+    public boolean showAd = true;
+    public boolean needStatistical = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        onBeforeCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         onCreateContent(savedInstanceState);
         widget = onCreateWidget();
         addViewAction();
         onAfterCreate(savedInstanceState);
+    }
+
+    public void onBeforeCreate(Bundle savedInstanceState) {
     }
 
     public void onCreateContent(Bundle savedInstanceState) {
@@ -39,6 +49,42 @@ public class BaseActivity extends CoreActivity {
      */
     public String getParamStr() {
         return getIntent().getStringExtra(AppController.EXTRA_PARAM);
+    }
+
+    public void setShowAd(boolean showAd) {
+        this.showAd = showAd;
+    }
+
+    public void setNeedStatistical(boolean needStatistical) {
+        this.needStatistical = needStatistical;
+    }
+
+    /**
+     * Review mode ("auth"): the app shows its reduced screens.
+     */
+    public boolean isAuthBlockDistrict() {
+        return RuntimeData.getInstance().getAppConfig().authMode;
+    }
+
+    public void goTo(Class<? extends Activity> cls, int flags) {
+        startActivity(new Intent(this, cls).addFlags(flags));
+    }
+
+    /**
+     * An app event; the screen hands it to its widget.
+     */
+    public void customBus(Object bean) {
+        if (widget != null) {
+            widget.customBus(bean);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (widget != null) {
+            widget.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

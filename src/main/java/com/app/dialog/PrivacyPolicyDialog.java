@@ -12,9 +12,9 @@ import com.app.base.R;
 public class PrivacyPolicyDialog {
 
     public interface PrivacyListener {
-        void onAgree();
+        void onConfirm();
 
-        void onDisagree();
+        void onCancel();
     }
 
     private final AlertDialog dialog;
@@ -26,10 +26,10 @@ public class PrivacyPolicyDialog {
                 .setMessage(R.string.privacy_policy_content)
                 .setCancelable(false)
                 .setPositiveButton(R.string.privacy_policy_agree, (d, w) -> {
-                    if (listener != null) listener.onAgree();
+                    if (listener != null) listener.onConfirm();
                 })
                 .setNegativeButton(R.string.privacy_policy_disagree, (d, w) -> {
-                    if (listener != null) listener.onDisagree();
+                    if (listener != null) listener.onCancel();
                 })
                 .create();
     }

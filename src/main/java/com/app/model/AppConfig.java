@@ -10,6 +10,12 @@ public class AppConfig {
     public String channel = "official";
     public boolean debug;
     public String serverUrl;
+    public boolean authMode;
+    public boolean oneKeyLoginEnabled = true;
+
+    public static AppConfig getInstance() {
+        return RuntimeData.getInstance().getAppConfig();
+    }
 
     public boolean getDebug() {
         return debug;

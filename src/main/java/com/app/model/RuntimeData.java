@@ -15,7 +15,7 @@ import java.io.File;
 /**
  * What the running app knows: its context and config, the logged-in user and the activity on top.
  */
-public class RuntimeData {
+public class RuntimeData extends BaseRuntimeData {
     private static RuntimeData instance;
 
     private Context context;
@@ -47,6 +47,7 @@ public class RuntimeData {
         return appConfig;
     }
 
+    @Override
     public User getUser() {
         if (user == null) {
             String json = SPManager.getInstance().getString("current_user", null);

@@ -1,5 +1,6 @@
 package com.app.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -12,5 +13,9 @@ public class Util {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    public static boolean isActivityUseable(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 }

@@ -47,7 +47,7 @@ public class LoginBaseWidget extends BaseWidget implements LauncherView {
         privacyPolicyDialog = new PrivacyPolicyDialog(getContext());
         privacyPolicyDialog.setListener(new PrivacyPolicyDialog.PrivacyListener() {
             @Override
-            public void onAgree() {
+            public void onConfirm() {
                 onPrivacyAccepted(mActivity);
                 if (mActivity instanceof BaseLauncherActivity) {
                     ((BaseLauncherActivity) mActivity).afterPrivacyPolicyDialog();
@@ -55,7 +55,7 @@ public class LoginBaseWidget extends BaseWidget implements LauncherView {
             }
 
             @Override
-            public void onDisagree() {
+            public void onCancel() {
                 finish();
             }
         });
@@ -63,6 +63,10 @@ public class LoginBaseWidget extends BaseWidget implements LauncherView {
     }
 
     public void onPrivacyAccepted(Activity activity) {
+    }
+
+    public Activity getCurrentActivity() {
+        return mActivity;
     }
 
     @Override

@@ -1,10 +1,13 @@
 package com.app.widget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.activity.BaseActivity;
@@ -67,6 +70,53 @@ public class CoreWidget extends FrameLayout implements BaseView {
     public void onDestroy() {
     }
 
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void customBus(Object bean) {
+    }
+
+    public BaseActivity getActivity() {
+        return mActivity;
+    }
+
+    public String getString(int resId) {
+        return getContext().getString(resId);
+    }
+
+    public void setText(int id, String text) {
+        View v = findViewById(id);
+        if (v instanceof TextView) {
+            ((TextView) v).setText(text);
+        }
+    }
+
+    public void setImageResource(int id, int resId) {
+        View v = findViewById(id);
+        if (v instanceof ImageView) {
+            ((ImageView) v).setImageResource(resId);
+        }
+    }
+
+    public void setSelected(int id, boolean selected) {
+        View v = findViewById(id);
+        if (v != null) {
+            v.setSelected(selected);
+        }
+    }
+
+    public void setViewOnClick(View v, View.OnClickListener listener) {
+        if (v != null) {
+            v.setOnClickListener(listener);
+        }
+    }
+
+    public void setVisibility(View v, int visibility) {
+        if (v != null) {
+            v.setVisibility(visibility);
+        }
+    }
+
     public void loadLayout(int layoutId) {
         LayoutInflater.from(getContext()).inflate(layoutId, this, true);
     }
@@ -102,6 +152,10 @@ public class CoreWidget extends FrameLayout implements BaseView {
         if (mActivity != null) {
             mActivity.showProgress();
         }
+    }
+
+    public void showProgress(boolean cancelable) {
+        showProgress();
     }
 
     public void hideProgress() {

@@ -41,15 +41,15 @@ import java.util.TimerTask;
 
 import listener.BaseClickListener;
 
-import mvp.MineDynamicContract;
+import com.app.presenter.BasePresenter;
 
 import callback.AudioDownloadCallback;
 
 import wechat.WeChatApi;
 
-import statusbar.TitleBarAdapter;
+import titlebar.TitleBarHelper;
 
-import config.AppConfig;
+import com.app.model.AppConfig;
 
 /**
  * 类描述：用户登录的widget
@@ -147,7 +147,7 @@ public class InputPhoneLoginWidget extends BaseWidget implements LoginView {
 
     public AudioDownloadCallback weChatLoginCallback = new AudioDownloadCallback() {
         @Override
-        public void onLoadResult(String url, AudioLoadResult result) {
+        public void onResult(String url, AudioLoadResult result) {
             MLog.i("dev", "uri:" + url);
             MLog.i("LoginNewWidget", "uri:" + url);
             // The cancellation URL returns early, so no normal login is done for it. A failure to
@@ -200,11 +200,11 @@ public class InputPhoneLoginWidget extends BaseWidget implements LoginView {
         StatusBarHelper.setStatusBarLightMode(getActivity());
         View tvContent = findViewById(R.id.layout_title);
         tvContent.setBackgroundColor(getResources().getColor(R.color.picture_color_transparent));
-        TitleBarAdapter.getInstance().fitStatusBar(getActivity(), tvContent);
+        TitleBarHelper.getInstance().fitTitleBar(getActivity(), tvContent);
     }
 
     @Override
-    public MineDynamicContract getPresenter() {
+    public BasePresenter getPresenter() {
         // Created once and reused, so every caller shares one presenter.
         if (null == presenter) {
             presenter = new LoginPresenter(this);
@@ -221,7 +221,7 @@ public class InputPhoneLoginWidget extends BaseWidget implements LoginView {
             topAnimView.setFillMode(com.opensource.svgaplayer.SVGAImageView.FillMode.Backward);
             // Keeps the drawn frame on screen after the animation stops instead of clearing it.
             topAnimView.setClearsAfterStop(false);
-            topAnimView.WD39("phone_login_loop.svga");
+            topAnimView.playAsset("phone_login_loop.svga");
         }
     }
 

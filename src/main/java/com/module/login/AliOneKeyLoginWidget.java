@@ -47,15 +47,15 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import base.ImageLoader;
-import base.MineDynamicContract;
+import com.app.presenter.ImageLoader;
+import com.app.presenter.BasePresenter;
 
 import executor.ExecutorHolder;
 import socket.SocketHelper;
 import realname.RealNameDialogListener;
 import callback.AudioDownloadCallback;
 import logintip.LoginTipDialog;
-import wechat.WeChatLoginHelper;
+import wechat.WeChatApi;
 
 import launcher.LauncherPresenter;
 import launcher.LauncherNavigator;
@@ -84,7 +84,7 @@ public class AliOneKeyLoginWidget extends BaseWidget implements LauncherView {
     public boolean isLoginCanceled = false;
     public LauncherPresenter myLoginPresenter;
     public ImageLoader imageLoader;
-    public WeChatLoginHelper wechatLoginHelper;
+    public WeChatApi wechatLoginHelper;
     public LoginTipDialog testDialog;
 
     // 0: 不做任何操作 1: onPhoneLoginClick 2: onOtherPhoneLogin 3: 微信登录 4: 直接点一键登录
@@ -439,7 +439,7 @@ public class AliOneKeyLoginWidget extends BaseWidget implements LauncherView {
 
     public void launchWeChatLogin() {
         if (null == wechatLoginHelper) {
-            wechatLoginHelper = WeChatLoginHelper.getInstance(getContext());
+            wechatLoginHelper = WeChatApi.getInstance(getContext());
         }
         wechatLoginHelper.setLoginMode(true);
         wechatLoginHelper.authorize(uriListener);
@@ -447,7 +447,7 @@ public class AliOneKeyLoginWidget extends BaseWidget implements LauncherView {
 
     public AudioDownloadCallback uriListener = new AudioDownloadCallback() {
         @Override
-        public void onUri(String url, AudioLoadResult result) {
+        public void onResult(String url, AudioLoadResult result) {
             MLog.i("orion", "uri:" + url);
             if (TextUtils.equals(url, "app://relieve/cancellation")) {
                 // The user is stored only for a positive id. Phone login opens either way.
@@ -473,7 +473,7 @@ public class AliOneKeyLoginWidget extends BaseWidget implements LauncherView {
     };
 
     @Override
-    public MineDynamicContract getPresenter() {
+    public BasePresenter getPresenter() {
         // The presenter is created once and reused. The image loader is replaced on every call,
         // and onAfterCreate dereferences it.
         if (null == myLoginPresenter) {

@@ -15,7 +15,7 @@ import android.util.ArrayMap;
 import android.util.AttributeSet;
 import android.view.View;
 
-import authpage.AuthPageManager;
+import wechat.WeChatApi;
 
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
@@ -41,10 +41,10 @@ import launcher.LauncherNavigator;
 import launcher.LauncherView;
 import launcher.LoginPresenter;
 
-import onekey.AuthConfigFactory;
-import onekey.CustomViewConfig;
+import onekey.AuthUIConfigFactory;
+import onekey.CustomViewModel;
 import onekey.MentionHelper;
-import onekey.OneKeyLogin;
+import onekey.OneKeyLoginManager;
 import onekey.OneKeyLoginCallbacks;
 
 import app.api.ServiceLocator;
@@ -55,8 +55,8 @@ public class LoginNewWidget extends LoginBaseWidget implements LauncherView {
 
     public LoginPresenter presenter;
     public boolean isFirstLogin = true;
-    public List<CustomViewConfig> customViewConfigs;
-    public AuthPageManager authHelper;
+    public List<CustomViewModel> customViewConfigs;
+    public WeChatApi authHelper;
     public LauncherView loginView = null;
 
     public LoginNewWidget(Context context) {
@@ -108,10 +108,11 @@ public class LoginNewWidget extends LoginBaseWidget implements LauncherView {
         // The auth manager is fetched once and reused. Each call re-registers uriListener as its
         // callback.
         if (authHelper == null) {
-            authHelper = AuthPageManager.getInstance(getContext());
+            authHelper = WeChatApi.getInstance(getContext());
         }
         authHelper.setDialogCancelable(true);
         authHelper.setCallbackListener(uriListener);
+        authHelper.authorize(uriListener);
 
     }
 
@@ -128,7 +129,7 @@ public class LoginNewWidget extends LoginBaseWidget implements LauncherView {
         ArrayMap<Integer, String> appCustomViews = new ArrayMap<>();
         appCustomViews.put(R.id.tv_switch, "switch");
         appCustomViews.put(R.id.iv_weixin_login, "wechat");
-        customViewConfigs.add(new CustomViewConfig(R.layout.layout_custom_bg, appCustomViews));
+        customViewConfigs.add(new CustomViewModel(R.layout.layout_custom_bg, appCustomViews));
     }
 
     @Override
@@ -143,7 +144,7 @@ public class LoginNewWidget extends LoginBaseWidget implements LauncherView {
         initCustomViews();
 
         // 动态创建授权页的参数配置
-        AuthUIConfig.Builder builder = AuthConfigFactory.getInstance().createBuilder(getContext());
+        AuthUIConfig.Builder builder = AuthUIConfigFactory.getInstance().createBuilder(getContext());
 
         // In 0x00FFFFFF the leading 0x00 alpha makes the nav bar, status bar and nav title fully
         // transparent, whatever the RGB part. The checkbox starts in the state last saved under
@@ -190,9 +191,9 @@ public class LoginNewWidget extends LoginBaseWidget implements LauncherView {
                 .setAppPrivacyColor(Color.parseColor("#CCCCCC"), Color.parseColor("#FF0091FF"));
 
         //调用OneKeyLogin的登录方法
-        OneKeyLogin.getInstance().login(RuntimeData.getInstance().getContext(), builder, customViewConfigs, new MentionHelper() {
+        OneKeyLoginManager.getInstance().startLogin(RuntimeData.getInstance().getContext(), builder, customViewConfigs, new MentionHelper() {
             @Override
-            public void onCustomViewClick(String viewTag, Object extData, PhoneNumberAuthHelper authHelper) {
+            public void onAuthEvent(String viewTag, Object extData, PhoneNumberAuthHelper authHelper) {
                 if ("wechat".equals(viewTag)) {
                     // Both custom buttons stay inert until the agreement box is checked.
                     if (!isAgreementChecked()) {
@@ -249,7 +250,7 @@ public class LoginNewWidget extends LoginBaseWidget implements LauncherView {
             }
 
             @Override
-            public void onDismiss() {
+            public void onRestore() {
                 OneKeyLoginCallbacks.dismiss(this);
             }
 
@@ -264,7 +265,7 @@ public class LoginNewWidget extends LoginBaseWidget implements LauncherView {
 
 
             @Override
-            public void onTokenFailed(String token) {
+            public void onFailure(String token) {
                 hideProgress();
                 MLog.e("shizhe", "elogin " + token);
                 MLog.e("shizhe", "isFirst1 " + isFirstLogin);
@@ -389,9 +390,9 @@ public class LoginNewWidget extends LoginBaseWidget implements LauncherView {
      * 登录成功后跳转到对应的主界面
      */
     public void navigateAfterLogin(User user) {
-        // The socket is dropped before leaving login. user must not be null, since its redirect
+        // The socket is connected before leaving login. user must not be null, since its redirect
         // URL is read directly.
-        SocketHelper.getInstance().disconnect();
+        SocketHelper.getInstance().connect();
 
         if (TextUtils.equals("app://users/complete_profile", user.getRedirect_url())) {
             presenter.getRouter().openCompleteProfile();
@@ -413,7 +414,7 @@ public class LoginNewWidget extends LoginBaseWidget implements LauncherView {
     public void onDestroy() {
         super.onDestroy();
         // Releases the one-key login instance together with the widget.
-        OneKeyLogin.getInstance().release();
+        OneKeyLoginManager.getInstance().release();
     }
 
     @Override

@@ -34,16 +34,16 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import config.AppConfig;
+import com.app.model.AppConfig;
 
 import login.PhoneLoginPresenter;
 import login.PhoneLoginView;
 
 import listener.BaseClickListener;
 
-import mvp.MineDynamicContract;
+import com.app.presenter.BasePresenter;
 
-import navigation.AppNavigator;
+import app.api.ServiceLocator;
 
 import titlebar.TitleBarHelper;
 
@@ -146,8 +146,15 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
         verifyCodeInput.requestFocus();
     }
 
+    /**
+     * A user logged in elsewhere (a re-login) goes on as if logged in here.
+     */
+    public void setUser(User user) {
+        presenter.processLoginUser(user);
+    }
+
     @Override
-    public MineDynamicContract getPresenter() {
+    public BasePresenter getPresenter() {
         if(presenter == null){
             presenter = new PhoneLoginPresenter(this);
         }
@@ -171,8 +178,8 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
 
     @Override
     public void onLoginSuccess(User user) {
-        // The socket is disconnected before navigating away after login.
-        SocketHelper.getInstance().disconnect();
+        // The socket is connected before navigating away after login.
+        SocketHelper.getInstance().connect();
 
         // Only this exact redirect URL opens the complete-profile page. Any other value, including
         // null, takes the normal launch path.
@@ -183,7 +190,7 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
         }else {
             // NEW_TASK | CLEAR_TASK removes the existing back stack, so back from the launched
             // screen does not return to login.
-            AppNavigator.getInstance().launch(presenter.getLaunchTarget(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            ServiceLocator.serviceRegistry().launch(presenter.getLaunchTarget(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             finish();
         }
     }
@@ -226,6 +233,7 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
 
         @Override
         public void onFinish() {
+            countDownTimer = null;
             sendCodeButton.setText(R.string.fetch_again);
             sendCodeButton.setEnabled(true);
             sendCodeButton.setSelected(false);
@@ -263,7 +271,7 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
                 //注销账号通知登录
                 try {
                     User user = result.getObject("user", User.class);
-                    AppNavigator.getInstance().openRelieveCancellation(user);
+                    ServiceLocator.serviceRegistry().openRelieveCancellation(user);
                     return;
                 } catch (Exception e) {
                     MLog.e("LoginNewWidget", "APP_RELIEVE_CANCELLATION " + e.getMessage());
@@ -328,10 +336,11 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
         @Override
         public void afterTextChanged(Editable s) {
             String inputVerifyCode = verifyCodeInput.getText().toString().trim();
-            // The send button is enabled only when the phone number has exactly 11 characters.
+            // The send button is enabled only when the phone number has exactly 11 characters and
+            // no countdown runs.
             boolean telPhoneFlag = (!TextUtils.isEmpty(phoneNumber) && phoneNumber.length() == 11);
             if (telPhoneFlag) {
-                sendCodeButton.setEnabled(true);
+                sendCodeButton.setEnabled(countDownTimer == null);
                 sendCodeButton.setSelected(true);
             } else {
                 sendCodeButton.setSelected(false);

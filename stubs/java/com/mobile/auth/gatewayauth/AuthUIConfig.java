@@ -156,6 +156,30 @@ public class AuthUIConfig {
             return put("appPrivacyTwo", name);
         }
 
+        public Builder setSloganText(String value) {
+            return put("sloganText", value);
+        }
+
+        public Builder setSloganOffsetY_B(int value) {
+            return put("sloganOffsetY_B", value);
+        }
+
+        public Builder setSloganTextColor(int value) {
+            return put("sloganTextColor", value);
+        }
+
+        public Builder setLogoImgPath(String value) {
+            return put("logoImgPath", value);
+        }
+
+        public Builder setPrivacyOffsetY_B(int value) {
+            return put("privacyOffsetY_B", value);
+        }
+
+        public Builder setPageBackgroundPath(String value) {
+            return put("pageBackgroundPath", value);
+        }
+
         public Builder setAppPrivacyColor(int baseColor, int linkColor) {
             return put("appPrivacyColor", linkColor);
         }

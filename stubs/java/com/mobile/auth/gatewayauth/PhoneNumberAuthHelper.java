@@ -1,11 +1,12 @@
 // Stand-in for the carrier one-key login SDK (a sign-in service that cannot be had here). Its
-// login page shows the device's own number (the telephony line-1 number) with a login button,
-// the agreement box and the app's custom views; the token it gives is that number. Without a
-// number the token fails, as on a device without a SIM.
+// login page (LoginAuthActivity) shows the device's own number (the telephony line-1 number) with
+// the login button, the agreement box and the app's custom views; the token it gives is that
+// number. Without a number the token fails, as on a device without a SIM.
 package com.mobile.auth.gatewayauth;
 
-import android.app.Dialog;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -37,11 +39,14 @@ public class PhoneNumberAuthHelper {
         void onPageClosed();
     }
 
+    static PhoneNumberAuthHelper pending;
+
     private final TokenResultListener tokenListener;
     private UIClickListener clickListener;
     private AuthUIConfig config;
     private final List<Object[]> customViews = new ArrayList<>();
-    private Dialog page;
+    private String number;
+    private Activity page;
 
     private PhoneNumberAuthHelper(TokenResultListener listener) {
         tokenListener = listener;
@@ -65,7 +70,6 @@ public class PhoneNumberAuthHelper {
 
     public void getLoginToken(Context context, int timeoutMillis) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String number;
         try {
             number = tm == null ? null : tm.getLine1Number();
         } catch (SecurityException e) {
@@ -75,26 +79,43 @@ public class PhoneNumberAuthHelper {
             tokenListener.onTokenFailed("no phone number on this device");
             return;
         }
-        showPage(context, number);
+        pending = this;
+        Intent intent = new Intent(context, LoginAuthActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    private int id(Context c, String name) {
+        return c.getResources().getIdentifier(name, "id", c.getPackageName());
     }
 
     @SuppressWarnings("unchecked")
-    private void showPage(Context context, String number) {
-        LinearLayout root = new LinearLayout(context);
+    void showOn(Activity activity) {
+        page = activity;
+        LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
-        TextView numberView = new TextView(context);
+        TextView numberView = new TextView(activity);
         numberView.setText(number.length() > 7 ? number.substring(0, 3) + "****" + number.substring(7) : number);
         numberView.setTextSize(27);
         root.addView(numberView);
-        CheckBox agreement = new CheckBox(context);
-        agreement.setText("同意服务条款");
+        RelativeLayout protocol = new RelativeLayout(activity);
+        protocol.setId(id(activity, "authsdk_protocol_view"));
+        CheckBox agreement = new CheckBox(activity);
+        agreement.setId(id(activity, "authsdk_checkbox_view"));
         agreement.setChecked(Boolean.TRUE.equals(config.get("privacyState")));
         agreement.setVisibility(Boolean.TRUE.equals(config.get("checkboxHidden")) ? View.GONE : View.VISIBLE);
         agreement.setOnCheckedChangeListener((b, checked) -> clickListener.onClick(CODE_CHECKBOX, checked));
-        root.addView(agreement);
-        Button login = new Button(context);
+        protocol.addView(agreement);
+        TextView terms = new TextView(activity);
+        terms.setText("同意《认证服务条款》");
+        protocol.addView(terms, new RelativeLayout.LayoutParams(-2, -2));
+        root.addView(protocol);
+        Button login = new Button(activity);
+        login.setId(id(activity, "authsdk_login_view"));
         Object text = config.get("logBtnText");
-        login.setText(text == null ? "一键登录" : text.toString());
+        login.setText(text == null ? "本机号码一键登录" : text.toString());
         login.setOnClickListener(v -> {
             boolean checked = agreement.getVisibility() != View.VISIBLE || agreement.isChecked();
             clickListener.onClick(CODE_LOGIN_CLICK, "{\"isChecked\":" + checked + "}");
@@ -105,7 +126,7 @@ public class PhoneNumberAuthHelper {
         });
         root.addView(login);
         for (Object[] c : customViews) {
-            View custom = LayoutInflater.from(context).inflate((Integer) c[0], root, false);
+            View custom = LayoutInflater.from(activity).inflate((Integer) c[0], root, false);
             for (Map.Entry<Integer, String> e : ((Map<Integer, String>) c[1]).entrySet()) {
                 View v = custom.findViewById(e.getKey());
                 if (v != null) {
@@ -114,21 +135,19 @@ public class PhoneNumberAuthHelper {
             }
             root.addView(custom);
         }
-        page = new Dialog(context, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
-        page.setContentView(root);
-        page.setOnCancelListener(d -> clickListener.onPageClosed());
-        page.show();
+        activity.setContentView(root);
         clickListener.onPageShown(root);
     }
 
-    public boolean isPageShowing() {
-        return page != null && page.isShowing();
+    void onPageClosed() {
+        page = null;
+        clickListener.onPageClosed();
     }
 
     public void quitLoginPage() {
-        if (page != null && page.isShowing()) {
-            page.dismiss();
+        if (page != null) {
+            page.finish();
+            page = null;
         }
-        page = null;
     }
 }

@@ -1,22 +1,32 @@
 package com.app.model.net;
 
-import com.app.model.protocol.BaseProtocol;
+import callback.AudioDownloadCallback;
 
+import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.GeneralResultP;
+
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import result.AudioLoadResult;
+
 /**
  * Implements the app.api interfaces over HTTPCaller. Each method is a row of ROUTES: the server
  * path, then a form-field name for each argument before the callback ("*" sends the fields of a
- * bean argument, "-" leaves the argument out). The reply type is the callback's type argument.
+ * bean argument, "-" leaves the argument out, "@file" uploads the file at that path and answers
+ * an AudioDownloadCallback with the stored file's url). The reply type is the callback's type
+ * argument.
  */
 public class ApiClient {
     private static final Map<String, String[]> ROUTES = new HashMap<>();
@@ -25,6 +35,10 @@ public class ApiClient {
         route("fetchClientConfig", "/api/client/config");
         route("fetchCurrentUser", "/api/users/current");
         route("loginWithThirdParty", "/api/auths/login_third", "token", "code", "type", "-");
+        route("sendSmsCode", "/api/auths/sms_code", "mobile", "type", "-");
+        route("loginWithPhone", "/api/auths/login_phone", "mobile", "code", "-");
+        route("updateUserProfile", "/api/users/update", "*", "-");
+        route("uploadFile", "/api/uploads/file", "@file", "-");
     }
 
     private static void route(String method, String path, String... fields) {
@@ -49,7 +63,11 @@ public class ApiClient {
         });
     }
 
-    private static void call(Method method, String[] row, Object[] args) throws IllegalAccessException {
+    private static void call(Method method, String[] row, Object[] args) throws Exception {
+        if (row.length > 1 && "@file".equals(row[1])) {
+            upload(row[0], (String) args[0], args);
+            return;
+        }
         List<NameValuePair> params = new ArrayList<>();
         RequestDataCallback<Object> callback = null;
         Type replyType = Object.class;
@@ -71,13 +89,35 @@ public class ApiClient {
         HTTPCaller.Instance().post(replyType, row[0], params, callback);
     }
 
+    private static void upload(String path, String file, Object[] args) throws IOException {
+        AudioDownloadCallback callback = null;
+        for (Object a : args) {
+            if (a instanceof AudioDownloadCallback) {
+                callback = (AudioDownloadCallback) a;
+            }
+        }
+        AudioDownloadCallback done = callback;
+        File f = new File(file);
+        HTTPCaller.Instance().upload(GeneralResultP.class, path, f.getName(), Files.readAllBytes(f.toPath()), new RequestDataCallback<GeneralResultP>() {
+            @Override
+            public void dataCallback(GeneralResultP obj) {
+                if (done == null) {
+                    return;
+                }
+                Map<String, Object> result = new HashMap<>();
+                result.put("error_reason", obj == null ? "" : obj.getError_reason());
+                done.onResult(obj != null && obj.isErrorNone() ? obj.url : null, new AudioLoadResult(result));
+            }
+        });
+    }
+
     private static void addFields(List<NameValuePair> params, Object bean) throws IllegalAccessException {
         for (Field f : bean.getClass().getFields()) {
             if (Modifier.isStatic(f.getModifiers()) || f.getDeclaringClass() == BaseProtocol.class || "sid".equals(f.getName())) {
                 continue;
             }
             Object v = f.get(bean);
-            if (v instanceof String && !((String) v).isEmpty() || v instanceof Number && ((Number) v).intValue() != 0) {
+            if (v instanceof String && !((String) v).isEmpty() || v instanceof Number) {
                 params.add(new NameValuePair(f.getName(), String.valueOf(v)));
             }
         }

@@ -22,6 +22,7 @@ import c.y.t.assemble.R;
 
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
+import com.mobile.auth.gatewayauth.LoginAuthActivity;
 
 import java.time.Duration;
 
@@ -104,7 +105,7 @@ public class NewLauncherActivityTest {
 
         launch();
         Server.await(() -> !RuntimeData.getInstance().isLogin());
-        Server.await(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Server.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(LoginAuthActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -15,9 +15,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.y.t.assemble.R$id;
-import c.y.t.assemble.R$layout;
-import c.y.t.assemble.R$mipmap;
+import c.y.t.assemble.R;
 
 import com.app.activity.BaseActivity;
 import com.app.model.BaseRuntimeData;
@@ -112,12 +110,12 @@ public class CytNetworkReportActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             // Tapping the progress bar swaps it for the raw ping log.
-            if (v.getId() == R$id.pb_ping_progress) {
+            if (v.getId() == R.id.pb_ping_progress) {
                 pingProgress.setVisibility(View.GONE);
                 pingInfoView.setVisibility(View.VISIBLE);
-            } else if (v.getId() == R$id.view_top_left) {
+            } else if (v.getId() == R.id.view_top_left) {
                 CytNetworkReportActivity.this.finish();
-            }else if (v.getId() == R$id.btn_test) {
+            }else if (v.getId() == R.id.btn_test) {
                 // The button stays disabled until the -1 message of the current-server ping
                 // re-enables it, so only one run is active at a time.
                 v.setEnabled(false);
@@ -170,7 +168,7 @@ public class CytNetworkReportActivity extends BaseActivity {
                     }
                 });
 
-            }else if (v.getId() == R$id.btn_refresh) {
+            }else if (v.getId() == R.id.btn_refresh) {
                 refresh();
             }
 
@@ -292,7 +290,7 @@ public class CytNetworkReportActivity extends BaseActivity {
         super.onAfterCreate(savedInstanceState);
 
         setTitle("网络状态");
-        setLeftPic(R$mipmap.icon_title_back, clickListener);
+        setLeftPic(R.mipmap.icon_title_back, clickListener);
         // Makes the ping log scrollable by the user.
         pingInfoView.setMovementMethod(ScrollingMovementMethod.getInstance());
         refresh();
@@ -301,24 +299,24 @@ public class CytNetworkReportActivity extends BaseActivity {
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
         // The layout is set before the base class setup, and views are looked up only after it.
-        setContentView(R$layout.activity_cyt_network_report);
+        setContentView(R.layout.activity_cyt_network_report);
         super.onCreateContent(savedInstanceState);
 
-        baseInfoView = (TextView) findViewById(R$id.txt_base_info);
-        httpInfoView = (TextView) findViewById(R$id.txt_http_info);
-        pingInfoView = (TextView) findViewById(R$id.txt_ping_info);
+        baseInfoView = (TextView) findViewById(R.id.txt_base_info);
+        httpInfoView = (TextView) findViewById(R.id.txt_http_info);
+        pingInfoView = (TextView) findViewById(R.id.txt_ping_info);
         // In debug builds the raw log is visible from the start and pingProgress stays null, so
         // every use of it is null-checked.
         if (MLog.debug) {
             pingInfoView.setVisibility(View.VISIBLE);
         } else {
-            pingProgress = (ProgressBar) findViewById(R$id.pb_ping_progress);
+            pingProgress = (ProgressBar) findViewById(R.id.pb_ping_progress);
             pingProgress.setProgress(0);
         }
-        pingResultView = (TextView) findViewById(R$id.txt_ping_result);
-        baiduResultView = (TextView) findViewById(R$id.txt_ping_result_baidu);
-        refreshButton = (Button) findViewById(R$id.btn_refresh);
-        testButton = (Button) findViewById(R$id.btn_test);
-        pingWaitBar = (ProgressBar)findViewById(R$id.pb_ping_wait);
+        pingResultView = (TextView) findViewById(R.id.txt_ping_result);
+        baiduResultView = (TextView) findViewById(R.id.txt_ping_result_baidu);
+        refreshButton = (Button) findViewById(R.id.btn_refresh);
+        testButton = (Button) findViewById(R.id.btn_test);
+        pingWaitBar = (ProgressBar)findViewById(R.id.pb_ping_wait);
     }
 }

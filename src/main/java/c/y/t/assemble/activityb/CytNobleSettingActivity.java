@@ -3,10 +3,7 @@ package c.y.t.assemble.activityb;
 import android.os.Bundle;
 import android.view.View;
 
-import c.y.t.assemble.R$id;
-import c.y.t.assemble.R$layout;
-import c.y.t.assemble.R$mipmap;
-import c.y.t.assemble.R$string;
+import c.y.t.assemble.R;
 import c.y.t.m.mysetting.noblesetting.NobleSettingCytWidget;
 
 import com.app.activity.BaseActivity;
@@ -21,9 +18,9 @@ public class CytNobleSettingActivity extends BaseActivity {
     @Override
     public void onAfterCreate(Bundle savedInstanceState) {
         super.onAfterCreate(savedInstanceState);
-        setTitle(R$string.noble_setting);
+        setTitle(R.string.noble_setting);
         // The back icon only closes this screen.
-        setLeftPic(R$mipmap.icon_title_back, new BaseClickListener() {
+        setLeftPic(R.mipmap.icon_title_back, new BaseClickListener() {
             @Override
             public void onNormalClick(View v) {
                 CytNobleSettingActivity.this.finish();
@@ -35,14 +32,14 @@ public class CytNobleSettingActivity extends BaseActivity {
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
         // The layout must be set before the base setup so that onCreateWidget can find the widget.
-        setContentView(R$layout.activity_cyt_noble_setting);
+        setContentView(R.layout.activity_cyt_noble_setting);
         super.onCreateContent(savedInstanceState);
     }
 
     @Override
     public CoreWidget onCreateWidget() {
         // Starts the widget with this activity before returning it.
-        NobleSettingCytWidget widget = (NobleSettingCytWidget) findViewById(R$id.widget);
+        NobleSettingCytWidget widget = (NobleSettingCytWidget) findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }

@@ -3,10 +3,7 @@ package c.y.t.assemble.activityb;
 import android.os.Bundle;
 import android.view.View;
 
-import c.y.t.assemble.R$id;
-import c.y.t.assemble.R$layout;
-import c.y.t.assemble.R$mipmap;
-import c.y.t.assemble.R$string;
+import c.y.t.assemble.R;
 import c.y.t.m.auth.subinfo.occupation.CytOccupationWidget;
 
 import com.app.activity.BaseActivity;
@@ -29,21 +26,21 @@ public class CytOccupationActivity extends BaseActivity {
     public void addViewAction() {
         // The base actions run first; then the title and the back icon are set up.
         super.addViewAction();
-        setTitle(R$string.title_select_occupation);
-        setLeftPic(R$mipmap.icon_title_back, closeListener);
+        setTitle(R.string.title_select_occupation);
+        setLeftPic(R.mipmap.icon_title_back, closeListener);
     }
 
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
         // The layout must be set before the base setup so that onCreateWidget can find the widget.
-        setContentView(R$layout.activity_cyt_occupation);
+        setContentView(R.layout.activity_cyt_occupation);
         super.onCreateContent(savedInstanceState);
     }
 
     @Override
     public CoreWidget onCreateWidget() {
         // Starts the widget with this activity before returning it.
-        occupationWidget = (CytOccupationWidget) findViewById(R$id.widget);
+        occupationWidget = (CytOccupationWidget) findViewById(R.id.widget);
         occupationWidget.start(this);
         return occupationWidget;
     }

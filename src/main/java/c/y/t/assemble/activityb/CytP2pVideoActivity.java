@@ -8,10 +8,7 @@ import app.api.ServiceLocator;
 import app.video.UserListHelper;
 import app.video.VideoCategoryView;
 
-import c.y.t.assemble.R$id;
-import c.y.t.assemble.R$layout;
-import c.y.t.assemble.R$mipmap;
-import c.y.t.assemble.R$string;
+import c.y.t.assemble.R;
 
 import com.app.activity.BaseActivity;
 import com.app.model.BaseRuntimeData;
@@ -40,11 +37,11 @@ public class CytP2pVideoActivity extends BaseActivity implements VideoCategoryVi
             setRightTextColor(0xff9543fe, 15f);
             if(user.getVideo_goddess_status() != 1)
             {
-                setRightText(R$string.video_goddess, toolbarListener);
+                setRightText(R.string.video_goddess, toolbarListener);
             }
             else
             {
-                setRightText(R$string.goddess_setting, toolbarListener);
+                setRightText(R.string.goddess_setting, toolbarListener);
             }
         }
     }
@@ -55,9 +52,9 @@ public class CytP2pVideoActivity extends BaseActivity implements VideoCategoryVi
     public BaseClickListener toolbarListener = new BaseClickListener() {
         @Override
         public void onNormalClick(View v) {
-            if(v.getId() == R$id.view_top_left){
+            if(v.getId() == R.id.view_top_left){
                 CytP2pVideoActivity.this.finish();
-            }else if(v.getId() == R$id.view_top_right){
+            }else if(v.getId() == R.id.view_top_right){
                 User user = BaseRuntimeData.getInstance().getUser();
                 // Status 0 is a pending application, status 1 opens settings, and any other value
                 // opens the application page.
@@ -79,23 +76,23 @@ public class CytP2pVideoActivity extends BaseActivity implements VideoCategoryVi
 
     @Override
     public void addViewAction() {
-        setTitle(R$string.p2pvideo);
-        setLeftPic(R$mipmap.icon_title_back, toolbarListener);
+        setTitle(R.string.p2pvideo);
+        setLeftPic(R.mipmap.icon_title_back, toolbarListener);
     }
 
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
-        setContentView(R$layout.activity_cyt_p2p_video);
+        setContentView(R.layout.activity_cyt_p2p_video);
         super.onCreateContent(savedInstanceState);
         // The right toolbar views are taken from this layout after it is inflated; they are used
         // by setRightText in onResume.
-        viewRight = findViewById(R$id.view_top_right);
-        btnRight = (TextView) findViewById(R$id.btn_top_right);
+        viewRight = findViewById(R.id.view_top_right);
+        btnRight = (TextView) findViewById(R.id.btn_top_right);
     }
 
     @Override
     public CoreWidget onCreateWidget() {
-        CoreWidget w = (CoreWidget) findViewById(R$id.widget);
+        CoreWidget w = (CoreWidget) findViewById(R.id.widget);
         w.start(this);
         return w;
     }

@@ -2,8 +2,7 @@ package c.y.t.assemble.activityb;
 
 import android.os.Bundle;
 
-import c.y.t.assemble.R$id;
-import c.y.t.assemble.R$layout;
+import c.y.t.assemble.R;
 import c.y.t.m.perfectinformation.PerfectInformationCytWidget;
 
 import com.app.activity.BaseActivity;
@@ -17,14 +16,14 @@ public class CytPerfectInformationActivity extends BaseActivity {
 
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
-        setContentView(R$layout.activity_cyt_perfectinformation);
+        setContentView(R.layout.activity_cyt_perfectinformation);
         super.onCreateContent(savedInstanceState);
     }
 
     @Override
     public CoreWidget onCreateWidget() {
         // Starts the widget with this activity before returning it.
-        perfectInfoWidget = (PerfectInformationCytWidget) findViewById(R$id.widget);
+        perfectInfoWidget = (PerfectInformationCytWidget) findViewById(R.id.widget);
         perfectInfoWidget.start(this);
         return perfectInfoWidget;
     }

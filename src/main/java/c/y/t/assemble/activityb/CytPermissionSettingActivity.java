@@ -3,9 +3,7 @@ package c.y.t.assemble.activityb;
 import android.os.Bundle;
 import android.view.View;
 
-import c.y.t.assemble.R$id;
-import c.y.t.assemble.R$layout;
-import c.y.t.assemble.R$mipmap;
+import c.y.t.assemble.R;
 import c.y.t.m.permissionset.PermissionSettingCytWidget;
 
 import com.app.activity.BaseActivity;
@@ -24,7 +22,7 @@ public class CytPermissionSettingActivity extends BaseActivity
         super.onAfterCreate(savedInstanceState);
         setTitle("交友权限设置");
         // The back icon only closes this screen.
-        setLeftPic(R$mipmap.icon_title_back, new BaseClickListener()
+        setLeftPic(R.mipmap.icon_title_back, new BaseClickListener()
         {
             @Override
             public void onNormalClick(View v)
@@ -39,14 +37,14 @@ public class CytPermissionSettingActivity extends BaseActivity
     public void onCreateContent(Bundle savedInstanceState)
     {
         // The layout must be set before the base setup so that onCreateWidget can find the widget.
-        setContentView(R$layout.activity_cyt_permission_setting);
+        setContentView(R.layout.activity_cyt_permission_setting);
         super.onCreateContent(savedInstanceState);
     }
 
     @Override
     public CoreWidget onCreateWidget()
     {
-        PermissionSettingCytWidget widget = (PermissionSettingCytWidget) findViewById(R$id.widget);
+        PermissionSettingCytWidget widget = (PermissionSettingCytWidget) findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }

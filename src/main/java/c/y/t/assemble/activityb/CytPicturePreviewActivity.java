@@ -2,8 +2,7 @@ package c.y.t.assemble.activityb;
 
 import android.os.Bundle;
 
-import c.y.t.assemble.R$id;
-import c.y.t.assemble.R$layout;
+import c.y.t.assemble.R;
 
 import com.app.activity.BaseActivity;
 import com.app.util.StatusBarHelper;
@@ -26,7 +25,7 @@ public class CytPicturePreviewActivity extends BaseActivity{
 
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
-        setContentView(R$layout.activity_cyt_preview);
+        setContentView(R.layout.activity_cyt_preview);
         super.onCreateContent(savedInstanceState);
         // Gives the status bar a dark background to match the preview.
         StatusBarHelper.setStatusBarColor(this,
@@ -36,7 +35,7 @@ public class CytPicturePreviewActivity extends BaseActivity{
     @Override
     public CoreWidget onCreateWidget() {
         // The widget id here is preview_widget, not widget.
-        previewWidget = (PicturePreviewWidget)findViewById(R$id.preview_widget);
+        previewWidget = (PicturePreviewWidget)findViewById(R.id.preview_widget);
         previewWidget.start(this);
         return previewWidget;
     }

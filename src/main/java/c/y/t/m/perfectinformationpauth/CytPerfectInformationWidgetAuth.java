@@ -24,8 +24,8 @@ import java.util.List;
 
 import listener.BaseClickListener;
 
-import base.ImageLoader;
-import base.MineDynamicContract;
+import com.app.presenter.ImageLoader;
+import com.app.presenter.BasePresenter;
 
 /**
  * Profile-completion screen. The user picks sex, age, income and marital status, which are written
@@ -81,7 +81,7 @@ public class CytPerfectInformationWidgetAuth extends BaseWidget implements Perfe
     }
 
     @Override
-    public MineDynamicContract getPresenter() {
+    public BasePresenter getPresenter() {
         if (presenter == null) {
             presenter = new PerfectInformationPresenter(this);
         }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.app.model.RuntimeData;
-
 import com.mobile.auth.gatewayauth.AuthUIConfig;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 
@@ -14,17 +13,35 @@ import java.util.List;
  * The carrier's one-key login: shows its login page with the app's config and custom views and
  * hands the token (or the failure) to the MentionHelper.
  */
-public class OneKeyLogin {
-    private static final OneKeyLogin instance = new OneKeyLogin();
+public class OneKeyLoginManager {
+    private static final OneKeyLoginManager instance = new OneKeyLoginManager();
+    private Context context;
     private PhoneNumberAuthHelper authHelper;
+    private boolean customUiEnabled;
 
-    public static OneKeyLogin getInstance() {
+    public static OneKeyLoginManager getInstance() {
         return instance;
     }
 
-    public void login(Context context, AuthUIConfig.Builder builder, List<CustomViewConfig> customViews, MentionHelper helper) {
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /**
+     * Closes a page left from an earlier login, so one page shows at a time.
+     */
+    public void prepare() {
         quit();
-        authHelper = PhoneNumberAuthHelper.getInstance(context, new PhoneNumberAuthHelper.TokenResultListener() {
+    }
+
+    public void setCustomUiEnabled(boolean enabled) {
+        customUiEnabled = enabled;
+    }
+
+    public void startLogin(Context context, AuthUIConfig.Builder builder, List<CustomViewModel> customViews, MentionHelper helper) {
+        init(context);
+        prepare();
+        authHelper = PhoneNumberAuthHelper.getInstance(this.context, new PhoneNumberAuthHelper.TokenResultListener() {
             @Override
             public void onTokenSuccess(String token) {
                 helper.onSuccess(token);
@@ -32,18 +49,20 @@ public class OneKeyLogin {
 
             @Override
             public void onTokenFailed(String reason) {
-                helper.onTokenFailed(reason);
+                helper.onFailure(reason);
             }
         });
         authHelper.setAuthUIConfig(builder.create());
-        for (CustomViewConfig c : customViews) {
-            authHelper.addCustomView(c.layoutId, c.viewTags);
+        for (CustomViewModel c : customViews) {
+            if (customUiEnabled) {
+                authHelper.addCustomView(c.layoutId, c.viewTags);
+            }
         }
         PhoneNumberAuthHelper h = authHelper;
         authHelper.setUIClickListener(new PhoneNumberAuthHelper.UIClickListener() {
             @Override
             public void onClick(String code, Object extData) {
-                helper.onCustomViewClick(code, extData, h);
+                helper.onAuthEvent(code, extData, h);
             }
 
             @Override
@@ -53,12 +72,12 @@ public class OneKeyLogin {
 
             @Override
             public void onPageClosed() {
-                helper.onDismiss();
+                helper.onRestore();
             }
         });
         // The page opens over the screen on top, as the SDK's own login activity would.
         Activity top = RuntimeData.getInstance().getCurrentActivity();
-        authHelper.getLoginToken(top != null ? top : context, 5000);
+        authHelper.getLoginToken(top != null ? top : this.context, 5000);
     }
 
     public void quit() {

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.mobile.auth.gatewayauth.AuthUIConfig;
 
-public class AuthConfigFactory {
-    private static final AuthConfigFactory instance = new AuthConfigFactory();
+public class AuthUIConfigFactory {
+    private static final AuthUIConfigFactory instance = new AuthUIConfigFactory();
 
-    public static AuthConfigFactory getInstance() {
+    public static AuthUIConfigFactory getInstance() {
         return instance;
     }
 

@@ -1,0 +1,31 @@
+package com.app.svga;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The app's animation view: plays an SVGA animation from the app's assets.
+ */
+public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
+    private String playing;
+
+    public SVGAImageView(Context context) {
+        super(context);
+    }
+
+    public SVGAImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void playAsset(String assetName) {
+        playing = assetName;
+    }
+
+    public String getPlaying() {
+        return playing;
+    }
+}

@@ -1,0 +1,10 @@
+package com.app.util;
+
+import android.content.res.Resources;
+
+public class DisplayHelper {
+
+    public static int dp2px(int dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+}

@@ -1,0 +1,71 @@
+package com.app.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.app.model.RuntimeData;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picks pictures with the system's picker; the result comes back to the screen's
+ * onActivityResult with CHOOSE_REQUEST, and getSelectResult copies the picked files into the
+ * app's cache.
+ */
+public class PictureSelectUtil {
+    public static final int CHOOSE_REQUEST = 188;
+
+    public static void selectImage(int maxCount, boolean enableCrop, boolean showCamera) {
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount > 1);
+        activity.startActivityForResult(intent, CHOOSE_REQUEST);
+    }
+
+    public static List<LocalMedia> getSelectResult(Intent data) {
+        List<LocalMedia> result = new ArrayList<>();
+        if (data == null) {
+            return result;
+        }
+        List<Uri> uris = new ArrayList<>();
+        if (data.getClipData() != null) {
+            for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                uris.add(data.getClipData().getItemAt(i).getUri());
+            }
+        } else if (data.getData() != null) {
+            uris.add(data.getData());
+        }
+        for (Uri uri : uris) {
+            String path = copyToCache(uri);
+            if (path != null) {
+                result.add(new LocalMedia(path));
+            }
+        }
+        return result;
+    }
+
+    private static String copyToCache(Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        File out = new File(RuntimeData.getInstance().getContext().getCacheDir(), "pick_" + System.nanoTime());
+        try (InputStream in = RuntimeData.getInstance().getContext().getContentResolver().openInputStream(uri);
+             OutputStream o = new FileOutputStream(out)) {
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) {
+                o.write(b, 0, n);
+            }
+            return out.getPath();
+        } catch (Exception e) {
+            MLog.e("PictureSelectUtil", "cannot read " + uri + ": " + e);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package perfectinformation;
+
+import widget.BaseView;
+
+public interface PerfectInformationView extends BaseView {
+
+    void onSaveSuccess();
+}

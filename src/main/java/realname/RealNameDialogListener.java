@@ -1,0 +1,9 @@
+package realname;
+
+import android.app.Dialog;
+
+public interface RealNameDialogListener {
+    void cancel(Dialog dialog);
+
+    void confirm(Dialog dialog);
+}

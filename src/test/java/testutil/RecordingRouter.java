@@ -1,0 +1,38 @@
+package testutil;
+
+import android.content.Context;
+
+import com.app.controller.AppController;
+import com.app.model.protocol.bean.User;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stands in for the app's router (not in the build yet) and records where the screens hand on.
+ */
+public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
+    public final List<String> calls = new ArrayList<>();
+
+    public static RecordingRouter install() {
+        RecordingRouter r = new RecordingRouter();
+        AppController.getInstance().setRegistry(r);
+        return r;
+    }
+
+    @Override public void onAccountRelieved(User user) { calls.add("onAccountRelieved"); }
+    @Override public void relieveCancellation(User user) { calls.add("relieveCancellation"); }
+    @Override public void openRelieveCancellation(User user) { calls.add("openRelieveCancellation"); }
+    @Override public void startMainActivity(Context context, int flags) { calls.add("startMainActivity"); }
+    @Override public void startPage(Class<?> page, int flags) { calls.add("startPage " + page.getSimpleName()); }
+    @Override public void openHome(Class<?> page, int flags) { calls.add("openHome " + page.getSimpleName()); }
+    @Override public void launch(Class<?> page, int flags) { calls.add("launch " + page.getSimpleName()); }
+    @Override public void openSwitchLogin() { calls.add("openSwitchLogin"); }
+    @Override public void openPhoneLogin() { calls.add("openPhoneLogin"); }
+    @Override public void submitPhone(String phone) { calls.add("submitPhone " + phone); }
+    @Override public void openOneKeyLogin() { calls.add("openOneKeyLogin"); }
+    @Override public void oneKeyLogin() { calls.add("oneKeyLogin"); }
+    @Override public void openCompleteProfile() { calls.add("openCompleteProfile"); }
+    @Override public void openUrl(String url) { calls.add("openUrl " + url); }
+    @Override public void openProtocol(int type) { calls.add("openProtocol " + type); }
+}
