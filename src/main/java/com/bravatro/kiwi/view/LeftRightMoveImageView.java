@@ -24,6 +24,9 @@ public class LeftRightMoveImageView extends AppCompatImageView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // enlarged a little so that the pan never shows an edge
+        setScaleX(1.1f);
+        setScaleY(1.1f);
         animator = ValueAnimator.ofFloat(-1f, 1f);
         animator.setDuration(10000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
