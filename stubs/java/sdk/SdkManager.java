@@ -15,8 +15,4 @@ public class SdkManager {
     public void init(Context context) {
         initialised = true;
     }
-
-    public boolean isInitialised() {
-        return initialised;
-    }
 }

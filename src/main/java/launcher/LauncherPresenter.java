@@ -26,7 +26,6 @@ import widget.BaseView;
  */
 public class LauncherPresenter extends BasePresenter {
     private final LauncherView view;
-    private ClientConfigP clientConfig;
 
     public LauncherPresenter(LauncherView view) {
         this.view = view;
@@ -43,10 +42,6 @@ public class LauncherPresenter extends BasePresenter {
 
     public boolean isLogin() {
         return RuntimeData.getInstance().isLogin();
-    }
-
-    public ClientConfigP getClientConfig() {
-        return clientConfig;
     }
 
     public void loginByToken(String token, String code, String type) {
@@ -89,7 +84,6 @@ public class LauncherPresenter extends BasePresenter {
             @Override
             public void dataCallback(ClientConfigP obj) {
                 if (checkCallbackData(obj, false)) {
-                    clientConfig = obj;
                     RuntimeData.getInstance().getAppConfig().oneKeyLoginEnabled = obj.one_key_login;
                 }
                 if (!isLogin()) {

@@ -25,8 +25,4 @@ public class SocketHelper {
         connected = false;
         MLog.i("SocketHelper", "disconnect");
     }
-
-    public boolean isConnected() {
-        return connected;
-    }
 }

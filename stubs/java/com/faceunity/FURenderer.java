@@ -10,8 +10,4 @@ public class FURenderer {
     public static void initFURenderer(Context context) {
         initialised = true;
     }
-
-    public static boolean isInitialised() {
-        return initialised;
-    }
 }

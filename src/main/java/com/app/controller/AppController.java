@@ -37,7 +37,6 @@ public class AppController implements ActivityNavigator {
     private final Map<String, Object> tempData = new HashMap<>();
     private final List<Activity> activities = new ArrayList<>();
     private Object registry;
-    private boolean loginRequired;
 
     public static synchronized AppController getInstance() {
         if (instance == null) {
@@ -166,7 +165,7 @@ public class AppController implements ActivityNavigator {
 
     @Override
     public void setFlags(boolean key, boolean value) {
-        loginRequired = key && value;
+        throw new UnsupportedOperationException("setFlags");
     }
 
     @Override
@@ -249,11 +248,7 @@ public class AppController implements ActivityNavigator {
 
     @Override
     public void setLoginRequired(boolean required) {
-        loginRequired = required;
-    }
-
-    public boolean isLoginRequired() {
-        return loginRequired;
+        throw new UnsupportedOperationException("setLoginRequired");
     }
 
     @Override

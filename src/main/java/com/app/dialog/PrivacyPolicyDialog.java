@@ -41,8 +41,4 @@ public class PrivacyPolicyDialog {
     public void show() {
         dialog.show();
     }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
 }

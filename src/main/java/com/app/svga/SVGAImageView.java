@@ -7,8 +7,6 @@ import android.util.AttributeSet;
  * The app's animation view: plays an SVGA animation from the app's assets.
  */
 public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
-    private String playing;
-
     public SVGAImageView(Context context) {
         super(context);
     }
@@ -22,10 +20,6 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     }
 
     public void playAsset(String assetName) {
-        playing = assetName;
-    }
-
-    public String getPlaying() {
-        return playing;
+        // The animation player in stubs/ draws nothing, and no asset ships with the app.
     }
 }

@@ -31,8 +31,4 @@ public class CrashReport {
     public static void initCrashReport(Context context, String id, boolean debug, UserStrategy strategy) {
         appId = id;
     }
-
-    public static String getAppId() {
-        return appId;
-    }
 }

@@ -45,10 +45,6 @@ public class HTTPCaller {
         this.baseUrl = baseUrl;
     }
 
-    public String getBaseUrl() {
-        return baseUrl;
-    }
-
     public synchronized void updateCommonField(String key, String value) {
         if (value == null) {
             commonFields.remove(key);
