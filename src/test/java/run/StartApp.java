@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -12,6 +14,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.app.model.AppConfig;
+import com.app.model.RuntimeData;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -37,21 +44,38 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        String url = System.getProperty("server_url");
+        if (url != null) {
+            // the setting, as a user left it: the app reads it as it starts
+            Context app = RuntimeEnvironment.getApplication();
+            app.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putString("server_url", url).commit();
+            AppConfig config = RuntimeData.getInstance().getAppConfig();
+            config.serverUrl = app.getSharedPreferences("app_settings", Context.MODE_PRIVATE).getString("server_url", null);
+            RuntimeData.getInstance().init(app, config);
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
         Class<? extends Activity> cls = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, main).setup().get();
         show("started", activity.getWindow().getDecorView(), activity);
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        idle();
         show("after the splash", activity.getWindow().getDecorView(), activity);
         shot(activity.getWindow().getDecorView(), "target/screen.png");
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             show("dialog", dialog.getWindow().getDecorView(), activity);
             shot(dialog.getWindow().getDecorView(), "target/dialog.png");
+            // the user agrees, and the start goes on against the server
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            show("after agreeing", activity.getWindow().getDecorView(), activity);
+        }
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
         }
     }
 

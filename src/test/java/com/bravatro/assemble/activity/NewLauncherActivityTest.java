@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
@@ -66,6 +67,7 @@ public class NewLauncherActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertNotNull(activity.findViewById(com.module.login.R.id.ll_phone_login));
+        assertEquals("微信登录", ((TextView) activity.findViewById(com.module.login.R.id.iv_weixin_login)).getText().toString());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
