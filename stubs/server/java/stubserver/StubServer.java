@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -76,18 +77,22 @@ public class StubServer {
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
-    private final Map<String, Route> routes = new LinkedHashMap<>();
+    final Map<String, Route> routes = new LinkedHashMap<>();
 
     // State, guarded by `this`.
     private final Map<String, Object> config = new LinkedHashMap<>();
     private final Map<String, String> pages = new LinkedHashMap<>();
-    private final Map<Integer, User> users = new LinkedHashMap<>();
+    final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, Integer> identities = new HashMap<>();
     private final Map<String, SmsCode> smsCodes = new HashMap<>();
-    private final List<Upload> uploads = new ArrayList<>();
+    final List<Upload> uploads = new ArrayList<>();
     private final List<Report> reports = new ArrayList<>();
     private final Map<String, Integer> counts = new HashMap<>();
+    // Relations, by user id: whom each user follows and blocks, and the remark each gives another.
+    final Map<Integer, Set<Integer>> follows = new HashMap<>();
+    final Map<Integer, Set<Integer>> blocks = new HashMap<>();
+    final Map<Integer, Map<Integer, String>> remarks = new HashMap<>();
     private int nextUserId = 1000;
 
     public StubServer(int port) {
@@ -352,7 +357,7 @@ public class StubServer {
         return null;
     }
 
-    private User newUser(String mobile) {
+    User newUser(String mobile) {
         User u = new User();
         u.id = nextUserId++;
         u.mobile = mobile == null ? "" : mobile;
@@ -360,7 +365,7 @@ public class StubServer {
         return u;
     }
 
-    private String newSession(User u) {
+    String newSession(User u) {
         byte[] b = new byte[16];
         random.nextBytes(b);
         StringBuilder sid = new StringBuilder();
@@ -371,7 +376,7 @@ public class StubServer {
         return sid.toString();
     }
 
-    private static Map<String, Object> fields(User u) {
+    static Map<String, Object> fields(User u) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", u.id);
         m.put("nickname", u.nickname);
@@ -385,7 +390,7 @@ public class StubServer {
         return m;
     }
 
-    private static Map<String, Object> userJson(User u, String sid) {
+    static Map<String, Object> userJson(User u, String sid) {
         Map<String, Object> m = ok();
         m.putAll(fields(u));
         if (sid != null) {
@@ -397,7 +402,7 @@ public class StubServer {
         return m;
     }
 
-    private static Map<String, Object> ok() {
+    static Map<String, Object> ok() {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("error", 0);
         m.put("error_reason", "");
