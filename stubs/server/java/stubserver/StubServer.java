@@ -110,6 +110,7 @@ public class StubServer {
         routes.put("/api/uploads/file", new Route(this::uploadFile, true, true));
         routes.put("/api/users/report", new Route(this::report, false, false));
         routes.put("/api/users/logout", new Route(this::logout, false, false));
+        RelationsApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -514,5 +515,27 @@ public class StubServer {
             }
         }
         return m;
+    }
+
+    // Guards, by guardian: whom each user guards, at which level.
+    final Map<Integer, Map<Integer, Integer>> guards = new HashMap<>();
+
+    // ---- API for tests: relations ----
+
+    public synchronized int addUser(String mobile, String nickname) {
+        User u = findByMobile(mobile);
+        if (u == null) {
+            u = newUser(mobile);
+        }
+        u.nickname = nickname;
+        return u.id;
+    }
+
+    public synchronized void follow(int from, int to) {
+        follows.computeIfAbsent(from, k -> new java.util.LinkedHashSet<>()).add(to);
+    }
+
+    public synchronized void guard(int guardian, int guardee, int level) {
+        guards.computeIfAbsent(guardian, k -> new HashMap<>()).put(guardee, level);
     }
 }

@@ -120,4 +120,9 @@ public interface ActivityNavigator {
      * The router, as ServiceLocator.serviceRegistry() returns it.
      */
     Object getRegistry();
+
+    /**
+     * The router, typed as its callers use it.
+     */
+    ServiceRegistry.ServiceRegistry getRouter();
 }

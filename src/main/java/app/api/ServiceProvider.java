@@ -19,4 +19,8 @@ public class ServiceProvider {
     public static ImageLoader getUserService() {
         return ImageLoaderProvider.getDefaultImageLoader();
     }
+
+    public static ActivityNavigator getInstance() {
+        return NavigatorProvider.getActivityNavigator();
+    }
 }

@@ -3,6 +3,11 @@ package com.app.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.y.t.assemble.R;
 
 import com.app.controller.AppController;
 import com.app.model.RuntimeData;
@@ -109,5 +114,42 @@ public class BaseActivity extends CoreActivity {
             widget.onDestroy();
         }
         super.onDestroy();
+    }
+
+    /**
+     * Review mode, as the screens that hide paid or web entries ask for it.
+     */
+    public boolean isAuthVersion() {
+        return isAuthBlockDistrict();
+    }
+
+    /**
+     * The title bar's left icon (layout_title) and what a tap on it does.
+     */
+    public void setLeftPic(int resId, View.OnClickListener listener) {
+        ImageView icon = findViewById(R.id.iv_top_left);
+        if (icon != null) {
+            icon.setImageResource(resId);
+        }
+        View left = findViewById(R.id.view_top_left);
+        if (left != null) {
+            left.setOnClickListener(listener);
+        }
+    }
+
+    /**
+     * setTitle also shows the title in the title bar (layout_title).
+     */
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        TextView center = findViewById(R.id.txt_top_center);
+        if (center != null) {
+            center.setText(title);
+        }
+    }
+
+    public Activity getActivity() {
+        return this;
     }
 }

@@ -280,4 +280,9 @@ public class AppController implements ActivityNavigator {
     public void uploadFile(String filePath, String mimeType, String param, int accessLevel, RequestDataCallback<GeneralResultP> callback) {
         throw new UnsupportedOperationException("uploadFile");
     }
+
+    @Override
+    public ServiceRegistry.ServiceRegistry getRouter() {
+        return (ServiceRegistry.ServiceRegistry) registry;
+    }
 }

@@ -39,6 +39,10 @@ public class ApiClient {
         route("loginWithPhone", "/api/auths/login_phone", "mobile", "code", "-");
         route("updateUserProfile", "/api/users/update", "*", "-");
         route("uploadFile", "/api/uploads/file", "@file", "-");
+        route("refreshFollowers", "/api/users/follows", "user_id", "*", "-");
+        route("loadFollowers", "/api/users/fans", "*", "-");
+        route("fetchFriends", "/api/users/friends", "*", "-");
+        route("refreshGuardList", "/api/guards", "user_id", "*", "-");
     }
 
     private static void route(String method, String path, String... fields) {

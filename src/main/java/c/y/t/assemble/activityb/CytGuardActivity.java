@@ -77,7 +77,7 @@ public class CytGuardActivity extends BaseActivity {
     public void addViewAction() {
         findViewById(R.id.view_top_left).setOnClickListener(clickListener);
         questionImage.setOnClickListener(clickListener);
-        viewPager.LH2(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override

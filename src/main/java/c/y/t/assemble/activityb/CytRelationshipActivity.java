@@ -128,7 +128,7 @@ public class CytRelationshipActivity extends BaseActivity implements CytFansFrag
     @Override
     public void addViewAction() {
         findViewById(R.id.view_top_left).setOnClickListener(clickListener);
-        viewPager.LH2(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     public View.OnClickListener clickListener = new View.OnClickListener() {

@@ -81,7 +81,7 @@ public class CytUserGuardActivity extends BaseActivity {
 
         if(null==guardMeFragment ) {
             guardMeFragment=new TmGuardFragment();
-            guardMeFragment.setGuardListType(GuardInfo.GUARD_ME);
+            guardMeFragment.setGuardType(GuardInfo.GUARD_ME);
         }
 
         String uid=  getParamStr();
