@@ -15,12 +15,12 @@ class RelationsApi {
     static final String GUARD_ME = "guard_me";
 
     static void register(StubServer s) {
-        s.routes.put("/api/users/follows", new StubServer.Route(r -> users(s, r, s.follows.getOrDefault(whose(s, r).id, Set.of())), true, false));
-        s.routes.put("/api/users/fans", new StubServer.Route(r -> users(s, r, fans(s, r.user.id)), true, false));
+        s.routes.put("/api/users/follows", new StubServer.Route(r -> users(s, s.follows.getOrDefault(whose(s, r).id, Set.of())), true, false));
+        s.routes.put("/api/users/fans", new StubServer.Route(r -> users(s, fans(s, r.user.id)), true, false));
         s.routes.put("/api/users/friends", new StubServer.Route(r -> {
             Set<Integer> friends = fans(s, r.user.id);
             friends.retainAll(s.follows.getOrDefault(r.user.id, Set.of()));
-            return users(s, r, friends);
+            return users(s, friends);
         }, true, false));
         s.routes.put("/api/guards", new StubServer.Route(r -> guards(s, r), true, false));
     }
@@ -48,15 +48,13 @@ class RelationsApi {
         return fans;
     }
 
-    /** The users of the ids, by id, each with whether the caller follows them. */
-    private static Map<String, Object> users(StubServer s, StubServer.Req r, Set<Integer> ids) {
+    /** The users of the ids, by id. */
+    private static Map<String, Object> users(StubServer s, Set<Integer> ids) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (int id : new TreeSet<>(ids)) {
             StubServer.User u = s.users.get(id);
             if (u != null) {
-                Map<String, Object> m = StubServer.fields(u);
-                m.put("following", s.follows.getOrDefault(r.user.id, Set.of()).contains(id));
-                list.add(m);
+                list.add(StubServer.fields(u));
             }
         }
         Map<String, Object> m = StubServer.ok();
