@@ -2,6 +2,8 @@ package ServiceRegistry;
 
 import android.content.Context;
 
+import app.form.AlbumListForm;
+
 import com.app.model.protocol.bean.User;
 
 /**
@@ -45,4 +47,6 @@ public interface ServiceRegistry {
      * 1: the user agreement, 2: the privacy policy.
      */
     void openProtocol(int type);
+
+    void openPicturePreview(AlbumListForm data);
 }

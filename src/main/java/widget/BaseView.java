@@ -6,4 +6,13 @@ package widget;
 public interface BaseView {
 
     void showToast(String text);
+
+    void showProgress();
+
+    void showProgress(int resId, boolean cancelable, boolean dimBehind);
+
+    /**
+     * A request the view waited for has answered.
+     */
+    void requestDataFinish();
 }

@@ -2,6 +2,8 @@ package testutil;
 
 import android.content.Context;
 
+import app.form.AlbumListForm;
+
 import com.app.controller.AppController;
 import com.app.model.protocol.bean.User;
 
@@ -35,4 +37,5 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openCompleteProfile() { calls.add("openCompleteProfile"); }
     @Override public void openUrl(String url) { calls.add("openUrl " + url); }
     @Override public void openProtocol(int type) { calls.add("openProtocol " + type); }
+    @Override public void openPicturePreview(AlbumListForm data) { calls.add("openPicturePreview " + data.getIndex() + "/" + data.getAlbums().size()); }
 }

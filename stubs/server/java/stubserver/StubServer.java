@@ -46,6 +46,9 @@ public class StubServer {
         int id;
         String nickname = "", avatarUrl = "", birthday = "", mobile = "", age = "", income = "", marriage = "";
         int sex = -1;
+        // My album: the urls of the photos, in the order they were added.
+        List<String> album = new ArrayList<>();
+        String coverVideo = "";
     }
 
     record SmsCode(String code, long sentAt, boolean used) {}
@@ -110,6 +113,7 @@ public class StubServer {
         routes.put("/api/uploads/file", new Route(this::uploadFile, true, true));
         routes.put("/api/users/report", new Route(this::report, false, false));
         routes.put("/api/users/logout", new Route(this::logout, false, false));
+        AlbumApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -387,6 +391,7 @@ public class StubServer {
         m.put("age", u.age);
         m.put("income", u.income);
         m.put("marriage", u.marriage);
+        m.put("cover_video_url", u.coverVideo);
         return m;
     }
 
@@ -514,5 +519,9 @@ public class StubServer {
             }
         }
         return m;
+    }
+
+    public synchronized List<String> album(int userId) {
+        return new ArrayList<>(users.get(userId).album);
     }
 }

@@ -197,4 +197,7 @@ public interface ServerApi {
     void verifySmsCode(String first, String second, RequestDataCallback<BaseProtocol> callback);
     void fetchUserDetail(String value, RequestDataCallback<User> callback);
     void startOnlineMatching(RequestDataCallback<OnlineMatching> callback);
+    void addAlbumPhoto(String url, RequestDataCallback<AlbumListP> callback);
+    void deleteAlbumPhoto(String url, RequestDataCallback<AlbumListP> callback);
+    void updateCoverVideo(String url, RequestDataCallback<User> callback);
 }

@@ -7,6 +7,10 @@ import android.os.Bundle;
 import com.app.controller.AppController;
 import com.app.model.RuntimeData;
 import com.app.widget.CoreWidget;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import c.y.t.assemble.R;
 
 /**
  * A screen: onCreateContent sets the layout, onCreateWidget finds (and usually starts) the
@@ -109,5 +113,41 @@ public class BaseActivity extends CoreActivity {
             widget.onDestroy();
         }
         super.onDestroy();
+    }
+
+    public String className;
+
+    /**
+     * The title bar's text (layout_title's txt_top_center) follows the screen's title.
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        View v = findViewById(R.id.txt_top_center);
+        if (v instanceof TextView) {
+            ((TextView) v).setText(title);
+        }
+    }
+
+    /**
+     * The title bar's left icon and what a tap on it does.
+     */
+    public void setLeftPic(int resId, View.OnClickListener listener) {
+        View icon = findViewById(R.id.iv_top_left);
+        if (icon instanceof ImageView) {
+            ((ImageView) icon).setImageResource(resId);
+        }
+        View left = findViewById(R.id.view_top_left);
+        if (left != null) {
+            left.setOnClickListener(listener);
+        }
+    }
+
+    public void showProgress(int resId, boolean cancelable, boolean dimBehind) {
+        showProgress();
+    }
+
+    public void requestDataFinish() {
+        hideProgress();
     }
 }

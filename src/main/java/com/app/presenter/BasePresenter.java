@@ -46,4 +46,8 @@ public abstract class BasePresenter {
         }
         return false;
     }
+
+    public boolean checkResponse(BaseProtocol protocol, boolean showError) {
+        return checkCallbackData(protocol, showError);
+    }
 }

@@ -14,6 +14,8 @@ import com.app.activity.BaseActivity;
 import com.app.presenter.BasePresenter;
 
 import widget.BaseView;
+import com.app.controller.AppController;
+import com.app.presenter.ImageLoader;
 
 /**
  * A screen's body: a view in the activity's layout (id widget) that loads its own layout and
@@ -168,5 +170,46 @@ public class CoreWidget extends FrameLayout implements BaseView {
         if (mActivity != null) {
             mActivity.finish();
         }
+    }
+
+    /**
+     * The form the opener handed to this screen (AppController keeps it under the screen's class).
+     */
+    public Object getParam() {
+        return mActivity == null ? null : AppController.getInstance().getValue(mActivity.getClass().getName() + "_form", false);
+    }
+
+    public void setText(int id, CharSequence text) {
+        View v = findViewById(id);
+        if (v instanceof TextView) {
+            ((TextView) v).setText(text);
+        }
+    }
+
+    public void setTextColor(int id, int color) {
+        View v = findViewById(id);
+        if (v instanceof TextView) {
+            ((TextView) v).setTextColor(color);
+        }
+    }
+
+    /**
+     * Shows the image at url (a server file or a local path) in the ImageView; placeholder -1: none.
+     */
+    public void displayImageWithCacheable(int id, String url, int placeholder) {
+        View v = findViewById(id);
+        if (v instanceof ImageView) {
+            new ImageLoader(placeholder).display(url, (ImageView) v);
+        }
+    }
+
+    @Override
+    public void showProgress(int resId, boolean cancelable, boolean dimBehind) {
+        showProgress();
+    }
+
+    @Override
+    public void requestDataFinish() {
+        hideProgress();
     }
 }

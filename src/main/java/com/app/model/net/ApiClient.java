@@ -25,8 +25,8 @@ import result.AudioLoadResult;
  * Implements the app.api interfaces over HTTPCaller. Each method is a row of ROUTES: the server
  * path, then a form-field name for each argument before the callback ("*" sends the fields of a
  * bean argument, "-" leaves the argument out, "@file" uploads the file at that path and answers
- * an AudioDownloadCallback with the stored file's url). The reply type is the callback's type
- * argument.
+ * an AudioDownloadCallback with the stored file's url, "@path" posts to the path the argument holds).
+ * The reply type is the callback's type argument.
  */
 public class ApiClient {
     private static final Map<String, String[]> ROUTES = new HashMap<>();
@@ -39,6 +39,13 @@ public class ApiClient {
         route("loginWithPhone", "/api/auths/login_phone", "mobile", "code", "-");
         route("updateUserProfile", "/api/users/update", "*", "-");
         route("uploadFile", "/api/uploads/file", "@file", "-");
+        route("fetchAlbumList", "/api/albums/list", "user_id", "-");
+        route("addAlbumPhoto", "/api/albums/add", "url", "-");
+        route("deleteAlbumPhoto", "/api/albums/delete", "url", "-");
+        route("updateCoverVideo", "/api/users/cover_video", "url", "-");
+        route("saveMedals", "/api/medals/user", "user_id", "*", "-");
+        route("updateMedals", "", "@path", "*", "-");
+        route("fetchMedals", "/api/medals/detail", "user_id", "medal_id", "-");
     }
 
     private static void route(String method, String path, String... fields) {
@@ -71,6 +78,7 @@ public class ApiClient {
         List<NameValuePair> params = new ArrayList<>();
         RequestDataCallback<Object> callback = null;
         Type replyType = Object.class;
+        String path = row[0];
         Type[] types = method.getGenericParameterTypes();
         for (int i = 0; i < args.length; i++) {
             if (args[i] instanceof RequestDataCallback || types[i].toString().contains(RequestDataCallback.class.getName())) {
@@ -79,14 +87,16 @@ public class ApiClient {
                     replyType = ((ParameterizedType) types[i]).getActualTypeArguments()[0];
                 }
             } else if (i + 1 < row.length && args[i] != null && !"-".equals(row[i + 1])) {
-                if ("*".equals(row[i + 1])) {
+                if ("@path".equals(row[i + 1])) {
+                    path = String.valueOf(args[i]);
+                } else if ("*".equals(row[i + 1])) {
                     addFields(params, args[i]);
                 } else {
                     params.add(new NameValuePair(row[i + 1], String.valueOf(args[i])));
                 }
             }
         }
-        HTTPCaller.Instance().post(replyType, row[0], params, callback);
+        HTTPCaller.Instance().post(replyType, path, params, callback);
     }
 
     private static void upload(String path, String file, Object[] args) throws IOException {

@@ -1,9 +1,20 @@
 package com.app.model.net;
 
+import com.app.presenter.BasePresenter;
+
 /**
  * Receives a parsed server reply on the main thread; a failed request delivers null.
  */
 public class RequestDataCallback<T> {
+
+    public RequestDataCallback() {
+    }
+
+    /**
+     * The form the presenters use; the reply reaches dataCallback the same way.
+     */
+    public RequestDataCallback(boolean showProgress, boolean cancelable, BasePresenter presenter) {
+    }
 
     public void dataCallback(T obj) {
     }

@@ -94,4 +94,15 @@ public class User extends BaseProtocol {
     public String getRedirect_url() {
         return redirect_url;
     }
+
+    public String cover_video_url = "";
+    public int medal_num;
+
+    public String getCover_video_url() {
+        return cover_video_url;
+    }
+
+    public int getMedal_num() {
+        return medal_num;
+    }
 }
