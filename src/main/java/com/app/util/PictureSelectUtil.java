@@ -68,4 +68,13 @@ public class PictureSelectUtil {
             return null;
         }
     }
+
+    /**
+     * Picks one video the same way; getSelectResult reads the result.
+     */
+    public static void selectVideo() {
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("video/*").addCategory(Intent.CATEGORY_OPENABLE);
+        activity.startActivityForResult(intent, CHOOSE_REQUEST);
+    }
 }
