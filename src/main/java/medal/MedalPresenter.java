@@ -1,6 +1,6 @@
 package medal;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import android.os.Handler;
 
@@ -16,7 +16,7 @@ import com.tm.shipin.medal.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import presenter.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 /**
  * 徽章页 Presenter：负责拉取徽章列表与详情，维护分页状态并向 View 回调

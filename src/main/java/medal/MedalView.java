@@ -1,6 +1,6 @@
 package medal;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import com.app.model.protocol.MedalsListP;
 import com.app.model.protocol.bean.Medals;

@@ -3,6 +3,7 @@ package com.app.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 
 public class Util {
 
@@ -17,5 +18,9 @@ public class Util {
 
     public static boolean isActivityUseable(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static int dip2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 }

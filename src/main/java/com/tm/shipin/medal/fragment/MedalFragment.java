@@ -17,7 +17,7 @@ import com.app.util.Util;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tm.shipin.medal.R;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import medal.MedalPresenter;
 import medal.MedalView;

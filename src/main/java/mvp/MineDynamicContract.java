@@ -1,0 +1,9 @@
+package mvp;
+
+import com.app.presenter.BasePresenter;
+
+/**
+ * The presenter a widget hands out from getPresenter().
+ */
+public abstract class MineDynamicContract extends BasePresenter {
+}

@@ -1,0 +1,68 @@
+package tabpager;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.model.protocol.bean.TabMenu;
+import com.flyco.tablayout.SlidingTabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages of tabs: each TabMenu's fragment is a page, its title the tab's label. Only the shown
+ * page is resumed, so a page knows when it becomes visible.
+ */
+public class TabPagerAdapter extends FragmentPagerAdapter {
+    public List<TabMenu> tabs = new ArrayList<>();
+    public SlidingTabLayout tabLayout;
+
+    public TabPagerAdapter(FragmentManager fm) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+    }
+
+    public void setup(ViewPager viewPager, SlidingTabLayout tabLayout) {
+        this.tabLayout = tabLayout;
+        viewPager.setAdapter(this);
+        tabLayout.setViewPager(viewPager);
+    }
+
+    /**
+     * The page already made for a tab with the same address, or null.
+     */
+    public Fragment getFragment(TabMenu tab) {
+        for (TabMenu t : tabs) {
+            if (t.getUrl().equals(tab.getUrl())) {
+                return t.getFragment();
+            }
+        }
+        return null;
+    }
+
+    public void setData(List<TabMenu> tabs) {
+        this.tabs = new ArrayList<>(tabs);
+        notifyDataSetChanged();
+        tabLayout.notifyDataSetChanged();
+    }
+
+    public void release() {
+        tabs.clear();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return tabs.get(position).getFragment();
+    }
+
+    @Override
+    public int getCount() {
+        return tabs.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return tabs.get(position).getTitle();
+    }
+}

@@ -1,0 +1,78 @@
+// Replacement for the FlycoTabLayout library (no version that fits is served): a row of tab
+// titles over a ViewPager; the current page's title is highlighted and a tap on a title shows its
+// page.
+package com.flyco.tablayout;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+public class SlidingTabLayout extends HorizontalScrollView {
+    private static final int SELECTED_COLOR = 0xFFFF5A8A;
+    private static final int NORMAL_COLOR = Color.GRAY;
+
+    private final LinearLayout tabs;
+    private ViewPager viewPager;
+
+    public SlidingTabLayout(Context context) {
+        this(context, null);
+    }
+
+    public SlidingTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        tabs = new LinearLayout(context);
+        addView(tabs, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setViewPager(ViewPager viewPager) {
+        this.viewPager = viewPager;
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                select(position);
+            }
+        });
+        notifyDataSetChanged();
+    }
+
+    /** Rebuilds the titles from the pager's adapter. */
+    public void notifyDataSetChanged() {
+        tabs.removeAllViews();
+        PagerAdapter adapter = viewPager == null ? null : viewPager.getAdapter();
+        int count = adapter == null ? 0 : adapter.getCount();
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < count; i++) {
+            TextView title = new TextView(getContext());
+            title.setText(adapter.getPageTitle(i));
+            title.setGravity(Gravity.CENTER);
+            title.setPadding(padding, 0, padding, 0);
+            int page = i;
+            title.setOnClickListener(v -> viewPager.setCurrentItem(page));
+            tabs.addView(title, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        }
+        select(viewPager == null ? 0 : viewPager.getCurrentItem());
+    }
+
+    public int getTabCount() {
+        return tabs.getChildCount();
+    }
+
+    public TextView getTitleView(int tab) {
+        return (TextView) tabs.getChildAt(tab);
+    }
+
+    private void select(int position) {
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView title = (TextView) tabs.getChildAt(i);
+            title.setSelected(i == position);
+            title.setTextColor(i == position ? SELECTED_COLOR : NORMAL_COLOR);
+        }
+    }
+}

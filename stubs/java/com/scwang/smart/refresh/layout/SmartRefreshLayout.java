@@ -1,0 +1,119 @@
+// Replacement for the SmartRefreshLayout library (the app calls it by names no published version
+// has, kept here): a layout around one scrolling view; pulling it down at its top refreshes,
+// pulling it up at its end loads more, until the last page is reached.
+package com.scwang.smart.refresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    private static final float PULL_DP = 64;
+
+    private OnRefreshLoadMoreListener listener;
+    private boolean enableRefresh = true;
+    private boolean enableLoadMore = true;
+    private boolean noMoreData;
+    private boolean refreshing;
+    private boolean loading;
+    private float downY;
+
+    public SmartRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** setOnRefreshLoadMoreListener */
+    public void Zb40(OnRefreshLoadMoreListener listener) {
+        this.listener = listener;
+    }
+
+    /** setEnableRefresh */
+    public void my0(boolean enable) {
+        enableRefresh = enable;
+    }
+
+    /** setEnableLoadMore */
+    public void SI36(boolean enable) {
+        enableLoadMore = enable;
+    }
+
+    /** autoRefresh: refreshes as if pulled. */
+    public void fM16() {
+        if (enableRefresh && !refreshing && listener != null) {
+            refreshing = true;
+            noMoreData = false;
+            listener.onRefresh(this);
+        }
+    }
+
+    /** finishLoadMoreWithNoMoreData: the last page is in; pulling up loads no more. */
+    public void XS23() {
+        loading = false;
+        noMoreData = true;
+    }
+
+    /** finishLoadMore: more pages can be loaded. */
+    public void pm19() {
+        loading = false;
+        noMoreData = false;
+    }
+
+    @Override
+    public void finishRefresh() {
+        refreshing = false;
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            return pull(ev.getY() - downY) != 0;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && listener != null) {
+            int pull = pull(ev.getY() - downY);
+            if (pull > 0 && Math.abs(ev.getY() - downY) >= PULL_DP * getResources().getDisplayMetrics().density) {
+                if (pull == 1) {
+                    fM16();
+                } else {
+                    loading = true;
+                    listener.onLoadMore(this);
+                }
+            }
+        }
+        return true;
+    }
+
+    /** 1: a pull down at the top that may refresh, 2: a pull up at the end that may load more, 0: neither. */
+    private int pull(float dy) {
+        View child = getChildCount() > 0 ? getChildAt(0) : null;
+        if (child == null || refreshing || loading) {
+            return 0;
+        }
+        if (dy > 0 && enableRefresh && !child.canScrollVertically(-1)) {
+            return 1;
+        }
+        if (dy < 0 && enableLoadMore && !noMoreData && !child.canScrollVertically(1)) {
+            return 2;
+        }
+        return 0;
+    }
+}
