@@ -7,6 +7,9 @@ import com.app.presenter.BasePresenter;
  */
 public class RequestDataCallback<T> {
 
+    public void dataCallback(T obj) {
+    }
+
     public RequestDataCallback() {
     }
 
@@ -14,8 +17,5 @@ public class RequestDataCallback<T> {
      * The form the presenters use; the reply reaches dataCallback the same way.
      */
     public RequestDataCallback(boolean showProgress, boolean cancelable, BasePresenter presenter) {
-    }
-
-    public void dataCallback(T obj) {
     }
 }
