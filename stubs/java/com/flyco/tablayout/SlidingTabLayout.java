@@ -1,62 +1,78 @@
-// Stand-in for FlycoTabLayout's SlidingTabLayout (no registry here serves the library): a row of
-// the pager's page titles; the current one is highlighted and a tap turns the pager to its page.
+// Replacement for the FlycoTabLayout library (no version that fits is served): a row of tab
+// titles over a ViewPager; the current page's title is highlighted and a tap on a title shows its
+// page.
 package com.flyco.tablayout;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-public class SlidingTabLayout extends LinearLayout implements ViewPager.OnPageChangeListener {
+public class SlidingTabLayout extends HorizontalScrollView {
     private static final int SELECTED_COLOR = 0xFFFF5A8A;
-    private static final int UNSELECTED_COLOR = 0xFF999999;
+    private static final int NORMAL_COLOR = Color.GRAY;
 
+    private final LinearLayout tabs;
     private ViewPager viewPager;
 
     public SlidingTabLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        tabs = new LinearLayout(context);
+        addView(tabs, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
-        viewPager.removeOnPageChangeListener(this);
-        viewPager.addOnPageChangeListener(this);
-        removeAllViews();
-        PagerAdapter adapter = viewPager.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            TextView tab = new TextView(getContext());
-            tab.setText(adapter.getPageTitle(i));
-            tab.setGravity(Gravity.CENTER);
-            tab.setTextSize(16);
-            int index = i;
-            tab.setOnClickListener(v -> this.viewPager.setCurrentItem(index));
-            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
-        }
-        onPageSelected(viewPager.getCurrentItem());
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                SlidingTabLayout.this.onPageSelected(position);
+            }
+        });
+        notifyDataSetChanged();
     }
 
-    @Override
+    /** Rebuilds the titles from the pager's adapter. */
+    public void notifyDataSetChanged() {
+        tabs.removeAllViews();
+        PagerAdapter adapter = viewPager == null ? null : viewPager.getAdapter();
+        int count = adapter == null ? 0 : adapter.getCount();
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < count; i++) {
+            TextView title = new TextView(getContext());
+            title.setText(adapter.getPageTitle(i));
+            title.setGravity(Gravity.CENTER);
+            title.setPadding(padding, 0, padding, 0);
+            int page = i;
+            title.setOnClickListener(v -> viewPager.setCurrentItem(page));
+            tabs.addView(title, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        }
+        onPageSelected(viewPager == null ? 0 : viewPager.getCurrentItem());
+    }
+
+    public int getTabCount() {
+        return tabs.getChildCount();
+    }
+
+    public TextView getTitleView(int tab) {
+        return (TextView) tabs.getChildAt(tab);
+    }
+
     public void onPageSelected(int position) {
-        for (int i = 0; i < getChildCount(); i++) {
-            TextView tab = (TextView) getChildAt(i);
-            tab.setSelected(i == position);
-            tab.setTextColor(i == position ? SELECTED_COLOR : UNSELECTED_COLOR);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView title = (TextView) tabs.getChildAt(i);
+            title.setSelected(i == position);
+            title.setTextColor(i == position ? SELECTED_COLOR : NORMAL_COLOR);
         }
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 }

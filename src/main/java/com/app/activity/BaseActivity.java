@@ -123,13 +123,27 @@ public class BaseActivity extends CoreActivity {
         return isAuthBlockDistrict();
     }
 
+    public String className;
+
     /**
-     * The title bar's left icon (layout_title) and what a tap on it does.
+     * The title bar's text (layout_title's txt_top_center) follows the screen's title.
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        View v = findViewById(R.id.txt_top_center);
+        if (v instanceof TextView) {
+            ((TextView) v).setText(title);
+        }
+    }
+
+    /**
+     * The title bar's left icon and what a tap on it does.
      */
     public void setLeftPic(int resId, View.OnClickListener listener) {
-        ImageView icon = findViewById(R.id.iv_top_left);
-        if (icon != null) {
-            icon.setImageResource(resId);
+        View icon = findViewById(R.id.iv_top_left);
+        if (icon instanceof ImageView) {
+            ((ImageView) icon).setImageResource(resId);
         }
         View left = findViewById(R.id.view_top_left);
         if (left != null) {
@@ -137,16 +151,12 @@ public class BaseActivity extends CoreActivity {
         }
     }
 
-    /**
-     * setTitle also shows the title in the title bar (layout_title).
-     */
-    @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
-        TextView center = findViewById(R.id.txt_top_center);
-        if (center != null) {
-            center.setText(title);
-        }
+    public void showProgress(int resId, boolean cancelable, boolean dimBehind) {
+        showProgress();
+    }
+
+    public void requestDataFinish() {
+        hideProgress();
     }
 
     public Activity getActivity() {

@@ -67,9 +67,9 @@ public class GuardTest {
         awaitRows(activity.myGuardFragment.recyclerView, "阿明 Lv.3");
         awaitRows(activity.guardMeFragment.recyclerView, "小红 Lv.1", "小刚 Lv.2");
 
-        ((ViewGroup) activity.firstTabLayout).getChildAt(1).performClick();
+        activity.firstTabLayout.getTitleView(1).performClick();
         assertEquals(1, activity.viewPager.getCurrentItem());
-        assertEquals("守护我", ((TextView) ((ViewGroup) activity.secondTabLayout).getChildAt(1)).getText().toString());
+        assertEquals("守护我", activity.secondTabLayout.getTitleView(1).getText().toString());
 
         activity.findViewById(R.id.iv_question).performClick();
         assertEquals(List.of("openUrl url://m/guards/rule"), router.calls);

@@ -69,7 +69,7 @@ public class RelationshipTest {
         awaitRows(activity.fansFragment.recyclerView, "阿明", "小红", "小李");
         awaitRows(activity.friendsFragment.recyclerView, "小红", "小李");
 
-        TextView fansTab = (TextView) ((ViewGroup) activity.tabLayout).getChildAt(1);
+        TextView fansTab = activity.tabLayout.getTitleView(1);
         assertEquals("粉丝", fansTab.getText().toString());
         fansTab.performClick();
         assertEquals(1, activity.viewPager.getCurrentItem());
