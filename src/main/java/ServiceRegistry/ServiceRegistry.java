@@ -45,4 +45,28 @@ public interface ServiceRegistry {
      * 1: the user agreement, 2: the privacy policy.
      */
     void openProtocol(int type);
+
+    void openUserDetailById(int userId);
+
+    /**
+     * The follows / fans / friends lists, on the tab that from names ("follow_fragment", ...).
+     */
+    void openRelationship(String from);
+
+    void openMyEditInfo();
+
+    void openEditInfo(User user);
+
+    void openBindMobile();
+
+    void openFamilyDetail(String familyId);
+
+    void openUserTransition();
+
+    /**
+     * Routes no router holds yet, under their callers' names.
+     */
+    void showNameGuide();
+
+    void openRealPersonAuth();
 }

@@ -14,7 +14,7 @@ import com.app.util.SPManager;
 
 import java.util.HashMap;
 
-import base.ImageLoader;
+import com.app.presenter.ImageLoader;
 
 /**
  * @Describe 个人资料列表菜单
@@ -87,7 +87,7 @@ public class PersonalMenuAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             // A menu without a URL only shows its tip, if it has one, and does nothing else.
             if (TextUtils.isEmpty(menu.getUrl())) {
                 if (!TextUtils.isEmpty(menu.getTip())) {
-                    presenter.getBaseView().showToast(menu.getTip());
+                    presenter.getView().showToast(menu.getTip());
                 }
                 return;
             }
@@ -104,7 +104,7 @@ public class PersonalMenuAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             // Every other URL goes to openUrl.
             if (TextUtils.equals(menu.getUrl(), "app://users/bind_mobile")) {
                 if (presenter.getUser().isIs_bind_mobile()) {
-                    presenter.getNavigator().showToast(getString(R.string.binded));
+                    presenter.getView().showToast(getString(R.string.binded));
                 } else {
                     presenter.getNavigator().openBindMobile();
                 }

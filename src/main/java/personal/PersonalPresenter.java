@@ -1,6 +1,6 @@
 package personal;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import app.api.ServerApi;
 import app.api.ServiceLocator;
@@ -13,7 +13,7 @@ import com.app.model.protocol.bean.User;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 /**
  * Bottom menus are fixed local entries. Top menus come only from the fetched user.
@@ -72,7 +72,7 @@ public class PersonalPresenter extends BasePresenter {
     }
 
     @Override
-    public BaseView getBaseView() {
+    public BaseView getView() {
         return view;
     }
 

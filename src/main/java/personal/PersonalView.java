@@ -1,6 +1,6 @@
 package personal;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import com.app.model.protocol.bean.User;
 

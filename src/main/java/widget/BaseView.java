@@ -6,4 +6,13 @@ package widget;
 public interface BaseView {
 
     void showToast(String text);
+
+    default void showProgress() {
+    }
+
+    /**
+     * A request the view waited for has answered.
+     */
+    default void requestDataFinish() {
+    }
 }

@@ -35,4 +35,13 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openCompleteProfile() { calls.add("openCompleteProfile"); }
     @Override public void openUrl(String url) { calls.add("openUrl " + url); }
     @Override public void openProtocol(int type) { calls.add("openProtocol " + type); }
+    @Override public void openUserDetailById(int userId) { calls.add("openUserDetailById " + userId); }
+    @Override public void openRelationship(String from) { calls.add("openRelationship " + from); }
+    @Override public void openMyEditInfo() { calls.add("openMyEditInfo"); }
+    @Override public void openEditInfo(User user) { calls.add("openEditInfo " + user.getId()); }
+    @Override public void openBindMobile() { calls.add("openBindMobile"); }
+    @Override public void openFamilyDetail(String familyId) { calls.add("openFamilyDetail " + familyId); }
+    @Override public void openUserTransition() { calls.add("openUserTransition"); }
+    @Override public void showNameGuide() { calls.add("showNameGuide"); }
+    @Override public void openRealPersonAuth() { calls.add("openRealPersonAuth"); }
 }

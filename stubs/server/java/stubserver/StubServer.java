@@ -46,6 +46,10 @@ public class StubServer {
         int id;
         String nickname = "", avatarUrl = "", birthday = "", mobile = "", age = "", income = "", marriage = "";
         int sex = -1;
+        // the daily sign-in: the last day signed and the days signed in a row (1..7)
+        LocalDate signedOn;
+        int signedDays;
+        int coins;
     }
 
     record SmsCode(String code, long sentAt, boolean used) {}
@@ -110,6 +114,7 @@ public class StubServer {
         routes.put("/api/uploads/file", new Route(this::uploadFile, true, true));
         routes.put("/api/users/report", new Route(this::report, false, false));
         routes.put("/api/users/logout", new Route(this::logout, false, false));
+        MeApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -387,6 +392,7 @@ public class StubServer {
         m.put("age", u.age);
         m.put("income", u.income);
         m.put("marriage", u.marriage);
+        m.put("is_bind_mobile", !u.mobile.isEmpty());
         return m;
     }
 

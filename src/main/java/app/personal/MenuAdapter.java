@@ -18,7 +18,7 @@ import java.util.HashMap;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import listener.BaseClickListener;
-import presenter.ImageLoader;
+import com.app.presenter.ImageLoader;
 
 /**
  * Serves both menu lists. topMenu is fixed at construction and picks the layout, the item count
@@ -58,8 +58,8 @@ public class MenuAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public ImageLoader imageLoader;
 
     @Override
-    public void onCreateViewHolder(BaseViewHolder holder) {
-        super.onCreateViewHolder(holder);
+    public void onHolderCreated(BaseViewHolder holder) {
+        super.onHolderCreated(holder);
         // Attached once per holder. The click reads the item from the itemView tag, so a recycled
         // holder acts on the item it currently shows.
         holder.itemView.setOnClickListener(new MenuClickListener(holder));
@@ -92,7 +92,7 @@ public class MenuAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // Any icon URL containing ".svga" plays as an animation. Every other URL loads as an image
         // into the same view.
         if (svgaUrl.contains(".svga")) {
-            imageView.loadSvga(svgaUrl);
+            imageView.loadSvgaUrl(svgaUrl);
         } else {
             imageLoader.load(item.getIcon_url(), holder.getImageView(R.id.menu_icon));
         }
@@ -184,7 +184,7 @@ public class MenuAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             // A menu with no URL only shows its tip, if it has one. Nothing is tracked or opened.
             if (TextUtils.isEmpty(tagEntity.getUrl())) {
                 if (!TextUtils.isEmpty(tagEntity.getTip())) {
-                    presenter.getBaseView().showToast(tagEntity.getTip());
+                    presenter.getView().showToast(tagEntity.getTip());
                 }
                 return;
             }

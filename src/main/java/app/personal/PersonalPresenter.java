@@ -1,6 +1,6 @@
 package app.personal;
 
-import ui.BaseView;
+import widget.BaseView;
 
 import app.api.AppDataApi;
 import app.api.ServerApi;
@@ -19,7 +19,7 @@ import com.app.util.Util;
 import java.util.ArrayList;
 import java.util.List;
 
-import presenter.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 /**
  * Holds the fetched user and sign-in data. The adapters read these lists directly, so they share
@@ -47,7 +47,7 @@ public class PersonalPresenter extends BasePresenter {
         bannerApi.fetchBanners("profile", new RequestDataCallback<BannerListP>() {
             @Override
             public void dataCallback(BannerListP beanEntity) {
-                if (!checkResponse(beanEntity, false)) {
+                if (!checkCallbackData(beanEntity, false)) {
                     return;
                 }
                 if (beanEntity.getError() == 0) {
@@ -104,7 +104,7 @@ public class PersonalPresenter extends BasePresenter {
         centerApi.updateAvatar("", "personal_center", new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User roomTable) {
-                if (checkResponse(roomTable, false)) {
+                if (checkCallbackData(roomTable, false)) {
                     if (roomTable.isSuccess()) {
                         user = roomTable;
                         view.showUser(user);
@@ -126,7 +126,7 @@ public class PersonalPresenter extends BasePresenter {
         centerApi.fetchSignInList(new RequestDataCallback<SignInListP>(false, false, this) {
             @Override
             public void dataCallback(SignInListP daily) {
-                if (checkResponse(daily, true)) {
+                if (checkCallbackData(daily, true)) {
                     if (daily.getError() == 0) {
                         // Clear and refill in place instead of assigning a new list, which keeps
                         // the adapter's reference valid.
@@ -154,7 +154,7 @@ public class PersonalPresenter extends BasePresenter {
                 // Progress ends before any check, so an error response does not leave the progress
                 // shown.
                 view.requestDataFinish();
-                if (checkResponse(daily, true)) {
+                if (checkCallbackData(daily, true)) {
                     if (daily.getError() == 0) {
                         getSignInListData().setIs_complete(true);
                         getSignInListData().setNum(daily.getNum());
@@ -236,7 +236,7 @@ public class PersonalPresenter extends BasePresenter {
     }
 
     @Override
-    public BaseView getBaseView() {
+    public BaseView getView() {
         return view;
     }
 }

@@ -1,6 +1,6 @@
 package app.personal;
 
-import ui.BaseView;
+import widget.BaseView;
 
 import com.app.model.protocol.SignInListP;
 import com.app.model.protocol.bean.Banner;

@@ -41,4 +41,7 @@ public class SVGAImageView extends AppCompatImageView {
     public void setFillMode(FillMode fillMode) {
         this.fillMode = fillMode;
     }
+
+    public void stopAnimation() {
+    }
 }

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.api.ServiceLocator;
-import click.BaseClickListener;
-import image.ImageLoader;
+import listener.BaseClickListener;
+import com.app.presenter.ImageLoader;
 
 import com.app.dialog.BaseDialog;
 import com.app.model.protocol.bean.SignIn;

@@ -21,8 +21,8 @@ import com.app.svga.SVGAImageView;
 import com.app.views.LevelView;
 import com.bravatro.kiwi.view.TagGroup;
 
-import core.ImageLoader;
-import core.MineDynamicContract;
+import com.app.presenter.ImageLoader;
+import com.app.presenter.BasePresenter;
 
 import listener.BaseClickListener;
 
@@ -65,7 +65,7 @@ public class CTUserDataFragment extends BaseFragment implements UserDataView {
             // open that user's info screen.
             if (id == R.id.rl_personal_info || id == R.id.rl_personal_tag || id == R.id.rl_hobbies) {
                 if (isSelf) {
-                    presenter.getRouter().openEditInfo();
+                    presenter.getRouter().openMyEditInfo();
                 } else {
                     if (id == R.id.rl_personal_tag || id == R.id.rl_hobbies) {
                         // Only the tag and hobbies rows set this flag before opening the info
@@ -73,7 +73,7 @@ public class CTUserDataFragment extends BaseFragment implements UserDataView {
                         // use the same string.
                         presenter.getAppData().put("AutoScroolPosition", Boolean.TRUE);
                     }
-                    presenter.getRouter().openUserInfo(user);
+                    presenter.getRouter().openEditInfo(user);
                 }
             } else if (id == R.id.rl_authentication) {
                 // Authentication and noble rows act only on your own profile.
@@ -100,7 +100,7 @@ public class CTUserDataFragment extends BaseFragment implements UserDataView {
                 if (user.getFamily() != null) {
                     // The family id is passed as a string. A user with no family makes this row do
                     // nothing.
-                    presenter.getRouter().openFamily(String.valueOf(user.getFamily().getId()));
+                    presenter.getRouter().openFamilyDetail(String.valueOf(user.getFamily().getId()));
                 }
             }
         }
@@ -108,7 +108,7 @@ public class CTUserDataFragment extends BaseFragment implements UserDataView {
 
 
     @Override
-    public MineDynamicContract getPresenter() {
+    public BasePresenter getPresenter() {
         // The presenter and image loader are each created once, on first call, and reused
         // afterwards.
         if (presenter == null) {

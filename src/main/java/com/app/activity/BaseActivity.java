@@ -110,4 +110,9 @@ public class BaseActivity extends CoreActivity {
         }
         super.onDestroy();
     }
+
+    /**
+     * The screen's name as the statistics know it.
+     */
+    public String className;
 }

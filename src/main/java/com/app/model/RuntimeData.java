@@ -106,4 +106,16 @@ public class RuntimeData extends BaseRuntimeData {
     public void setCurrentActivity(Activity activity) {
         currentActivity = activity;
     }
+
+    public String getUserId() {
+        User u = getUser();
+        return u == null ? "" : String.valueOf(u.getId());
+    }
+
+    /**
+     * An analytics event; the analytics service is a stand-in (stubs/java/sdk), so it is logged.
+     */
+    public void addStatisticalEvent(String name, java.util.Map<String, Object> params) {
+        com.app.util.MLog.i("statistics", name + " " + params);
+    }
 }

@@ -46,4 +46,27 @@ public abstract class BasePresenter {
         }
         return false;
     }
+
+    public User getUser() {
+        return RuntimeData.getInstance().getUser();
+    }
+
+    public boolean isGuest() {
+        return !RuntimeData.getInstance().isLogin();
+    }
+
+    public void openUrl(String url) {
+        getRouter().openUrl(url);
+    }
+
+    public ServiceRegistry.ServiceRegistry getNavigator() {
+        return getRouter();
+    }
+
+    /**
+     * Data handed from one screen to the next.
+     */
+    public app.api.ActivityNavigator getAppData() {
+        return ServiceLocator.getAppConfigService();
+    }
 }

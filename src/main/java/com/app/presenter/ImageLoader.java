@@ -1,12 +1,31 @@
 package com.app.presenter;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.app.util.MLog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
- * Loads images into views; the number given is the placeholder resource (-1: none).
+ * Loads images into views; the number given is the placeholder resource (-1: none). A url is
+ * fetched off the main thread and shown when it arrives, unless the view was given another
+ * image meanwhile or the loader was released.
  */
 public class ImageLoader {
+    private static final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final int placeholder;
+    private static final Map<ImageView, String> pending = new WeakHashMap<>();
+    private boolean released;
 
     public ImageLoader() {
         this(-1);
@@ -20,5 +39,42 @@ public class ImageLoader {
         if (view != null) {
             view.setImageResource(resId > 0 ? resId : placeholder);
         }
+    }
+
+    public void load(String url, ImageView view) {
+        display(url, view, placeholder);
+    }
+
+    public void display(String url, ImageView view, int placeholderRes) {
+        if (view == null) {
+            return;
+        }
+        if (placeholderRes > 0) {
+            view.setImageResource(placeholderRes);
+        }
+        synchronized (pending) {
+            pending.put(view, url);
+        }
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        executor.execute(() -> {
+            Bitmap bitmap = null;
+            try (InputStream in = new URL(url).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (Exception e) {
+                MLog.e("ImageLoader", url + ": " + e);
+            }
+            Bitmap loaded = bitmap;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (loaded != null && !released && url.equals(pending.get(view))) {
+                    view.setImageBitmap(loaded);
+                }
+            });
+        });
+    }
+
+    public void release() {
+        released = true;
     }
 }

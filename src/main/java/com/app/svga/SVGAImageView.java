@@ -22,4 +22,18 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public void playAsset(String assetName) {
         // The animation player in stubs/ draws nothing, and no asset ships with the app.
     }
+
+    public String svgaUrl;
+    public boolean autoPlay;
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    /**
+     * Plays the SVGA animation at the url; the player in stubs/ keeps it and draws nothing.
+     */
+    public void loadSvgaUrl(String url) {
+        svgaUrl = url;
+    }
 }

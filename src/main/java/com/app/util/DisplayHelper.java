@@ -7,4 +7,8 @@ public class DisplayHelper {
     public static int dp2px(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
+
+    public static int getWidthPixels() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
 }

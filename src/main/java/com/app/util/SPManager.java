@@ -41,4 +41,12 @@ public class SPManager {
     public void remove(String key) {
         sp().edit().remove(key).apply();
     }
+
+    public long getLong(String key) {
+        return sp().getLong(key, 0);
+    }
+
+    public void putLong(String key, long value) {
+        sp().edit().putLong(key, value).apply();
+    }
 }

@@ -18,4 +18,8 @@ public class Util {
     public static boolean isActivityUseable(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
+
+    public static boolean isToday(long time) {
+        return android.text.format.DateUtils.isToday(time);
+    }
 }

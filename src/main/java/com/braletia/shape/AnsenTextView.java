@@ -21,4 +21,22 @@ public class AnsenTextView extends AppCompatTextView {
     public AnsenTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    private int startColor;
+    private int endColor;
+
+    public void setStartColor(int color) {
+        startColor = color;
+    }
+
+    public void setEndColor(int color) {
+        endColor = color;
+    }
+
+    /**
+     * Draws the background as a start-to-end gradient of the colours set.
+     */
+    public void LH2() {
+        setBackground(new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor}));
+    }
 }

@@ -39,6 +39,11 @@ public class ApiClient {
         route("loginWithPhone", "/api/auths/login_phone", "mobile", "code", "-");
         route("updateUserProfile", "/api/users/update", "*", "-");
         route("uploadFile", "/api/uploads/file", "@file", "-");
+        route("updateAvatar", "/api/users/detail", "user_id", "from", "-");
+        route("fetchUserInfo", "/api/users/detail");
+        route("fetchSignInList", "/api/sign_in/list");
+        route("fetchSignInStatus", "/api/sign_in/create");
+        route("fetchBanners", "/api/banners", "position", "-");
     }
 
     private static void route(String method, String path, String... fields) {

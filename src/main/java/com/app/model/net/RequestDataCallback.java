@@ -7,4 +7,20 @@ public class RequestDataCallback<T> {
 
     public void dataCallback(T obj) {
     }
+
+    public boolean showProgress;
+    public boolean showError;
+    public com.app.presenter.BasePresenter presenter;
+
+    public RequestDataCallback() {
+    }
+
+    /**
+     * A presenter's request; showProgress and showError say how its view follows it.
+     */
+    public RequestDataCallback(boolean showProgress, boolean showError, com.app.presenter.BasePresenter presenter) {
+        this.showProgress = showProgress;
+        this.showError = showError;
+        this.presenter = presenter;
+    }
 }

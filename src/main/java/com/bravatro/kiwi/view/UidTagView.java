@@ -1,7 +1,7 @@
 package com.bravatro.kiwi.view;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -165,7 +165,7 @@ public class UidTagView extends RelativeLayout {
                 }else if (user != null){
                     ChatBubbleUtil.copyToClipboard(String.valueOf(user.getId()));
                 }
-                ServiceProvider.getAppConfigService().getAppController().showToast("复制成功");
+                ServiceProvider.getAppConfigService().dismissToast("复制成功");
             }
         };
 
@@ -206,7 +206,7 @@ public class UidTagView extends RelativeLayout {
                     // A tag type of "svga" plays an animation from the URL. Any other type loads
                     // as a still image into the same view.
                     if (TextUtils.equals("svga",tagInfo.getTag_type())){
-                        svgaImageView.playFromUrl(tagInfo.getTag_url());
+                        svgaImageView.loadSvgaUrl(tagInfo.getTag_url());
                     }else {
                         holder.loadImage(R.id.svga_uid_tag,tagInfo.getTag_url());
                     }

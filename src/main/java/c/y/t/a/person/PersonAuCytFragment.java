@@ -17,8 +17,8 @@ import com.app.views.WLinearLayoutManager;
 
 import listener.BaseClickListener;
 
-import presenter.ImageLoader;
-import presenter.MineDynamicContract;
+import com.app.presenter.ImageLoader;
+import com.app.presenter.BasePresenter;
 
 import personal.PersonalMenuAdapter;
 import personal.PersonalPresenter;
@@ -48,7 +48,7 @@ public class PersonAuCytFragment extends BaseFragment
      * shown.
      */
     @Override
-    public MineDynamicContract getPresenter() {
+    public BasePresenter getPresenter() {
         if (presenter == null) {
             presenter = new PersonalPresenter(this);
         }
@@ -114,16 +114,16 @@ public class PersonAuCytFragment extends BaseFragment
                 ChatBubbleUtil.copyToClipboard(shareId);
                 showToast(R.string.copy_success);
             } else if (v.getId() == R.id.iv_editinfo) {
-                presenter.getNavigator().openEditInfo();
+                presenter.getNavigator().openMyEditInfo();
             }  else if (v.getId() == R.id.tv_follow) {
                 // The navigator picks each target screen by this string key.
-                presenter.getNavigator().openFragment("follow_fragment");
+                presenter.getNavigator().openRelationship("follow_fragment");
             }else if (v.getId() == R.id.tv_fans) {
-                presenter.getNavigator().openFragment("fans_fragment");
+                presenter.getNavigator().openRelationship("fans_fragment");
             }else if (v.getId() == R.id.tv_friends) {
-                presenter.getNavigator().openFragment("friends_fragment");
+                presenter.getNavigator().openRelationship("friends_fragment");
             }else if (v.getId() == R.id.tv_likes) {
-                presenter.getNavigator().openFragment("dear_friend_fragment");
+                presenter.getNavigator().openRelationship("dear_friend_fragment");
             }
         }
     };

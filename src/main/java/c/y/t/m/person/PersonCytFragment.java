@@ -8,6 +8,7 @@ import app.ui.dialogs.SignInSucceedDialog;
 
 import banners.AppBannerAdapter;
 
+import app.api.ServiceProvider;
 import app.chat.ChatBubbleUtil;
 
 import helper.ContentLayoutHelper;
@@ -50,8 +51,8 @@ import listener.BaseClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 
-import base.ImageLoader;
-import base.MineDynamicContract;
+import com.app.presenter.ImageLoader;
+import com.app.presenter.BasePresenter;
 
 public class PersonCytFragment extends BaseFragment implements PersonalView {
 
@@ -83,7 +84,7 @@ public class PersonCytFragment extends BaseFragment implements PersonalView {
      * loadBanners so the presenter is set by then.
      */
     @Override
-    public MineDynamicContract getPresenter() {
+    public BasePresenter getPresenter() {
         if (this.presenter == null) {
             this.presenter = new PersonalPresenter(this);
         }
@@ -317,8 +318,8 @@ public class PersonCytFragment extends BaseFragment implements PersonalView {
         }
         // The background is replaced only when a URL is present; otherwise the previous image
         // stays.
-        if (null != presenter.getPersonalInfo() && !TextUtils.isEmpty(presenter.getPersonalInfo().getSelf_bg_url())) {
-            this.imageLoader.load(presenter.getPersonalInfo().getSelf_bg_url(), backgroundView);
+        if (null != presenter.getCurrentUser() && !TextUtils.isEmpty(presenter.getCurrentUser().getSelf_bg_url())) {
+            this.imageLoader.load(presenter.getCurrentUser().getSelf_bg_url(), backgroundView);
         }
         UidTagView uidTagView = (UidTagView) findViewById(R.id.uid_tag_view);
         uidTagView.setSuperNumberOnly(true);
@@ -339,7 +340,7 @@ public class PersonCytFragment extends BaseFragment implements PersonalView {
         dailyBonusAdapter.setSelectedPosition(todaySignPosition);
         dailyBonusAdapter.notifyDataSetChanged();
         updateSignTomorrowTag(this.presenter.getSignInListData(), todaySignPosition);
-        AppCompatActivity activity = BaseRuntimeData.getInstance().getCurrentActivity();
+        AppCompatActivity activity = ServiceProvider.getAppConfigService().getCurrentActivity();
         // The success dialog attaches to whatever activity BaseRuntimeData reports as current. It
         // is skipped when there is none.
         if (null != activity) {
@@ -379,23 +380,23 @@ public class PersonCytFragment extends BaseFragment implements PersonalView {
             // The profile entry, avatar and nickname all open the current user's profile.
             if (v.getId() == R.id.tv_profile
                     || v.getId() == R.id.iv_avatar || v.getId() == R.id.tv_nickname) {
-                presenter.getBaseView().openProfile(presenter.getCurrentUser().getId());
+                presenter.getRouter().openUserDetailById(presenter.getCurrentUser().getId());
             } else if (v.getId() == R.id.tv_follow) {
-                presenter.getBaseView().openFragment("follow_fragment");
+                presenter.getRouter().openRelationship("follow_fragment");
             } else if (v.getId() == R.id.tv_fans) {
-                presenter.getBaseView().openFragment("fans_fragment");
+                presenter.getRouter().openRelationship("fans_fragment");
             } else if (v.getId() == R.id.tv_friends) {
-                presenter.getBaseView().openFragment("friends_fragment");
+                presenter.getRouter().openRelationship("friends_fragment");
             } else if (v.getId() == R.id.tv_likes) {
-                presenter.getBaseView().openFragment("dear_friend_fragment");
+                presenter.getRouter().openRelationship("dear_friend_fragment");
             } else if (v.getId() == R.id.iv_redpacket) {
                 TaskGuide taskGuide = presenter.getUser().getTask_guide();
                 if (null != taskGuide && !TextUtils.isEmpty(taskGuide.getMine_client_url())) {
-                    presenter.getBaseView().openUrl(taskGuide.getMine_client_url());
+                    presenter.getRouter().openUrl(taskGuide.getMine_client_url());
                 } else {
                     // Without a client URL, the task icon falls back to opening the user's
                     // profile.
-                    presenter.getBaseView().openProfile(presenter.getUser().getId());
+                    presenter.getRouter().openUserDetailById(presenter.getUser().getId());
                 }
             } else if (v.getId() == R.id.tv_daily_bonus) {
                 // Once the list data reports completion, tapping again only shows a toast and
@@ -406,7 +407,7 @@ public class PersonCytFragment extends BaseFragment implements PersonalView {
                     presenter.signIn();
                 }
             } else if (v.getId() == R.id.svga_name_guide) {
-                presenter.getBaseView().showNameGuide();
+                presenter.getRouter().showNameGuide();
             }
         }
     };
@@ -441,7 +442,7 @@ public class PersonCytFragment extends BaseFragment implements PersonalView {
 
         // Clicks on banners without a redirect URL are ignored.
         if (banner != null && data != null && !TextUtils.isEmpty(data.getRedirect_url())) {
-            presenter.getView().getRouter().openUrl(data.getRedirect_url());
+            presenter.getRouter().openUrl(data.getRedirect_url());
         }
     }
 }

@@ -2,6 +2,8 @@ package com.app.model.protocol.bean;
 
 import com.app.model.protocol.BaseProtocol;
 
+import java.util.List;
+
 /**
  * A user as the server gives it; sex is -1 until chosen, then 0 (woman) or 1 (man).
  */
@@ -93,5 +95,122 @@ public class User extends BaseProtocol {
 
     public String getRedirect_url() {
         return redirect_url;
+    }
+
+    public String nickname_color = "";
+    public String nickname_guide = "";
+    public String nameplate_url = "";
+    public String noble_icon_url = "";
+    public String self_bg_url = "";
+    public String super_number = "";
+    public List<String> super_numbers;
+    public TagInfo id_tag;
+    public TaskGuide task_guide;
+    public AvatarFrameInfo avatar_frame_info;
+    public Family family;
+    public int avatar_status = 1;
+    public int real_person_status = -1;
+    public boolean is_bind_mobile;
+    public String intimacy_num = "0";
+    public String my_follow_num = "0";
+    public String follow_me_num = "0";
+    public String friend_num = "0";
+    public int new_follow_me_num;
+    public List<AppMenu> menus;
+    public List<AppMenu> top_menus;
+
+    public boolean isMan() {
+        return sex == 1;
+    }
+
+    /**
+     * Real-person status 1: the server checked the user's face against the avatar.
+     */
+    public boolean isRealAuthPerson() {
+        return real_person_status == 1;
+    }
+
+    public String getNickname_color() {
+        return nickname_color;
+    }
+
+    public String getNickname_guide() {
+        return nickname_guide;
+    }
+
+    public String getNameplate_url() {
+        return nameplate_url;
+    }
+
+    public String getNoble_icon_url() {
+        return noble_icon_url;
+    }
+
+    public String getSelf_bg_url() {
+        return self_bg_url;
+    }
+
+    public String getSuper_number() {
+        return super_number;
+    }
+
+    public List<String> getSuper_numbers() {
+        return super_numbers;
+    }
+
+    public TagInfo getId_tag() {
+        return id_tag;
+    }
+
+    public TaskGuide getTask_guide() {
+        return task_guide;
+    }
+
+    public AvatarFrameInfo getAvatar_frame_info() {
+        return avatar_frame_info;
+    }
+
+    public Family getFamily() {
+        return family;
+    }
+
+    public int getAvatar_status() {
+        return avatar_status;
+    }
+
+    public int getReal_person_status() {
+        return real_person_status;
+    }
+
+    public boolean isIs_bind_mobile() {
+        return is_bind_mobile;
+    }
+
+    public String getIntimacy_num() {
+        return intimacy_num;
+    }
+
+    public String getMy_follow_num() {
+        return my_follow_num;
+    }
+
+    public String getFollow_me_num() {
+        return follow_me_num;
+    }
+
+    public String getFriend_num() {
+        return friend_num;
+    }
+
+    public int getNew_follow_me_num() {
+        return new_follow_me_num;
+    }
+
+    public List<AppMenu> getMenus() {
+        return menus;
+    }
+
+    public List<AppMenu> getTop_menus() {
+        return top_menus;
     }
 }

@@ -1,0 +1,77 @@
+package adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.presenter.ImageLoader;
+
+/**
+ * A list row: finds its views by id and sets their text, images and visibility.
+ */
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+    private final ImageLoader imageLoader = new ImageLoader(-1);
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public View findView(int id) {
+        return itemView.findViewById(id);
+    }
+
+    public View getView(int id) {
+        return findView(id);
+    }
+
+    public TextView getTextView(int id) {
+        return (TextView) findView(id);
+    }
+
+    public ImageView getImageView(int id) {
+        return (ImageView) findView(id);
+    }
+
+    public void setText(int id, CharSequence text) {
+        getTextView(id).setText(text);
+    }
+
+    public void setTextValue(int id, String text) {
+        setText(id, text);
+    }
+
+    /**
+     * Hides the view when there is nothing to show.
+     */
+    public void setTextOrHtml(int id, CharSequence text) {
+        setVisibility(id, TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        setText(id, text);
+    }
+
+    public void setVisibility(int id, int visibility) {
+        findView(id).setVisibility(visibility);
+    }
+
+    public void setImageUrl(int id, String url) {
+        imageLoader.load(url, getImageView(id));
+    }
+
+    public void loadImage(int id, String url) {
+        setImageUrl(id, url);
+    }
+
+    /**
+     * The listener on the row's item view; the position goes with it as the view's tag under its id.
+     */
+    public void setClickListener(View.OnClickListener listener, int position) {
+        itemView.setTag(itemView.getId(), position);
+        itemView.setOnClickListener(listener);
+    }
+
+    public void setOnClickListener(View.OnClickListener listener, int position) {
+        setClickListener(listener, position);
+    }
+}

@@ -1,0 +1,156 @@
+package com.app.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.app.presenter.BasePresenter;
+
+import widget.BaseView;
+
+/**
+ * A tab or page of a screen: onCreateContent sets the layout, then addViewAction and
+ * onAfterCreate run. onFirstLoad runs the first time the fragment shows, and
+ * onFragmentVisibleChange each time it shows or hides.
+ */
+public class BaseFragment extends Fragment implements BaseView {
+    private LayoutInflater inflater;
+    private ViewGroup container;
+    private View rootView;
+    private boolean loaded;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.inflater = inflater;
+        this.container = container;
+        getPresenter();
+        onCreateContent(savedInstanceState);
+        addViewAction();
+        onAfterCreate(savedInstanceState);
+        return rootView;
+    }
+
+    public BasePresenter getPresenter() {
+        return null;
+    }
+
+    public void setContentView(int layoutId) {
+        rootView = inflater.inflate(layoutId, container, false);
+    }
+
+    public void onCreateContent(Bundle savedInstanceState) {
+    }
+
+    public void addViewAction() {
+    }
+
+    public void onAfterCreate(Bundle savedInstanceState) {
+    }
+
+    public void onFirstLoad() {
+    }
+
+    public void onFragmentVisibleChange(boolean isVisible) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!loaded && !isHidden()) {
+            loaded = true;
+            onFirstLoad();
+            onFragmentVisibleChange(true);
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && !loaded) {
+            loaded = true;
+            onFirstLoad();
+        }
+        onFragmentVisibleChange(!hidden);
+    }
+
+    public View findViewById(int id) {
+        return rootView == null ? null : rootView.findViewById(id);
+    }
+
+    public void setViewClickListener(View v, View.OnClickListener listener) {
+        if (v != null) {
+            v.setOnClickListener(listener);
+        }
+    }
+
+    public void setViewClickListener(int id, View.OnClickListener listener) {
+        setViewClickListener(findViewById(id), listener);
+    }
+
+    public void setVisibility(View v, int visibility) {
+        if (v != null) {
+            v.setVisibility(visibility);
+        }
+    }
+
+    public void setVisibility(int id, int visibility) {
+        setVisibility(findViewById(id), visibility);
+    }
+
+    public void setVisibility(int id, boolean visible) {
+        setVisibility(id, visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setText(View v, CharSequence text) {
+        if (v instanceof TextView) {
+            ((TextView) v).setText(text);
+        }
+    }
+
+    public void setText(int id, CharSequence text) {
+        setText(findViewById(id), text);
+    }
+
+    public void setSelected(int id, boolean selected) {
+        View v = findViewById(id);
+        if (v != null) {
+            v.setSelected(selected);
+        }
+    }
+
+    /**
+     * An app event; the tab's host screen may take it.
+     */
+    public void customBus(Object event) {
+    }
+
+    @Override
+    public void showToast(String text) {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
+    @Override
+    public void showProgress() {
+        if (getActivity() instanceof CoreActivity) {
+            ((CoreActivity) getActivity()).showProgress();
+        }
+    }
+
+    @Override
+    public void requestDataFinish() {
+        if (getActivity() instanceof CoreActivity) {
+            ((CoreActivity) getActivity()).hideProgress();
+        }
+    }
+}

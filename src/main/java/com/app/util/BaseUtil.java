@@ -1,0 +1,31 @@
+package com.app.util;
+
+import android.net.Uri;
+import android.util.Size;
+
+import c.y.t.assemble.R;
+
+public class BaseUtil {
+
+    /**
+     * The avatar shown until a user's own loads: by sex (1 man, 0 woman, -1 not chosen).
+     */
+    public static int getDefaultAvatar(int sex) {
+        return sex == 1 ? R.mipmap.icon_default_avatar_man : sex == 0 ? R.mipmap.icon_default_avatar_woman : R.mipmap.icon_default_avatar;
+    }
+
+    /**
+     * The size in dp that an image url carries in its query ("...?w=40&h=20"); null without one.
+     */
+    public static Size getImageSizeByUrl(String url) {
+        if (url == null || !url.contains("?")) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        try {
+            return new Size(Integer.parseInt(uri.getQueryParameter("w")), Integer.parseInt(uri.getQueryParameter("h")));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}

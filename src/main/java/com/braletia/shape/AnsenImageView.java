@@ -1,0 +1,24 @@
+package com.braletia.shape;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * An ImageView of the shape widget set; its shape comes from the layout.
+ */
+public class AnsenImageView extends AppCompatImageView {
+
+    public AnsenImageView(Context context) {
+        super(context);
+    }
+
+    public AnsenImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AnsenImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,6 @@
+package profile;
+
+import widget.BaseView;
+
+public interface UserDataView extends BaseView {
+}
