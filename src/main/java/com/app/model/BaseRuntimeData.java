@@ -10,6 +10,4 @@ public abstract class BaseRuntimeData {
     }
 
     public abstract com.app.model.protocol.bean.User getUser();
-
-    public abstract android.app.Activity getCurrentActivity();
 }

@@ -90,6 +90,9 @@ public class PersonCytFragmentTest {
         assertEquals(6, ((RecyclerView) root.findViewById(R.id.rv_menus)).getChildCount());
         assertEquals(3, ((RecyclerView) root.findViewById(R.id.rv_top_menus)).getChildCount());
         Server.await(() -> root.findViewById(R.id.banner).getVisibility() == View.VISIBLE);
+        // A second Me tab, loaded before the sign-in, that has not heard of it.
+        View stale = host(new PersonCytFragment()).getView();
+        Server.await(() -> "已连续签到 0天".equals(text(stale, R.id.tv_dialy_bonus_days)));
 
         tap(root.findViewById(R.id.tv_daily_bonus));
         Server.await(() -> ShadowDialog.getLatestDialog() instanceof SignInSucceedDialog);
@@ -99,6 +102,8 @@ public class PersonCytFragmentTest {
         dialog.findViewById(com.bravatro.kiwi.R.id.tv_cancel).performClick();
         tap(root.findViewById(R.id.tv_daily_bonus));
         assertEquals("已签到", ShadowToast.getTextOfLatestToast());
+        tap(stale.findViewById(R.id.tv_daily_bonus));
+        Server.await(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
 
         tap(root.findViewById(com.bravatro.kiwi.R.id.ll_uid_item));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
