@@ -49,4 +49,27 @@ public interface ServiceRegistry {
     void openProtocol(int type);
 
     void openPicturePreview(AlbumListForm data);
+    void openUserDetailById(int userId);
+
+    /**
+     * The follows / fans / friends lists, on the tab that from names ("follow_fragment", ...).
+     */
+    void openRelationship(String from);
+
+    void openMyEditInfo();
+
+    void openEditInfo(User user);
+
+    void openBindMobile();
+
+    void openFamilyDetail(String familyId);
+
+    void openUserTransition();
+
+    /**
+     * Routes no router holds yet, under their callers' names.
+     */
+    void showNameGuide();
+
+    void openRealPersonAuth();
 }

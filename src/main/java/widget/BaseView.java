@@ -7,12 +7,16 @@ public interface BaseView {
 
     void showToast(String text);
 
-    void showProgress();
+    default void showProgress() {
+    }
 
-    void showProgress(int resId, boolean cancelable, boolean dimBehind);
+    default void showProgress(int resId, boolean cancelable, boolean dimBehind) {
+        showProgress();
+    }
 
     /**
      * A request the view waited for has answered.
      */
-    void requestDataFinish();
+    default void requestDataFinish() {
+    }
 }

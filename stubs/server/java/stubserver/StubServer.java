@@ -49,6 +49,10 @@ public class StubServer {
         // My album: the urls of the photos, in the order they were added.
         List<String> album = new ArrayList<>();
         String coverVideo = "";
+        // the daily sign-in: the last day signed and the days signed in a row (1..7)
+        LocalDate signedOn;
+        int signedDays;
+        int coins;
     }
 
     record SmsCode(String code, long sentAt, boolean used) {}
@@ -115,6 +119,7 @@ public class StubServer {
         routes.put("/api/users/logout", new Route(this::logout, false, false));
         RelationsApi.register(this);
         AlbumApi.register(this);
+        MeApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -393,6 +398,7 @@ public class StubServer {
         m.put("income", u.income);
         m.put("marriage", u.marriage);
         m.put("cover_video_url", u.coverVideo);
+        m.put("is_bind_mobile", !u.mobile.isEmpty());
         return m;
     }
 

@@ -123,6 +123,9 @@ public class BaseActivity extends CoreActivity {
         return isAuthBlockDistrict();
     }
 
+    /**
+     * The screen's name as the statistics know it.
+     */
     public String className;
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -17,26 +17,35 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import widget.BaseView;
 
 /**
- * A page of a screen: onCreateContent sets its layout, then addViewAction runs. onFirstLoad
- * runs when it first shows, onFragmentVisibleChange each later time it shows, and each time it
- * hides (a page of a pager shows while it is resumed). It answers its refresh layout's pulls.
+ * A tab or page of a screen: onCreateContent sets the layout, then addViewAction and
+ * onAfterCreate run. onFirstLoad runs the first time the fragment shows, and
+ * onFragmentVisibleChange each time it shows or hides (a page of a pager shows while it is
+ * resumed). It answers its refresh layout's pulls.
  */
 public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMoreListener {
     public SmartRefreshLayout smartRefreshLayout;
-    private FrameLayout rootView;
+    private LayoutInflater inflater;
+    private ViewGroup container;
+    private View rootView;
     private boolean loaded;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = new FrameLayout(inflater.getContext());
+        this.inflater = inflater;
+        this.container = container;
         getPresenter();
         onCreateContent(savedInstanceState);
         addViewAction();
+        onAfterCreate(savedInstanceState);
         return rootView;
     }
 
     public BasePresenter getPresenter() {
         return null;
+    }
+
+    public void setContentView(int layoutId) {
+        rootView = inflater.inflate(layoutId, container, false);
     }
 
     public void onCreateContent(Bundle savedInstanceState) {
@@ -45,12 +54,7 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
     public void addViewAction() {
     }
 
-    public void setContentView(int layoutId) {
-        LayoutInflater.from(getContext()).inflate(layoutId, rootView, true);
-    }
-
-    public <T extends View> T findViewById(int id) {
-        return rootView == null ? null : rootView.findViewById(id);
+    public void onAfterCreate(Bundle savedInstanceState) {
     }
 
     public void onFirstLoad() {
@@ -62,26 +66,83 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
     @Override
     public void onResume() {
         super.onResume();
+        if (isHidden()) {
+            return;
+        }
         if (!loaded) {
             loaded = true;
             onFirstLoad();
-        } else {
-            onFragmentVisibleChange(true);
         }
+        onFragmentVisibleChange(true);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        onFragmentVisibleChange(false);
+        if (!isHidden()) {
+            onFragmentVisibleChange(false);
+        }
     }
 
     @Override
-    public void onRefresh(RefreshLayout refreshLayout) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && !loaded) {
+            loaded = true;
+            onFirstLoad();
+        }
+        onFragmentVisibleChange(!hidden);
     }
 
-    @Override
-    public void onLoadMore(RefreshLayout refreshLayout) {
+    public <T extends View> T findViewById(int id) {
+        return rootView == null ? null : rootView.findViewById(id);
+    }
+
+    public void setViewClickListener(View v, View.OnClickListener listener) {
+        if (v != null) {
+            v.setOnClickListener(listener);
+        }
+    }
+
+    public void setViewClickListener(int id, View.OnClickListener listener) {
+        setViewClickListener(findViewById(id), listener);
+    }
+
+    public void setVisibility(View v, int visibility) {
+        if (v != null) {
+            v.setVisibility(visibility);
+        }
+    }
+
+    public void setVisibility(int id, int visibility) {
+        setVisibility(findViewById(id), visibility);
+    }
+
+    public void setVisibility(int id, boolean visible) {
+        setVisibility(id, visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setText(View v, CharSequence text) {
+        if (v instanceof TextView) {
+            ((TextView) v).setText(text);
+        }
+    }
+
+    public void setText(int id, CharSequence text) {
+        setText(findViewById(id), text);
+    }
+
+    public void setSelected(int id, boolean selected) {
+        View v = findViewById(id);
+        if (v != null) {
+            v.setSelected(selected);
+        }
+    }
+
+    /**
+     * An app event; the tab's host screen may take it.
+     */
+    public void customBus(Object event) {
     }
 
     @Override
@@ -89,6 +150,10 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
         if (getContext() != null) {
             Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    public void showToast(int resId) {
+        showToast(getString(resId));
     }
 
     @Override
@@ -114,5 +179,13 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
         if (smartRefreshLayout != null) {
             smartRefreshLayout.finishRefresh();
         }
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
     }
 }

@@ -50,4 +50,27 @@ public abstract class BasePresenter {
     public boolean checkResponse(BaseProtocol protocol, boolean showError) {
         return checkCallbackData(protocol, showError);
     }
+
+    public User getUser() {
+        return RuntimeData.getInstance().getUser();
+    }
+
+    public boolean isGuest() {
+        return !RuntimeData.getInstance().isLogin();
+    }
+
+    public void openUrl(String url) {
+        getRouter().openUrl(url);
+    }
+
+    public ServiceRegistry.ServiceRegistry getNavigator() {
+        return getRouter();
+    }
+
+    /**
+     * Data handed from one screen to the next.
+     */
+    public app.api.ActivityNavigator getAppData() {
+        return ServiceLocator.getAppConfigService();
+    }
 }

@@ -2,21 +2,30 @@ package com.app.presenter;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.app.util.MLog;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Loads images into views; the number given is the placeholder resource (-1: none).
+ * Loads images into views; the number given is the placeholder resource (-1: none). A url is
+ * fetched off the main thread and shown when it arrives, unless the view was given another
+ * image meanwhile or the loader was released.
  */
 public class ImageLoader {
-    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
+    private static final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final int placeholder;
+    private static final Map<ImageView, String> pending = new WeakHashMap<>();
+    private boolean released;
 
     public ImageLoader() {
         this(-1);
@@ -32,24 +41,34 @@ public class ImageLoader {
         }
     }
 
-    /**
-     * Loads the image at url (http(s) or a local path) off the main thread and shows it; until
-     * then, and when it cannot be read, the placeholder shows.
-     */
+    public void load(String url, ImageView view) {
+        display(url, view, placeholder);
+    }
+
     public void display(String url, ImageView view) {
+        display(url, view, placeholder);
+    }
+
+    /**
+     * Loads the image at url (http(s) or a local path) and shows it; until then, and when it
+     * cannot be read, the placeholder shows.
+     */
+    public void display(String url, ImageView view, int placeholderRes) {
         if (view == null) {
             return;
         }
-        if (placeholder > 0) {
-            view.setImageResource(placeholder);
+        if (placeholderRes > 0) {
+            view.setImageResource(placeholderRes);
         } else {
             view.setImageDrawable(null);
         }
-        view.setTag(url);
-        if (url == null || url.isEmpty()) {
+        synchronized (pending) {
+            pending.put(view, url);
+        }
+        if (TextUtils.isEmpty(url)) {
             return;
         }
-        EXECUTOR.execute(() -> {
+        executor.execute(() -> {
             Bitmap bitmap = null;
             try {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
@@ -62,12 +81,16 @@ public class ImageLoader {
             } catch (Exception e) {
                 MLog.e("ImageLoader", url + ": " + e);
             }
-            Bitmap shown = bitmap;
-            view.post(() -> {
-                if (shown != null && url.equals(view.getTag())) {
-                    view.setImageBitmap(shown);
+            Bitmap loaded = bitmap;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (loaded != null && !released && url.equals(pending.get(view))) {
+                    view.setImageBitmap(loaded);
                 }
             });
         });
+    }
+
+    public void release() {
+        released = true;
     }
 }

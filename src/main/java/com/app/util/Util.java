@@ -23,4 +23,8 @@ public class Util {
     public static int dip2px(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
+
+    public static boolean isToday(long time) {
+        return android.text.format.DateUtils.isToday(time);
+    }
 }

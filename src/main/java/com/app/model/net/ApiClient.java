@@ -50,6 +50,11 @@ public class ApiClient {
         route("saveMedals", "/api/medals/user", "user_id", "*", "-");
         route("updateMedals", "", "@path", "*", "-");
         route("fetchMedals", "/api/medals/detail", "user_id", "medal_id", "-");
+        route("updateAvatar", "/api/users/detail", "user_id", "from", "-");
+        route("fetchUserInfo", "/api/users/detail");
+        route("fetchSignInList", "/api/sign_in/list");
+        route("fetchSignInStatus", "/api/sign_in/create");
+        route("fetchBanners", "/api/banners", "position", "-");
     }
 
     private static void route(String method, String path, String... fields) {

@@ -10,12 +10,19 @@ public class RequestDataCallback<T> {
     public void dataCallback(T obj) {
     }
 
+    public boolean showProgress;
+    public boolean showError;
+    public BasePresenter presenter;
+
     public RequestDataCallback() {
     }
 
     /**
-     * The form the presenters use; the reply reaches dataCallback the same way.
+     * A presenter's request; showProgress and showError say how its view follows it.
      */
-    public RequestDataCallback(boolean showProgress, boolean cancelable, BasePresenter presenter) {
+    public RequestDataCallback(boolean showProgress, boolean showError, BasePresenter presenter) {
+        this.showProgress = showProgress;
+        this.showError = showError;
+        this.presenter = presenter;
     }
 }
