@@ -45,4 +45,16 @@ public interface ServiceRegistry {
      * 1: the user agreement, 2: the privacy policy.
      */
     void openProtocol(int type);
+
+    /**
+     * The nickname editor; it answers the new nickname (request code 17).
+     */
+    void openNickName(String nickName);
+
+    /**
+     * The occupation picker, with the choices left under "edituser_occupation_tmp" (code 19).
+     */
+    void openOccupation();
+
+    void openMyAlbum();
 }

@@ -6,4 +6,10 @@ package widget;
 public interface BaseView {
 
     void showToast(String text);
+
+    void showProgress();
+
+    void showProgress(int messageId, boolean cancelable, boolean canceledOnTouchOutside);
+
+    void requestDataFinish();
 }

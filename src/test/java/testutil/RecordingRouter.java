@@ -35,4 +35,7 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openCompleteProfile() { calls.add("openCompleteProfile"); }
     @Override public void openUrl(String url) { calls.add("openUrl " + url); }
     @Override public void openProtocol(int type) { calls.add("openProtocol " + type); }
+    @Override public void openNickName(String nickName) { calls.add("openNickName " + nickName); }
+    @Override public void openOccupation() { calls.add("openOccupation"); }
+    @Override public void openMyAlbum() { calls.add("openMyAlbum"); }
 }

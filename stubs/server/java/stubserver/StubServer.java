@@ -46,6 +46,9 @@ public class StubServer {
         int id;
         String nickname = "", avatarUrl = "", birthday = "", mobile = "", age = "", income = "", marriage = "";
         int sex = -1;
+        String height = "", occupation = "", monologue = "", audioUrl = "";
+        int audioDuration, audioStatus = -1;
+        List<String> personalTags = new ArrayList<>();
     }
 
     record SmsCode(String code, long sentAt, boolean used) {}
@@ -110,6 +113,7 @@ public class StubServer {
         routes.put("/api/uploads/file", new Route(this::uploadFile, true, true));
         routes.put("/api/users/report", new Route(this::report, false, false));
         routes.put("/api/users/logout", new Route(this::logout, false, false));
+        EditInfoApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -387,6 +391,14 @@ public class StubServer {
         m.put("age", u.age);
         m.put("income", u.income);
         m.put("marriage", u.marriage);
+        m.put("sex_text", u.sex == 1 ? "男" : u.sex == 0 ? "女" : "");
+        m.put("height_text", u.height);
+        m.put("occupation", u.occupation);
+        m.put("monologue", u.monologue);
+        m.put("audio_url", u.audioUrl);
+        m.put("audio_duration", u.audioDuration);
+        m.put("audio_status", u.audioStatus);
+        m.put("personal_tags", Map.of("list", u.personalTags));
         return m;
     }
 

@@ -59,4 +59,11 @@ public class ServiceLocator extends ServiceProvider {
     public static VoiceRoomRequests fightApi() {
         return ServiceRegistry.FightHolder.getVoiceRoomRequests();
     }
+
+    /**
+     * Uploads that wait for the server's answer.
+     */
+    public static com.app.model.net.HTTPCaller uploadApi() {
+        return com.app.model.net.HTTPCaller.Instance();
+    }
 }

@@ -10,7 +10,7 @@ import c.y.t.m.auth.editinfo.R;
 
 import com.app.model.protocol.bean.Album;
 
-import core.ImageLoader;
+import com.app.presenter.ImageLoader;
 
 /**
  * Shows the self user's albums, minus a leading avatar, through presenter.getAlbums2().
@@ -67,7 +67,7 @@ public class AlbumAdapter extends BaseRecyclerAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.getRouter().openAlbum();
+                presenter.getRouter().openMyAlbum();
             }
         });
     }

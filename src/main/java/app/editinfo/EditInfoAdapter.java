@@ -25,11 +25,11 @@ import com.app.util.DownloadUtil;
 import com.app.views.HtmlTextView;
 import com.bravatro.kiwi.view.TagGroup;
 
-import transfer.AudioLoadResult;
+import result.AudioLoadResult;
 import audio.AudioPlayer;
-import record.AudioManager;
+import audio.AudioManager;
 import listener.BaseClickListener;
-import image.ImageLoader;
+import com.app.presenter.ImageLoader;
 import download.AudioDownloadCallback;
 
 /**

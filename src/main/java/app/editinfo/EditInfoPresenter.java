@@ -1,6 +1,6 @@
 package app.editinfo;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import android.text.TextUtils;
 
@@ -17,7 +17,7 @@ import com.app.model.protocol.bean.User;
 import com.app.util.MLog;
 import com.app.util.StringUtil;
 
-import core.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class EditInfoPresenter extends BasePresenter {
 
     public EditInfoPresenter(EditInfoView view) {
         this.view = view;
-        api = ServiceLocator.callApi();
+        api = ServiceLocator.roomApi();
         items = new ArrayList<EditInfoB>();
     }
 

@@ -1,6 +1,6 @@
 package app.editinfo;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 /**
  * Called by EditInfoPresenter: selectItem from selectPosition, and onSaveSuccess after a save

@@ -751,8 +751,7 @@ public class AppRouter extends LiveRoomController {
         if (userOption == null) {
             userOption = new UserOptionP();
         }
-        // The action string is carried in the nickname field.
-        userOption.setNickname(action);
+        userOption.setAction(action);
         skipPageWithParamForResult(CytNickNameActivity.class, userOption, 17);
     }
 

@@ -3,10 +3,16 @@ package com.app.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.app.controller.AppController;
 import com.app.model.RuntimeData;
 import com.app.widget.CoreWidget;
+
+import com.app.base.R;
 
 /**
  * A screen: onCreateContent sets the layout, onCreateWidget finds (and usually starts) the
@@ -109,5 +115,74 @@ public class BaseActivity extends CoreActivity {
             widget.onDestroy();
         }
         super.onDestroy();
+    }
+
+    /**
+     * The title bar (layout_title): the left icon and its action.
+     */
+    public void setLeftPic(int resId, View.OnClickListener listener) {
+        ImageView icon = findViewById(R.id.iv_top_left);
+        if (icon != null) {
+            icon.setImageResource(resId);
+            findViewById(R.id.view_top_left).setOnClickListener(listener);
+        }
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        TextView text = findViewById(R.id.txt_top_center);
+        if (text != null) {
+            text.setText(title);
+        }
+    }
+
+    @Override
+    public void setTitle(int titleId) {
+        setTitle(getString(titleId));
+    }
+
+    public void setRightText(int textId, View.OnClickListener listener) {
+        TextView text = findViewById(R.id.txt_top_right);
+        if (text != null) {
+            text.setText(textId);
+            text.setVisibility(View.VISIBLE);
+            text.setOnClickListener(listener);
+        }
+    }
+
+    public void setRightTextColor(int color, float size) {
+        TextView text = findViewById(R.id.txt_top_right);
+        if (text != null) {
+            text.setTextColor(color);
+            text.setTextSize(size);
+        }
+    }
+
+    /**
+     * Closes the screen, handing the opener RESULT_OK.
+     */
+    public void setResult() {
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    /**
+     * Closes the screen, handing the opener RESULT_OK and the text (getExtra of the result).
+     */
+    public void setResult(String result) {
+        setResult(RESULT_OK, new Intent().putExtra(AppController.EXTRA_PARAM, result));
+        finish();
+    }
+
+    /**
+     * The widget sees the key first; what it does not take goes on as usual.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (widget != null && widget.onKeyDown(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -1,6 +1,7 @@
 package com.app.activity;
 
 import android.app.ProgressDialog;
+import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,6 +21,10 @@ public class CoreActivity extends AppCompatActivity {
     }
 
     public void showProgress() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(this::showProgress);
+            return;
+        }
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setCancelable(false);
@@ -30,6 +35,10 @@ public class CoreActivity extends AppCompatActivity {
     }
 
     public void hideProgress() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(this::hideProgress);
+            return;
+        }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -39,5 +48,13 @@ public class CoreActivity extends AppCompatActivity {
     protected void onDestroy() {
         hideProgress();
         super.onDestroy();
+    }
+
+    public void showProgress(int messageId, boolean cancelable, boolean canceledOnTouchOutside) {
+        showProgress();
+    }
+
+    public void requestDataFinish() {
+        hideProgress();
     }
 }

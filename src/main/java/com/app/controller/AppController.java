@@ -280,4 +280,11 @@ public class AppController implements ActivityNavigator {
     public void uploadFile(String filePath, String mimeType, String param, int accessLevel, RequestDataCallback<GeneralResultP> callback) {
         throw new UnsupportedOperationException("uploadFile");
     }
+
+    /**
+     * Data one screen leaves for another; remove takes it out as it is read.
+     */
+    public Object getTempData(String key, boolean remove) {
+        return getValue(key, remove);
+    }
 }

@@ -46,4 +46,25 @@ public abstract class BasePresenter {
         }
         return false;
     }
+
+    /**
+     * True when a reply came (success or the server's refusal, which the caller reads).
+     */
+    public boolean checkResponse(BaseProtocol protocol, boolean showError) {
+        if (protocol == null && showError && getView() != null) {
+            getView().showToast("网络连接失败");
+        }
+        return protocol != null;
+    }
+
+    /**
+     * The logged-in user.
+     */
+    public User getSelfUser() {
+        return RuntimeData.getInstance().getUser();
+    }
+
+    public User getUser() {
+        return getSelfUser();
+    }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.activity.BaseActivity;
+import com.app.controller.AppController;
 import com.app.presenter.BasePresenter;
 
 import widget.BaseView;
@@ -168,5 +169,28 @@ public class CoreWidget extends FrameLayout implements BaseView {
         if (mActivity != null) {
             mActivity.finish();
         }
+    }
+
+    /**
+     * The object the opener passed with the screen (kept by the app controller under the
+     * screen's class name).
+     */
+    public Object getParam() {
+        return mActivity == null ? null : AppController.getInstance().getValue(mActivity.getClass().getName() + "_form", false);
+    }
+
+    public String getString(int resId, Object... formatArgs) {
+        return getContext().getString(resId, formatArgs);
+    }
+
+    public void showProgress(int messageId, boolean cancelable, boolean canceledOnTouchOutside) {
+        showProgress();
+    }
+
+    /**
+     * A request ended: the progress goes away.
+     */
+    public void requestDataFinish() {
+        hideProgress();
     }
 }

@@ -39,6 +39,9 @@ public class ApiClient {
         route("loginWithPhone", "/api/auths/login_phone", "mobile", "code", "-");
         route("updateUserProfile", "/api/users/update", "*", "-");
         route("uploadFile", "/api/uploads/file", "@file", "-");
+        route("fetchUserOptions", "/api/users/options", "type", "-");
+        route("loginWithParams", "/api/users/update_info", "*", "-");
+        route("verifySmsCode", "/api/users/remark", "user_id", "remark", "-");
     }
 
     private static void route(String method, String path, String... fields) {
@@ -112,6 +115,12 @@ public class ApiClient {
     }
 
     private static void addFields(List<NameValuePair> params, Object bean) throws IllegalAccessException {
+        if (bean instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) bean).entrySet()) {
+                params.add(new NameValuePair(String.valueOf(e.getKey()), String.valueOf(e.getValue())));
+            }
+            return;
+        }
         for (Field f : bean.getClass().getFields()) {
             if (Modifier.isStatic(f.getModifiers()) || f.getDeclaringClass() == BaseProtocol.class || "sid".equals(f.getName())) {
                 continue;

@@ -4,16 +4,20 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.GeneralResultP;
 import com.app.util.MLog;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -132,6 +136,27 @@ public class HTTPCaller {
             } catch (Exception notAnObject) {
                 return null;
             }
+        }
+    }
+
+    /**
+     * Uploads the file at the path and answers the stored file's url, or ""; it waits for the
+     * server, so it runs off the main thread. type is what the file is for ("user": a picture
+     * of the user).
+     */
+    public String uploadFile(String path, String type) {
+        StringBuilder query = new StringBuilder();
+        addField(query, "name", new File(path).getName());
+        addField(query, "type", type);
+        synchronized (this) {
+            addField(query, "sid", commonFields.get("sid"));
+        }
+        try {
+            GeneralResultP result = request(GeneralResultP.class, "/api/uploads/file?" + query, "application/octet-stream", Files.readAllBytes(new File(path).toPath()));
+            return result != null && result.isErrorNone() ? result.url : "";
+        } catch (IOException e) {
+            MLog.e("HTTPCaller", path + " cannot be read: " + e);
+            return "";
         }
     }
 }

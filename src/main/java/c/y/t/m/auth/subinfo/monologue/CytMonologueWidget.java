@@ -19,7 +19,7 @@ import com.app.activity.BaseWidget;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import presenter.MineDynamicContract;
+import core.MineDynamicContract;
 
 /**
  * Edits a free-text monologue. The back key hands the result to the activity instead of closing in

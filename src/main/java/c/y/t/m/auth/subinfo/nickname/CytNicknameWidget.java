@@ -21,7 +21,7 @@ import com.app.model.protocol.UserOptionP;
 
 import listener.BaseClickListener;
 
-import presenter.MineDynamicContract;
+import core.MineDynamicContract;
 
 /**
  * Edits a nickname, or a remark name when the option's action is "edit_remark". Back and the
@@ -103,7 +103,8 @@ public class CytNicknameWidget extends BaseWidget implements NicknameView {
             countView.setText(getString(R.string.nickname_count, nickname.length()));
         } else if (!TextUtils.isEmpty(nickname)) {
             // The commit button is shown only when the stored flag is the string "true".
-            if (TextUtils.equals("true", (String) presenter.getDataHolder().getTempData("edit_nickname_show_commit_btn", true))) {
+            if (TextUtils.equals("true", presenter.getStorage().getStringSetting("edit_nickname_show_commit_btn", true))) {
+                presenter.getStorage().putString("edit_nickname_show_commit_btn", null);
                 setVisibility(R.id.tv_commit, View.VISIBLE);
             }
             editText.setText(nickname);

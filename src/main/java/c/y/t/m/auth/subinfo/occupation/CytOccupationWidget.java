@@ -17,7 +17,7 @@ import c.y.t.m.auth.editinfo.R;
 import com.app.activity.BaseWidget;
 import com.app.model.protocol.UserOptionP;
 
-import presenter.MineDynamicContract;
+import core.MineDynamicContract;
 
 /**
  * Two-level job picker. Both adapters read from the presenter, and a completed pick is returned to

@@ -1,0 +1,62 @@
+package audio;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+import com.app.svga.SVGAImageView;
+import com.app.util.MLog;
+
+/**
+ * Plays one voice clip at a time, with an animation on the given view while it plays; when it
+ * stops the view shows the start icon again.
+ */
+public class AudioPlayer {
+    private MediaPlayer player;
+    private SVGAImageView view;
+    private int startIcon;
+
+    public void play(Context context, String url, SVGAImageView view, String assetName) {
+        stop();
+        this.view = view;
+        player = new MediaPlayer();
+        try {
+            player.setDataSource(context, Uri.parse(url));
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    stop();
+                }
+            });
+            player.prepare();
+            player.start();
+        } catch (Exception e) {
+            MLog.e("AudioPlayer", "cannot play " + url + ": " + e);
+            stop();
+            return;
+        }
+        AudioManager.getInstance().setState(AudioManager.PLAYING);
+        view.playAsset(assetName);
+    }
+
+    public boolean isPlaying() {
+        return player != null;
+    }
+
+    public void stop() {
+        if (player == null) {
+            return;
+        }
+        player.release();
+        player = null;
+        AudioManager.getInstance().setState(AudioManager.IDLE);
+        setStartIcon(startIcon);
+    }
+
+    public void setStartIcon(int resId) {
+        startIcon = resId;
+        if (view != null && player == null && resId != 0) {
+            view.setImageResource(resId);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.app.views;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Shows a text with HTML markup; its images take the size set with setImageSize.
+ */
+public class HtmlTextView extends AppCompatTextView {
+    private int imageWidth;
+    private int imageHeight;
+
+    public HtmlTextView(Context context) {
+        super(context);
+    }
+
+    public HtmlTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setImageSize(int width, int height) {
+        imageWidth = width;
+        imageHeight = height;
+    }
+
+    public void setHtmlText(String html) {
+        setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, new Html.ImageGetter() {
+            @Override
+            public Drawable getDrawable(String source) {
+                Drawable d = new ColorDrawable(getCurrentTextColor());
+                float density = getResources().getDisplayMetrics().density;
+                d.setBounds(0, 0, (int) (imageWidth * density), (int) (imageHeight * density));
+                return d;
+            }
+        }, null));
+    }
+}

@@ -1,0 +1,20 @@
+package com.braletia.shape;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/**
+ * An EditText of the shape widget set; its shape background comes from the layout.
+ */
+public class AnsenEditText extends AppCompatEditText {
+
+    public AnsenEditText(Context context) {
+        super(context);
+    }
+
+    public AnsenEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

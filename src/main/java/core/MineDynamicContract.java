@@ -1,0 +1,19 @@
+package core;
+
+import com.app.controller.AppController;
+import com.app.presenter.BasePresenter;
+
+/**
+ * The base presenter as the Cyt screens name it: with the app controller as the holder of the
+ * data passed between screens and of the stored settings.
+ */
+public abstract class MineDynamicContract extends BasePresenter {
+
+    public AppController getDataHolder() {
+        return AppController.getInstance();
+    }
+
+    public AppController getStorage() {
+        return AppController.getInstance();
+    }
+}
