@@ -252,11 +252,11 @@ public class EditInfoAdapter extends BaseRecyclerAdapter {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // This runs after every edit, including the space-stripped rewrite, so the
-                    // item and the request parameters under this item's key always hold the text
-                    // without spaces.
-                    item.setContent(s.toString());
-                    presenter.getParams().put(item.getKey(), s.toString());
+                    // This runs after every edit, including the space-stripped rewrite; the
+                    // field's current text (not s, which a rewrite replaces) keeps the item and
+                    // the request parameters under this item's key without spaces.
+                    item.setContent(ansenEditText.getText().toString());
+                    presenter.getParams().put(item.getKey(), ansenEditText.getText().toString());
                 }
             });
         }

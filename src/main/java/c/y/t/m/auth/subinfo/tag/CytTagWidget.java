@@ -3,6 +3,7 @@ package c.y.t.m.auth.subinfo.tag;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +14,6 @@ import c.y.t.m.auth.editinfo.R;
 import com.app.activity.BaseWidget;
 import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
-import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.UserOptionP;
 import com.app.model.protocol.bean.User;
 import com.bravatro.kiwi.view.TagGroup;
@@ -133,8 +133,8 @@ public class CytTagWidget extends BaseWidget {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
-        if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
             return true;
         }
