@@ -72,4 +72,15 @@ public interface ServiceRegistry {
     void showNameGuide();
 
     void openRealPersonAuth();
+    /**
+     * The nickname editor; it answers the new nickname (request code 17).
+     */
+    void openNickName(String nickName);
+
+    /**
+     * The occupation picker, with the choices left under "edituser_occupation_tmp" (code 19).
+     */
+    void openOccupation();
+
+    void openMyAlbum();
 }

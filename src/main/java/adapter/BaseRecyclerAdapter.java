@@ -1,24 +1,46 @@
 package adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.model.RuntimeData;
 
 /**
- * A list adapter whose rows all come from one layout (getLayoutId); onHolderCreated runs once per
- * row view, onBindItem each time a row shows an item.
+ * A list adapter whose rows are inflated from getLayoutId (by view type, or the one
+ * getLayoutId / getItemLayoutId); onHolderCreated runs once per row view, bindViewHolder (by
+ * default onBindItem) each time a row shows an item; onBindViewHolder(VH, int) may take over both.
+ * It is an adapter of plain ViewHolders, so that bindViewHolder(VH, int) does not meet
+ * RecyclerView's own final bindViewHolder.
  */
-public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public Context mContext;
 
-    public abstract int getLayoutId();
+    public int getLayoutId() {
+        return getItemLayoutId();
+    }
 
+    public int getItemLayoutId() {
+        return 0;
+    }
+
+    public int getLayoutId(int viewType) {
+        return getLayoutId();
+    }
+
+    public int getFooterCount() {
+        return 0;
+    }
+
+    @NonNull
     @Override
     @SuppressWarnings("unchecked")
-    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        VH holder = (VH) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
+        VH holder = (VH) new BaseViewHolder(LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false));
         onHolderCreated(holder);
         return holder;
     }
@@ -27,7 +49,16 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        onBindViewHolder((VH) holder, position);
+    }
+
     public void onBindViewHolder(VH holder, int position) {
+        bindViewHolder(holder, position);
+    }
+
+    public void bindViewHolder(VH holder, int position) {
         onBindItem(holder, position);
     }
 
@@ -35,6 +66,6 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     public String getString(int resId) {
-        return RuntimeData.getInstance().getContext().getString(resId);
+        return (mContext != null ? mContext : RuntimeData.getInstance().getContext()).getString(resId);
     }
 }

@@ -74,4 +74,24 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public void setOnClickListener(View.OnClickListener listener, int position) {
         setClickListener(listener, position);
     }
+
+    public View findViewById(int id) {
+        return itemView.findViewById(id);
+    }
+
+    public void setSelected(int id, boolean selected) {
+        findView(id).setSelected(selected);
+    }
+
+    public void setEnabled(int id, boolean enabled) {
+        findView(id).setEnabled(enabled);
+    }
+
+    public void setImageResource(int id, int resId) {
+        getImageView(id).setImageResource(resId);
+    }
+
+    public void setOnClickListener(int id, View.OnClickListener listener) {
+        findView(id).setOnClickListener(listener);
+    }
 }

@@ -64,9 +64,9 @@ public class MedalPresenter extends BasePresenter {
             view.requestDataFinish();
             if (checkResponse(result, true)) {
                 if (result.isSuccess()) {
-                    // Only a fresh load clears the list; during paging medalsResponse still holds
-                    // the previous page's medals, so results are appended.
-                    if (medalsResponse.getMedals() == null)
+                    // A first page or a fresh load clears the list; during paging medalsResponse
+                    // still holds the previous page's medals, so results are appended.
+                    if (medalsResponse.getMedals() == null || result.getCurrent_page() <= 1)
                         medals.clear();
                     // The response becomes the paging state passed to the next updateMedals call,
                     // and its isLastPaged decides whether loadNextPage requests again.

@@ -39,7 +39,7 @@ public class MedalTabPresenter extends MineDynamicContract {
             @Override
             public void dataCallback(MedalsListP result) {
                 view.requestDataFinish();
-                if (checkResponse(result, true)) {
+                if (checkCallbackData(result, true)) {
                     view.showTabs(result);
                 }
             }

@@ -47,4 +47,7 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openUserTransition() { calls.add("openUserTransition"); }
     @Override public void showNameGuide() { calls.add("showNameGuide"); }
     @Override public void openRealPersonAuth() { calls.add("openRealPersonAuth"); }
+    @Override public void openNickName(String nickName) { calls.add("openNickName " + nickName); }
+    @Override public void openOccupation() { calls.add("openOccupation"); }
+    @Override public void openMyAlbum() { calls.add("openMyAlbum"); }
 }

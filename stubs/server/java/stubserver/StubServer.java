@@ -53,6 +53,9 @@ public class StubServer {
         LocalDate signedOn;
         int signedDays;
         int coins;
+        String height = "", occupation = "", monologue = "", audioUrl = "";
+        int audioDuration, audioStatus = -1;
+        List<String> personalTags = new ArrayList<>();
     }
 
     record SmsCode(String code, long sentAt, boolean used) {}
@@ -120,6 +123,7 @@ public class StubServer {
         RelationsApi.register(this);
         AlbumApi.register(this);
         MeApi.register(this);
+        EditInfoApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -399,6 +403,14 @@ public class StubServer {
         m.put("marriage", u.marriage);
         m.put("cover_video_url", u.coverVideo);
         m.put("is_bind_mobile", !u.mobile.isEmpty());
+        m.put("sex_text", u.sex == 1 ? "男" : u.sex == 0 ? "女" : "");
+        m.put("height_text", u.height);
+        m.put("occupation", u.occupation);
+        m.put("monologue", u.monologue);
+        m.put("audio_url", u.audioUrl);
+        m.put("audio_duration", u.audioDuration);
+        m.put("audio_status", u.audioStatus);
+        m.put("personal_tags", Map.of("list", u.personalTags));
         return m;
     }
 

@@ -47,7 +47,7 @@ public class PersonalPresenter extends BasePresenter {
         bannerApi.fetchBanners("profile", new RequestDataCallback<BannerListP>() {
             @Override
             public void dataCallback(BannerListP beanEntity) {
-                if (!checkCallbackData(beanEntity, false)) {
+                if (!checkResponse(beanEntity, false)) {
                     return;
                 }
                 if (beanEntity.getError() == 0) {
@@ -104,7 +104,7 @@ public class PersonalPresenter extends BasePresenter {
         centerApi.updateAvatar("", "personal_center", new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User roomTable) {
-                if (checkCallbackData(roomTable, false)) {
+                if (checkResponse(roomTable, false)) {
                     if (roomTable.isSuccess()) {
                         user = roomTable;
                         view.showUser(user);
@@ -126,7 +126,7 @@ public class PersonalPresenter extends BasePresenter {
         centerApi.fetchSignInList(new RequestDataCallback<SignInListP>(false, false, this) {
             @Override
             public void dataCallback(SignInListP daily) {
-                if (checkCallbackData(daily, true)) {
+                if (checkResponse(daily, true)) {
                     if (daily.getError() == 0) {
                         // Clear and refill in place instead of assigning a new list, which keeps
                         // the adapter's reference valid.
@@ -154,7 +154,7 @@ public class PersonalPresenter extends BasePresenter {
                 // Progress ends before any check, so an error response does not leave the progress
                 // shown.
                 view.requestDataFinish();
-                if (checkCallbackData(daily, true)) {
+                if (checkResponse(daily, true)) {
                     if (daily.getError() == 0) {
                         getSignInListData().setIs_complete(true);
                         getSignInListData().setNum(daily.getNum());

@@ -3,6 +3,7 @@ package com.app.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -164,5 +165,49 @@ public class BaseActivity extends CoreActivity {
 
     public Activity getActivity() {
         return this;
+    }
+
+    public void setRightText(int textId, View.OnClickListener listener) {
+        TextView text = findViewById(R.id.txt_top_right);
+        if (text != null) {
+            text.setText(textId);
+            text.setVisibility(View.VISIBLE);
+            text.setOnClickListener(listener);
+        }
+    }
+
+    public void setRightTextColor(int color, float size) {
+        TextView text = findViewById(R.id.txt_top_right);
+        if (text != null) {
+            text.setTextColor(color);
+            text.setTextSize(size);
+        }
+    }
+
+    /**
+     * Closes the screen, handing the opener RESULT_OK.
+     */
+    public void setResult() {
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    /**
+     * Closes the screen, handing the opener RESULT_OK and the text (getExtra of the result).
+     */
+    public void setResult(String result) {
+        setResult(RESULT_OK, new Intent().putExtra(AppController.EXTRA_PARAM, result));
+        finish();
+    }
+
+    /**
+     * The widget sees the key first; what it does not take goes on as usual.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (widget != null && widget.onKeyDown(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -285,4 +285,11 @@ public class AppController implements ActivityNavigator {
     public ServiceRegistry.ServiceRegistry getRouter() {
         return (ServiceRegistry.ServiceRegistry) registry;
     }
+
+    /**
+     * Data one screen leaves for another; remove takes it out as it is read.
+     */
+    public Object getTempData(String key, boolean remove) {
+        return getValue(key, remove);
+    }
 }

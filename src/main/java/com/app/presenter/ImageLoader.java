@@ -93,4 +93,29 @@ public class ImageLoader {
     public void release() {
         released = true;
     }
+
+    /**
+     * An image from the network (http, https) or a local file; the placeholder shows until it
+     * is there, and stays when it cannot be had.
+     */
+    public void loadImage(String url, ImageView view) {
+        if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+            loadNetworkImage(url, view);
+        } else {
+            loadLocalImage(url, view);
+        }
+    }
+
+    public void loadNetworkImage(String url, ImageView view) {
+        display(url, view);
+    }
+
+    public void loadLocalImage(String path, ImageView view) {
+        Bitmap bitmap = TextUtils.isEmpty(path) ? null : BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            load(placeholder, view);
+        } else {
+            view.setImageBitmap(bitmap);
+        }
+    }
 }

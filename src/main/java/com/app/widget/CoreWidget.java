@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.activity.BaseActivity;
+import com.app.controller.AppController;
 import com.app.presenter.BasePresenter;
 
 import widget.BaseView;
@@ -201,6 +202,10 @@ public class CoreWidget extends FrameLayout implements BaseView {
         if (v instanceof ImageView) {
             new ImageLoader(placeholder).display(url, (ImageView) v);
         }
+    }
+
+    public String getString(int resId, Object... formatArgs) {
+        return getContext().getString(resId, formatArgs);
     }
 
     @Override

@@ -2,17 +2,19 @@ package com.braletia.shape;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
- * A RelativeLayout of the shape widget set: a solid or a start-to-end gradient background, drawn
- * by my0() from the colours set last.
+ * A RelativeLayout of the shape widget set: a solid or a start-to-end gradient background (the
+ * pressed colour while it is pressed), drawn by my0() from the colours set last.
  */
 public class AnsenRelativeLayout extends RelativeLayout {
     private int solidColor;
     private int startColor;
     private int endColor;
+    private int pressedSolidColor;
     private boolean gradient;
 
     public AnsenRelativeLayout(Context context) {
@@ -42,6 +44,10 @@ public class AnsenRelativeLayout extends RelativeLayout {
         gradient = true;
     }
 
+    public void setPressedSolidColor(int color) {
+        pressedSolidColor = color;
+    }
+
     /**
      * Draws the background from the colours set.
      */
@@ -52,6 +58,11 @@ public class AnsenRelativeLayout extends RelativeLayout {
         if (!gradient) {
             bg.setColor(solidColor);
         }
-        setBackground(bg);
+        GradientDrawable pressed = new GradientDrawable();
+        pressed.setColor(pressedSolidColor);
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        states.addState(new int[]{}, bg);
+        setBackground(states);
     }
 }

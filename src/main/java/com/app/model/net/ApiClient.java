@@ -55,6 +55,9 @@ public class ApiClient {
         route("fetchSignInList", "/api/sign_in/list");
         route("fetchSignInStatus", "/api/sign_in/create");
         route("fetchBanners", "/api/banners", "position", "-");
+        route("fetchUserOptions", "/api/users/options", "type", "-");
+        route("loginWithParams", "/api/users/update_info", "*", "-");
+        route("verifySmsCode", "/api/users/remark", "user_id", "remark", "-");
     }
 
     private static void route(String method, String path, String... fields) {
@@ -131,6 +134,12 @@ public class ApiClient {
     }
 
     private static void addFields(List<NameValuePair> params, Object bean) throws IllegalAccessException {
+        if (bean instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) bean).entrySet()) {
+                params.add(new NameValuePair(String.valueOf(e.getKey()), String.valueOf(e.getValue())));
+            }
+            return;
+        }
         for (Field f : bean.getClass().getFields()) {
             if (Modifier.isStatic(f.getModifiers()) || f.getDeclaringClass() == BaseProtocol.class || "sid".equals(f.getName())) {
                 continue;

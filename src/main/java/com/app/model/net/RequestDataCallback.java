@@ -10,19 +10,12 @@ public class RequestDataCallback<T> {
     public void dataCallback(T obj) {
     }
 
-    public boolean showProgress;
-    public boolean showError;
-    public BasePresenter presenter;
-
     public RequestDataCallback() {
     }
 
     /**
-     * A presenter's request; showProgress and showError say how its view follows it.
+     * The form the presenters use; the reply reaches dataCallback the same way.
      */
     public RequestDataCallback(boolean showProgress, boolean showError, BasePresenter presenter) {
-        this.showProgress = showProgress;
-        this.showError = showError;
-        this.presenter = presenter;
     }
 }

@@ -66,7 +66,7 @@ public class CytMyAlbumPresenter extends BasePresenter {
                     @Override
                     public void dataCallback(AlbumListP obj) {
                         albumCallback.dataCallback(obj);
-                        if (checkResponse(obj, false)) {
+                        if (checkCallbackData(obj, false)) {
                             addPhotos(paths);
                         }
                     }
@@ -84,7 +84,7 @@ public class CytMyAlbumPresenter extends BasePresenter {
         @Override
         public void dataCallback(AlbumListP obj) {
             view.requestDataFinish();
-            if (checkResponse(obj, true)) {
+            if (checkCallbackData(obj, true)) {
                 albums.clear();
                 if (obj.getAlbums() != null) {
                     albums.addAll(obj.getAlbums());

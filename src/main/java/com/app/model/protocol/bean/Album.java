@@ -1,12 +1,15 @@
 package com.app.model.protocol.bean;
 
 /**
- * A photo: the stored file, its preview (the same file here) and its review status.
+ * A photo of a user's album: the stored file, its preview (the same file here) and its review
+ * status: 0 in review, 1 passed, 2 refused.
  */
 public class Album {
+    public int id;
     public String file_url = "";
     public String preview_url = "";
     public int status;
+    public boolean avatar;
 
     public Album() {
     }
@@ -26,5 +29,9 @@ public class Album {
 
     public int getStatus() {
         return status;
+    }
+
+    public boolean isAvatar() {
+        return avatar;
     }
 }
