@@ -2,6 +2,7 @@ package ServiceRegistry;
 
 import android.content.Context;
 
+import com.app.model.form.UserForm;
 import com.app.model.protocol.bean.User;
 
 /**
@@ -45,4 +46,10 @@ public interface ServiceRegistry {
      * 1: the user agreement, 2: the privacy policy.
      */
     void openProtocol(int type);
+
+    void openChat(UserForm userForm);
+
+    void openReportUser(int userId);
+
+    void openDynamicDetail(UserForm userForm);
 }

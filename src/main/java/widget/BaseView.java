@@ -6,4 +6,13 @@ package widget;
 public interface BaseView {
 
     void showToast(String text);
+
+    default void showProgress() {
+    }
+
+    default void startRequestData() {
+    }
+
+    default void requestDataFinish() {
+    }
 }

@@ -3,6 +3,7 @@ package testutil;
 import android.content.Context;
 
 import com.app.controller.AppController;
+import com.app.model.form.UserForm;
 import com.app.model.protocol.bean.User;
 
 import java.util.ArrayList;
@@ -35,4 +36,7 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openCompleteProfile() { calls.add("openCompleteProfile"); }
     @Override public void openUrl(String url) { calls.add("openUrl " + url); }
     @Override public void openProtocol(int type) { calls.add("openProtocol " + type); }
+    @Override public void openChat(UserForm userForm) { calls.add("openChat " + userForm.userid); }
+    @Override public void openReportUser(int userId) { calls.add("openReportUser " + userId); }
+    @Override public void openDynamicDetail(UserForm userForm) { calls.add("openDynamicDetail " + userForm.dynamicid); }
 }

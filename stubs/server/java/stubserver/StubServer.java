@@ -21,6 +21,7 @@ import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -46,6 +47,11 @@ public class StubServer {
         int id;
         String nickname = "", avatarUrl = "", birthday = "", mobile = "", age = "", income = "", marriage = "";
         int sex = -1;
+        // the user's album (photo urls) and moments, newest last
+        final List<String> album = new ArrayList<>();
+        final List<Moment> moments = new ArrayList<>();
+        // whom the user has accosted (greeted)
+        final Set<Integer> accosted = new LinkedHashSet<>();
     }
 
     record SmsCode(String code, long sentAt, boolean used) {}
@@ -110,6 +116,7 @@ public class StubServer {
         routes.put("/api/uploads/file", new Route(this::uploadFile, true, true));
         routes.put("/api/users/report", new Route(this::report, false, false));
         routes.put("/api/users/logout", new Route(this::logout, false, false));
+        UserDetailApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -515,4 +522,16 @@ public class StubServer {
         }
         return m;
     }
+
+    /** A moment (feed post) of a user. */
+    static class Moment {
+        int id;
+        String content = "";
+        List<String> images = new ArrayList<>();
+        long time;
+        int views;
+        final Set<Integer> likes = new LinkedHashSet<>();
+    }
+
+    int nextMomentId = 1;
 }

@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import image.ImageLoader;
+import com.app.presenter.ImageLoader;
 
 public class ChatBubbleUtil {
 

@@ -1,7 +1,7 @@
 package app.userdetail2;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 import listener.BaseClickListener;
 
 import android.text.TextUtils;

@@ -1,7 +1,7 @@
 package app.userdetail2;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 import listener.BaseClickListener;
 
 import android.text.TextUtils;
@@ -128,6 +128,6 @@ public class DynamicAuthAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public void openComments(int position, boolean focus) {
         // The position must be within the cached list, because getDynamic returns null outside it.
         UserForm UserForm = new UserForm(presenter.getDynamic(position).getId(), focus);
-        presenter.getAppController().openDynamic(UserForm);
+        presenter.getRouter().openDynamicDetail(UserForm);
     }
 }

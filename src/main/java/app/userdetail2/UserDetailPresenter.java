@@ -1,6 +1,6 @@
 package app.userdetail2;
 
-import base.BaseView;
+import widget.BaseView;
 
 import android.text.TextUtils;
 
@@ -20,7 +20,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.util.ArrayList;
 import java.util.List;
 
-import presenter.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 /**
  * Presenter to provide data and handle interaction.
@@ -373,7 +373,7 @@ public class UserDetailPresenter extends BasePresenter {
     }
 
     @Override
-    public BaseView getBaseView() {
+    public BaseView getView() {
         return view;
     }
 
@@ -465,5 +465,11 @@ public class UserDetailPresenter extends BasePresenter {
         feed.setIs_like(isLike);
         // True marks the position as one in the dynamic list.
         view.notifyItemChanged(true, position);
+    }
+
+    /**
+     * Called as a like is sent, before its reply.
+     */
+    public void onLike(Dynamic dynamic) {
     }
 }

@@ -1,6 +1,6 @@
 package app.userdetail2;
 
-import base.BaseView;
+import widget.BaseView;
 
 import com.app.model.protocol.bean.Dynamic;
 

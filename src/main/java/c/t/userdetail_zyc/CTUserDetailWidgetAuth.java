@@ -1,6 +1,6 @@
 package c.t.userdetail_zyc;
 
-import category.SelectCategoryItem;
+import menu.SelectCategoryItem;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -29,9 +29,9 @@ import com.app.views.WLinearLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import clicklistener.BaseClickListener;
+import listener.BaseClickListener;
 
-import mvp.MineDynamicContract;
+import com.app.presenter.BasePresenter;
 
 /**
  * 认证用户详情
@@ -126,7 +126,7 @@ public class CTUserDetailWidgetAuth extends BaseWidget implements UserDetailView
     }
 
     @Override
-    public MineDynamicContract getPresenter() {
+    public BasePresenter getPresenter() {
         if (presenter == null) {
             presenter = new UserDetailPresenter(this);
         }
@@ -375,7 +375,7 @@ public class CTUserDetailWidgetAuth extends BaseWidget implements UserDetailView
      */
     public final SelectMenuDialog.OnItemSelectListener menuListener = (pos, item) -> {
         if (TextUtils.equals(item.getValue(), "report")) {
-            presenter.getRouter().openReport(presenter.getCurrentUser().getId());
+            presenter.getRouter().openReportUser(presenter.getCurrentUser().getId());
         } else if (TextUtils.equals(item.getValue(), "change_black")) {
             presenter.toggleBlock();
         } else if (TextUtils.equals(item.getValue(), "change_follow")) {

@@ -110,4 +110,22 @@ public class BaseActivity extends CoreActivity {
         }
         super.onDestroy();
     }
+
+    /**
+     * The form the opener passed with the screen (AppController keeps it under the screen's class).
+     */
+    public Object getParam() {
+        return AppController.getInstance().getValue(getClass().getName() + "_form", false);
+    }
+
+    /**
+     * Marks the screen's result as OK for its opener, without finishing it.
+     */
+    public void setResultNoFinish() {
+        setResult(RESULT_OK);
+    }
+
+    public void setResult() {
+        setResult(RESULT_OK);
+    }
 }

@@ -3,6 +3,7 @@ package com.app.activity;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.app.presenter.ImageLoader;
 import com.app.widget.CoreWidget;
 
 public class BaseWidget extends CoreWidget {
@@ -18,4 +19,6 @@ public class BaseWidget extends CoreWidget {
     public BaseWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    public ImageLoader imagePresenter = new ImageLoader();
 }

@@ -22,4 +22,20 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public void playAsset(String assetName) {
         // The animation player in stubs/ draws nothing, and no asset ships with the app.
     }
+
+    public boolean autoPlay;
+    public String source;
+    public boolean playing;
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    /**
+     * Loads the animation at the url and, when autoPlay is set, plays it.
+     */
+    public void loadSvgaUrl(String url) {
+        source = url;
+        playing = autoPlay;
+    }
 }

@@ -1,10 +1,19 @@
 package com.app.util;
 
+import android.content.Context;
 import android.content.res.Resources;
 
 public class DisplayHelper {
 
     public static int dp2px(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    public static int getWidthPixels() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getWindowRealWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 }

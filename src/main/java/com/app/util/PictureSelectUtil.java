@@ -68,4 +68,15 @@ public class PictureSelectUtil {
             return null;
         }
     }
+
+    /**
+     * Shows the picture at the position with the system's picture viewer.
+     */
+    public static void preview(int position, List<LocalMedia> medias) {
+        if (position < 0 || position >= medias.size()) {
+            return;
+        }
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(medias.get(position).getPath()), medias.get(position).getMimeType()));
+    }
 }

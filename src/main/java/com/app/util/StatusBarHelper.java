@@ -32,4 +32,8 @@ public class StatusBarHelper {
     public static void setStatusBarDarkMode(Activity activity) {
         setStatusBarLightMode(activity);
     }
+
+    public static void setStatusBarColor(Activity activity, int colorRes) {
+        setStatusBarColor(activity, colorRes, false);
+    }
 }

@@ -169,4 +169,27 @@ public class CoreWidget extends FrameLayout implements BaseView {
             mActivity.finish();
         }
     }
+
+    public void startRequestData() {
+        showProgress();
+    }
+
+    public void requestDataFinish() {
+        hideProgress();
+    }
+
+    /**
+     * The form the opener passed with the screen.
+     */
+    public Object getParam() {
+        return mActivity == null ? null : mActivity.getParam();
+    }
+
+    public void setVisibility(View v, boolean visible) {
+        setVisibility(v, visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setVisibility(int id, boolean visible) {
+        setVisibility(id, visible ? View.VISIBLE : View.GONE);
+    }
 }

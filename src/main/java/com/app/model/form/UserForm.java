@@ -1,4 +1,41 @@
 package com.app.model.form;
 
+/**
+ * What a screen about a user (or one of the user's dynamics) is opened with.
+ */
 public class UserForm extends Form {
+    public int userid;
+    public String from = "";
+    public String avatar_url = "";
+    public String dynamicid = "";
+    public boolean isNeedStartShowSofterInput;
+
+    public UserForm() {
+    }
+
+    public UserForm(int userid, String from, String avatar_url) {
+        this.userid = userid;
+        this.from = from;
+        this.avatar_url = avatar_url;
+    }
+
+    /**
+     * A dynamic's page; the flag opens the comment input at once.
+     */
+    public UserForm(String dynamicid, boolean isNeedStartShowSofterInput) {
+        this.dynamicid = dynamicid;
+        this.isNeedStartShowSofterInput = isNeedStartShowSofterInput;
+    }
+
+    public void setUserid(int userid) {
+        this.userid = userid;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public void setAvatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+    }
 }

@@ -25,7 +25,8 @@ import result.AudioLoadResult;
  * Implements the app.api interfaces over HTTPCaller. Each method is a row of ROUTES: the server
  * path, then a form-field name for each argument before the callback ("*" sends the fields of a
  * bean argument, "-" leaves the argument out, "@file" uploads the file at that path and answers
- * an AudioDownloadCallback with the stored file's url). The reply type is the callback's type
+ * an AudioDownloadCallback with the stored file's url, "@path" takes the argument as the server
+ * path). The reply type is the callback's type
  * argument.
  */
 public class ApiClient {
@@ -39,6 +40,18 @@ public class ApiClient {
         route("loginWithPhone", "/api/auths/login_phone", "mobile", "code", "-");
         route("updateUserProfile", "/api/users/update", "*", "-");
         route("uploadFile", "/api/uploads/file", "@file", "-");
+        // another user's profile: the user with the album, the user's dynamics, follow, block, remark, accost
+        route("updateAvatar", "/api/users/detail", "user_id", "from", "-");
+        route("fetchUserDetail", "/api/users/detail", "user_id", "-");
+        route("searchDynamicList", "/api/feeds/user", "@path", "*", "-");
+        route("fetchDynamicDetail", "/api/feeds/detail", "feed_id", "-");
+        route("unlikeDynamic", "/api/feeds/like", "feed_id", "from", "-");
+        route("deleteMessage", "/api/follows/create", "user_id", "-");
+        route("unfollowUser", "/api/follows/delete", "user_id", "-");
+        route("blockUser", "/api/blacks/create", "user_id", "-");
+        route("followUser", "/api/blacks/delete", "user_id", "-");
+        route("verifySmsCode", "/api/users/remark", "user_id", "remark", "-");
+        route("fetchRing", "/api/rings/accost", "from", "user_id", "-");
     }
 
     private static void route(String method, String path, String... fields) {
@@ -68,6 +81,7 @@ public class ApiClient {
             upload(row[0], (String) args[0], args);
             return;
         }
+        String path = row[0];
         List<NameValuePair> params = new ArrayList<>();
         RequestDataCallback<Object> callback = null;
         Type replyType = Object.class;
@@ -79,14 +93,16 @@ public class ApiClient {
                     replyType = ((ParameterizedType) types[i]).getActualTypeArguments()[0];
                 }
             } else if (i + 1 < row.length && args[i] != null && !"-".equals(row[i + 1])) {
-                if ("*".equals(row[i + 1])) {
+                if ("@path".equals(row[i + 1])) {
+                    path = String.valueOf(args[i]);
+                } else if ("*".equals(row[i + 1])) {
                     addFields(params, args[i]);
                 } else {
                     params.add(new NameValuePair(row[i + 1], String.valueOf(args[i])));
                 }
             }
         }
-        HTTPCaller.Instance().post(replyType, row[0], params, callback);
+        HTTPCaller.Instance().post(replyType, path, params, callback);
     }
 
     private static void upload(String path, String file, Object[] args) throws IOException {

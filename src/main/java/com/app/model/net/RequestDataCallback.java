@@ -1,10 +1,24 @@
 package com.app.model.net;
 
+import com.app.presenter.BasePresenter;
+
 /**
  * Receives a parsed server reply on the main thread; a failed request delivers null.
  */
 public class RequestDataCallback<T> {
 
     public void dataCallback(T obj) {
+    }
+
+    public RequestDataCallback() {
+    }
+
+    /**
+     * A callback of the presenter's request; the presenter handles the reply itself.
+     */
+    public RequestDataCallback(BasePresenter presenter) {
+    }
+
+    public RequestDataCallback(boolean showProgress, boolean showError, BasePresenter presenter) {
     }
 }

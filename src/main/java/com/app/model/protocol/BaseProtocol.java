@@ -33,4 +33,8 @@ public class BaseProtocol {
     public boolean isSuccess() {
         return isErrorNone();
     }
+
+    public int getError_code() {
+        return error;
+    }
 }

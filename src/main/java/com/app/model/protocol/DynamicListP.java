@@ -1,4 +1,42 @@
 package com.app.model.protocol;
 
+import com.app.model.protocol.bean.Dynamic;
+
+import java.util.List;
+
+/**
+ * A page of a user's dynamics (feeds). Its paging fields go out with the request for the next page.
+ */
 public class DynamicListP extends BaseProtocol {
+    public int user_id;
+    public int current_page;
+    public int total_pages;
+    public int total_entries;
+    public List<Dynamic> feeds;
+
+    public List<Dynamic> getFeeds() {
+        return feeds;
+    }
+
+    /**
+     * No feeds is a fresh list: the next request asks for the first page.
+     */
+    public void setFeeds(List<Dynamic> feeds) {
+        this.feeds = feeds;
+        if (feeds == null) {
+            current_page = 0;
+        }
+    }
+
+    public void setUserId(int userId) {
+        this.user_id = userId;
+    }
+
+    public int getTotal_entries() {
+        return total_entries;
+    }
+
+    public boolean isLastPaged() {
+        return current_page >= total_pages;
+    }
 }

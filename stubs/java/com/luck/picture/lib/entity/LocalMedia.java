@@ -1,9 +1,13 @@
 // Replacement for the PictureSelector library's media entry (its calls here use names no published
-// version has): a picked file on this device.
+// version has): a picked file on this device, or a picture to preview.
 package com.luck.picture.lib.entity;
 
 public class LocalMedia {
-    private final String path;
+    private String path;
+    private String mimeType = "image/*";
+
+    public LocalMedia() {
+    }
 
     public LocalMedia(String path) {
         this.path = path;
@@ -11,5 +15,23 @@ public class LocalMedia {
 
     public String getPath() {
         return path;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    /**
+     * Sets the mime type.
+     */
+    public void EC42(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    /**
+     * Sets the path (or url).
+     */
+    public void dK48(String path) {
+        this.path = path;
     }
 }

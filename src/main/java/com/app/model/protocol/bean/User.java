@@ -1,6 +1,10 @@
 package com.app.model.protocol.bean;
 
+import android.text.TextUtils;
+
 import com.app.model.protocol.BaseProtocol;
+
+import java.util.List;
 
 /**
  * A user as the server gives it; sex is -1 until chosen, then 0 (woman) or 1 (man).
@@ -93,5 +97,50 @@ public class User extends BaseProtocol {
 
     public String getRedirect_url() {
         return redirect_url;
+    }
+
+    public String remark = "";
+    public String monologue = "";
+    public boolean following;
+    public boolean blacking;
+    public List<Album> albums;
+
+    /**
+     * The name the logged-in user gave this user, else the user's nickname.
+     */
+    public String getShowName() {
+        return TextUtils.isEmpty(remark) ? nickname : remark;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getMonologue() {
+        return monologue;
+    }
+
+    public boolean isFollowing() {
+        return following;
+    }
+
+    public void setFollowing(boolean following) {
+        this.following = following;
+    }
+
+    public boolean isBlacking() {
+        return blacking;
+    }
+
+    public void setBlacking(boolean blacking) {
+        this.blacking = blacking;
+    }
+
+    public List<Album> getAlbums() {
+        return albums;
     }
 }
