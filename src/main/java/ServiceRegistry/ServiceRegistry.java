@@ -2,7 +2,12 @@ package ServiceRegistry;
 
 import android.content.Context;
 
+import app.form.AlbumListForm;
+import app.form.UserProfileForm;
+
 import com.app.model.form.UserForm;
+import com.app.model.protocol.LiveRoomP;
+import com.app.model.protocol.bean.TipPopup;
 import com.app.model.protocol.bean.User;
 
 /**
@@ -52,4 +57,43 @@ public interface ServiceRegistry {
     void openReportUser(int userId);
 
     void openDynamicDetail(UserForm userForm);
+
+    void openMineDynamic();
+
+    void openUserDynamic(UserProfileForm userForm);
+
+    void startCreateDynamic();
+
+    void openMyEditInfo();
+
+    void openEditInfo(User user);
+
+    void openMyAlbum();
+
+    void openPicturePreview(AlbumListForm data);
+
+    void openAudioTag();
+
+    void openUserMedalWall(UserForm userForm);
+
+    void openFamilyListPage(String from);
+
+    void openFamilyDetail(String familyId);
+
+    void openSeeLive(LiveRoomP liveRoomP);
+
+    void openRealNameAuth(String from);
+
+    void openRealPersonAuth();
+
+    void openPhoneAuth();
+
+    void openRecharge();
+
+    void handleTipPopup(TipPopup tipPopup);
+
+    /**
+     * A video or audio ("video", "audio") call to the user.
+     */
+    void startCall(int userId, String type);
 }

@@ -8,21 +8,41 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A list adapter whose rows are one layout (getLayoutId) bound by onBindData.
+ * A list adapter whose rows are one layout (getLayoutId or getItemLayoutId) bound by onBindData
+ * (or onBindItem).
  */
 public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
     public Context context;
 
-    public abstract int getLayoutId();
+    public int getLayoutId() {
+        return getItemLayoutId();
+    }
 
-    public abstract void onBindData(VH holder, int position);
+    public int getItemLayoutId() {
+        return 0;
+    }
+
+    /**
+     * Called once per row view, to set its listeners.
+     */
+    public void onHolderCreated(BaseViewHolder holder) {
+    }
+
+    public void onBindData(VH holder, int position) {
+        onBindItem(holder, position);
+    }
+
+    public void onBindItem(BaseViewHolder holder, int position) {
+    }
 
     @Override
     @SuppressWarnings("unchecked")
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(getLayoutId(), parent, false);
-        return (VH) new BaseViewHolder(view);
+        VH holder = (VH) new BaseViewHolder(view);
+        onHolderCreated(holder);
+        return holder;
     }
 
     @Override

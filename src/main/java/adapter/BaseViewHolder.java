@@ -64,4 +64,20 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         itemView.setTag(itemView.getId(), position);
         itemView.setOnClickListener(listener);
     }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int id) {
+        return (T) itemView.findViewById(id);
+    }
+
+    public void setVisible(int id, boolean visible) {
+        setVisibility(id, visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * A listener for the whole row that finds the position as the row's tag under its own id.
+     */
+    public void setOnClickListener(View.OnClickListener listener, int position) {
+        setItemClickListener(listener, position);
+    }
 }

@@ -3,7 +3,12 @@ package testutil;
 import android.content.Context;
 
 import com.app.controller.AppController;
+import app.form.AlbumListForm;
+import app.form.UserProfileForm;
+
 import com.app.model.form.UserForm;
+import com.app.model.protocol.LiveRoomP;
+import com.app.model.protocol.bean.TipPopup;
 import com.app.model.protocol.bean.User;
 
 import java.util.ArrayList;
@@ -39,4 +44,22 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openChat(UserForm userForm) { calls.add("openChat " + userForm.userid); }
     @Override public void openReportUser(int userId) { calls.add("openReportUser " + userId); }
     @Override public void openDynamicDetail(UserForm userForm) { calls.add("openDynamicDetail " + userForm.dynamicid); }
+    @Override public void openMineDynamic() { calls.add("openMineDynamic"); }
+    @Override public void openUserDynamic(UserProfileForm userForm) { calls.add("openUserDynamic " + userForm.userid); }
+    @Override public void startCreateDynamic() { calls.add("startCreateDynamic"); }
+    @Override public void openMyEditInfo() { calls.add("openMyEditInfo"); }
+    @Override public void openEditInfo(User user) { calls.add("openEditInfo " + user.getId()); }
+    @Override public void openMyAlbum() { calls.add("openMyAlbum"); }
+    @Override public void openPicturePreview(AlbumListForm data) { calls.add("openPicturePreview " + data.getUserId() + " " + data.index); }
+    @Override public void openAudioTag() { calls.add("openAudioTag"); }
+    @Override public void openUserMedalWall(UserForm userForm) { calls.add("openUserMedalWall " + userForm.userid); }
+    @Override public void openFamilyListPage(String from) { calls.add("openFamilyListPage " + from); }
+    @Override public void openFamilyDetail(String familyId) { calls.add("openFamilyDetail " + familyId); }
+    @Override public void openSeeLive(LiveRoomP liveRoomP) { calls.add("openSeeLive"); }
+    @Override public void openRealNameAuth(String from) { calls.add("openRealNameAuth " + from); }
+    @Override public void openRealPersonAuth() { calls.add("openRealPersonAuth"); }
+    @Override public void openPhoneAuth() { calls.add("openPhoneAuth"); }
+    @Override public void openRecharge() { calls.add("openRecharge"); }
+    @Override public void handleTipPopup(TipPopup tipPopup) { calls.add("handleTipPopup"); }
+    @Override public void startCall(int userId, String type) { calls.add("startCall " + userId + " " + type); }
 }

@@ -34,6 +34,7 @@ public class UserDetailApi {
         s.routes.put("/api/blacks/delete", new Route(r -> relation(s, r, s.blocks, false, "已移出黑名单"), true, false));
         s.routes.put("/api/users/remark", new Route(r -> remark(s, r), true, false));
         s.routes.put("/api/rings/accost", new Route(r -> accost(s, r), true, false));
+        s.routes.put("/api/users/abilities", new Route(r -> abilities(s, r), true, false));
     }
 
     /** The user asked for (the caller when no id is given) as the caller sees them. */
@@ -53,6 +54,9 @@ public class UserDetailApi {
             albums.add(a);
         }
         m.put("albums", albums);
+        for (String tags : new String[]{"personal_tags", "sports", "musics", "foots", "movies", "books", "tours"}) {
+            m.putIfAbsent(tags, Map.of("list", List.of()));
+        }
         return m;
     }
 
@@ -135,6 +139,30 @@ public class UserDetailApi {
         r.user.accosted.add(u.id);
         Map<String, Object> m = StubServer.ok();
         m.put("error_reason", "搭讪成功");
+        return m;
+    }
+
+    /** How the caller can call the user: the call types, unless either blocks the other. */
+    private static Map<String, Object> abilities(StubServer s, Req r) {
+        User u = other(s, r);
+        if (u == r.user) {
+            throw new Refused(-1, "不能和自己通话");
+        }
+        if (s.blocks.getOrDefault(r.user.id, Set.of()).contains(u.id)) {
+            throw new Refused(-1, "你已经拉黑了TA");
+        }
+        if (s.blocks.getOrDefault(u.id, Set.of()).contains(r.user.id)) {
+            throw new Refused(-1, "对方已将你拉黑");
+        }
+        List<Map<String, Object>> dialog = new ArrayList<>();
+        for (String[] call : new String[][]{{"视频通话", "video"}, {"语音通话", "audio"}}) {
+            Map<String, Object> b = new LinkedHashMap<>();
+            b.put("title", call[0]);
+            b.put("type", call[1]);
+            dialog.add(b);
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("dialog", dialog);
         return m;
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.app.controller.AppController;
 import com.app.model.AppConfig;
 import com.app.model.RuntimeData;
 import com.app.model.form.Form;
@@ -120,4 +121,6 @@ public interface ActivityNavigator {
      * The router, as ServiceLocator.serviceRegistry() returns it.
      */
     Object getRegistry();
+
+    AppController getAppController();
 }

@@ -1,6 +1,11 @@
 package app.chat;
 
+import android.app.Activity;
 import android.view.View;
+
+import com.app.activity.BaseActivity;
+import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.Gift;
 
 public class MainThreadHelper {
 
@@ -9,5 +14,15 @@ public class MainThreadHelper {
      */
     public static void postDelayed(View view, Runnable r, long delayMillis) {
         view.postDelayed(r, delayMillis);
+    }
+
+    /**
+     * Tells the screen in front that a gift was sent to the user (from: where it was sent).
+     */
+    public static void sendGift(Gift gift, String roomId, String from, int userId) {
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).customBus(gift);
+        }
     }
 }

@@ -10,7 +10,7 @@ import com.app.model.protocol.bean.Album;
 
 import java.util.List;
 
-import core.ImageLoader;
+import com.app.presenter.ImageLoader;
 
 import pager.BasePagerAdapter;
 

@@ -105,8 +105,8 @@ import com.bravatro.kiwi.view.UidTagView;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.ImageLoader;
-import base.MineDynamicContract;
+import com.app.presenter.ImageLoader;
+import com.app.presenter.BasePresenter;
 
 public class CTUserDetailWidget extends BaseWidget implements UserDetailView, GiftView.GiftCallback {
     public ImageLoader detailPresenter;
@@ -205,11 +205,11 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
         @Override
         public void onItemClick(int position) {
             if (isSelf) {
-                presenter.getRouter().openMyDynamics();
+                presenter.getRouter().openMineDynamic();
             } else {
                 UserProfileForm form = new UserProfileForm();
                 form.setUserid(userId);
-                presenter.getRouter().openDynamicsOf(form);
+                presenter.getRouter().openUserDynamic(form);
             }
         }
     };
@@ -294,7 +294,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
                         return;
 
                     }
-                    presenter.getRouter().openEditProfile();
+                    presenter.getRouter().openMyEditInfo();
                 } else {
                     if (presenter.getUser() == null)
                     {
@@ -313,7 +313,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
 
                 if (isSelf && presenter.getUser() != null && (presenter.getUser().getAudio_status() == -1
                         || presenter.getUser().getAudio_status() == 2)) {
-                    presenter.getRouter().openVoiceRecord();
+                    presenter.getRouter().openAudioTag();
                     return;
                 }
 
@@ -346,7 +346,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
 
                 if (isSelf && presenter.getUser() != null && (presenter.getUser().getAudio_status() == -1
                         || presenter.getUser().getAudio_status() == 2)) {
-                    presenter.getRouter().openVoiceRecord();
+                    presenter.getRouter().openAudioTag();
                     return;
                 }
                 if (presenter.getUser() != null && presenter.getUser().getAudio_status() == 0)
@@ -357,7 +357,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
 
             } else if (id == R.id.iv_create_dynamic) {
 
-                presenter.getRouter().openCreateDynamic();
+                presenter.getRouter().startCreateDynamic();
 
             } else if (id == R.id.ll_true_man) {
                 if (presenter.getUser() == null)
@@ -417,7 +417,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
                 presenter.toggleBlack();
                 popupWindow.dismiss();
             } else if (id == R.id.tv_report) {
-                presenter.getRouter().reportUser(presenter.getUser().getId());
+                presenter.getRouter().openReportUser(presenter.getUser().getId());
                 popupWindow.dismiss();
             } else if (id == R.id.tv_forbidden) {
                 if (v.getTag(R.id.tv_forbidden)instanceof Integer) {
@@ -444,7 +444,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
                     } else
                     if (isSelf)
                     {
-                        presenter.getRouter().openEditProfile();
+                        presenter.getRouter().openMyEditInfo();
                     }
             } else if(id==R.id.tv_copy_uid){
                 if(presenter.getUser()!=null){
@@ -461,7 +461,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
 
             }  else if (id == R.id.rl_family) {
                 if (presenter.getUser() == null || presenter.getUser().getFamily() == null) {
-                    presenter.getRouter().openFamilyList("");
+                    presenter.getRouter().openFamilyListPage("");
                 } else {
                     presenter.getRouter().openFamilyDetail(String.valueOf(presenter.getUser().getFamily().getId()));
                 }
@@ -472,30 +472,30 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
                 }
                 if (isSelf)
                 {
-                    presenter.getRouter().openEditProfile();
+                    presenter.getRouter().openMyEditInfo();
                 } else {
-                    presenter.getDataStore().putParam("AutoScroolPosition", true);
-                    presenter.getRouter().openInfoTagsEdit(presenter.getUser());
+                    presenter.getDataStore().put("AutoScroolPosition", true);
+                    presenter.getRouter().openEditInfo(presenter.getUser());
                 }
             } else if (id == R.id.rl_dynamic) {
                 if (isSelf)
                 {
-                    presenter.getRouter().openMyDynamics();
+                    presenter.getRouter().openMineDynamic();
                 } else {
                     UserProfileForm form = new UserProfileForm();
                     form.setUserid(userId);
-                    presenter.getRouter().openDynamicsOf(form);
+                    presenter.getRouter().openUserDynamic(form);
                 }
             } else if (id == R.id.rl_info_tags) {
                 if (isSelf)
                 {
-                    presenter.getRouter().openEditProfile();
+                    presenter.getRouter().openMyEditInfo();
                 } else {
-                    presenter.getRouter().openInfoTagsEdit(presenter.getUser());
+                    presenter.getRouter().openEditInfo(presenter.getUser());
                 }
 
             }   else if (id == R.id.rl_album) {
-                presenter.getRouter().openAlbum();
+                presenter.getRouter().openMyAlbum();
             } else if (id == R.id.tv_remark) {
                 if (presenter.getUser() == null)
                 {
@@ -510,7 +510,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
                     || id == R.id.rv_medal) {
                 CTUserDetailWidget.this.submitUserForm();
             } else if (id == R.id.iv_add_dynamic) {
-                presenter.getRouter().openCreateDynamic();
+                presenter.getRouter().startCreateDynamic();
             } else if (id == R.id.cl_live_enter) {
                 // 点击头像进入直播间
                 User livingUser = presenter.getUser();
@@ -519,7 +519,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
                 rooms.add(livingUser.toRoom());
                 LiveRoomP p = new LiveRoomP();
                 p.setRooms(rooms);
-                presenter.getRouter().openLiveRoom(p);
+                presenter.getRouter().openSeeLive(p);
             }
         }
     };
@@ -610,7 +610,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
         @Override
         public void onOptionSelected(int position, SelectCategoryItem item) {
             if (TextUtils.equals(item.getType(), "report")) {
-                presenter.getRouter().reportUser(presenter.getUser().getId());
+                presenter.getRouter().openReportUser(presenter.getUser().getId());
             } else if (TextUtils.equals(item.getType(), "change_black")) {
                 presenter.toggleBlack();
             } else if (TextUtils.equals(item.getType(), "change_follow")) {
@@ -779,7 +779,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
         setViewOnClick(R.id.cl_live_enter, clickListener);
 
         smartRefreshLayout.WD39(this);
-        bannerPager.LH2(pageChangeListener);
+        bannerPager.addOnPageChangeListener(pageChangeListener);
         bannerAdapter = new AlbumPagerAdapter(mActivity, null);
         bannerAdapter.setListener(albumListener);
         bannerPager.setOffscreenPageLimit(3);
@@ -798,7 +798,9 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
                 portraitMedia.dK48(list.get(i).getFile_url());
                 medias.add(portraitMedia);
             }
-            presenter.getRouter().openAlbumViewer(new AlbumListForm(presenter.getUser().getId(), "from_album", position, list));
+            AlbumListForm form = new AlbumListForm(presenter.getUser().getId(), "from_album", list.size(), list);
+            form.index = position;
+            presenter.getRouter().openPicturePreview(form);
         }
     };
 
@@ -1139,7 +1141,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
         f.setSex(presenter.getUser().getSex());
         f.setNickName(presenter.getUser().getNickname());
         f.setAvatar_url(presenter.getUser().getAvatar_url());
-        presenter.getRouter().saveUserForm(f);
+        presenter.getRouter().openUserMedalWall(f);
     }
 
     public final void requestFreeChat() {
@@ -1227,9 +1229,9 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
             @Override
             public boolean onTagClick(View v, int pos, FlowLayout parent) {
                 if (isSelf) {
-                    presenter.getRouter().openEditProfile();
+                    presenter.getRouter().openMyEditInfo();
                 } else {
-                    presenter.getRouter().openInfoTagsEdit(presenter.getUser());
+                    presenter.getRouter().openEditInfo(presenter.getUser());
                 }
                 return true;
             }
@@ -1404,7 +1406,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
         adapter.setClickListener(new AlbumAdapter.OnAlbumClickListener() {
             @Override
             public void onAlbumClick(int position) {
-                presenter.getRouter().openAlbum();
+                presenter.getRouter().openMyAlbum();
             }
         });
         albumRecycler.setAdapter(adapter);
@@ -1760,7 +1762,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
     }
 
     @Override
-    public MineDynamicContract getPresenter() {
+    public BasePresenter getPresenter() {
         if (presenter == null) {
             presenter = new UserDetailPresenter(this);
         }
@@ -1809,7 +1811,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
             if (y <= scrollThreshold / 2) {
                 titleLayout.setVisibility(View.GONE);
             } else {
-                titleLayout.setVisibility(View.GONE);
+                titleLayout.setVisibility(View.VISIBLE);
             }
             if (y <= scrollThreshold) {
                 float alpha = (float) y / scrollThreshold;

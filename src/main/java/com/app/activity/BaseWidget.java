@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import com.app.presenter.ImageLoader;
 import com.app.widget.CoreWidget;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class BaseWidget extends CoreWidget {
 
@@ -21,4 +22,6 @@ public class BaseWidget extends CoreWidget {
     }
 
     public ImageLoader imagePresenter = new ImageLoader();
+
+    public SmartRefreshLayout smartRefreshLayout;
 }

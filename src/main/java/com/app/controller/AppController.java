@@ -280,4 +280,13 @@ public class AppController implements ActivityNavigator {
     public void uploadFile(String filePath, String mimeType, String param, int accessLevel, RequestDataCallback<GeneralResultP> callback) {
         throw new UnsupportedOperationException("uploadFile");
     }
+
+    @Override
+    public AppController getAppController() {
+        return this;
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+    }
 }

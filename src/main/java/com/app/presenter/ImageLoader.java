@@ -79,4 +79,12 @@ public class ImageLoader {
             });
         });
     }
+
+    public void displayThumb(String url, ImageView view) {
+        displayImage(url, view, placeholder);
+    }
+
+    public void displayWithPlaceholder(String url, ImageView view, int placeholderRes) {
+        displayImage(url, view, placeholderRes);
+    }
 }

@@ -3,6 +3,8 @@ package com.app.svga;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import iV464.ob1_2;
+
 /**
  * The app's animation view: plays an SVGA animation from the app's assets.
  */
@@ -37,5 +39,56 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public void loadSvgaUrl(String url) {
         source = url;
         playing = autoPlay;
+    }
+
+    public ob1_2 callback;
+
+    public void setCallback(ob1_2 callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Plays an animation of the app's assets; one that does not loop finishes at once, as nothing
+     * is drawn.
+     */
+    public void WD39(String assetName) {
+        source = assetName;
+        play();
+    }
+
+    /** Plays the animation at the url. */
+    public void EC42(String url) {
+        source = url;
+        play();
+    }
+
+    public void playFromUrl(String url) {
+        EC42(url);
+    }
+
+    private void play() {
+        playing = true;
+        if (loops > 0) {
+            post(() -> {
+                playing = false;
+                if (callback != null) {
+                    callback.my0();
+                }
+            });
+        }
+    }
+
+    /** Stops the animation. */
+    public void nY22() {
+        playing = false;
+    }
+
+    public void stopAnimation() {
+        nY22();
+    }
+
+    /** Whether an animation plays. */
+    public boolean if10() {
+        return playing;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.app.activity.BaseActivity;
 import com.app.presenter.BasePresenter;
+import com.app.presenter.ImageLoader;
 
 import widget.BaseView;
 
@@ -191,5 +192,31 @@ public class CoreWidget extends FrameLayout implements BaseView {
 
     public void setVisibility(int id, boolean visible) {
         setVisibility(id, visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setText(int id, CharSequence text) {
+        View v = findViewById(id);
+        if (v instanceof TextView) {
+            ((TextView) v).setText(text);
+        }
+    }
+
+    public void setText(TextView v, String text) {
+        if (v != null) {
+            v.setText(text);
+        }
+    }
+
+    public void setImageResource(ImageView v, int resId) {
+        if (v != null) {
+            v.setImageResource(resId);
+        }
+    }
+
+    public void displayImageWithCacheable(int id, String url, int placeholder) {
+        View v = findViewById(id);
+        if (v instanceof ImageView) {
+            new ImageLoader(placeholder).displayImage(url, (ImageView) v);
+        }
     }
 }

@@ -38,4 +38,15 @@ public class UserForm extends Form {
     public void setAvatar_url(String avatar_url) {
         this.avatar_url = avatar_url;
     }
+
+    public int sex = -1;
+    public String nickname = "";
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public void setNickName(String nickname) {
+        this.nickname = nickname;
+    }
 }

@@ -52,6 +52,7 @@ public class ApiClient {
         route("followUser", "/api/blacks/delete", "user_id", "-");
         route("verifySmsCode", "/api/users/remark", "user_id", "remark", "-");
         route("fetchRing", "/api/rings/accost", "from", "user_id", "-");
+        route("fetchAbilities", "/api/users/abilities", "user_id", "from", "-");
     }
 
     private static void route(String method, String path, String... fields) {

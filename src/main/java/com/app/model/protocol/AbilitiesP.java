@@ -1,4 +1,13 @@
 package com.app.model.protocol;
 
+import com.app.model.protocol.bean.DialogButton;
+
+import java.util.List;
+
 public class AbilitiesP extends BaseProtocol {
+    public List<DialogButton> dialog;
+
+    public List<DialogButton> getDialog() {
+        return dialog;
+    }
 }

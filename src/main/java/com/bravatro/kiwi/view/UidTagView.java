@@ -1,7 +1,7 @@
 package com.bravatro.kiwi.view;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -33,7 +33,7 @@ public class UidTagView extends RelativeLayout {
 
     public TextView titleView;
     public RecyclerView recyclerView;
-    public ScrollLayoutManager layoutManager;
+    public ChatScrollLayoutManager layoutManager;
     public UidTagAdapter adapter;
     public User user;
     public TagInfo tagInfo;
@@ -116,10 +116,10 @@ public class UidTagView extends RelativeLayout {
         titleView = (TextView) findViewById(R.id.tv_title);
         recyclerView = (RecyclerView) findViewById(R.id.rv_container);
         superNumbers = new ArrayList<>();
-        layoutManager = new ScrollLayoutManager(context, RecyclerView.VERTICAL,false);
+        layoutManager = new ChatScrollLayoutManager(context);
         // Scrolling is turned off so the rows lay out inside the parent and are not scrolled as a
         // list.
-        layoutManager.setScrollEnabled(false);
+        layoutManager.scrollEnabled = false;
         recyclerView.setLayoutManager(layoutManager);
         adapter = new UidTagAdapter();
         recyclerView.setAdapter(adapter);

@@ -63,4 +63,10 @@ public class Dynamic extends BaseProtocol {
     public void setIs_like(boolean is_like) {
         this.is_like = is_like;
     }
+
+    public boolean video;
+
+    public boolean isVideo() {
+        return video;
+    }
 }

@@ -3,4 +3,19 @@ package com.app.model.protocol.bean;
 import com.app.model.protocol.BaseProtocol;
 
 public class Medals extends BaseProtocol {
+    public int id;
+    public String name = "";
+    public String image_url = "";
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImage_url() {
+        return image_url;
+    }
 }

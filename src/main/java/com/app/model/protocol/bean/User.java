@@ -143,4 +143,288 @@ public class User extends BaseProtocol {
     public List<Album> getAlbums() {
         return albums;
     }
+
+    // what another user's profile shows
+    public String attractive_part = "";
+    public int audio_duration;
+    public int audio_like_num;
+    public int audio_status = -1;
+    public String audio_status_text = "";
+    public String audio_url = "";
+    public UserTag books;
+    public UserTag foots;
+    public UserTag movies;
+    public UserTag musics;
+    public UserTag personal_tags;
+    public UserTag sports;
+    public UserTag tours;
+    public Level charm_level_info;
+    public Level fortune_level_info;
+    public String city_name = "";
+    public String education = "";
+    public Family family;
+    public int free_chat_num;
+    public GuardInfo guard_info;
+    public String height_text = "";
+    public String home_city_name = "";
+    public int id_card_status;
+    public TagInfo id_tag;
+    public String location_text = "";
+    public int medal_num;
+    public List<Medals> medals;
+    public Mount mount_info;
+    public String nameplate_url = "";
+    public String noble_icon_svga_url = "";
+    public String noble_icon_url = "";
+    public int noble_level;
+    public String occupation = "";
+    public String physique = "";
+    public String praise_num = "";
+    public int real_person_status = -1;
+    public String real_person_status_text = "";
+    public String sex_text = "";
+    public String status_text = "";
+    public String sub_album_title = "";
+    public String sub_noble_icon_url = "";
+    public String super_number = "";
+    public List<String> super_numbers;
+    public TaskGuide task_guide;
+    public List<Gift> user_gifts;
+    public String weight_text = "";
+    public boolean guide_ring;
+    public boolean is_bind_mobile;
+    public boolean is_like_audio;
+    public boolean living;
+    public boolean seal_account;
+    public int is_no_feed = -1;
+
+    public String getAttractive_part() {
+        return attractive_part;
+    }
+
+    public int getAudio_duration() {
+        return audio_duration;
+    }
+
+    public int getAudio_like_num() {
+        return audio_like_num;
+    }
+
+    public int getAudio_status() {
+        return audio_status;
+    }
+
+    public String getAudio_status_text() {
+        return audio_status_text;
+    }
+
+    public String getAudio_url() {
+        return audio_url;
+    }
+
+    public UserTag getBooks() {
+        return books;
+    }
+
+    public UserTag getFoots() {
+        return foots;
+    }
+
+    public UserTag getMovies() {
+        return movies;
+    }
+
+    public UserTag getMusics() {
+        return musics;
+    }
+
+    public UserTag getPersonal_tags() {
+        return personal_tags;
+    }
+
+    public UserTag getSports() {
+        return sports;
+    }
+
+    public UserTag getTours() {
+        return tours;
+    }
+
+    public Level getCharm_level_info() {
+        return charm_level_info;
+    }
+
+    public Level getFortune_level_info() {
+        return fortune_level_info;
+    }
+
+    public String getCity_name() {
+        return city_name;
+    }
+
+    public String getEducation() {
+        return education;
+    }
+
+    public Family getFamily() {
+        return family;
+    }
+
+    public int getFree_chat_num() {
+        return free_chat_num;
+    }
+
+    public GuardInfo getGuard_info() {
+        return guard_info;
+    }
+
+    public String getHeight_text() {
+        return height_text;
+    }
+
+    public String getHome_city_name() {
+        return home_city_name;
+    }
+
+    public int getId_card_status() {
+        return id_card_status;
+    }
+
+    public TagInfo getId_tag() {
+        return id_tag;
+    }
+
+    public String getLocation_text() {
+        return location_text;
+    }
+
+    public int getMedal_num() {
+        return medal_num;
+    }
+
+    public List<Medals> getMedals() {
+        return medals;
+    }
+
+    public Mount getMount_info() {
+        return mount_info;
+    }
+
+    public String getNameplate_url() {
+        return nameplate_url;
+    }
+
+    public String getNoble_icon_svga_url() {
+        return noble_icon_svga_url;
+    }
+
+    public String getNoble_icon_url() {
+        return noble_icon_url;
+    }
+
+    public int getNoble_level() {
+        return noble_level;
+    }
+
+    public String getOccupation() {
+        return occupation;
+    }
+
+    public String getPhysique() {
+        return physique;
+    }
+
+    public String getPraise_num() {
+        return praise_num;
+    }
+
+    public int getReal_person_status() {
+        return real_person_status;
+    }
+
+    public String getReal_person_status_text() {
+        return real_person_status_text;
+    }
+
+    public String getSex_text() {
+        return sex_text;
+    }
+
+    public String getStatus_text() {
+        return status_text;
+    }
+
+    public String getSub_album_title() {
+        return sub_album_title;
+    }
+
+    public String getSub_noble_icon_url() {
+        return sub_noble_icon_url;
+    }
+
+    public String getSuper_number() {
+        return super_number;
+    }
+
+    public List<String> getSuper_numbers() {
+        return super_numbers;
+    }
+
+    public TaskGuide getTask_guide() {
+        return task_guide;
+    }
+
+    public List<Gift> getUser_gifts() {
+        return user_gifts;
+    }
+
+    public String getWeight_text() {
+        return weight_text;
+    }
+
+    public boolean isGuide_ring() {
+        return guide_ring;
+    }
+
+    public boolean isIs_bind_mobile() {
+        return is_bind_mobile;
+    }
+
+    public boolean isIs_like_audio() {
+        return is_like_audio;
+    }
+
+    public boolean isLiving() {
+        return living;
+    }
+
+    public boolean isSealAccount() {
+        return seal_account;
+    }
+
+    public int getIs_no_feed() {
+        return is_no_feed;
+    }
+
+    public void setFree_chat_num(int free_chat_num) {
+        this.free_chat_num = free_chat_num;
+    }
+
+    public boolean isMan() {
+        return sex == 1;
+    }
+
+    public boolean isNoble() {
+        return noble_level > 0;
+    }
+
+    /**
+     * The user's live room, to enter it.
+     */
+    public Room toRoom() {
+        Room room = new Room();
+        room.setUser_id(id);
+        room.setAvatar_url(avatar_url);
+        return room;
+    }
 }

@@ -1,0 +1,36 @@
+package com.app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+
+import c.y.t.assemble.R;
+
+import listener.RealNameDialogListener;
+
+/**
+ * A message with one confirm button.
+ */
+public class TipDialog extends Dialog {
+    private RealNameDialogListener listener;
+
+    public TipDialog(Context context, String message) {
+        super(context);
+        setContentView(R.layout.dialog_tip);
+        ((TextView) findViewById(R.id.tv_content)).setText(message);
+        findViewById(R.id.tv_confirm).setOnClickListener(v -> {
+            dismiss();
+            if (listener != null) {
+                listener.confirm(this);
+            }
+        });
+    }
+
+    public void setConfirmText(String text) {
+        ((TextView) findViewById(R.id.tv_confirm)).setText(text);
+    }
+
+    public void setListener(RealNameDialogListener listener) {
+        this.listener = listener;
+    }
+}

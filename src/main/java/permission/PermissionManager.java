@@ -1,0 +1,42 @@
+package permission;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import com.app.model.RuntimeData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Checks the camera and microphone, which calls need; missing ones are asked of the user and
+ * reported as denied for now.
+ */
+public class PermissionManager {
+    public static final int REQUEST_CODE = 100;
+    private static final String[] CALL = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+    private static final PermissionManager instance = new PermissionManager();
+
+    public static PermissionManager getInstance() {
+        return instance;
+    }
+
+    public void requestPermission(PermissionCallback callback) {
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        List<DeniedPermission> denied = new ArrayList<>();
+        List<String> missing = new ArrayList<>();
+        for (String p : CALL) {
+            if (activity.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
+                denied.add(new DeniedPermission(p));
+                missing.add(p);
+            }
+        }
+        if (denied.isEmpty()) {
+            callback.onPermissionsGranted(REQUEST_CODE);
+            return;
+        }
+        activity.requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
+        callback.onPermissionsDenied(REQUEST_CODE, denied);
+    }
+}
