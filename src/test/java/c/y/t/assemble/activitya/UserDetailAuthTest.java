@@ -157,4 +157,28 @@ public class UserDetailAuthTest {
         assertEquals("openChat " + other, router.calls.get(0));
         assertEquals("openReportUser " + other, router.calls.get(1));
     }
+
+    @Test
+    public void comingBackReloadsTheFirstPageAndScrollingLoadsTheNext() {
+        for (int i = 1; i <= 21; i++) {
+            UserDetailApi.addMoment(server, other, "动态" + i);
+        }
+        org.robolectric.android.controller.ActivityController<CytUserDetailActivityAuth> controller =
+                Robolectric.buildActivity(CytUserDetailActivityAuth.class);
+        AppController.getInstance().put(CytUserDetailActivityAuth.class.getName() + "_form", new UserForm(other, "", ""));
+        CytUserDetailActivityAuth activity = controller.setup().get();
+        RecyclerView moments = activity.widget.findViewById(R.id.rv_dynamic);
+        Server.await(() -> moments.getAdapter().getItemCount() == 20);
+        Object firstPage = activity.widget.presenter.dynamicListPage;
+        controller.pause().resume();
+        Server.await(() -> activity.widget.presenter.dynamicListPage != firstPage);
+        assertEquals(20, moments.getAdapter().getItemCount());
+        // scrolled to the end: the list is laid out tall enough to show its last row
+        moments.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        moments.layout(0, 0, 1000, 100000);
+        activity.widget.scrollListener.onScrollStateChanged(moments, RecyclerView.SCROLL_STATE_IDLE);
+        Server.await(() -> moments.getAdapter().getItemCount() == 21);
+        assertEquals("动态21", activity.widget.presenter.getDynamic(0).getContent());
+        assertEquals("动态1", activity.widget.presenter.getDynamic(20).getContent());
+    }
 }
