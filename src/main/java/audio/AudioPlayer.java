@@ -48,10 +48,6 @@ public class AudioPlayer {
         }
     }
 
-    public boolean isPlaying() {
-        return player != null && player.isPlaying();
-    }
-
     public void release() {
         if (player != null) {
             player.release();

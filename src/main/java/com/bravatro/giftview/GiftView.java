@@ -52,10 +52,6 @@ public class GiftView extends FrameLayout {
         setVisibility(show ? VISIBLE : GONE);
     }
 
-    public int getUserId() {
-        return userId;
-    }
-
     public void clearSelection() {
         selected = null;
     }

@@ -31,10 +31,6 @@ public class UserForm extends Form {
         this.userid = userid;
     }
 
-    public void setFrom(String from) {
-        this.from = from;
-    }
-
     public void setAvatar_url(String avatar_url) {
         this.avatar_url = avatar_url;
     }

@@ -38,7 +38,7 @@ public class SmartRefreshLayout extends FrameLayout implements gM5_2 {
         enableRefresh = enable;
     }
 
-    /** setEnableLoadMore */
+    /** setEnableLoadMore (this replacement shows no load-more footer; the setting is kept) */
     public void my0(boolean enable) {
         enableLoadMore = enable;
     }
@@ -50,14 +50,6 @@ public class SmartRefreshLayout extends FrameLayout implements gM5_2 {
 
     /** finishLoadMore */
     public void fM16() {
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public boolean isEnableLoadMore() {
-        return enableLoadMore;
     }
 
     /** Starts a refresh as a pull would. */

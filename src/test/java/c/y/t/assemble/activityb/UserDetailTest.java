@@ -152,7 +152,9 @@ public class UserDetailTest {
         assertEquals("视频通话", ((TextView) list.getChildAt(0)).getText().toString());
         tap(list.getChildAt(0));
         tap(w.findViewById(R.id.tv_private_message));
-        w.bannerPager.getAdapter().instantiateItem(w.bannerPager, 1);
+        w.bannerPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("2/2", text(w, R.id.tv_page));
         tap(w.bannerPager.getChildAt(w.bannerPager.getChildCount() - 1));
         assertEquals("startCall " + other + " video", router.calls.get(0));
         assertEquals("openChat " + other, router.calls.get(1));
