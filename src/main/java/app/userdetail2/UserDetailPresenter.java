@@ -92,6 +92,7 @@ public class UserDetailPresenter extends BasePresenter {
                         // Albums are rebuilt on each successful load. previewMedia follows the
                         // same order, so a preview index equals an album position.
                         albums.clear();
+                        previewMedia.clear();
                         if (UserDetailPresenter.this.user.getAlbums() != null) {
                             albums.addAll(UserDetailPresenter.this.user.getAlbums());
                         }
