@@ -4,6 +4,11 @@ import android.content.Context;
 
 import app.form.AlbumListForm;
 
+import app.form.UserProfileForm;
+
+import com.app.model.form.UserForm;
+import com.app.model.protocol.LiveRoomP;
+import com.app.model.protocol.bean.TipPopup;
 import com.app.model.protocol.bean.User;
 
 /**
@@ -55,6 +60,17 @@ public interface ServiceRegistry {
      * The follows / fans / friends lists, on the tab that from names ("follow_fragment", ...).
      */
     void openRelationship(String from);
+    void openChat(UserForm userForm);
+
+    void openReportUser(int userId);
+
+    void openDynamicDetail(UserForm userForm);
+
+    void openMineDynamic();
+
+    void openUserDynamic(UserProfileForm userForm);
+
+    void startCreateDynamic();
 
     void openMyEditInfo();
 
@@ -83,4 +99,24 @@ public interface ServiceRegistry {
     void openOccupation();
 
     void openMyAlbum();
+    void openAudioTag();
+
+    void openUserMedalWall(UserForm userForm);
+
+    void openFamilyListPage(String from);
+
+    void openSeeLive(LiveRoomP liveRoomP);
+
+    void openRealNameAuth(String from);
+
+    void openPhoneAuth();
+
+    void openRecharge();
+
+    void handleTipPopup(TipPopup tipPopup);
+
+    /**
+     * A video or audio ("video", "audio") call to the user.
+     */
+    void startCall(int userId, String type);
 }

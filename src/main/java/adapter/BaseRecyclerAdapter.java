@@ -12,12 +12,14 @@ import com.app.model.RuntimeData;
 /**
  * A list adapter whose rows are inflated from getLayoutId (by view type, or the one
  * getLayoutId / getItemLayoutId); onHolderCreated runs once per row view, bindViewHolder (by
- * default onBindItem) each time a row shows an item; onBindViewHolder(VH, int) may take over both.
+ * default onBindItem) each time a row shows an item; onBindViewHolder(VH, int) or onBindData may
+ * take over both.
  * It is an adapter of plain ViewHolders, so that bindViewHolder(VH, int) does not meet
  * RecyclerView's own final bindViewHolder.
  */
 public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context mContext;
+    public Context context;
 
     public int getLayoutId() {
         return getItemLayoutId();
@@ -40,6 +42,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     @SuppressWarnings("unchecked")
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
+        context = mContext;
         VH holder = (VH) new BaseViewHolder(LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false));
         onHolderCreated(holder);
         return holder;
@@ -55,6 +58,10 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     public void onBindViewHolder(VH holder, int position) {
+        onBindData(holder, position);
+    }
+
+    public void onBindData(VH holder, int position) {
         bindViewHolder(holder, position);
     }
 

@@ -23,8 +23,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return itemView.findViewById(id);
     }
 
-    public View getView(int id) {
-        return findView(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int id) {
+        return (T) findView(id);
     }
 
     public TextView getTextView(int id) {
@@ -36,7 +37,15 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setText(int id, CharSequence text) {
-        getTextView(id).setText(text);
+        View v = findView(id);
+        if (v instanceof TextView) {
+            ((TextView) v).setText(text);
+        }
+    }
+
+    public void setContentText(int id, String text) {
+        setVisibility(id, View.VISIBLE);
+        setText(id, text);
     }
 
     public void setTextValue(int id, String text) {
@@ -52,7 +61,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setVisibility(int id, int visibility) {
-        findView(id).setVisibility(visibility);
+        View v = findView(id);
+        if (v != null) {
+            v.setVisibility(visibility);
+        }
+    }
+
+    public void setVisible(int id, boolean visible) {
+        setVisibility(id, visible ? View.VISIBLE : View.GONE);
     }
 
     public void setImageUrl(int id, String url) {
@@ -73,6 +89,21 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public void setOnClickListener(View.OnClickListener listener, int position) {
         setClickListener(listener, position);
+    }
+
+    public void setItemClickListener(View.OnClickListener listener, int position) {
+        setClickListener(listener, position);
+    }
+
+    /**
+     * The listener on one view of the row; the position goes with it as the view's tag under its id.
+     */
+    public void setClickListener(int id, View.OnClickListener listener, int position) {
+        View v = findView(id);
+        if (v != null) {
+            v.setTag(id, position);
+            v.setOnClickListener(listener);
+        }
     }
 
     public View findViewById(int id) {

@@ -8,13 +8,34 @@ import com.app.svga.SVGAImageView;
 import com.app.util.MLog;
 
 /**
- * Plays one voice clip at a time, with an animation on the given view while it plays; when it
- * stops the view shows the start icon again.
+ * Plays one voice clip at a time, with an animation on the given view while it plays (when it
+ * stops the view shows the start icon again), or telling a listener how it goes.
  */
 public class AudioPlayer {
+
+    public interface PlayListener {
+        void onComplete();
+
+        void onProgress(int progress);
+
+        void onError(String message);
+
+        void onPause();
+
+        void onPlay();
+    }
+
     private MediaPlayer player;
     private SVGAImageView view;
     private int startIcon;
+    private PlayListener listener;
+
+    public AudioPlayer() {
+    }
+
+    public AudioPlayer(PlayListener listener) {
+        this.listener = listener;
+    }
 
     public void play(Context context, String url, SVGAImageView view, String assetName) {
         stop();
@@ -57,6 +78,33 @@ public class AudioPlayer {
         startIcon = resId;
         if (view != null && player == null && resId != 0) {
             view.setImageResource(resId);
+        }
+    }
+
+    /**
+     * Plays the clip at the url for the listener; loop repeats it.
+     */
+    public void play(Context context, String url, Object tag, boolean loop, boolean speaker, boolean resume) {
+        release();
+        player = new MediaPlayer();
+        try {
+            player.setDataSource(context, Uri.parse(url));
+            player.setLooping(loop);
+            player.setOnCompletionListener(mp -> listener.onComplete());
+            player.setOnPreparedListener(mp -> {
+                mp.start();
+                listener.onPlay();
+            });
+            player.prepareAsync();
+        } catch (Exception e) {
+            listener.onError(String.valueOf(e.getMessage()));
+        }
+    }
+
+    public void release() {
+        if (player != null) {
+            player.release();
+            player = null;
         }
     }
 }

@@ -10,6 +10,9 @@ public interface BaseView {
     default void showProgress() {
     }
 
+    default void startRequestData() {
+    }
+
     default void showProgress(int resId, boolean cancelable, boolean dimBehind) {
         showProgress();
     }

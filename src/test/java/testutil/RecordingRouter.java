@@ -5,6 +5,12 @@ import android.content.Context;
 import app.form.AlbumListForm;
 
 import com.app.controller.AppController;
+import app.form.AlbumListForm;
+import app.form.UserProfileForm;
+
+import com.app.model.form.UserForm;
+import com.app.model.protocol.LiveRoomP;
+import com.app.model.protocol.bean.TipPopup;
 import com.app.model.protocol.bean.User;
 
 import java.util.ArrayList;
@@ -37,7 +43,7 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openCompleteProfile() { calls.add("openCompleteProfile"); }
     @Override public void openUrl(String url) { calls.add("openUrl " + url); }
     @Override public void openProtocol(int type) { calls.add("openProtocol " + type); }
-    @Override public void openPicturePreview(AlbumListForm data) { calls.add("openPicturePreview " + data.getIndex() + "/" + data.getAlbums().size()); }
+    @Override public void openPicturePreview(AlbumListForm data) { calls.add("openPicturePreview " + data.getUserId() + " " + data.getIndex() + "/" + (data.getAlbums() == null ? 0 : data.getAlbums().size())); }
     @Override public void openUserDetailById(int userId) { calls.add("openUserDetailById " + userId); }
     @Override public void openRelationship(String from) { calls.add("openRelationship " + from); }
     @Override public void openMyEditInfo() { calls.add("openMyEditInfo"); }
@@ -50,4 +56,19 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openNickName(String nickName) { calls.add("openNickName " + nickName); }
     @Override public void openOccupation() { calls.add("openOccupation"); }
     @Override public void openMyAlbum() { calls.add("openMyAlbum"); }
+    @Override public void openChat(UserForm userForm) { calls.add("openChat " + userForm.userid); }
+    @Override public void openReportUser(int userId) { calls.add("openReportUser " + userId); }
+    @Override public void openDynamicDetail(UserForm userForm) { calls.add("openDynamicDetail " + userForm.dynamicid); }
+    @Override public void openMineDynamic() { calls.add("openMineDynamic"); }
+    @Override public void openUserDynamic(UserProfileForm userForm) { calls.add("openUserDynamic " + userForm.userid); }
+    @Override public void startCreateDynamic() { calls.add("startCreateDynamic"); }
+    @Override public void openAudioTag() { calls.add("openAudioTag"); }
+    @Override public void openUserMedalWall(UserForm userForm) { calls.add("openUserMedalWall " + userForm.userid); }
+    @Override public void openFamilyListPage(String from) { calls.add("openFamilyListPage " + from); }
+    @Override public void openSeeLive(LiveRoomP liveRoomP) { calls.add("openSeeLive"); }
+    @Override public void openRealNameAuth(String from) { calls.add("openRealNameAuth " + from); }
+    @Override public void openPhoneAuth() { calls.add("openPhoneAuth"); }
+    @Override public void openRecharge() { calls.add("openRecharge"); }
+    @Override public void handleTipPopup(TipPopup tipPopup) { calls.add("handleTipPopup"); }
+    @Override public void startCall(int userId, String type) { calls.add("startCall " + userId + " " + type); }
 }

@@ -21,6 +21,7 @@ import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -56,6 +57,9 @@ public class StubServer {
         String height = "", occupation = "", monologue = "", audioUrl = "";
         int audioDuration, audioStatus = -1;
         List<String> personalTags = new ArrayList<>();
+        final List<Moment> moments = new ArrayList<>();
+        // whom the user has accosted (greeted)
+        final Set<Integer> accosted = new LinkedHashSet<>();
     }
 
     record SmsCode(String code, long sentAt, boolean used) {}
@@ -122,6 +126,7 @@ public class StubServer {
         routes.put("/api/users/logout", new Route(this::logout, false, false));
         RelationsApi.register(this);
         AlbumApi.register(this);
+        UserDetailApi.register(this);
         MeApi.register(this);
         EditInfoApi.register(this);
 
@@ -565,4 +570,16 @@ public class StubServer {
     public synchronized List<String> album(int userId) {
         return new ArrayList<>(users.get(userId).album);
     }
+
+    /** A moment (feed post) of a user. */
+    static class Moment {
+        int id;
+        String content = "";
+        List<String> images = new ArrayList<>();
+        long time;
+        int views;
+        final Set<Integer> likes = new LinkedHashSet<>();
+    }
+
+    int nextMomentId = 1;
 }

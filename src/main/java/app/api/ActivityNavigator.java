@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.app.controller.AppController;
 import com.app.model.AppConfig;
 import com.app.model.RuntimeData;
 import com.app.model.form.Form;
@@ -125,4 +126,5 @@ public interface ActivityNavigator {
      * The router, typed as its callers use it.
      */
     ServiceRegistry.ServiceRegistry getRouter();
+    AppController getAppController();
 }

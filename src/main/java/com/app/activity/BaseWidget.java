@@ -3,7 +3,9 @@ package com.app.activity;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.app.presenter.ImageLoader;
 import com.app.widget.CoreWidget;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class BaseWidget extends CoreWidget {
 
@@ -18,4 +20,8 @@ public class BaseWidget extends CoreWidget {
     public BaseWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    public ImageLoader imagePresenter = new ImageLoader();
+
+    public SmartRefreshLayout smartRefreshLayout;
 }

@@ -292,4 +292,12 @@ public class AppController implements ActivityNavigator {
     public Object getTempData(String key, boolean remove) {
         return getValue(key, remove);
     }
+
+    public AppController getAppController() {
+        return this;
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+    }
 }

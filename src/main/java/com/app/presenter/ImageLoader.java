@@ -118,4 +118,20 @@ public class ImageLoader {
             view.setImageBitmap(bitmap);
         }
     }
+
+    public void displayImage(String url, ImageView view) {
+        display(url, view, placeholder);
+    }
+
+    public void displayImage(String url, ImageView view, int placeholderRes) {
+        display(url, view, placeholderRes);
+    }
+
+    public void displayThumb(String url, ImageView view) {
+        display(url, view, placeholder);
+    }
+
+    public void displayWithPlaceholder(String url, ImageView view, int placeholderRes) {
+        display(url, view, placeholderRes);
+    }
 }

@@ -3,6 +3,8 @@ package com.app.svga;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import iV464.ob1_2;
+
 /**
  * The app's animation view: plays an SVGA animation from the app's assets.
  */
@@ -23,17 +25,70 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
         // The animation player in stubs/ draws nothing, and no asset ships with the app.
     }
 
-    public String svgaUrl;
     public boolean autoPlay;
+    public String source;
+    public boolean playing;
 
     public void setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
     }
 
     /**
-     * Plays the SVGA animation at the url; the player in stubs/ keeps it and draws nothing.
+     * Loads the animation at the url and, when autoPlay is set, plays it.
      */
     public void loadSvgaUrl(String url) {
-        svgaUrl = url;
+        source = url;
+        playing = autoPlay;
+    }
+
+    public ob1_2 callback;
+
+    public void setCallback(ob1_2 callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Plays an animation of the app's assets; one that does not loop finishes at once, as nothing
+     * is drawn.
+     */
+    public void WD39(String assetName) {
+        source = assetName;
+        play();
+    }
+
+    /** Plays the animation at the url. */
+    public void EC42(String url) {
+        source = url;
+        play();
+    }
+
+    public void playFromUrl(String url) {
+        EC42(url);
+    }
+
+    private void play() {
+        playing = true;
+        if (loops > 0) {
+            post(() -> {
+                playing = false;
+                if (callback != null) {
+                    callback.my0();
+                }
+            });
+        }
+    }
+
+    /** Stops the animation. */
+    public void nY22() {
+        playing = false;
+    }
+
+    public void stopAnimation() {
+        nY22();
+    }
+
+    /** Whether an animation plays. */
+    public boolean if10() {
+        return playing;
     }
 }

@@ -5,7 +5,11 @@ import android.util.Size;
 
 import c.y.t.assemble.R;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public class BaseUtil {
+    private static final Pattern SIZE = Pattern.compile("(\\d+)[xX](\\d+)");
 
     /**
      * The avatar shown until a user's own loads: by sex (1 man, 0 woman, -1 not chosen).
@@ -15,17 +19,22 @@ public class BaseUtil {
     }
 
     /**
-     * The size in dp that an image url carries in its query ("...?w=40&h=20"); null without one.
+     * The size in dp that an image url carries, in its query ("...?w=40&h=20") or in its file
+     * name ("..._40x20.png"); null without one.
      */
     public static Size getImageSizeByUrl(String url) {
-        if (url == null || !url.contains("?")) {
+        if (url == null) {
             return null;
         }
         Uri uri = Uri.parse(url);
         try {
-            return new Size(Integer.parseInt(uri.getQueryParameter("w")), Integer.parseInt(uri.getQueryParameter("h")));
+            if (uri.getQueryParameter("w") != null) {
+                return new Size(Integer.parseInt(uri.getQueryParameter("w")), Integer.parseInt(uri.getQueryParameter("h")));
+            }
         } catch (RuntimeException e) {
             return null;
         }
+        Matcher m = SIZE.matcher(uri.getLastPathSegment() == null ? "" : uri.getLastPathSegment());
+        return m.find() ? new Size(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))) : null;
     }
 }

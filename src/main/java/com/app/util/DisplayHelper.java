@@ -1,5 +1,6 @@
 package com.app.util;
 
+import android.content.Context;
 import android.content.res.Resources;
 
 public class DisplayHelper {
@@ -10,5 +11,9 @@ public class DisplayHelper {
 
     public static int getWidthPixels() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getWindowRealWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 }

@@ -35,12 +35,12 @@ public class DownloadUtil {
                     } catch (Exception e) {
                         MLog.e("DownloadUtil", url + " failed: " + e);
                         result.put("error_reason", e.toString());
-                        callback.onAudioDownloaded("", new AudioLoadResult(result));
+                        callback.onDownloaded("", new AudioLoadResult(result));
                         return;
                     }
                     part.renameTo(file);
                 }
-                callback.onAudioDownloaded(file.getPath(), new AudioLoadResult(result));
+                callback.onDownloaded(file.getPath(), new AudioLoadResult(result));
             }
         }).start();
     }

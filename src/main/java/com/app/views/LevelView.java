@@ -5,11 +5,24 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.app.model.protocol.bean.Level;
+import com.app.presenter.ImageLoader;
+
 /**
- * Shows a level badge.
+ * A level's badge: its icon.
  */
 public class LevelView extends AppCompatImageView {
+
+    public LevelView(Context context) {
+        super(context);
+    }
+
     public LevelView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setLevel(Level level) {
+        new ImageLoader().displayImage(level.getLevel_icon_url(), this);
+        setContentDescription(String.valueOf(level.getLevel()));
     }
 }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.app.activity.BaseActivity;
 import com.app.controller.AppController;
 import com.app.presenter.BasePresenter;
+import com.app.presenter.ImageLoader;
 
 import widget.BaseView;
 import com.app.controller.AppController;
@@ -180,6 +181,18 @@ public class CoreWidget extends FrameLayout implements BaseView {
         return mActivity == null ? null : AppController.getInstance().getValue(mActivity.getClass().getName() + "_form", false);
     }
 
+    public void startRequestData() {
+        showProgress();
+    }
+
+    public void setVisibility(View v, boolean visible) {
+        setVisibility(v, visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setVisibility(int id, boolean visible) {
+        setVisibility(id, visible ? View.VISIBLE : View.GONE);
+    }
+
     public void setText(int id, CharSequence text) {
         View v = findViewById(id);
         if (v instanceof TextView) {
@@ -216,5 +229,17 @@ public class CoreWidget extends FrameLayout implements BaseView {
     @Override
     public void requestDataFinish() {
         hideProgress();
+    }
+
+    public void setText(TextView v, String text) {
+        if (v != null) {
+            v.setText(text);
+        }
+    }
+
+    public void setImageResource(ImageView v, int resId) {
+        if (v != null) {
+            v.setImageResource(resId);
+        }
     }
 }

@@ -22,6 +22,16 @@ public class AnsenTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
     }
 
+    /**
+     * Shows the selected (or the normal) style; refresh redraws at once.
+     */
+    public void setSelectedStyle(boolean selected, boolean refresh) {
+        setSelected(selected);
+        if (refresh) {
+            invalidate();
+        }
+    }
+
     private int startColor;
     private int endColor;
 

@@ -58,6 +58,17 @@ public class ApiClient {
         route("fetchUserOptions", "/api/users/options", "type", "-");
         route("loginWithParams", "/api/users/update_info", "*", "-");
         route("verifySmsCode", "/api/users/remark", "user_id", "remark", "-");
+        // another user's profile: the user with the album, the user's dynamics, follow, block, remark, accost
+        route("fetchUserDetail", "/api/users/detail", "user_id", "-");
+        route("searchDynamicList", "/api/feeds/user", "@path", "*", "-");
+        route("fetchDynamicDetail", "/api/feeds/detail", "feed_id", "-");
+        route("unlikeDynamic", "/api/feeds/like", "feed_id", "from", "-");
+        route("deleteMessage", "/api/follows/create", "user_id", "-");
+        route("unfollowUser", "/api/follows/delete", "user_id", "-");
+        route("blockUser", "/api/blacks/create", "user_id", "-");
+        route("followUser", "/api/blacks/delete", "user_id", "-");
+        route("fetchRing", "/api/rings/accost", "from", "user_id", "-");
+        route("fetchAbilities", "/api/users/abilities", "user_id", "from", "-");
     }
 
     private static void route(String method, String path, String... fields) {
@@ -87,10 +98,10 @@ public class ApiClient {
             upload(row[0], (String) args[0], args);
             return;
         }
+        String path = row[0];
         List<NameValuePair> params = new ArrayList<>();
         RequestDataCallback<Object> callback = null;
         Type replyType = Object.class;
-        String path = row[0];
         Type[] types = method.getGenericParameterTypes();
         for (int i = 0; i < args.length; i++) {
             if (args[i] instanceof RequestDataCallback || types[i].toString().contains(RequestDataCallback.class.getName())) {

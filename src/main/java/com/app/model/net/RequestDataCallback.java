@@ -14,6 +14,12 @@ public class RequestDataCallback<T> {
     }
 
     /**
+     * A callback of the presenter's request; the presenter handles the reply itself.
+     */
+    public RequestDataCallback(BasePresenter presenter) {
+    }
+
+    /**
      * The form the presenters use; the reply reaches dataCallback the same way.
      */
     public RequestDataCallback(boolean showProgress, boolean showError, BasePresenter presenter) {

@@ -1,6 +1,7 @@
 package com.bravatro.kiwi.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -13,6 +14,24 @@ import java.util.List;
  * Tags as small rounded labels, laid out in rows that wrap.
  */
 public class TagGroup extends ViewGroup {
+
+    /**
+     * The colours of one tag ("#RRGGBB" strings).
+     */
+    public static class TagStyle {
+        public final String background;
+        public final String text;
+        public final String border;
+        public final String checked;
+
+        public TagStyle(String background, String text, String border, String checked) {
+            this.background = background;
+            this.text = text;
+            this.border = border;
+            this.checked = checked;
+        }
+    }
+
     private int textColor = 0xFFFFFFFF;
     private int borderColor = 0xFF7A389D;
     private int backgroundColor = 0xFF7A389D;
@@ -46,18 +65,33 @@ public class TagGroup extends ViewGroup {
     public void setTags(List<String> tags) {
         removeAllViews();
         for (String tag : tags) {
-            TextView view = new TextView(getContext());
-            view.setText(tag);
-            view.setTextColor(textColor);
-            view.setTextSize(12);
-            view.setPadding(spacing * 2, spacing / 2, spacing * 2, spacing / 2);
-            GradientDrawable shape = new GradientDrawable();
-            shape.setColor(backgroundColor);
-            shape.setStroke(2, borderColor);
-            shape.setCornerRadius(spacing * 2);
-            view.setBackground(shape);
-            addView(view);
+            addTag(tag, textColor, backgroundColor, borderColor);
         }
+    }
+
+    /**
+     * Each tag in the colours of its style.
+     */
+    public void setTags(List<String> tags, List<TagStyle> styles) {
+        removeAllViews();
+        for (int i = 0; i < tags.size(); i++) {
+            TagStyle style = styles.get(i);
+            addTag(tags.get(i), Color.parseColor(style.text), Color.parseColor(style.background), Color.parseColor(style.border));
+        }
+    }
+
+    private void addTag(String tag, int text, int background, int border) {
+        TextView view = new TextView(getContext());
+        view.setText(tag);
+        view.setTextColor(text);
+        view.setTextSize(12);
+        view.setPadding(spacing * 2, spacing / 2, spacing * 2, spacing / 2);
+        GradientDrawable shape = new GradientDrawable();
+        shape.setColor(background);
+        shape.setStroke(2, border);
+        shape.setCornerRadius(spacing * 2);
+        view.setBackground(shape);
+        addView(view);
     }
 
     @Override

@@ -1,6 +1,9 @@
 // Replacement for the SmartRefreshLayout library (the app calls it by names no published version
 // has, kept here): a layout around one scrolling view; pulling it down at its top refreshes,
-// pulling it up at its end loads more, until the last page is reached.
+// pulling it up at its end loads more, until the last page is reached. The names' roles are read
+// off their callers: SI36(true); my0(false) sets up a refreshing page without load-more, pb24
+// ends a refresh in requestDataFinish, fM16 starts one (startRefresh).
+
 package com.scwang.smart.refresh.layout;
 
 import android.content.Context;
@@ -12,10 +15,14 @@ import android.widget.FrameLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+import PM477.DD6_2;
+import ef475.gM5_2;
+
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, gM5_2 {
     private static final float PULL_DP = 64;
 
     private OnRefreshLoadMoreListener listener;
+    private DD6_2 refreshListener;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
     private boolean noMoreData;
@@ -36,23 +43,42 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         this.listener = listener;
     }
 
+    /** setOnRefreshListener */
+    public void WD39(DD6_2 listener) {
+        refreshListener = listener;
+    }
+
     /** setEnableRefresh */
-    public void my0(boolean enable) {
+    public void SI36(boolean enable) {
         enableRefresh = enable;
     }
 
     /** setEnableLoadMore */
-    public void SI36(boolean enable) {
+    public void my0(boolean enable) {
         enableLoadMore = enable;
     }
 
     /** autoRefresh: refreshes as if pulled. */
     public void fM16() {
-        if (enableRefresh && !refreshing && listener != null) {
+        if (enableRefresh && !refreshing && (listener != null || refreshListener != null)) {
             refreshing = true;
             noMoreData = false;
-            listener.onRefresh(this);
+            if (listener != null) {
+                listener.onRefresh(this);
+            }
+            if (refreshListener != null) {
+                refreshListener.onRefresh(this);
+            }
         }
+    }
+
+    public void autoRefresh() {
+        fM16();
+    }
+
+    /** finishRefresh */
+    public void pb24() {
+        finishRefresh();
     }
 
     /** finishLoadMoreWithNoMoreData: the last page is in; pulling up loads no more. */
@@ -88,12 +114,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_UP && listener != null) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
             int pull = pull(ev.getY() - downY);
             if (pull > 0 && Math.abs(ev.getY() - downY) >= PULL_DP * getResources().getDisplayMetrics().density) {
                 if (pull == 1) {
                     fM16();
-                } else {
+                } else if (listener != null) {
                     loading = true;
                     listener.onLoadMore(this);
                 }

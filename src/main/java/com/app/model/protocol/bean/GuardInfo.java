@@ -1,7 +1,8 @@
 package com.app.model.protocol.bean;
 
 /**
- * One guard relation as a list shows it: the other user and the guard's level.
+ * One guard relation: in a list, the other user and the guard's level; on a profile, who guards
+ * the user and the page a tap opens.
  */
 public class GuardInfo {
     /** Those I guard. */
@@ -13,6 +14,9 @@ public class GuardInfo {
     public String nickname = "";
     public String avatar_url = "";
     public int level;
+    public String click_url = "";
+    public String describes = "";
+    public int anonymous_status;
 
     public int getUser_id() {
         return user_id;
@@ -28,5 +32,17 @@ public class GuardInfo {
 
     public int getLevel() {
         return level;
+    }
+
+    public String getClick_url() {
+        return click_url;
+    }
+
+    public String getDescribes() {
+        return describes;
+    }
+
+    public int getAnonymous_status() {
+        return anonymous_status;
     }
 }

@@ -12,6 +12,7 @@ public class Medals extends BaseProtocol {
     public String icon_url = "";
     public int status;
     public int userid;
+    public String image_url = "";
 
     public int getId() {
         return id;
@@ -35,5 +36,9 @@ public class Medals extends BaseProtocol {
 
     public void setUserid(int userid) {
         this.userid = userid;
+    }
+
+    public String getImage_url() {
+        return image_url;
     }
 }

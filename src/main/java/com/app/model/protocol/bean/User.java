@@ -1,5 +1,7 @@
 package com.app.model.protocol.bean;
 
+import android.text.TextUtils;
+
 import com.app.model.protocol.BaseProtocol;
 
 import java.util.List;
@@ -270,6 +272,25 @@ public class User extends BaseProtocol {
         return occupation;
     }
 
+    public String remark = "";
+    public boolean following;
+    public boolean blacking;
+
+    /**
+     * The name the logged-in user gave this user, else the user's nickname.
+     */
+    public String getShowName() {
+        return TextUtils.isEmpty(remark) ? nickname : remark;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
     public String getMonologue() {
         return monologue;
     }
@@ -289,6 +310,51 @@ public class User extends BaseProtocol {
     public String getPhysique() {
         return physique;
     }
+
+    public boolean isFollowing() {
+        return following;
+    }
+
+    public void setFollowing(boolean following) {
+        this.following = following;
+    }
+
+    public boolean isBlacking() {
+        return blacking;
+    }
+
+    public void setBlacking(boolean blacking) {
+        this.blacking = blacking;
+    }
+
+    public List<Album> getAlbums() {
+        return albums;
+    }
+
+    // what another user's profile shows
+    public int audio_like_num;
+    public String audio_status_text = "";
+    public Level charm_level_info;
+    public Level fortune_level_info;
+    public int free_chat_num;
+    public GuardInfo guard_info;
+    public int id_card_status;
+    public String location_text = "";
+    public List<Medals> medals;
+    public Mount mount_info;
+    public String noble_icon_svga_url = "";
+    public int noble_level;
+    public String praise_num = "";
+    public String real_person_status_text = "";
+    public String status_text = "";
+    public String sub_album_title = "";
+    public String sub_noble_icon_url = "";
+    public List<Gift> user_gifts;
+    public boolean guide_ring;
+    public boolean is_like_audio;
+    public boolean is_living;
+    public boolean seal_account;
+    public int is_no_feed = -1;
 
     public String getAttractive_part() {
         return attractive_part;
@@ -342,6 +408,18 @@ public class User extends BaseProtocol {
         return musics;
     }
 
+    public int getAudio_like_num() {
+        return audio_like_num;
+    }
+
+    public String getAudio_status_text() {
+        return audio_status_text;
+    }
+
+    public UserTag getBooks() {
+        return books;
+    }
+
     public UserTag getFoots() {
         return foots;
     }
@@ -350,15 +428,109 @@ public class User extends BaseProtocol {
         return movies;
     }
 
-    public UserTag getBooks() {
-        return books;
-    }
-
     public UserTag getTours() {
         return tours;
     }
 
-    public List<Album> getAlbums() {
-        return albums;
+    public Level getCharm_level_info() {
+        return charm_level_info;
+    }
+
+    public Level getFortune_level_info() {
+        return fortune_level_info;
+    }
+
+    public int getFree_chat_num() {
+        return free_chat_num;
+    }
+
+    public GuardInfo getGuard_info() {
+        return guard_info;
+    }
+
+    public int getId_card_status() {
+        return id_card_status;
+    }
+
+    public String getLocation_text() {
+        return location_text;
+    }
+
+    public List<Medals> getMedals() {
+        return medals;
+    }
+
+    public Mount getMount_info() {
+        return mount_info;
+    }
+
+    public String getNoble_icon_svga_url() {
+        return noble_icon_svga_url;
+    }
+
+    public int getNoble_level() {
+        return noble_level;
+    }
+
+    public String getPraise_num() {
+        return praise_num;
+    }
+
+    public String getReal_person_status_text() {
+        return real_person_status_text;
+    }
+
+    public String getStatus_text() {
+        return status_text;
+    }
+
+    public String getSub_album_title() {
+        return sub_album_title;
+    }
+
+    public String getSub_noble_icon_url() {
+        return sub_noble_icon_url;
+    }
+
+    public List<Gift> getUser_gifts() {
+        return user_gifts;
+    }
+
+    public boolean isGuide_ring() {
+        return guide_ring;
+    }
+
+    public boolean isIs_like_audio() {
+        return is_like_audio;
+    }
+
+    public boolean isLiving() {
+        return is_living;
+    }
+
+    public boolean isSealAccount() {
+        return seal_account;
+    }
+
+    public int getIs_no_feed() {
+        return is_no_feed;
+    }
+
+    public void setFree_chat_num(int free_chat_num) {
+        this.free_chat_num = free_chat_num;
+    }
+
+    public boolean isNoble() {
+        return noble_level > 0;
+    }
+
+    /**
+     * The user's live room, to enter it.
+     */
+    public Room toRoom() {
+        Room room = new Room();
+        room.setUser_id(id);
+        room.setAvatar_url(avatar_url);
+        return room;
     }
 }

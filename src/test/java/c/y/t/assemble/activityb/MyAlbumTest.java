@@ -91,7 +91,7 @@ public class MyAlbumTest {
         assertTrue(album.get(0).startsWith(server.url() + "/files/") && album.get(0).endsWith(".png"));
 
         tap(item(grid, 2));
-        assertEquals(Arrays.asList("openPicturePreview 1/2"), router.calls);
+        assertEquals(Arrays.asList("openPicturePreview " + userId + " 1/2"), router.calls);
 
         tap(item(grid, 1).findViewById(R.id.iv_delete));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
