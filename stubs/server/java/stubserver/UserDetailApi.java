@@ -1,5 +1,5 @@
 // Stand-in server, part: another user's profile (the user with the album and relations, the
-// user's moments), following, blocking, remarks and accosting.
+// user's moments), following, blocking and accosting; remarks are saved by EditInfoApi.
 package stubserver;
 
 import java.time.LocalDate;
@@ -32,7 +32,6 @@ public class UserDetailApi {
         s.routes.put("/api/follows/delete", new Route(r -> relation(s, r, s.follows, false, "已取消关注"), true, false));
         s.routes.put("/api/blacks/create", new Route(r -> relation(s, r, s.blocks, true, "已拉黑"), true, false));
         s.routes.put("/api/blacks/delete", new Route(r -> relation(s, r, s.blocks, false, "已移出黑名单"), true, false));
-        s.routes.put("/api/users/remark", new Route(r -> remark(s, r), true, false));
         s.routes.put("/api/rings/accost", new Route(r -> accost(s, r), true, false));
         s.routes.put("/api/users/abilities", new Route(r -> abilities(s, r), true, false));
     }
@@ -111,23 +110,6 @@ public class UserDetailApi {
         }
         Map<String, Object> m = StubServer.ok();
         m.put("error_reason", done);
-        return m;
-    }
-
-    private static Map<String, Object> remark(StubServer s, Req r) {
-        User u = other(s, r);
-        String remark = r.p("remark");
-        if (remark.length() > 20) {
-            throw new Refused(-1, "备注不能超过20个字");
-        }
-        Map<Integer, String> mine = s.remarks.computeIfAbsent(r.user.id, k -> new HashMap<>());
-        if (remark.isEmpty()) {
-            mine.remove(u.id);
-        } else {
-            mine.put(u.id, remark);
-        }
-        Map<String, Object> m = StubServer.ok();
-        m.put("error_reason", "备注已保存");
         return m;
     }
 
