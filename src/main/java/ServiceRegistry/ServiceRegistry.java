@@ -119,4 +119,14 @@ public interface ServiceRegistry {
      * A video or audio ("video", "audio") call to the user.
      */
     void startCall(int userId, String type);
+
+    /** The family's group chat. */
+    void openGalnoRio(com.app.model.protocol.bean.Family family);
+
+    void openGroupChat(com.app.model.protocol.bean.GroupChat model);
+
+    void openPermissionSetting();
+
+    /** The encounter (meet chance) page; no route holds it. */
+    void openEncounter();
 }

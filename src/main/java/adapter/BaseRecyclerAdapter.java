@@ -26,6 +26,10 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     public int getItemLayoutId() {
+        return getItemLayout();
+    }
+
+    public int getItemLayout() {
         return 0;
     }
 
@@ -70,6 +74,14 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     public void onBindItem(VH holder, int position) {
+        bindItem(holder, position);
+    }
+
+    public void bindItem(VH holder, int position) {
+        bindView(holder, position);
+    }
+
+    public void bindView(VH holder, int position) {
     }
 
     public String getString(int resId) {

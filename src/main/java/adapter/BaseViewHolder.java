@@ -125,4 +125,34 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public void setOnClickListener(int id, View.OnClickListener listener) {
         findView(id).setOnClickListener(listener);
     }
+
+    public void setViewVisibility(int id, int visibility) {
+        View v = findView(id);
+        if (v != null) {
+            v.setVisibility(visibility);
+        }
+    }
+
+    public void setTextColor(int id, int color) {
+        getTextView(id).setTextColor(color);
+    }
+
+    /**
+     * The avatar at the url, the default avatar until it loads (or without one).
+     */
+    public void loadAvatar(int id, String url, int defaultRes) {
+        imageLoader.display(url, getImageView(id), defaultRes);
+    }
+
+    public void setImage(int id, String url) {
+        loadImage(id, url);
+    }
+
+    /**
+     * The row's listener, with the row's item as its tag (under view_holder_item_view_id).
+     */
+    public void setClick(View.OnClickListener listener, Object item) {
+        itemView.setTag(c.y.t.assemble.R.id.view_holder_item_view_id, item);
+        itemView.setOnClickListener(listener);
+    }
 }

@@ -42,4 +42,12 @@ public class ExecutorHolder {
             new Handler(Looper.getMainLooper()).postDelayed(r, delayMillis);
         }
     }
+
+    public ExecutorService forBackgroundTasks() {
+        return ioExecutor;
+    }
+
+    public MainExecutor forMainThreadTasks() {
+        return mainExecutor;
+    }
 }

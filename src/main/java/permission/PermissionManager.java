@@ -39,4 +39,23 @@ public class PermissionManager {
         activity.requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
         callback.onPermissionsDenied(REQUEST_CODE, denied);
     }
+
+    /**
+     * Asks the user for the microphone; the callback, when given, hears the answer as above.
+     */
+    public void requestRecordPermission(PermissionCallback callback, boolean explain) {
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        if (activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            if (callback != null) {
+                callback.onPermissionsGranted(REQUEST_CODE);
+            }
+            return;
+        }
+        activity.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_CODE);
+        if (callback != null) {
+            List<DeniedPermission> denied = new ArrayList<>();
+            denied.add(new DeniedPermission(Manifest.permission.RECORD_AUDIO));
+            callback.onPermissionsDenied(REQUEST_CODE, denied);
+        }
+    }
 }

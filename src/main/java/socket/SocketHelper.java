@@ -25,4 +25,18 @@ public class SocketHelper {
         connected = false;
         MLog.i("SocketHelper", "disconnect");
     }
+
+    private final java.util.Map<Class<?>, java.util.List<String>> listeners = new java.util.HashMap<>();
+
+    /**
+     * Has the socket's messages under the key handed to the listener (onMessage); the owner's
+     * keys are dropped together by unregister.
+     */
+    public synchronized void register(Class<?> owner, String key, boolean sticky, MentionHelper listener) {
+        listeners.computeIfAbsent(owner, k -> new java.util.ArrayList<>()).add(key);
+    }
+
+    public synchronized void unregister(Class<?> owner) {
+        listeners.remove(owner);
+    }
 }

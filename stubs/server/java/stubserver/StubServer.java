@@ -108,6 +108,8 @@ public class StubServer {
     final Map<Integer, Set<Integer>> blocks = new HashMap<>();
     final Map<Integer, Map<Integer, String>> remarks = new HashMap<>();
     private int nextUserId = 1000;
+    // One-to-one messages (ChatApi).
+    ChatApi chats;
 
     public StubServer(int port) {
         config.put("one_key_login", true);
@@ -129,6 +131,7 @@ public class StubServer {
         UserDetailApi.register(this);
         MeApi.register(this);
         EditInfoApi.register(this);
+        ChatApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -179,6 +182,25 @@ public class StubServer {
             u = newUser(mobile);
         }
         return newSession(u);
+    }
+
+    /** The other side of a chat sends a text, as its own session would. */
+    public synchronized void sendMessage(int from, int to, String text) {
+        chats.send(from, to, "text", text, 0);
+    }
+
+    /** The conversation of two users as the first sees it: "sender:type:content" each, oldest first. */
+    public synchronized List<String> conversation(int user, int partner) {
+        List<String> list = new ArrayList<>();
+        for (ChatApi.Msg m : chats.between(user, partner)) {
+            list.add(m.from + ":" + m.type + ":" + m.content);
+        }
+        return list;
+    }
+
+    /** Whose conversations the user has pinned. */
+    public synchronized Set<Integer> pinnedChats(int user) {
+        return new LinkedHashSet<>(chats.pinned.getOrDefault(user, Set.of()));
     }
 
     public synchronized int requestCount(String path) {
@@ -561,6 +583,10 @@ public class StubServer {
 
     public synchronized void follow(int from, int to) {
         follows.computeIfAbsent(from, k -> new java.util.LinkedHashSet<>()).add(to);
+    }
+
+    public synchronized void block(int from, int to) {
+        blocks.computeIfAbsent(from, k -> new LinkedHashSet<>()).add(to);
     }
 
     public synchronized void guard(int guardian, int guardee, int level) {

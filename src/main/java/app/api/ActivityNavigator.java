@@ -127,4 +127,14 @@ public interface ActivityNavigator {
      */
     ServiceRegistry.ServiceRegistry getRouter();
     AppController getAppController();
+
+    /**
+     * Saves one of the user's settings on the server (key and value, for the given item id).
+     */
+    void updateSetting(String userId, String key, String value, int itemId, RequestDataCallback<GeneralResultP> callback);
+
+    /**
+     * Counts a user event for the statistics.
+     */
+    void reportEvent(String event, int value, String extra);
 }

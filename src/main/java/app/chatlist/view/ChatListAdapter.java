@@ -1,7 +1,7 @@
 package app.chatlist.view;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 import callback.ViewCallbackHelper;
 
@@ -242,7 +242,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             baseViewHolder.setTextColor(R.id.tv_content, this.context.getResources().getColor(R.color.chat_content_color));
         } else if (chatListDM.isFamily() && chatListDM.isRedPacket() && chatListDM.getUnReadCount() > 0) {
             baseViewHolder.setTextColor(R.id.tv_content, this.context.getResources().getColor(R.color.chat_content_color));
-        } else if (chatListDM.isTextGift() && (!this.presenter.enabled().isMan() || chatListDM.getUnReadCount() > 0)) {
+        } else if (chatListDM.isTextGift() && (!this.presenter.getUser().isMan() || chatListDM.getUnReadCount() > 0)) {
             baseViewHolder.setTextColor(R.id.tv_content, this.context.getResources().getColor(R.color.chat_content_color));
         } else if (chatListDM.isTextGiftCupid()) {
             baseViewHolder.setTextColor(R.id.tv_content, this.context.getResources().getColor(R.color.chat_content_color));

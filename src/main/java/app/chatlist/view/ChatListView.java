@@ -1,6 +1,6 @@
 package app.chatlist.view;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import com.app.model.dao.bean.ChatListDM;
 import com.app.model.protocol.MenuListP;
@@ -20,7 +20,7 @@ public interface ChatListView extends BaseView {
 
     void onDataLoaded();
 
-    void onChatDeleted(ChatListDM chat);
+    void openSecretlySee(ChatListDM chat);
 
     void onChatTopChanged(ChatListDM chat);
 
@@ -45,4 +45,6 @@ public interface ChatListView extends BaseView {
     void showOnlineMatching(OnlineMatching onlineMatching);
 
     void showPurviewNotify(PurviewNotify purviewNotify);
+
+    void scrollToPosition(int position);
 }

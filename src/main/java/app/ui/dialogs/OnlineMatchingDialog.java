@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapter.UserListAdapter;
 import app.api.ServiceProvider;
 import audio.AudioManager;
-import click.BaseClickListener;
+import listener.BaseClickListener;
 import permission.PermissionChecker;
 import permission.PermissionManager;
 import voice.AudioRecordListener;

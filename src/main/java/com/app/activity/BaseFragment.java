@@ -26,14 +26,17 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
     public SmartRefreshLayout smartRefreshLayout;
     private LayoutInflater inflater;
     private ViewGroup container;
-    private View rootView;
+    public View rootView;
     private boolean loaded;
+    /** The fragment is started (resumed) as a page of its screen. */
+    public boolean isPageStart;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         this.container = container;
         getPresenter();
+        onBeforeCreate(savedInstanceState);
         onCreateContent(savedInstanceState);
         addViewAction();
         onAfterCreate(savedInstanceState);
@@ -48,6 +51,12 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
         rootView = inflater.inflate(layoutId, container, false);
     }
 
+    /**
+     * Runs before the layout is set, with the presenter made.
+     */
+    public void onBeforeCreate(Bundle savedInstanceState) {
+    }
+
     public void onCreateContent(Bundle savedInstanceState) {
     }
 
@@ -60,6 +69,12 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
     public void onFirstLoad() {
     }
 
+    /**
+     * The page starts (its screen resumed it).
+     */
+    public void onPageStart() {
+    }
+
     public void onFragmentVisibleChange(boolean isVisible) {
     }
 
@@ -69,6 +84,8 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
         if (isHidden()) {
             return;
         }
+        isPageStart = true;
+        onPageStart();
         if (!loaded) {
             loaded = true;
             onFirstLoad();
@@ -79,6 +96,7 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
     @Override
     public void onPause() {
         super.onPause();
+        isPageStart = false;
         if (!isHidden()) {
             onFragmentVisibleChange(false);
         }

@@ -300,4 +300,26 @@ public class AppController implements ActivityNavigator {
     public void showToast(String message) {
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
+
+    @Override
+    public void updateSetting(String userId, String key, String value, int itemId, RequestDataCallback<GeneralResultP> callback) {
+        List<com.app.model.net.NameValuePair> params = new java.util.ArrayList<>();
+        params.add(new com.app.model.net.NameValuePair("user_id", String.valueOf(userId)));
+        params.add(new com.app.model.net.NameValuePair("key", key));
+        params.add(new com.app.model.net.NameValuePair("value", value));
+        params.add(new com.app.model.net.NameValuePair("id", String.valueOf(itemId)));
+        com.app.model.net.HTTPCaller.Instance().post(GeneralResultP.class, "/api/users/settings", params, callback);
+    }
+
+    @Override
+    public void reportEvent(String event, int value, String extra) {
+        com.app.util.MLog.i("event", event + " " + value + " " + extra);
+    }
+
+    /**
+     * Offers what secretly looking at a chat costs, as the popup the server describes.
+     */
+    public void showSecretlySee(com.app.model.protocol.bean.TipPopup offer) {
+        getRouter().handleTipPopup(offer);
+    }
 }

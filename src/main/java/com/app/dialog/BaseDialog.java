@@ -10,4 +10,12 @@ public class BaseDialog extends Dialog {
     public BaseDialog(Context context, int theme) {
         super(context, theme);
     }
+
+    public void showToast(String text) {
+        android.widget.Toast.makeText(getContext(), text, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(int resId) {
+        showToast(getContext().getString(resId));
+    }
 }

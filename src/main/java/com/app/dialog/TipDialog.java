@@ -26,6 +26,13 @@ public class TipDialog extends Dialog {
         });
     }
 
+    /**
+     * A message under a title (an empty title shows none).
+     */
+    public TipDialog(Context context, String title, String message) {
+        this(context, title == null || title.isEmpty() ? message : title + "\n" + message);
+    }
+
     public void setConfirmText(String text) {
         ((TextView) findViewById(R.id.tv_confirm)).setText(text);
     }

@@ -10,4 +10,9 @@ public abstract class BaseRuntimeData {
     }
 
     public abstract com.app.model.protocol.bean.User getUser();
+
+    /**
+     * The logged-in user's id.
+     */
+    public abstract String getUserId();
 }

@@ -86,4 +86,14 @@ public abstract class BasePresenter {
     public app.api.ActivityNavigator getAppData() {
         return ServiceLocator.getAppConfigService();
     }
+
+    public com.app.controller.AppController getAppController() {
+        return com.app.controller.AppController.getInstance();
+    }
+
+    /**
+     * The screen is gone; the presenter lets go of what it holds.
+     */
+    public void onDestroy() {
+    }
 }

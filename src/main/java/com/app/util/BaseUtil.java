@@ -37,4 +37,34 @@ public class BaseUtil {
         Matcher m = SIZE.matcher(uri.getLastPathSegment() == null ? "" : uri.getLastPathSegment());
         return m.find() ? new Size(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))) : null;
     }
+
+    /**
+     * When a chat was last active: the time today, "昨天" yesterday, else the date.
+     */
+    public static String getRecentChatTime(long time, android.content.Context context) {
+        if (time <= 0) {
+            return "";
+        }
+        java.util.Calendar then = java.util.Calendar.getInstance();
+        then.setTimeInMillis(time);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        if (now.get(java.util.Calendar.YEAR) == then.get(java.util.Calendar.YEAR)) {
+            int days = now.get(java.util.Calendar.DAY_OF_YEAR) - then.get(java.util.Calendar.DAY_OF_YEAR);
+            if (days == 0) {
+                return String.format(java.util.Locale.CHINA, "%02d:%02d", then.get(java.util.Calendar.HOUR_OF_DAY), then.get(java.util.Calendar.MINUTE));
+            } else if (days == 1) {
+                return "昨天";
+            }
+            return (then.get(java.util.Calendar.MONTH) + 1) + "-" + then.get(java.util.Calendar.DAY_OF_MONTH);
+        }
+        return then.get(java.util.Calendar.YEAR) + "-" + (then.get(java.util.Calendar.MONTH) + 1) + "-" + then.get(java.util.Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * Whether the app is let off the battery optimization (so it keeps receiving messages).
+     */
+    public static boolean isOpenBatteryOptimization(android.content.Context context) {
+        android.os.PowerManager pm = context == null ? null : (android.os.PowerManager) context.getSystemService(android.content.Context.POWER_SERVICE);
+        return pm != null && pm.isIgnoringBatteryOptimizations(context.getPackageName());
+    }
 }

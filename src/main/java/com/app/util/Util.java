@@ -27,4 +27,8 @@ public class Util {
     public static boolean isToday(long time) {
         return android.text.format.DateUtils.isToday(time);
     }
+
+    public static boolean isMainThread() {
+        return android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
+    }
 }

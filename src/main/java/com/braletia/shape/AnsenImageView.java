@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * An ImageView of the shape widget set; its shape comes from the layout.
+ * The shape library's image view (a plain image view here).
  */
 public class AnsenImageView extends AppCompatImageView {
 
@@ -16,9 +16,5 @@ public class AnsenImageView extends AppCompatImageView {
 
     public AnsenImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AnsenImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -5,7 +5,7 @@ import socket.SocketHelper;
 
 import app.chatlist.view.ChatListView;
 
-import ui.BaseView;
+import widget.BaseView;
 
 import app.api.AppDataApi;
 import app.api.ChatRequests;
@@ -16,7 +16,7 @@ import app.api.ServiceProvider;
 
 import executor.ExecutorHolder;
 
-import presenter.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 import android.text.TextUtils;
 
@@ -30,6 +30,7 @@ import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.MenuListP;
 import com.app.model.protocol.bean.Banner;
+import com.app.model.protocol.bean.Chat;
 import com.app.model.protocol.bean.GroupChat;
 import com.app.model.protocol.bean.InterAction;
 import com.app.model.protocol.bean.MemberGroup;
@@ -155,7 +156,7 @@ public class ChatListPresenter extends BasePresenter implements MentionHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String fileOssUrl = ServiceLocator.callApi().loadQuickReplies(filePath, "user");
+                String fileOssUrl = ServiceLocator.uploadApi().uploadFile(filePath, "user");
                 MLog.i("ansen", "fileOssUrl:" + fileOssUrl);
                 if (TextUtils.isEmpty(fileOssUrl)) {
                     view.requestDataFinish();
@@ -246,7 +247,7 @@ public class ChatListPresenter extends BasePresenter implements MentionHelper {
             return;
         }
 
-        requestApi.getMenus(new RequestDataCallback<MenuListP>() {
+        requestApi.loadMenus(new RequestDataCallback<MenuListP>() {
             @Override
             public void dataCallback(MenuListP p) {
                 if (!checkCallbackData(p, true)) {
@@ -286,7 +287,7 @@ public class ChatListPresenter extends BasePresenter implements MentionHelper {
         if (isDialogMode()) {
             return;
         }
-        bannerApi.getBanners("chat", new RequestDataCallback<BannerListP>() {
+        bannerApi.fetchBanners("chat", new RequestDataCallback<BannerListP>() {
             @Override
             public void dataCallback(final BannerListP banners) {
                 if (!checkCallbackData(banners, true)) {
@@ -311,7 +312,7 @@ public class ChatListPresenter extends BasePresenter implements MentionHelper {
     }
 
     public void loadPurviewNotify(int operateType, int type) {
-        bannerApi.getPurviewNotify(operateType, type, new RequestDataCallback<PurviewNotify>() {
+        bannerApi.fetchPermissionNotify(operateType, type, new RequestDataCallback<PurviewNotify>() {
             @Override
             public void dataCallback(final PurviewNotify result) {
                 if (!checkCallbackData(result, true)) {
@@ -354,7 +355,7 @@ public class ChatListPresenter extends BasePresenter implements MentionHelper {
     }
 
     public void loadOnlineMatching() {
-        matchingApi.getOnlineMatching(matchingCallback);
+        matchingApi.startOnlineMatching(matchingCallback);
     }
 
     public RequestDataCallback<OnlineMatching> matchingCallback = new RequestDataCallback<OnlineMatching>(this) {
@@ -432,9 +433,9 @@ public class ChatListPresenter extends BasePresenter implements MentionHelper {
             }
         }
 
-        matchingApi.sendMatchingMessage(sb.toString(), key, type, new RequestDataCallback<BaseProtocol>(this) {
+        requestApi.forwardChat(sb.toString(), key, new RequestDataCallback<Chat>(this) {
             @Override
-            public void dataCallback(BaseProtocol result) {
+            public void dataCallback(Chat result) {
                 // Progress is closed before the response check, so it also ends on a rejected
                 // response.
                 view.requestDataFinish();
@@ -453,7 +454,7 @@ public class ChatListPresenter extends BasePresenter implements MentionHelper {
     }
 
     public final void deleteRemoteChat(String relationId, String chatType) {
-        requestApi.deleteChat(relationId, chatType, new RequestDataCallback<BaseProtocol>(true) {
+        requestApi.deleteChat(relationId, new RequestDataCallback<BaseProtocol>(true) {
             @Override
             public void dataCallback(BaseProtocol result) {
             }
@@ -461,7 +462,7 @@ public class ChatListPresenter extends BasePresenter implements MentionHelper {
     }
 
     public void checkSecretlySee(final ChatListDM chat) {
-        matchingApi.getAbilities(chat.getUserId(), "secretly_see", new RequestDataCallback<AbilitiesP>() {
+        matchingApi.fetchAbilities(chat.getUserId(), "secretly_see", new RequestDataCallback<AbilitiesP>() {
             @Override
             public void dataCallback(AbilitiesP p) {
                 if (!checkCallbackData(p, true)) {
@@ -471,7 +472,7 @@ public class ChatListPresenter extends BasePresenter implements MentionHelper {
                     // A successful response without secretly_see data is passed to onChatDeleted.
                     // Otherwise the controller shows the data.
                     if (p.getSecretly_see() == null) {
-                        view.onChatDeleted(chat);
+                        view.openSecretlySee(chat);
                     } else {
                         getAppController().showSecretlySee(p.getSecretly_see());
                     }
@@ -565,19 +566,32 @@ public class ChatListPresenter extends BasePresenter implements MentionHelper {
     }
 
     public void loadGroupChat(String chatId, final String chatType) {
-        groupApi.getGroupChat(chatId, chatType, new RequestDataCallback<GroupChat>() {
+        groupApi.loadGroupInfo(chatId, chatType, new RequestDataCallback<GroupChat>() {
             @Override
             public void dataCallback(final GroupChat groupChat) {
                 if (!checkCallbackData(groupChat, true)) {
                     return;
                 }
                 if (groupChat.isSuccess()) {
-                    getAppController().openGroupChat(groupChat);
+                    getRouter().openGroupChat(groupChat);
                 } else {
                     view.showToast(groupChat.getError_reason());
                 }
             }
         });
+    }
+
+    public void refreshHeaderData() {
+        loadMenus();
+        loadBanners();
+    }
+
+    public void refreshData() {
+        reloadFirstPage();
+    }
+
+    public boolean showCity() {
+        return enabled;
     }
 
     public void scrollToPosition(int position) {

@@ -52,7 +52,7 @@ import com.bravatro.kiwi.view.group.GroupView;
 
 import ef475.gM5_2;
 
-import presenter.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public class CytmChatListFragment extends BaseFragment implements ChatListView, 
                 // Scrolling up trims the list at the last visible position. Scrolling down, or dy
                 // of 0, asks for the next page from that position.
                 if (dy < 0) {
-                    chatPresenter.trimChatList(lastVisiblePosition);
+                    chatPresenter.prePage(lastVisiblePosition);
                 } else {
                     //向下滑动
                     chatPresenter.loadNextPage(lastVisiblePosition);
@@ -494,7 +494,7 @@ public class CytmChatListFragment extends BaseFragment implements ChatListView, 
         if (view.getId() == R.id.tv_go_open) {
             if (chatPresenter.getPurviewNotify() == null)
                 return;
-            chatPresenter.openClientUrl(chatPresenter.getPurviewNotify().getClient_url());
+            chatPresenter.openUrl(chatPresenter.getPurviewNotify().getClient_url());
         } else if (view.getId() == R.id.iv_notice_cancel) {
             findViewById(R.id.ll_open_notice).setVisibility(View.GONE);
             chatPresenter.closePurviewSetting(0);
@@ -524,6 +524,11 @@ public class CytmChatListFragment extends BaseFragment implements ChatListView, 
 
     public DraggableFrameLayout getDraggableLayout() {
         return draggableLayout;
+    }
+
+    @Override
+    public void scrollToPosition(int position) {
+        lm.scrollToPositionWithOffset(position + chatRecyclerView.getHeaderCount(), 0);
     }
 
     public void scrollToUnread() {
@@ -600,7 +605,7 @@ public class CytmChatListFragment extends BaseFragment implements ChatListView, 
                 }
             });
         }
-        onlineMatchingDialog.vK413(onlineMatching);
+        onlineMatchingDialog.updateData2(onlineMatching);
         onlineMatchingDialog.show();
     }
 
@@ -618,8 +623,8 @@ public class CytmChatListFragment extends BaseFragment implements ChatListView, 
             if (info.getDialog_info() != null) {
                 final PurviewNotify dialog_info = info.getDialog_info();
                 // 弹窗提示
-                TipDialog tipDialog = new TipDialog(activity, "", dialog_info.getContent());
-                tipDialog.setListener(new dialoglistener.RealNameDialogListener() {
+                TipDialog tipDialog = new TipDialog(getActivity(), "", dialog_info.getContent());
+                tipDialog.setListener(new listener.RealNameDialogListener() {
                     @Override
                     public void confirm(Dialog tipDialog) {
                         chatPresenter.getRouter().openPermissionSetting();

@@ -45,4 +45,11 @@ public class UserForm extends Form {
     public void setNickName(String nickname) {
         this.nickname = nickname;
     }
+
+    /** The chat is looked at secretly (the partner is not told). */
+    public boolean secretlySee;
+
+    public void setSecretlySee(boolean secretlySee) {
+        this.secretlySee = secretlySee;
+    }
 }

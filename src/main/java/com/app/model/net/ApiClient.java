@@ -69,6 +69,13 @@ public class ApiClient {
         route("followUser", "/api/blacks/delete", "user_id", "-");
         route("fetchRing", "/api/rings/accost", "from", "user_id", "-");
         route("fetchAbilities", "/api/users/abilities", "user_id", "from", "-");
+        // messages: the chat list's entries, pin, delete, online matching and its greeting, the permission notice
+        route("loadMenus", "/api/chats/menus");
+        route("setChatTop", "/api/chats/top", "user_id", "-");
+        route("deleteChat", "/api/chats/delete", "user_id", "-");
+        route("forwardChat", "/api/chats/forward", "user_ids", "content", "-");
+        route("startOnlineMatching", "/api/online_matching");
+        route("fetchPermissionNotify", "/api/purview/notify", "authority", "notify", "-");
     }
 
     private static void route(String method, String path, String... fields) {

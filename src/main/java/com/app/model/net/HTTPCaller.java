@@ -159,4 +159,20 @@ public class HTTPCaller {
             return "";
         }
     }
+
+    /**
+     * Posts and waits for the reply, for callers that already run off the main thread.
+     */
+    public <T> T postNow(Class<T> cls, String url, List<NameValuePair> params) {
+        StringBuilder body = new StringBuilder();
+        synchronized (this) {
+            for (Map.Entry<String, String> e : commonFields.entrySet()) {
+                addField(body, e.getKey(), e.getValue());
+            }
+        }
+        for (NameValuePair p : params) {
+            addField(body, p.name, p.value);
+        }
+        return request(cls, url, "application/x-www-form-urlencoded", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
 }

@@ -20,6 +20,12 @@ public class RequestDataCallback<T> {
     }
 
     /**
+     * A callback that may show the request's progress.
+     */
+    public RequestDataCallback(boolean showProgress) {
+    }
+
+    /**
      * The form the presenters use; the reply reaches dataCallback the same way.
      */
     public RequestDataCallback(boolean showProgress, boolean showError, BasePresenter presenter) {

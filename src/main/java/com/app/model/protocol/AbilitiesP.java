@@ -10,4 +10,10 @@ public class AbilitiesP extends BaseProtocol {
     public List<DialogButton> getDialog() {
         return dialog;
     }
+
+    public com.app.model.protocol.bean.TipPopup secretly_see;
+
+    public com.app.model.protocol.bean.TipPopup getSecretly_see() {
+        return secretly_see;
+    }
 }

@@ -142,4 +142,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, gM
         }
         return 0;
     }
+
+    /** finishLoadMore, as the chat list ends a request. */
+    public void Cd35() {
+        loading = false;
+    }
+
+    /** The gravity of the footer; this replacement draws no footer. */
+    public void EC42(int gravity) {
+    }
 }

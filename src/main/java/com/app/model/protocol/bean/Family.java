@@ -48,4 +48,23 @@ public class Family extends BaseProtocol {
     public int getVoice_room_status() {
         return voice_room_status;
     }
+
+    public int role;
+    public int status;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setRole(int role) {
+        this.role = role;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setAvatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+    }
 }

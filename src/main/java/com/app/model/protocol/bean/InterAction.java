@@ -2,5 +2,46 @@ package com.app.model.protocol.bean;
 
 import com.app.model.protocol.BaseProtocol;
 
+/**
+ * An interaction the socket reports: new visitors (with their count), or online pairing closed.
+ */
 public class InterAction extends BaseProtocol {
+    public String action = "";
+    public int num;
+    public String title = "";
+    public String sub_title = "";
+    public String click_url = "";
+    public String avatar_url = "";
+
+    public boolean isVisitor() {
+        return "visitor".equals(action);
+    }
+
+    public boolean isCloseOnlineParing() {
+        return "close_online_pairing".equals(action);
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSub_title() {
+        return sub_title;
+    }
+
+    public String getClick_url() {
+        return click_url;
+    }
+
+    public String getAvatar_url() {
+        return avatar_url;
+    }
 }

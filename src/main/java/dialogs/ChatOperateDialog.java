@@ -1,0 +1,16 @@
+package dialogs;
+
+import android.content.Context;
+
+import com.app.dialog.ConfirmDialog;
+import com.app.model.dao.bean.ChatListDM;
+
+/**
+ * Asks before a conversation is deleted from the chat list.
+ */
+public class ChatOperateDialog extends ConfirmDialog {
+
+    public ChatOperateDialog(Context context, ChatListDM chat, ConfirmDialogListener listener) {
+        super(context, chat.getShowName(), "删除后将清空与TA的聊天记录", listener);
+    }
+}

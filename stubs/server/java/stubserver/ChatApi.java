@@ -1,0 +1,273 @@
+// Stand-in server, part: one-to-one messages. It keeps both sides of each conversation (who sent
+// what to whom, read or not), and computes from them each user's chat list (the last message,
+// unread counts, pinned conversations), the history of one conversation, and the online matching.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import stubserver.StubServer.Refused;
+import stubserver.StubServer.Req;
+import stubserver.StubServer.Route;
+import stubserver.StubServer.User;
+
+class ChatApi {
+    static class Msg {
+        int id;
+        int from;
+        int to;
+        String type = "text";
+        String content = "";
+        int duration;
+        long time;
+        boolean read;
+    }
+
+    final StubServer s;
+    final List<Msg> messages = new ArrayList<>();
+    // per user: the partners whose conversation is pinned, and the last message id a deletion hid
+    final Map<Integer, Set<Integer>> pinned = new HashMap<>();
+    final Map<Integer, Map<Integer, Integer>> deletedUpTo = new HashMap<>();
+    // per user: the settings saved by key ("close_purview_setting")
+    final Map<Integer, Map<String, String>> settings = new HashMap<>();
+
+    ChatApi(StubServer s) {
+        this.s = s;
+    }
+
+    static void register(StubServer s) {
+        ChatApi c = new ChatApi(s);
+        s.chats = c;
+        s.routes.put("/api/chats/list", new Route(c::list, true, false));
+        s.routes.put("/api/chats/menus", new Route(c::menus, true, false));
+        s.routes.put("/api/chats/top", new Route(c::top, true, false));
+        s.routes.put("/api/chats/delete", new Route(c::delete, true, false));
+        s.routes.put("/api/chats/forward", new Route(c::forward, true, false));
+        s.routes.put("/api/online_matching", new Route(c::matching, true, false));
+        s.routes.put("/api/purview/notify", new Route(c::purviewNotify, true, false));
+        s.routes.put("/api/users/settings", new Route(c::setting, true, false));
+    }
+
+    Msg send(int from, int to, String type, String content, int duration) {
+        if (content == null || content.trim().isEmpty()) {
+            throw new Refused(-1, "消息不能为空");
+        }
+        if (!s.users.containsKey(to)) {
+            throw new Refused(-1, "用户不存在");
+        }
+        if (s.blocks.getOrDefault(to, Set.of()).contains(from)) {
+            throw new Refused(-1, "对方已将你拉黑");
+        }
+        Msg m = new Msg();
+        m.id = messages.size() + 1;
+        m.from = from;
+        m.to = to;
+        m.type = type;
+        m.content = content;
+        m.duration = duration;
+        m.time = System.currentTimeMillis();
+        messages.add(m);
+        return m;
+    }
+
+    /** The messages between the user and the partner that the user still sees, oldest first. */
+    List<Msg> between(int user, int partner) {
+        int hidden = deletedUpTo.getOrDefault(user, Map.of()).getOrDefault(partner, 0);
+        List<Msg> list = new ArrayList<>();
+        for (Msg m : messages) {
+            if (m.id > hidden && (m.from == user && m.to == partner || m.from == partner && m.to == user)) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    static String preview(Msg m) {
+        switch (m.type) {
+            case "image":
+                return "[图片]";
+            case "audio":
+                return "[语音]";
+            case "gift":
+                return "[礼物]";
+            case "emoticon":
+                return "[表情]";
+            default:
+                return m.content;
+        }
+    }
+
+    private Map<String, Object> list(Req r) {
+        int me = r.user.id;
+        Set<Integer> partners = new LinkedHashSet<>();
+        for (Msg m : messages) {
+            if (m.from == me) {
+                partners.add(m.to);
+            } else if (m.to == me) {
+                partners.add(m.from);
+            }
+        }
+        Set<Integer> pins = pinned.getOrDefault(me, Set.of());
+        List<Map<String, Object>> rows = new ArrayList<>();
+        int totalUnread = 0;
+        for (int p : partners) {
+            List<Msg> talk = between(me, p);
+            User u = s.users.get(p);
+            if (talk.isEmpty() || u == null) {
+                continue;
+            }
+            Msg last = talk.get(talk.size() - 1);
+            int unread = 0;
+            for (Msg m : talk) {
+                if (m.to == me && !m.read) {
+                    unread++;
+                }
+            }
+            totalUnread += unread;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("user_id", p);
+            row.put("nickname", u.nickname);
+            row.put("remark", s.remarks.getOrDefault(me, Map.of()).getOrDefault(p, ""));
+            row.put("avatar_url", u.avatarUrl);
+            row.put("sex", u.sex);
+            row.put("content", preview(last));
+            row.put("type", last.type);
+            row.put("unread_count", unread);
+            row.put("status", pins.contains(p) ? 1 : 0);
+            row.put("updated_at", last.time);
+            row.put("last_id", last.id);
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparing((Map<String, Object> m) -> -(Integer) m.get("status"))
+                .thenComparing(m -> -(Integer) m.get("last_id")));
+        int perPage = Math.max(1, parseInt(r.p("per_page"), 20));
+        int page = Math.max(1, parseInt(r.p("page"), 1));
+        int from = Math.min(rows.size(), (page - 1) * perPage);
+        Map<String, Object> m = StubServer.ok();
+        m.put("chats", rows.subList(from, Math.min(rows.size(), from + perPage)));
+        m.put("total_unread", totalUnread);
+        m.put("current_page", page);
+        m.put("total_page", Math.max(1, (rows.size() + perPage - 1) / perPage));
+        return m;
+    }
+
+    /** The entries above the chat list: online pairing shows while someone of the other sex is there to match. */
+    private Map<String, Object> menus(Req r) {
+        Map<String, Object> m = StubServer.ok();
+        m.put("list", new ArrayList<>());
+        m.put("meet_chance_status", 0);
+        m.put("online_pairing_status", matches(r.user).isEmpty() ? 0 : 1);
+        return m;
+    }
+
+    /** Pins the conversation with user_id, or unpins a pinned one. */
+    private Map<String, Object> top(Req r) {
+        int partner = partner(r);
+        Set<Integer> pins = pinned.computeIfAbsent(r.user.id, k -> new LinkedHashSet<>());
+        if (!pins.remove(partner)) {
+            pins.add(partner);
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("status", pins.contains(partner) ? 1 : 0);
+        return m;
+    }
+
+    /** Hides the conversation with user_id (-1: all of them) from the caller; the partner keeps it. */
+    private Map<String, Object> delete(Req r) {
+        int me = r.user.id;
+        Map<Integer, Integer> hidden = deletedUpTo.computeIfAbsent(me, k -> new HashMap<>());
+        boolean all = r.p("user_id").equals("-1");
+        int partner = all ? 0 : partner(r);
+        for (Msg m : messages) {
+            int other = m.from == me ? m.to : m.to == me ? m.from : 0;
+            if (other != 0 && (all || other == partner)) {
+                hidden.merge(other, m.id, Math::max);
+                if (m.to == me) {
+                    m.read = true;
+                }
+            }
+        }
+        if (!all) {
+            pinned.getOrDefault(me, new LinkedHashSet<>()).remove(partner);
+        }
+        return StubServer.ok();
+    }
+
+    /** Sends the content (a recorded greeting's url) to each of the users (comma-separated ids). */
+    private Map<String, Object> forward(Req r) {
+        int sent = 0;
+        for (String id : r.p("user_ids").split(",")) {
+            if (id.matches("\\d{1,9}")) {
+                send(r.user.id, Integer.parseInt(id), "audio", r.p("content"), 0);
+                sent++;
+            }
+        }
+        if (sent == 0) {
+            throw new Refused(-1, "发送失败");
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("error_reason", "已发送给" + sent + "位用户");
+        return m;
+    }
+
+    /** Users of the other sex (anyone else when the caller's sex is not set), not blocked either way. */
+    List<User> matches(User me) {
+        List<User> list = new ArrayList<>();
+        for (User u : s.users.values()) {
+            boolean blocked = s.blocks.getOrDefault(me.id, Set.of()).contains(u.id) || s.blocks.getOrDefault(u.id, Set.of()).contains(me.id);
+            if (u.id != me.id && !blocked && (me.sex < 0 || u.sex == 1 - me.sex) && list.size() < 9) {
+                list.add(u);
+            }
+        }
+        return list;
+    }
+
+    private Map<String, Object> matching(Req r) {
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (User u : matches(r.user)) {
+            users.add(StubServer.fields(u));
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("users", users);
+        m.put("title", "为你匹配到" + users.size() + "位在线用户");
+        m.put("min_duration", 3);
+        m.put("max_duration", 60);
+        return m;
+    }
+
+    /** A notice asking for the permissions the app lacks (notify: 0 without notifications), until it is closed. */
+    private Map<String, Object> purviewNotify(Req r) {
+        Map<String, Object> m = StubServer.ok();
+        boolean closed = settings.getOrDefault(r.user.id, Map.of()).containsKey("close_purview_setting");
+        if (!closed && r.p("notify").equals("0")) {
+            m.put("title", "开启消息通知");
+            m.put("sub_title", "及时收到新消息");
+            m.put("button_content", "去开启");
+            m.put("client_url", "app://notification_setting");
+        }
+        return m;
+    }
+
+    private Map<String, Object> setting(Req r) {
+        settings.computeIfAbsent(r.user.id, k -> new HashMap<>()).put(r.p("key"), r.p("value"));
+        return StubServer.ok();
+    }
+
+    private int partner(Req r) {
+        String id = r.p("user_id");
+        if (!id.matches("\\d{1,9}") || !s.users.containsKey(Integer.parseInt(id))) {
+            throw new Refused(-1, "用户不存在");
+        }
+        return Integer.parseInt(id);
+    }
+
+    static int parseInt(String v, int def) {
+        return v.matches("-?\\d{1,9}") ? Integer.parseInt(v) : def;
+    }
+}
