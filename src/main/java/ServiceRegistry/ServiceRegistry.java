@@ -129,4 +129,7 @@ public interface ServiceRegistry {
 
     /** The encounter (meet chance) page; no route holds it. */
     void openEncounter();
+
+    /** The remark editor for another user (request code 30); it answers the remark. */
+    void openEditRemarkName(com.app.model.protocol.UserOptionP nickName);
 }

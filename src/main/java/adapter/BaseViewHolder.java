@@ -155,4 +155,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         itemView.setTag(c.y.t.assemble.R.id.view_holder_item_view_id, item);
         itemView.setOnClickListener(listener);
     }
+
+    public View getViewById(int id) {
+        return findView(id);
+    }
 }

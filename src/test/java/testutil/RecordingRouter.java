@@ -75,4 +75,5 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openGroupChat(com.app.model.protocol.bean.GroupChat model) { calls.add("openGroupChat " + model.getId()); }
     @Override public void openPermissionSetting() { calls.add("openPermissionSetting"); }
     @Override public void openEncounter() { calls.add("openEncounter"); }
+    @Override public void openEditRemarkName(com.app.model.protocol.UserOptionP option) { calls.add("openEditRemarkName"); }
 }

@@ -36,6 +36,8 @@ class ChatApi {
     final Map<Integer, Map<Integer, Integer>> deletedUpTo = new HashMap<>();
     // per user: the settings saved by key ("close_purview_setting")
     final Map<Integer, Map<String, String>> settings = new HashMap<>();
+    // per user: whom the user invited to the real-name check
+    final Map<Integer, Set<Integer>> realAuthInvites = new HashMap<>();
 
     ChatApi(StubServer s) {
         this.s = s;
@@ -52,6 +54,7 @@ class ChatApi {
         s.routes.put("/api/online_matching", new Route(c::matching, true, false));
         s.routes.put("/api/purview/notify", new Route(c::purviewNotify, true, false));
         s.routes.put("/api/users/settings", new Route(c::setting, true, false));
+        s.routes.put("/api/users/invite_real_auth", new Route(c::inviteRealAuth, true, false));
     }
 
     Msg send(int from, int to, String type, String content, int duration) {
@@ -257,6 +260,18 @@ class ChatApi {
     private Map<String, Object> setting(Req r) {
         settings.computeIfAbsent(r.user.id, k -> new HashMap<>()).put(r.p("key"), r.p("value"));
         return StubServer.ok();
+    }
+
+    /** Invites user_id to the real-name check, once; the invitation arrives as a message. */
+    private Map<String, Object> inviteRealAuth(Req r) {
+        int partner = partner(r);
+        if (!realAuthInvites.computeIfAbsent(r.user.id, k -> new LinkedHashSet<>()).add(partner)) {
+            throw new Refused(-1, "已邀请过TA，请耐心等待");
+        }
+        send(r.user.id, partner, "real_auth_invitation", "邀请你完成实名认证", 0);
+        Map<String, Object> m = StubServer.ok();
+        m.put("error_reason", "邀请已发送");
+        return m;
     }
 
     private int partner(Req r) {

@@ -1,8 +1,8 @@
 package app.chat.setting;
 
-import app.adapter.BaseRecyclerAdapter;
-import app.adapter.BaseViewHolder;
-import app.listener.BaseClickListener;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+import listener.BaseClickListener;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -59,7 +59,7 @@ public class ChatSettingAdapter extends BaseRecyclerAdapter<BaseViewHolder>
             // the click.
             if (item.isReport())
             {
-                presenter.getNavigator().reportUser(presenter.getCurrentUser().getId());
+                presenter.getNavigator().openReportUser(presenter.getCurrentUser().getId());
             }
             else if (item.isShielding())
             {
@@ -67,7 +67,7 @@ public class ChatSettingAdapter extends BaseRecyclerAdapter<BaseViewHolder>
             }
             else if (item.isInfo())
             {
-                presenter.getNavigator().openUserInfo(presenter.getCurrentUser().getId());
+                presenter.getNavigator().openUserDetailById(presenter.getCurrentUser().getId());
             }else if (item.isSetRemarkName())
             {
                 presenter.openUserOption();

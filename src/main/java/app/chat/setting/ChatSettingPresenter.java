@@ -1,7 +1,7 @@
 package app.chat.setting;
 
-import app.base.BaseView;
-import app.presenter.BasePresenter;
+import widget.BaseView;
+import com.app.presenter.BasePresenter;
 
 import android.text.TextUtils;
 
@@ -68,7 +68,7 @@ public class ChatSettingPresenter extends BasePresenter {
         userApi.unfollowUser(user.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol object) {
-                if (!handleResponse(object, true)) {
+                if (!checkResponse(object, true)) {
                     return;
                 }
                 // Any handled reply shows its reason as a toast. Only error 0 updates the follow
@@ -89,7 +89,7 @@ public class ChatSettingPresenter extends BasePresenter {
         userApi.deleteMessage(user.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol object) {
-                if (!handleResponse(object, true)) {
+                if (!checkResponse(object, true)) {
                     return;
                 }
                 view.showToast(object.getError_reason());
@@ -166,7 +166,7 @@ public class ChatSettingPresenter extends BasePresenter {
             public void dataCallback(BaseProtocol baseProtocol) {
                 // Loading ends on every reply, before the reply is checked.
                 view.requestDataFinish();
-                if (!handleResponse(baseProtocol, true)) {
+                if (!checkResponse(baseProtocol, true)) {
                     return;
                 }
                 if (baseProtocol.isSuccess()) {
@@ -191,7 +191,7 @@ public class ChatSettingPresenter extends BasePresenter {
         userApi.requestPasswordReset(String.valueOf(user.getId()), new RequestDataCallback<BaseProtocol>(this) {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
-                if (!handleResponse(baseProtocol, true)) {
+                if (!checkResponse(baseProtocol, true)) {
                     return;
                 }
                 view.showToast(baseProtocol.getError_reason());
@@ -206,7 +206,7 @@ public class ChatSettingPresenter extends BasePresenter {
         userApi.blockUser(user.getId(), new RequestDataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP object) {
-                if (!handleResponse(object, true)) {
+                if (!checkResponse(object, true)) {
                     return;
                 }
                 // State flips and rows rebuild only on success. The reason toast shows either way.
@@ -226,7 +226,7 @@ public class ChatSettingPresenter extends BasePresenter {
         userApi.followUser(user.getId(), new RequestDataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP object) {
-                if (!handleResponse(object, true)) {
+                if (!checkResponse(object, true)) {
                     return;
                 }
                 if (object.isSuccess()) {
@@ -248,7 +248,7 @@ public class ChatSettingPresenter extends BasePresenter {
             @Override
             public void dataCallback(UserOptionP object) {
                 view.requestDataFinish();
-                if(!handleResponse(object, false) || !object.isErrorNone())
+                if(!checkResponse(object, false) || !object.isErrorNone())
                     return;
                 // Cached, so later openUserOption calls reuse it. A failed load leaves it null,
                 // and the next open retries.

@@ -1,6 +1,6 @@
 package app.chat.setting;
 
-import app.base.BaseView;
+import widget.BaseView;
 
 import com.app.model.protocol.UserOptionP;
 

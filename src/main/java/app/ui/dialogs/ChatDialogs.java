@@ -15,7 +15,12 @@ import com.app.model.protocol.bean.User;
 public class ChatDialogs extends Dialog {
 
     public interface RemarkCallback {
-        void onConfirm(String remark);
+        default void onConfirm(String remark) {
+            onRemarkChanged(remark);
+        }
+
+        default void onRemarkChanged(String remark) {
+        }
 
         void cancel();
     }

@@ -15,4 +15,6 @@ public abstract class BaseRuntimeData {
      * The logged-in user's id.
      */
     public abstract String getUserId();
+
+    public abstract android.content.Context getContext();
 }

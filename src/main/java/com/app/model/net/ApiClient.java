@@ -76,6 +76,8 @@ public class ApiClient {
         route("forwardChat", "/api/chats/forward", "user_ids", "content", "-");
         route("startOnlineMatching", "/api/online_matching");
         route("fetchPermissionNotify", "/api/purview/notify", "authority", "notify", "-");
+        // chat settings: invite the partner to the real-name check
+        route("requestPasswordReset", "/api/users/invite_real_auth", "user_id", "-");
     }
 
     private static void route(String method, String path, String... fields) {

@@ -7,7 +7,7 @@ import c.y.t.assemble.R;
 import c.y.t.m.mysetting.aboutme.AboutMeCytBaseActivity;
 
 import com.app.widget.CoreWidget;
-import com.syvenex.auchat.chatsetting.ChatSettingAuWidget;
+import com.draviria.chat.chatsetting.ChatSettingWidget;
 
 import listener.BaseClickListener;
 
@@ -39,7 +39,7 @@ public class CytChatSettingAuActivity extends AboutMeCytBaseActivity {
     public CoreWidget onCreateWidget() {
         // The widget is looked up in the layout just set and started before the base class
         // receives it.
-        ChatSettingAuWidget view = findViewById(R.id.widget);
+        ChatSettingWidget view = findViewById(R.id.widget);
         view.start(this);
         return view;
     }

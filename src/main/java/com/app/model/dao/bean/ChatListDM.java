@@ -270,6 +270,10 @@ public class ChatListDM {
         return unread_count > 99 ? "99+" : String.valueOf(unread_count);
     }
 
+    public boolean isTop() {
+        return status == 1;
+    }
+
     public int getStatus() {
         return status;
     }
