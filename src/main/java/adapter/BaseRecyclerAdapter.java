@@ -33,8 +33,19 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
         return 0;
     }
 
+    /**
+     * The row layout of the view type; an adapter whose view types are layout ids has no single layout.
+     */
     public int getLayoutId(int viewType) {
-        return getLayoutId();
+        return getLayoutId() != 0 ? getLayoutId() : viewType;
+    }
+
+    public int getHeaderCount() {
+        return 0;
+    }
+
+    public int getDataPosition(int position) {
+        return position - getHeaderCount();
     }
 
     public int getFooterCount() {

@@ -38,6 +38,8 @@ class ChatApi {
     final Map<Integer, Map<String, String>> settings = new HashMap<>();
     // per user: whom the user invited to the real-name check
     final Map<Integer, Set<Integer>> realAuthInvites = new HashMap<>();
+    // the users whose feed a noble banned
+    final Set<Integer> feedBanned = new LinkedHashSet<>();
 
     ChatApi(StubServer s) {
         this.s = s;
@@ -55,6 +57,8 @@ class ChatApi {
         s.routes.put("/api/purview/notify", new Route(c::purviewNotify, true, false));
         s.routes.put("/api/users/settings", new Route(c::setting, true, false));
         s.routes.put("/api/users/invite_real_auth", new Route(c::inviteRealAuth, true, false));
+        s.routes.put("/api/feeds/ban_status", new Route(c::feedBanStatus, true, false));
+        s.routes.put("/api/feeds/ban", new Route(c::feedBan, true, false));
     }
 
     Msg send(int from, int to, String type, String content, int duration) {
@@ -271,6 +275,26 @@ class ChatApi {
         send(r.user.id, partner, "real_auth_invitation", "邀请你完成实名认证", 0);
         Map<String, Object> m = StubServer.ok();
         m.put("error_reason", "邀请已发送");
+        return m;
+    }
+
+    /** What the noble may do next with the feed of user_id: ban it (1) or lift the ban (0). */
+    private Map<String, Object> feedBanStatus(Req r) {
+        Map<String, Object> m = StubServer.ok();
+        m.put("status", feedBanned.contains(partner(r)) ? 0 : 1);
+        return m;
+    }
+
+    /** Bans (status 1) the feed of user_id, or lifts the ban (0). */
+    private Map<String, Object> feedBan(Req r) {
+        int partner = partner(r);
+        boolean ban = r.p("status").equals("1");
+        if (ban ? !feedBanned.add(partner) : !feedBanned.remove(partner)) {
+            throw new Refused(-1, ban ? "TA的动态已被封禁" : "TA的动态未被封禁");
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("status", ban ? 1 : 0);
+        m.put("error_reason", ban ? "已封禁TA的动态" : "已解封TA的动态");
         return m;
     }
 

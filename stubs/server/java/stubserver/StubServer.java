@@ -198,6 +198,11 @@ public class StubServer {
         return list;
     }
 
+    /** Whether a noble banned the user's feed. */
+    public synchronized boolean feedBanned(int user) {
+        return chats.feedBanned.contains(user);
+    }
+
     /** Whose conversations the user has pinned. */
     public synchronized Set<Integer> pinnedChats(int user) {
         return new LinkedHashSet<>(chats.pinned.getOrDefault(user, Set.of()));

@@ -1,7 +1,7 @@
 package app.chat.profile;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -14,7 +14,7 @@ import k.i.w.i.m.chatmenu.R;
 
 import listener.BaseClickListener;
 
-import presenter.ImageLoader;
+import com.app.presenter.ImageLoader;
 
 /**
  * Binds presenter menu rows. The adapter position equals the menu index because there are no

@@ -1,6 +1,6 @@
 package app.chat.profile;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import android.text.TextUtils;
 
@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import presenter.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 /**
  * Builds the chat profile menu rows and applies row actions. The adapter reads rows by index from
@@ -449,7 +449,7 @@ public class ChatProfilePresenter extends BasePresenter {
     }
 
     @Override
-    public BaseView getBaseView() {
+    public BaseView getView() {
         return this.view;
     }
 

@@ -1,6 +1,6 @@
 package app.chat.profile;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import com.app.model.protocol.UserOptionP;
 import com.app.model.protocol.bean.User;

@@ -78,6 +78,9 @@ public class ApiClient {
         route("fetchPermissionNotify", "/api/purview/notify", "authority", "notify", "-");
         // chat settings: invite the partner to the real-name check
         route("requestPasswordReset", "/api/users/invite_real_auth", "user_id", "-");
+        // chat menu: whether the partner's feed is banned, and a noble's ban (status 1) or lifting it (0)
+        route("fetchDynamicById", "/api/feeds/ban_status", "user_id", "-");
+        route("fetchDynamicPage", "/api/feeds/ban", "user_id", "status", "-");
     }
 
     private static void route(String method, String path, String... fields) {

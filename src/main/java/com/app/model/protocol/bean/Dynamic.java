@@ -69,4 +69,11 @@ public class Dynamic extends BaseProtocol {
     public boolean isVideo() {
         return video;
     }
+
+    /** Whether the user's feed is banned: 1 banned, 0 open (the feed ban's reply). */
+    public int status;
+
+    public int getStatus() {
+        return status;
+    }
 }
