@@ -40,6 +40,10 @@ class ChatApi {
     final Map<Integer, Set<Integer>> realAuthInvites = new HashMap<>();
     // the users whose feed a noble banned
     final Set<Integer> feedBanned = new LinkedHashSet<>();
+    // per user: quick phrases, and voice quick replies ("id", "type", "content", "audio_url", "duration")
+    final Map<Integer, List<String>> fastWords = new HashMap<>();
+    final Map<Integer, List<Map<String, Object>>> quickReplies = new HashMap<>();
+    static final int MAX_FAST_WORDS = 20;
 
     ChatApi(StubServer s) {
         this.s = s;
@@ -59,6 +63,9 @@ class ChatApi {
         s.routes.put("/api/users/invite_real_auth", new Route(c::inviteRealAuth, true, false));
         s.routes.put("/api/feeds/ban_status", new Route(c::feedBanStatus, true, false));
         s.routes.put("/api/feeds/ban", new Route(c::feedBan, true, false));
+        s.routes.put("/api/fast_words", new Route(c::fastWords, true, false));
+        s.routes.put("/api/fast_words/create", new Route(c::addFastWord, true, false));
+        s.routes.put("/api/quick_replies", new Route(c::quickReplies, true, false));
     }
 
     Msg send(int from, int to, String type, String content, int duration) {
@@ -296,6 +303,59 @@ class ChatApi {
         m.put("status", ban ? 1 : 0);
         m.put("error_reason", ban ? "已封禁TA的动态" : "已解封TA的动态");
         return m;
+    }
+
+    private Map<String, Object> fastWords(Req r) {
+        List<String> words = fastWords.getOrDefault(r.user.id, List.of());
+        int perPage = MAX_FAST_WORDS;
+        int page = Math.max(1, parseInt(r.p("page"), 1));
+        int from = Math.min(words.size(), (page - 1) * perPage);
+        Map<String, Object> m = StubServer.ok();
+        m.put("fast_words", words.subList(from, Math.min(words.size(), from + perPage)));
+        m.put("current_page", page);
+        m.put("total_page", Math.max(1, (words.size() + perPage - 1) / perPage));
+        return m;
+    }
+
+    private Map<String, Object> addFastWord(Req r) {
+        String word = r.p("content");
+        List<String> words = fastWords.computeIfAbsent(r.user.id, k -> new ArrayList<>());
+        if (word.isEmpty()) {
+            throw new Refused(-1, "内容不能为空");
+        }
+        if (words.contains(word)) {
+            throw new Refused(-1, "该常用语已存在");
+        }
+        if (words.size() >= MAX_FAST_WORDS) {
+            throw new Refused(-1, "最多添加" + MAX_FAST_WORDS + "条常用语");
+        }
+        words.add(word);
+        Map<String, Object> m = StubServer.ok();
+        m.put("error_reason", "添加成功");
+        return m;
+    }
+
+    private Map<String, Object> quickReplies(Req r) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> q : quickReplies.getOrDefault(r.user.id, List.of())) {
+            if (q.get("type").equals(r.p("type"))) {
+                list.add(q);
+            }
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("quick_replies", list);
+        return m;
+    }
+
+    void addQuickReply(int user, String type, String content, String audioUrl, int duration) {
+        List<Map<String, Object>> list = quickReplies.computeIfAbsent(user, k -> new ArrayList<>());
+        Map<String, Object> q = new LinkedHashMap<>();
+        q.put("id", list.size() + 1);
+        q.put("type", type);
+        q.put("content", content);
+        q.put("audio_url", audioUrl);
+        q.put("duration", duration);
+        list.add(q);
     }
 
     private int partner(Req r) {

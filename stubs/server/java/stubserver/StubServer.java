@@ -198,6 +198,16 @@ public class StubServer {
         return list;
     }
 
+    /** The user's quick phrases. */
+    public synchronized List<String> fastWords(int user) {
+        return new ArrayList<>(chats.fastWords.getOrDefault(user, List.of()));
+    }
+
+    /** A voice quick reply of the user (as turning a voice message into one in a chat makes it). */
+    public synchronized void addQuickReply(int user, String type, String content, int duration) {
+        chats.addQuickReply(user, type, content, url() + "/files/voice" + user + "_" + duration, duration);
+    }
+
     /** Whether a noble banned the user's feed. */
     public synchronized boolean feedBanned(int user) {
         return chats.feedBanned.contains(user);

@@ -72,6 +72,10 @@ public class BaseActivity extends CoreActivity {
         return RuntimeData.getInstance().getAppConfig().authMode;
     }
 
+    public void goTo(Class<? extends Activity> cls) {
+        goTo(cls, 0);
+    }
+
     public void goTo(Class<? extends Activity> cls, int flags) {
         startActivity(new Intent(this, cls).addFlags(flags));
     }

@@ -81,6 +81,10 @@ public class ApiClient {
         // chat menu: whether the partner's feed is banned, and a noble's ban (status 1) or lifting it (0)
         route("fetchDynamicById", "/api/feeds/ban_status", "user_id", "-");
         route("fetchDynamicPage", "/api/feeds/ban", "user_id", "status", "-");
+        // quick phrases (a page of them, add one) and voice quick replies of a type
+        route("refreshFastWords", "/api/fast_words", "*", "-");
+        route("saveFastWords", "/api/fast_words/create", "*", "content", "-");
+        route("loadQuickRepliesByType", "/api/quick_replies", "type", "-");
     }
 
     private static void route(String method, String path, String... fields) {
