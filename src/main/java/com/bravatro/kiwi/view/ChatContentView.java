@@ -20,7 +20,7 @@ import com.bravatro.kiwi.R;
 
 import java.util.Map;
 
-import core.ImageLoader;
+import com.app.presenter.ImageLoader;
 
 /**
  * 消息气泡样式视图
