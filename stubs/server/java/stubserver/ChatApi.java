@@ -44,6 +44,15 @@ class ChatApi {
     final Map<Integer, List<String>> fastWords = new HashMap<>();
     final Map<Integer, List<Map<String, Object>>> quickReplies = new HashMap<>();
     static final int MAX_FAST_WORDS = 20;
+    // the topics a chat can start with, by category; each request of a category's first page
+    // gives the next batch ("换一批")
+    static final String[] TOPIC_CATEGORIES = {"破冰", "兴趣", "生活"};
+    static final String[][] TOPICS = {
+            {"你是哪里人呀？", "你的名字有什么特别的含义吗？", "第一次用这个App吗？", "你平时几点睡觉？"},
+            {"最近在追什么剧？", "喜欢听谁的歌？", "周末一般怎么过？", "有什么拿手菜吗？"},
+            {"今天过得怎么样？", "最近有去哪里旅行吗？", "养宠物吗？"}};
+    static final int TOPIC_BATCH = 3;
+    final Map<String, Integer> topicBatches = new HashMap<>();
 
     ChatApi(StubServer s) {
         this.s = s;
@@ -66,6 +75,7 @@ class ChatApi {
         s.routes.put("/api/fast_words", new Route(c::fastWords, true, false));
         s.routes.put("/api/fast_words/create", new Route(c::addFastWord, true, false));
         s.routes.put("/api/quick_replies", new Route(c::quickReplies, true, false));
+        s.routes.put("/api/topics", new Route(c::topics, true, false));
     }
 
     Msg send(int from, int to, String type, String content, int duration) {
@@ -344,6 +354,38 @@ class ChatApi {
         }
         Map<String, Object> m = StubServer.ok();
         m.put("quick_replies", list);
+        return m;
+    }
+
+    private Map<String, Object> topics(Req r) {
+        partner(r);
+        int category = parseInt(r.p("category_id"), 1);
+        if (category < 1 || category > TOPICS.length) {
+            category = 1;
+        }
+        List<Map<String, Object>> tabs = new ArrayList<>();
+        for (int i = 0; i < TOPIC_CATEGORIES.length; i++) {
+            Map<String, Object> tab = new LinkedHashMap<>();
+            tab.put("category_id", i + 1);
+            tab.put("name", TOPIC_CATEGORIES[i]);
+            tab.put("is_select", i + 1 == category ? 1 : 0);
+            tabs.add(tab);
+        }
+        String[] all = TOPICS[category - 1];
+        int batch = topicBatches.merge(r.user.id + ":" + category, 1, Integer::sum) - 1;
+        List<Map<String, Object>> topics = new ArrayList<>();
+        for (int i = 0; i < Math.min(TOPIC_BATCH, all.length); i++) {
+            int at = (batch * TOPIC_BATCH + i) % all.length;
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("id", category * 100 + at);
+            t.put("content", all[at]);
+            topics.add(t);
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("tabs", tabs);
+        m.put("topics", topics);
+        m.put("current_page", 1);
+        m.put("total_page", 1);
         return m;
     }
 

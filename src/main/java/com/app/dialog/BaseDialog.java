@@ -9,6 +9,29 @@ import android.content.Context;
 public class BaseDialog extends Dialog {
     public BaseDialog(Context context, int theme) {
         super(context, theme);
+        getPresenter();
+    }
+
+    /**
+     * A dialog with a presenter makes it here, before its own constructor goes on.
+     */
+    public com.app.presenter.BasePresenter getPresenter() {
+        return null;
+    }
+
+    /**
+     * The progress of the screen the dialog belongs to, while the dialog loads.
+     */
+    public void showProgress(String message, boolean cancelable) {
+        if (getOwnerActivity() instanceof com.app.activity.CoreActivity) {
+            ((com.app.activity.CoreActivity) getOwnerActivity()).showProgress();
+        }
+    }
+
+    public void requestDataFinish() {
+        if (getOwnerActivity() instanceof com.app.activity.CoreActivity) {
+            ((com.app.activity.CoreActivity) getOwnerActivity()).hideProgress();
+        }
     }
 
     public void showToast(String text) {

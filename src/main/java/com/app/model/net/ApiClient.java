@@ -85,6 +85,8 @@ public class ApiClient {
         route("refreshFastWords", "/api/fast_words", "*", "-");
         route("saveFastWords", "/api/fast_words/create", "*", "content", "-");
         route("loadQuickRepliesByType", "/api/quick_replies", "type", "-");
+        // the topic picker of a chat: the categories and a batch of topics of one
+        route("loadTopics", "/api/topics", "user_id", "category_id", "page", "-");
     }
 
     private static void route(String method, String path, String... fields) {
