@@ -132,4 +132,18 @@ public interface ServiceRegistry {
 
     /** The remark editor for another user (request code 30); it answers the remark. */
     void openEditRemarkName(com.app.model.protocol.UserOptionP nickName);
+
+    void openChatSetting(User user);
+
+    /**
+     * A chat screen's listener for the title bar; the router keeps none, so there is nothing to set.
+     */
+    default void setTitleListener(Object listener) {
+    }
+
+    /**
+     * A chat screen is closing; the router holds nothing of it to let go.
+     */
+    default void release() {
+    }
 }

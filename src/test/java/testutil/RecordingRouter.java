@@ -76,4 +76,5 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openPermissionSetting() { calls.add("openPermissionSetting"); }
     @Override public void openEncounter() { calls.add("openEncounter"); }
     @Override public void openEditRemarkName(com.app.model.protocol.UserOptionP option) { calls.add("openEditRemarkName"); }
+    @Override public void openChatSetting(User user) { calls.add("openChatSetting " + user.getId()); }
 }

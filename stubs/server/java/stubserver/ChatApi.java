@@ -76,6 +76,8 @@ class ChatApi {
         s.routes.put("/api/fast_words/create", new Route(c::addFastWord, true, false));
         s.routes.put("/api/quick_replies", new Route(c::quickReplies, true, false));
         s.routes.put("/api/topics", new Route(c::topics, true, false));
+        s.routes.put("/api/chats/history", new Route(c::history, true, false));
+        s.routes.put("/api/chats/send", new Route(c::sendMessage, true, false));
     }
 
     Msg send(int from, int to, String type, String content, int duration) {
@@ -125,6 +127,47 @@ class ChatApi {
             default:
                 return m.content;
         }
+    }
+
+    static Map<String, Object> json(Msg m) {
+        Map<String, Object> j = new LinkedHashMap<>();
+        j.put("id", String.valueOf(m.id));
+        j.put("sender_id", m.from);
+        j.put("receiver_id", m.to);
+        j.put("type", m.type);
+        j.put("content", m.content);
+        j.put("created_at", m.time);
+        if (m.type.equals("image")) {
+            j.put("image", Map.of("big_url", m.content));
+        }
+        return j;
+    }
+
+    /** The conversation with user_id as the caller sees it; the partner's messages are now read. */
+    private Map<String, Object> history(Req r) {
+        int partner = partner(r);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Msg m : between(r.user.id, partner)) {
+            if (m.to == r.user.id) {
+                m.read = true;
+            }
+            list.add(json(m));
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("messages", list);
+        m.put("chat_placeholder", "和" + s.users.get(partner).nickname + "打个招呼吧");
+        return m;
+    }
+
+    private Map<String, Object> sendMessage(Req r) {
+        String type = r.p("type").isEmpty() ? "text" : r.p("type");
+        if (!type.equals("text") && !type.equals("image") && !type.equals("audio") && !type.equals("emoticon")) {
+            throw new Refused(-1, "不支持的消息类型");
+        }
+        Msg sent = send(r.user.id, parseInt(r.p("receiver_id"), 0), type, r.p("content"), 0);
+        Map<String, Object> m = StubServer.ok();
+        m.put("message", json(sent));
+        return m;
     }
 
     private Map<String, Object> list(Req r) {

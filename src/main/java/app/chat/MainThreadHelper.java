@@ -25,4 +25,11 @@ public class MainThreadHelper {
             ((BaseActivity) activity).customBus(gift);
         }
     }
+
+    /**
+     * Runs r on the main thread with the view's next turn.
+     */
+    public static void post(View view, Runnable r) {
+        view.post(r);
+    }
 }

@@ -20,6 +20,10 @@ public class ChatDialogs extends Dialog {
         }
 
         default void onRemarkChanged(String remark) {
+            onRemarkSubmitted(remark);
+        }
+
+        default void onRemarkSubmitted(String remark) {
         }
 
         void cancel();

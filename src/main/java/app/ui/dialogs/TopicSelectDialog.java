@@ -107,6 +107,18 @@ public class TopicSelectDialog extends BaseDialog implements TopicView, View.OnC
         }
     }
 
+    /**
+     * A listener that takes the chosen topic as onTopicSelected.
+     */
+    public interface SelectListener extends TopicSelectListener {
+        void onTopicSelected(String topic);
+
+        @Override
+        default void onTopicChosen(String topicContent) {
+            onTopicSelected(topicContent);
+        }
+    }
+
     public interface TopicSelectListener {
 
         //监听弹窗消失的时机

@@ -228,4 +228,42 @@ public class BaseActivity extends CoreActivity {
     public void setResultNoFinish() {
         setResult(RESULT_OK);
     }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (widget != null) {
+            widget.onNewIntent(intent);
+        }
+    }
+
+    /**
+     * A touch outside the focused input closes the keyboard, unless the screen says otherwise.
+     */
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        View focus = getCurrentFocus();
+        if (ev.getActionMasked() == android.view.MotionEvent.ACTION_DOWN && hideKeyboard(focus, ev)) {
+            android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * Whether the touch should close the keyboard: the focused view is an input and the touch is
+     * outside it.
+     */
+    public boolean hideKeyboard(View v, android.view.MotionEvent event) {
+        if (!(v instanceof android.widget.EditText)) {
+            return false;
+        }
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return event.getRawX() < at[0] || event.getRawX() > at[0] + v.getWidth()
+                || event.getRawY() < at[1] || event.getRawY() > at[1] + v.getHeight();
+    }
 }

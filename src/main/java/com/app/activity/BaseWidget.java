@@ -7,7 +7,7 @@ import com.app.presenter.ImageLoader;
 import com.app.widget.CoreWidget;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-public class BaseWidget extends CoreWidget {
+public class BaseWidget extends CoreWidget implements com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
 
     public BaseWidget(Context context) {
         super(context);
@@ -24,4 +24,23 @@ public class BaseWidget extends CoreWidget {
     public ImageLoader imagePresenter = new ImageLoader();
 
     public SmartRefreshLayout smartRefreshLayout;
+
+    /**
+     * The widget's refresh layout, when it has one, tells the widget of pulls.
+     */
+    @Override
+    public void addViewAction() {
+        super.addViewAction();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.Zb40(this);
+        }
+    }
+
+    @Override
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    }
+
+    @Override
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    }
 }

@@ -28,4 +28,8 @@ public class MLog {
     public static void r(String msg) {
         Log.i("report", msg);
     }
+
+    public static void r(String tag, String msg) {
+        r(tag + ": " + msg);
+    }
 }

@@ -29,6 +29,24 @@ public class PictureSelectUtil {
         activity.startActivityForResult(intent, CHOOSE_REQUEST);
     }
 
+    /**
+     * Picks up to maxCount pictures; the result comes back under the request code.
+     */
+    public static void selectImage(int maxCount, boolean enableCrop, boolean showCamera, boolean compress, int requestCode) {
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount > 1);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Takes a picture with the camera; it comes back under request code 909.
+     */
+    public static void openCamera() {
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        activity.startActivityForResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), 909);
+    }
+
     public static List<LocalMedia> getSelectResult(Intent data) {
         List<LocalMedia> result = new ArrayList<>();
         if (data == null) {

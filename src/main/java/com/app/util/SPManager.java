@@ -53,4 +53,8 @@ public class SPManager {
     public String getString(String key) {
         return getString(key, "");
     }
+
+    public boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
 }

@@ -242,4 +242,10 @@ public class CoreWidget extends FrameLayout implements BaseView {
             v.setImageResource(resId);
         }
     }
+
+    /**
+     * The screen was opened again with a new form.
+     */
+    public void onNewIntent(android.content.Intent intent) {
+    }
 }

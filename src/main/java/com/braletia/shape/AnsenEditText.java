@@ -14,6 +14,10 @@ public class AnsenEditText extends AppCompatEditText {
         super(context);
     }
 
+    public AnsenEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public AnsenEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

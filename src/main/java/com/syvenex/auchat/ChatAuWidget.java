@@ -64,11 +64,11 @@ import listener.RealNameDialogListener;
 
 import org.greenrobot.eventbus.EventBus;
 
-import contract.MineDynamicContract;
+import core.MineDynamicContract;
 
 import click.ClickGuard;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import menu.SelectCategoryItem;
 
@@ -167,7 +167,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
             if (user.isSealAccount()) {
                 TipDialog tipDialog = new TipDialog(getContext(), user.getStatus_text());
                 tipDialog.setConfirmText(getString(R.string.got_it));
-                tipDialog.setConfirmListener(exitDialogListener);
+                tipDialog.setListener(exitDialogListener);
                 tipDialog.show();
             }
             if (!TextUtils.isEmpty(user.getAnti_fraud_tip())) {
@@ -199,7 +199,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
     @Override
     public void onAvatarClick(int position) {
         ChatMsgDM msg = presenter.getMessage(position);
-        presenter.getNavigator().openProfile(msg.getSender_id());
+        presenter.getNavigator().openUserDetailById(msg.getSender_id());
     }
 
     @Override
@@ -358,10 +358,10 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
         for (DialogButton button : menuItems) {
             item = new SelectCategoryItem(button.getTitle(), R.color.black_color);
             if (button.isIs_lock()) {
-                item.setIcon(R.mipmap.icon_dialog_status_lock);
+                item.setIconRes(R.mipmap.icon_dialog_status_lock);
             }
             if (!TextUtils.isEmpty(button.getPrice_text())) {
-                item.setSubtitle("(" + button.getPrice_text() + ")");
+                item.setSuffix("(" + button.getPrice_text() + ")");
             }
             if (!TextUtils.isEmpty(button.getType())) {
                 item.setType(button.getType());
@@ -373,15 +373,15 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
         item = new SelectCategoryItem("取消", R.color.other_color);
         items.add(item);
         KickOutDialog dialog = new KickOutDialog(getContext(), items);
-        dialog.setItemClickListener(dialogItemListener);
+        dialog.setOptionListener(dialogItemListener);
         dialog.show();
     }
 
 
-    public KickOutDialog.ItemClickListener dialogItemListener = new KickOutDialog.ItemClickListener() {
+    public KickOutDialog.OptionListener dialogItemListener = new KickOutDialog.OptionListener() {
         @Override
-        public void onItemClick(int position, SelectCategoryItem category) {
-            if ("video".equals(category.getKey())) {
+        public void onOptionSelected(int position, SelectCategoryItem category) {
+            if ("video".equals(category.getType())) {
                 DialogButton button = presenter.findDialogButton("video");
                 if (button != null && button.getTip_popup() != null) {
                     button.setError_code(-2);
@@ -390,7 +390,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
                     presenter.performAction("video");
                 }
 
-            } else if ("audio".equals(category.getKey())) {
+            } else if ("audio".equals(category.getType())) {
                 DialogButton button = presenter.findDialogButton("audio");
                 if (button != null && button.getTip_popup() != null) {
                     button.setError_code(-2);
@@ -398,15 +398,15 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
                 } else {
                     presenter.performAction("audio");
                 }
-            } else if (TextUtils.equals(category.getKey(), "report")) {
-                presenter.getNavigator().openReport(presenter.getChatUser().getId());
-            } else if (TextUtils.equals(category.getKey(), "change_black")) {
+            } else if (TextUtils.equals(category.getType(), "report")) {
+                presenter.getNavigator().openReportUser(presenter.getChatUser().getId());
+            } else if (TextUtils.equals(category.getType(), "change_black")) {
                 presenter.changeBlacklist();
-            } else if (TextUtils.equals(category.getKey(), "look_person_info")) {
-                presenter.getNavigator().openProfile(presenter.getUserId());
-            } else if (TextUtils.equals(category.getKey(), "setting_top")) {
+            } else if (TextUtils.equals(category.getType(), "look_person_info")) {
+                presenter.getNavigator().openUserDetailById(presenter.getUserId());
+            } else if (TextUtils.equals(category.getType(), "setting_top")) {
                 presenter.setChatTop(chatList);
-            }  else if (TextUtils.equals("add_remark", category.getKey())) {
+            }  else if (TextUtils.equals("add_remark", category.getType())) {
                 if (presenter.getChatUser() == null) {
                     return;
                 }
@@ -707,9 +707,9 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
             } else if (v.getId() == R.id.iv_call) {
                 presenter.startCall(false);
             } else if (v.getId() == R.id.iv_left_avatar) {
-                presenter.getNavigator().openProfile(presenter.getUserId());
+                presenter.getNavigator().openUserDetailById(presenter.getUserId());
             } else if (v.getId() == R.id.iv_right_avatar) {
-                presenter.getNavigator().openProfile(presenter.getSelfUser().getId());
+                presenter.getNavigator().openUserDetailById(presenter.getSelfUser().getId());
             }
         }
     };
@@ -779,7 +779,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
             if (PermissionChecker.getInstance().hasPermission("android.permission.RECORD_AUDIO")) {
                 return false;
             } else {
-                PermissionManager.getInstance().requestPermission(null, true);
+                PermissionManager.getInstance().requestRecordPermission(null, true);
                 return true;
             }
         }

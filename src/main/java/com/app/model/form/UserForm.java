@@ -52,4 +52,7 @@ public class UserForm extends Form {
     public void setSecretlySee(boolean secretlySee) {
         this.secretlySee = secretlySee;
     }
+
+    /** What the opener asks of the chat ("gift": send a gift). */
+    public String action = "";
 }

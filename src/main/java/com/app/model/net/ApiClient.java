@@ -87,6 +87,9 @@ public class ApiClient {
         route("loadQuickRepliesByType", "/api/quick_replies", "type", "-");
         // the topic picker of a chat: the categories and a batch of topics of one
         route("loadTopics", "/api/topics", "user_id", "category_id", "page", "-");
+        // one-to-one chat: the conversation with a user (reading it marks it read), and sending a message
+        route("loadChat", "/api/chats/history", "user_id", "-");
+        route("sendMessage", "/api/chats/send", "*", "-");
     }
 
     private static void route(String method, String path, String... fields) {

@@ -34,4 +34,28 @@ public class LocalMedia {
     public void dK48(String path) {
         this.path = path;
     }
+
+    /** The picture's width in pixels (0 when it cannot be read). */
+    public int fa18() {
+        return bounds().outWidth;
+    }
+
+    /** The picture's height in pixels. */
+    public int DD6() {
+        return bounds().outHeight;
+    }
+
+    /** The compressed file's path: the picked file itself here. */
+    public String JP14() {
+        return path;
+    }
+
+    private android.graphics.BitmapFactory.Options bounds() {
+        android.graphics.BitmapFactory.Options o = new android.graphics.BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, o);
+        o.outWidth = Math.max(o.outWidth, 0);
+        o.outHeight = Math.max(o.outHeight, 0);
+        return o;
+    }
 }

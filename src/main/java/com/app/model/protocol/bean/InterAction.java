@@ -44,4 +44,15 @@ public class InterAction extends BaseProtocol {
     public String getAvatar_url() {
         return avatar_url;
     }
+
+    /** An input-status interaction: the partner started (status 1) or stopped typing. */
+    public int status;
+
+    public boolean isInputtStatus() {
+        return "input_status".equals(action);
+    }
+
+    public int getStatus() {
+        return status;
+    }
 }

@@ -533,4 +533,21 @@ public class User extends BaseProtocol {
         room.setAvatar_url(avatar_url);
         return room;
     }
+
+    /** The partner's anti-fraud tip and the chat input's placeholder (chat screens). */
+    public String anti_fraud_tip = "";
+    public String chat_placeholder = "";
+    public UserDynamic newest_feed;
+
+    public String getAnti_fraud_tip() {
+        return anti_fraud_tip;
+    }
+
+    public String getChat_placeholder() {
+        return chat_placeholder;
+    }
+
+    public UserDynamic getNewest_feed() {
+        return newest_feed;
+    }
 }
