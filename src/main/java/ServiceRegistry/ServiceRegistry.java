@@ -119,4 +119,14 @@ public interface ServiceRegistry {
      * A video or audio ("video", "audio") call to the user.
      */
     void startCall(int userId, String type);
+
+    void openReport(UserForm userForm);
+
+    void openFullScreenPlay(com.app.model.form.VideoForm videoForm);
+
+    void openPritaDexDetails(com.app.model.protocol.bean.TopicSquare pritaDex);
+
+    void openPritaDexList();
+
+    void openDynamicNotify();
 }

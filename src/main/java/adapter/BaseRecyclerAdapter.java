@@ -75,4 +75,24 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     public String getString(int resId) {
         return (mContext != null ? mContext : RuntimeData.getInstance().getContext()).getString(resId);
     }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        onViewAttachedToWindow((VH) holder);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        onViewDetachedFromWindow((VH) holder);
+    }
+
+    public void onViewAttachedToWindow(VH holder) {
+    }
+
+    public void onViewDetachedFromWindow(VH holder) {
+    }
 }

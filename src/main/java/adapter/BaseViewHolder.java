@@ -125,4 +125,22 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public void setOnClickListener(int id, View.OnClickListener listener) {
         findView(id).setOnClickListener(listener);
     }
+
+    /**
+     * The data position the holder shows, as its adapter last bound it.
+     */
+    public int itemPosition;
+
+    public void showText(int id, CharSequence text) {
+        setText(id, text);
+        setVisibility(id, View.VISIBLE);
+    }
+
+    public void setClickListener(int id, View.OnClickListener listener) {
+        setOnClickListener(id, listener);
+    }
+
+    public void setViewVisibility(int id, int visibility) {
+        setVisibility(id, visibility);
+    }
 }

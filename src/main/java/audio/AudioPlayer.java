@@ -60,6 +60,19 @@ public class AudioPlayer {
         view.playAsset(assetName);
     }
 
+    /**
+     * As above; the icon is selected while the clip plays.
+     */
+    public void play(Context context, String url, SVGAImageView view, android.view.View icon, String assetName) {
+        play(context, url, view, assetName);
+        if (player != null) {
+            this.icon = icon;
+            icon.setSelected(true);
+        }
+    }
+
+    private android.view.View icon;
+
     public boolean isPlaying() {
         return player != null;
     }
@@ -72,6 +85,10 @@ public class AudioPlayer {
         player = null;
         AudioManager.getInstance().setState(AudioManager.IDLE);
         setStartIcon(startIcon);
+        if (icon != null) {
+            icon.setSelected(false);
+            icon = null;
+        }
     }
 
     public void setStartIcon(int resId) {

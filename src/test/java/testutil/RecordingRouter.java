@@ -71,4 +71,9 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openRecharge() { calls.add("openRecharge"); }
     @Override public void handleTipPopup(TipPopup tipPopup) { calls.add("handleTipPopup"); }
     @Override public void startCall(int userId, String type) { calls.add("startCall " + userId + " " + type); }
+    @Override public void openReport(UserForm userForm) { calls.add("openReport " + userForm.userid + " " + userForm.dynamicid); }
+    @Override public void openFullScreenPlay(com.app.model.form.VideoForm videoForm) { calls.add("openFullScreenPlay " + videoForm.url); }
+    @Override public void openPritaDexDetails(com.app.model.protocol.bean.TopicSquare pritaDex) { calls.add("openPritaDexDetails " + pritaDex.getName()); }
+    @Override public void openPritaDexList() { calls.add("openPritaDexList"); }
+    @Override public void openDynamicNotify() { calls.add("openDynamicNotify"); }
 }

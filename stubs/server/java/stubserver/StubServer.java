@@ -129,6 +129,7 @@ public class StubServer {
         UserDetailApi.register(this);
         MeApi.register(this);
         EditInfoApi.register(this);
+        DynamicApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -579,7 +580,13 @@ public class StubServer {
         long time;
         int views;
         final Set<Integer> likes = new LinkedHashSet<>();
+        // the author's id, the topic's id (0 for none), a voice clip with its length, a video
+        int userId, topicId;
+        String audioUrl = "", videoUrl = "", videoPreviewUrl = "";
+        int duration;
     }
 
     int nextMomentId = 1;
+    // the topics of moments, by id
+    final Map<Integer, String> topics = new LinkedHashMap<>();
 }

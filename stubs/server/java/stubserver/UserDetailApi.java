@@ -148,7 +148,7 @@ public class UserDetailApi {
         return m;
     }
 
-    private static User other(StubServer s, Req r) {
+    static User other(StubServer s, Req r) {
         String id = r.p("user_id");
         User u = id.matches("\\d{1,9}") ? s.users.get(Integer.parseInt(id)) : null;
         if (u == null) {
@@ -157,7 +157,7 @@ public class UserDetailApi {
         return u;
     }
 
-    private static Moment find(StubServer s, String id) {
+    static Moment find(StubServer s, String id) {
         for (User u : s.users.values()) {
             for (Moment f : u.moments) {
                 if (String.valueOf(f.id).equals(id)) {
@@ -168,7 +168,7 @@ public class UserDetailApi {
         throw new Refused(-1, "动态不存在");
     }
 
-    private static Map<String, Object> momentJson(Moment f, User viewer) {
+    static Map<String, Object> momentJson(Moment f, User viewer) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", String.valueOf(f.id));
         m.put("content", f.content);
@@ -204,6 +204,7 @@ public class UserDetailApi {
             f.content = content;
             f.images = new ArrayList<>(List.of(images));
             f.time = System.currentTimeMillis();
+            f.userId = userId;
             s.users.get(userId).moments.add(f);
         }
     }

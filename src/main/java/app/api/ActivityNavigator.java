@@ -115,6 +115,14 @@ public interface ActivityNavigator {
 
     Object getValue(String key, boolean remove);
 
+    default void putValue(String key, Object value) {
+        put(key, value);
+    }
+
+    default Object getCache(String key, boolean remove) {
+        return getValue(key, remove);
+    }
+
     void putString(String key, String value);
 
     /**

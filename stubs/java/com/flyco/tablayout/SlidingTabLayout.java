@@ -75,4 +75,41 @@ public class SlidingTabLayout extends HorizontalScrollView {
             title.setTextColor(i == position ? SELECTED_COLOR : NORMAL_COLOR);
         }
     }
+
+    // the unread marks on tabs: the count, 0 for a dot
+    private final java.util.Map<Integer, Integer> messages = new java.util.HashMap<>();
+
+    public int getCurrentTab() {
+        return viewPager == null ? 0 : viewPager.getCurrentItem();
+    }
+
+    /** showMsg: marks the tab with the count (0 shows a dot). */
+    public void pm19(int position, int num) {
+        messages.put(position, num);
+        showMark(position);
+    }
+
+    /** hideMsg: the tab's mark goes. */
+    public void if10(int position) {
+        messages.remove(position);
+        showMark(position);
+    }
+
+    /** setMsgMargin: where the mark sits beside the title; the mark here follows the title text. */
+    public void nm17(int position, float leftPadding, float bottomPadding) {
+    }
+
+    /** The size of the tab's mark; the mark here is a character of the title. */
+    public void fM16(int position, float size) {
+    }
+
+    private void showMark(int position) {
+        TextView title = getTitleView(position);
+        if (title == null || viewPager == null || viewPager.getAdapter() == null) {
+            return;
+        }
+        Integer num = messages.get(position);
+        CharSequence text = viewPager.getAdapter().getPageTitle(position);
+        title.setText(num == null ? text : text + (num > 0 ? " " + num : " \u25CF"));
+    }
 }

@@ -9,15 +9,14 @@ import c.t.m.dynamiclist.R;
 import com.braletia.shape.AnsenImageView;
 import com.app.svga.SVGAImageView;
 
-import download.DownloadListener;
-import loader.AudioLoadResult;
-import player.AudioPlayer;
+import result.AudioLoadResult;
+import audio.AudioPlayer;
 
 /**
  * Download listener for one voice clip. It keeps the clicked holder, which may show a different
  * item by the time the download ends.
  */
-public class AudioDownloadCallback implements DownloadListener {
+public class AudioDownloadCallback implements download.AudioDownloadCallback {
 
     public final DynamicAdapter adapter;
     public final BaseViewHolder holder;

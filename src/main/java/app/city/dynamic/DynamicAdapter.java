@@ -31,10 +31,10 @@ import com.app.util.MLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import player.AudioPlayer;
-import media.AudioManager;
+import audio.AudioPlayer;
+import audio.AudioManager;
 import listener.BaseClickListener;
-import presenter.ImageLoader;
+import com.app.presenter.ImageLoader;
 
 /**
  * Feed adapter using one item layout for text, image, voice and video posts. One AudioPlayer is
@@ -74,8 +74,8 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
      * One listener per holder, created once. It reads holder.itemPosition at click time, so a
      * recycled holder acts on the item it currently shows.
      */
-    @Override public void onViewHolderCreated(BaseViewHolder viewHolder) {
-        super.onViewHolderCreated(viewHolder);
+    @Override public void onHolderCreated(BaseViewHolder viewHolder) {
+        super.onHolderCreated(viewHolder);
         ItemClickListener listener = new ItemClickListener(viewHolder);
         viewHolder.setClickListener(R.id.rl_like, listener);
         viewHolder.setClickListener(R.id.view_video_cover, listener);
@@ -295,7 +295,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 if (fileUrls == null) return;
                 if (imageIndex <= fileUrls.length - 1) {
                     dataSource.setSelectedDynamic(dynamic);
-                    dataSource.getRouter().openAlbum(new AlbumListForm(user.getId(), dynamic.getId(), "from_dynamic", dynamic.isIs_like(), position, dynamic.getLike_num(), imageIndex, fileUrls));
+                    dataSource.getRouter().openPicturePreview(new AlbumListForm(user.getId(), dynamic.getId(), "from_dynamic", dynamic.isIs_like(), position, dynamic.getLike_num(), imageIndex, fileUrls));
                 }
             }
         });
@@ -311,7 +311,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         AnsenImageView audioIcon = audioHolder.getView(R.id.iv_audio);
         if (mSVGAImageView != null) {
             mSVGAImageView.setImageResource(R.mipmap.audio_play_placeholder_purple);
-            mSVGAImageView.XS23(true);
+            mSVGAImageView.nY22();
         }
         if (audioIcon != null) audioIcon.setSelected(false);
     }
@@ -361,7 +361,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             if (vid == R.id.rl_like) {
                 dataSource.likeDynamic(pos);
             } else if (vid == R.id.view_video_cover) {
-                dataSource.getRouter().playVideo(dynamic.getVideoForm());
+                dataSource.getRouter().openFullScreenPlay(dynamic.getVideoForm());
             } else if (vid == R.id.rl_accost) {
                 dataSource.accost(pos);
             } else if (vid == R.id.iv_avatar) {
@@ -381,7 +381,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 // The topic opens only when it exists and is marked clickable.
                 if (dynamic.getTalk() == null || !dynamic.getTalk().isCan_click())
                     return;
-                dataSource.getRouter().openTopic(dynamic.getTalk());
+                dataSource.getRouter().openPritaDexDetails(dynamic.getTalk());
             } else if (vid == R.id.tv_watch) {//评论
                 dataSource.openDetail(pos, true);
             } else {//点击内容进入动态详情

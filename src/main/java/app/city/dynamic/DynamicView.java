@@ -1,6 +1,6 @@
 package app.city.dynamic;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import android.view.View;
 
@@ -15,11 +15,13 @@ import java.util.List;
  */
 public interface DynamicView extends BaseView {
 
-    void updateItem(boolean state, int position);
+    void updateFollowState(boolean state, int position);
 
-    void refreshItem(boolean state, int position);
+    void updateAudioState(boolean state, int position);
 
-    void notifyItem(boolean state, int position);
+    void updateLikeState(boolean state, int position);
+
+    void requestDataFinish(boolean lastPage);
 
     void showDynamicMenu(View view, Dynamic dynamic);
 

@@ -33,21 +33,21 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.bravatro.kiwi.view.AppBarStateListener;
 import com.bravatro.kiwi.view.AutoPollRecyclerView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import dynamic.DynamicPresenter;
 import dynamic.DynamicTabView;
 
 import executor.ExecutorHolder;
 
-import titlebar.TitleBarManager;
+import titlebar.TitleBarHelper;
 
 import listener.BaseClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import mvp.ImageLoader;
+import com.app.presenter.ImageLoader;
 import mvp.MineDynamicContract;
 
 import adapter.LoveStoryAdapter;
@@ -101,12 +101,12 @@ public class CytmDynamicTabFragment extends BaseFragment implements DynamicTabVi
         @Override
         public void onNormalClick(View v) {
             if (v.getId() == R.id.iv_create_dynamic) {
-                presenter.getActions().openCreateDynamic();
+                presenter.getActions().startCreateDynamic();
             } else if (v.getId() == R.id.rl_dynamic_unread) {
                 // Code 17 also reaches this fragment's own handler, which hides the unread count
                 // before the unread list opens.
                 EventBus.getDefault().post(17);
-                presenter.getActions().openUnreadDynamics();
+                presenter.getActions().openDynamicNotify();
             } else if(v.getId() == R.id.tv_more) {
                 // An empty client url makes the "more" click do nothing.
                 if(!TextUtils.isEmpty(presenter.getLoveStory().getClient_url())) {
@@ -172,7 +172,7 @@ public class CytmDynamicTabFragment extends BaseFragment implements DynamicTabVi
         smartRefreshLayout.SI36(true);
         smartRefreshLayout.my0(false);
         setNeedStatistical(false);
-        TitleBarManager.getInstance().applyTo(getActivity(),titleLayout);
+        TitleBarHelper.getInstance().fitTitleBar(getActivity(),titleLayout);
         // Both init methods pass presenter to their adapters, so it must already exist here.
         initLoveStory();
         initTopics();
@@ -268,7 +268,7 @@ public class CytmDynamicTabFragment extends BaseFragment implements DynamicTabVi
         setViewClickListener(R.id.tv_more, clickListener);
         // The background is opaque only when the bar is fully collapsed; it is transparent when
         // expanded and in between.
-        appBarLayout.ob1(new AppBarStateListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 if (state == State.EXPANDED) {
@@ -280,7 +280,7 @@ public class CytmDynamicTabFragment extends BaseFragment implements DynamicTabVi
                 }
             }
         });
-        viewPager.LH2(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 MLog.i("pagerlog", "onPageSelected " + position);
@@ -353,7 +353,7 @@ public class CytmDynamicTabFragment extends BaseFragment implements DynamicTabVi
     public void reInitFragments(List<TabMenu> items) {
         if (!isAdded()) {
             // Retry once the fragment is attached
-            ExecutorHolder.getInstance().getMainExecutor().postDelayed(new Runnable() {
+            ExecutorHolder.getInstance().getExecutor().executeDelayed(new Runnable() {
                 @Override
                 public void run() {
                     reInitFragments(items);
@@ -517,7 +517,7 @@ public class CytmDynamicTabFragment extends BaseFragment implements DynamicTabVi
         setViewClickListener(findViewById(R.id.tv_topics_more), new BaseClickListener() {
             @Override
             public void onNormalClick(View v) {
-                presenter.getActions().openTopicList();
+                presenter.getActions().openPritaDexList();
             }
         });
 

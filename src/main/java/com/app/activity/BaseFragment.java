@@ -26,7 +26,7 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
     public SmartRefreshLayout smartRefreshLayout;
     private LayoutInflater inflater;
     private ViewGroup container;
-    private View rootView;
+    public View rootView;
     private boolean loaded;
 
     @Override
@@ -187,5 +187,25 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
+    }
+
+    // the page's name in logs
+    public String className;
+
+    /** This app shows no ads in pages. */
+    public void setShowAd(boolean showAd) {
+    }
+
+    /** This app keeps no page statistics. */
+    public void setNeedStatistical(boolean needStatistical) {
+    }
+
+    /**
+     * A child page's refresh is over: the refresh layout stops.
+     */
+    public void onFinishRefresh() {
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
+        }
     }
 }

@@ -57,4 +57,25 @@ public class CoreActivity extends AppCompatActivity {
     public void requestDataFinish() {
         hideProgress();
     }
+
+    private final java.util.List<androidx.fragment.app.Fragment> resultFragments = new java.util.ArrayList<>();
+
+    /**
+     * The fragment hears the results of the screens this activity starts.
+     */
+    public void registerActivityResult(androidx.fragment.app.Fragment fragment) {
+        if (!resultFragments.contains(fragment)) {
+            resultFragments.add(fragment);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (androidx.fragment.app.Fragment f : new java.util.ArrayList<>(resultFragments)) {
+            if (f.isAdded()) {
+                f.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
 }

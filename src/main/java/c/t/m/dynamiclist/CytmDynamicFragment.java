@@ -1,8 +1,8 @@
 package c.t.m.dynamiclist;
 
-import holder.BaseViewHolder;
+import adapter.BaseViewHolder;
 
-import refresh.RefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -28,8 +28,8 @@ import app.city.dynamic.DynamicView;
 import com.braletia.shape.AnsenImageView;
 import com.braletia.shape.AnsenTextView;
 import com.app.activity.BaseFragment;
-import com.app.activity.SimpleCoreActivity;
-import com.app.dialog.SelectorDialog;
+import com.app.activity.CoreActivity;
+import com.app.dialog.SelectMenuDialog;
 import com.app.model.form.UserForm;
 import com.app.model.protocol.DynamicListP;
 import com.app.model.protocol.bean.CustomBus;
@@ -47,18 +47,18 @@ import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bravatro.kiwi.view.RecyclerViewVideoFragment;
 
-import refreshview.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import outline.RoundOutlineProvider;
 
 import animation.LikeAnimationListener;
 
-import click.BaseClickListener;
+import listener.BaseClickListener;
 
-import mvp.ImageLoader;
+import com.app.presenter.ImageLoader;
 import mvp.MineDynamicContract;
 
-import selector.SelectCategoryItem;
+import menu.SelectCategoryItem;
 
 import java.util.HashMap;
 import java.util.List;
@@ -66,7 +66,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class CytmDynamicFragment extends RecyclerViewVideoFragment implements DynamicView, RefreshLoadMoreListener {
+public class CytmDynamicFragment extends RecyclerViewVideoFragment implements DynamicView, OnRefreshLoadMoreListener {
 
     public DynamicPresenter presenter;
     public DynamicAdapter adapter;
@@ -141,7 +141,7 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
                 UserForm userForm = new UserForm();
                 userForm.setUserid(currentDynamic.getUser().getId());
                 userForm.setForm(muse_reason);
-                presenter.getUserPresenter().submitForm(userForm);
+                presenter.getRouter().openReport(userForm);
                 popupWindow.dismiss();
             }
         }
@@ -218,12 +218,12 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
     }
 
     @Override
-    public void onRefresh(RefreshView refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadFirstPage(feedApiPath);
     }
 
     @Override
-    public void onLoadMore(RefreshView refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadNextPage(feedApiPath);
     }
 
@@ -251,8 +251,7 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
 
     @Override
     public void addViewAction() {
-        refreshLayout.WD39(this);
-        refreshLayout.Dz38(this);
+        refreshLayout.Zb40(this);
 
         recyclerView.addOnScrollListener(scrollListener);
     }
@@ -445,7 +444,7 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
 
             });
             svgaAccast.setLoops(1);
-            svgaAccast.setAssetName("svag_dynamic_like.svga");
+            svgaAccast.WD39("svag_dynamic_like.svga");
         }
     }
 
@@ -493,7 +492,7 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
 
             });
             svgaAccast.setLoops(1);
-            svgaAccast.setAssetName("svag_dynamic_accost.svga");
+            svgaAccast.WD39("svag_dynamic_accost.svga");
         }
     }
 
@@ -625,24 +624,24 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
 
     {
         // selection handler for the menu dialog; the instance is created but not kept
-        new SelectorDialog.OnSelectListener() {
+        new SelectMenuDialog.OnItemSelectListener() {
             @Override
-            public void onItemSelected(int position, SelectCategoryItem selectCategoryItem) {
-                if (TextUtils.equals(selectCategoryItem.getKey(), "report")) {
+            public void onItemSelect(int position, SelectCategoryItem selectCategoryItem) {
+                if (TextUtils.equals(selectCategoryItem.getType(), "report")) {
                     presenter.reportDynamic(currentDynamic.getId(), currentDynamic.getUser().getId() + "");
-                } else if (TextUtils.equals(selectCategoryItem.getKey(), "change_black")) {
+                } else if (TextUtils.equals(selectCategoryItem.getType(), "change_black")) {
                     presenter.blackUser(currentDynamic.getUser());
-                } else if (TextUtils.equals(selectCategoryItem.getKey(), "change_follow")) {
+                } else if (TextUtils.equals(selectCategoryItem.getType(), "change_follow")) {
                     presenter.followUser(currentDynamic.getUser());
-                } else if (TextUtils.equals(selectCategoryItem.getKey(), "look_person_info")) {
-                    presenter.getUserPresenter().openUserInfo(currentDynamic.getUser().getId());
+                } else if (TextUtils.equals(selectCategoryItem.getType(), "look_person_info")) {
+                    presenter.getRouter().openUserDetailById(currentDynamic.getUser().getId());
                 }
             }
         };
     }
 
     @Override
-    public void onRegisterActivityResult(SimpleCoreActivity activity) {
+    public void onRegisterActivityResult(CoreActivity activity) {
         activity.registerActivityResult(this);
     }
 

@@ -45,4 +45,11 @@ public class UserForm extends Form {
     public void setNickName(String nickname) {
         this.nickname = nickname;
     }
+
+    // what a report is about ("scene", "scene_id", "user_id")
+    public java.util.Map<String, String> form;
+
+    public void setForm(java.util.Map<String, String> form) {
+        this.form = form;
+    }
 }

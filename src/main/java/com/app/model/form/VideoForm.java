@@ -1,4 +1,6 @@
 package com.app.model.form;
 
 public class VideoForm extends Form {
+    public String url = "";
+    public String preview_url = "";
 }

@@ -69,6 +69,10 @@ public class ApiClient {
         route("followUser", "/api/blacks/delete", "user_id", "-");
         route("fetchRing", "/api/rings/accost", "from", "user_id", "-");
         route("fetchAbilities", "/api/users/abilities", "user_id", "from", "-");
+        // the moments: the feed's tabs, topics and love stories (a page of a feed goes through searchDynamicList)
+        route("loadDynamics", "/api/feeds/tabs");
+        route("fetchPritaDex", "/api/topics", "type", "-");
+        route("fetchLoveStories", "/api/love_stories", "type", "-");
     }
 
     private static void route(String method, String path, String... fields) {

@@ -1,6 +1,7 @@
 package com.app.model.protocol;
 
 import com.app.model.protocol.bean.Dynamic;
+import com.app.model.protocol.bean.TabMenu;
 
 import java.util.List;
 
@@ -38,5 +39,12 @@ public class DynamicListP extends BaseProtocol {
 
     public boolean isLastPaged() {
         return current_page >= total_pages;
+    }
+
+    // the moments tab's feeds, with the tabs
+    public List<TabMenu> tabs;
+
+    public List<TabMenu> getTabs() {
+        return tabs;
     }
 }

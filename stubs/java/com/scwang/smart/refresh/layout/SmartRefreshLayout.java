@@ -142,4 +142,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, gM
         }
         return 0;
     }
+
+    /** Scrolls the content back to the given height (0: the top). */
+    public void wV25(int y) {
+        scrollTo(0, y);
+    }
 }

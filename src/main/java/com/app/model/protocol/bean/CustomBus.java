@@ -9,4 +9,8 @@ public class CustomBus {
     public CustomBus(int type) {
         this.type = type;
     }
+
+    public int getWhat() {
+        return type;
+    }
 }

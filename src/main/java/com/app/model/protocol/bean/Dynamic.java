@@ -1,5 +1,7 @@
 package com.app.model.protocol.bean;
 
+import com.app.model.form.VideoForm;
+
 import com.app.model.protocol.BaseProtocol;
 
 /**
@@ -11,8 +13,8 @@ public class Dynamic extends BaseProtocol {
     public String show_at_text = "";
     public String[] preview_urls = new String[0];
     public String[] file_urls = new String[0];
-    public int like_num;
-    public int comment_num;
+    public String like_num = "0";
+    public String comment_num = "0";
     public int see_num;
     public boolean is_like;
 
@@ -36,15 +38,19 @@ public class Dynamic extends BaseProtocol {
         return file_urls;
     }
 
-    public int getLike_num() {
+    public String getLike_num() {
         return like_num;
     }
 
     public void setLike_num(int like_num) {
+        this.like_num = String.valueOf(like_num);
+    }
+
+    public void setLike_num(String like_num) {
         this.like_num = like_num;
     }
 
-    public int getComment_num() {
+    public String getComment_num() {
         return comment_num;
     }
 
@@ -68,5 +74,53 @@ public class Dynamic extends BaseProtocol {
 
     public boolean isVideo() {
         return video;
+    }
+
+    public User user;
+    public TopicSquare talk;
+    public boolean is_ringed;
+    public String audio_url = "";
+    public String duration = "";
+    public String video_url = "";
+    public String video_preview_url = "";
+    public String click_url = "";
+
+    public User getUser() {
+        return user;
+    }
+
+    public TopicSquare getTalk() {
+        return talk;
+    }
+
+    public boolean isIs_ringed() {
+        return is_ringed;
+    }
+
+    public void setIs_ringed(boolean is_ringed) {
+        this.is_ringed = is_ringed;
+    }
+
+    public String getAudio_url() {
+        return audio_url;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public String getVideoPreviewUrl() {
+        return video_preview_url;
+    }
+
+    public String getClick_url() {
+        return click_url;
+    }
+
+    public VideoForm getVideoForm() {
+        VideoForm form = new VideoForm();
+        form.url = video_url;
+        form.preview_url = video_preview_url;
+        return form;
     }
 }

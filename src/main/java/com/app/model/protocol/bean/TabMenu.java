@@ -25,4 +25,11 @@ public class TabMenu {
     public void setFragment(Fragment fragment) {
         this.fragment = fragment;
     }
+
+    // the tab the server chose to show first; its first page may come with the tabs
+    public boolean is_select;
+
+    public boolean isIs_select() {
+        return is_select;
+    }
 }

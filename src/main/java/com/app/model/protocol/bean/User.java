@@ -533,4 +533,17 @@ public class User extends BaseProtocol {
         room.setAvatar_url(avatar_url);
         return room;
     }
+
+    public boolean is_new_user;
+
+    public boolean isIs_new_user() {
+        return is_new_user;
+    }
+
+    /**
+     * The identity card is verified (status 1).
+     */
+    public boolean isAuthIdCard() {
+        return id_card_status == 1;
+    }
 }

@@ -1,0 +1,169 @@
+package c.t.m;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.t.m.dynamiclist.CytmDynamicFragment;
+import c.t.m.dynamiclist.R;
+
+import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.User;
+import com.bravatro.assemble.activity.MainActivity;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import stubserver.DynamicApi;
+import stubserver.StubServer;
+import stubserver.UserDetailApi;
+import testutil.RecordingRouter;
+import testutil.Server;
+
+/**
+ * The moments tab, hosted in MainActivity as the home shell will host it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicTabTest {
+    private StubServer server;
+    private RecordingRouter router;
+    private int me;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Server.start();
+        router = RecordingRouter.install();
+        User user = new User();
+        user.sid = server.createSession("13700001111");
+        me = (Integer) server.userByMobile("13700001111").get("id");
+        user.id = me;
+        RuntimeData.getInstance().setUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A user with a nickname, as the server keeps them. */
+    static int user(StubServer server, String mobile, String nickname) throws Exception {
+        String sid = server.createSession(mobile);
+        post(server, "/api/users/update", "sid=" + sid + "&nickname=" + java.net.URLEncoder.encode(nickname, "UTF-8") + "&sex=0&age=20");
+        return (Integer) server.userByMobile(mobile).get("id");
+    }
+
+    static String post(StubServer server, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The row at the position, scrolled into view. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void pagesLikesAccostsPlaysAndFollowsFromTheFeed() throws Exception {
+        int red = user(server, "13700002222", "小红");
+        int blue = user(server, "13700003333", "小蓝");
+        int topic = DynamicApi.addTopic(server, "旅行");
+        UserDetailApi.addMoment(server, red, "去海边", server.url() + "/files/1/a.png");
+        DynamicApi.setTopic(server, red, 0, topic);
+        UserDetailApi.addMoment(server, red, "听我唱歌");
+        String voice = server.url() + "/files/1/" + "v.aac";
+        post(server, "/api/uploads/file?sid=" + server.createSession("13700002222") + "&name=v.aac", "voice");
+        DynamicApi.setVoice(server, red, 1, voice, 12);
+        UserDetailApi.addMoment(server, blue, "看视频");
+        DynamicApi.setVideo(server, blue, 0, server.url() + "/files/9/v.mp4", "");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CytmDynamicTabFragment tab = new CytmDynamicTabFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Server.await(() -> tab.tabMenus != null && tab.tabLayout.getTabCount() == 2);
+        assertEquals("推荐", tab.tabLayout.getTitleView(0).getText().toString());
+        CytmDynamicFragment all = (CytmDynamicFragment) tab.tabMenus.get(0).getFragment();
+        Server.await(() -> all.adapter != null && all.adapter.getItemCount() == 3);
+        RecyclerView list = all.recyclerView;
+        // newest first; the topic strip shows the topic
+        assertEquals("看视频", text(row(list, 0), R.id.tv_content));
+        assertEquals("小蓝", text(row(list, 0), R.id.tv_nickname));
+        assertEquals("12\"", text(row(list, 1), R.id.tv_audio));
+        Server.await(() -> ((RecyclerView) tab.getView().findViewById(R.id.topics_recyclerview)).getAdapter().getItemCount() == 1);
+
+        // like, and a second like is refused by the feed itself
+        tap(row(list, 0).findViewById(R.id.rl_like));
+        Server.await(() -> "1".equals(text(row(list, 0), R.id.tv_like)));
+        assertEquals(List.of("看视频#0#1"), DynamicApi.moments(server, blue));
+        tap(row(list, 0).findViewById(R.id.rl_like));
+        assertEquals("已经赞过了", ShadowToast.getTextOfLatestToast());
+
+        tap(row(list, 1).findViewById(R.id.rl_accost));
+        Server.await(() -> "搭讪成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(true, UserDetailApi.relations(server, me, red).get("accosted"));
+
+        // the voice plays once downloaded
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "download_" + Integer.toHexString(voice.hashCode()));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("file://" + cached.getPath())), new ShadowMediaPlayer.MediaInfo(12000, 0));
+        tap(row(list, 1).findViewById(R.id.tv_audio_container));
+        Server.await(() -> all.adapter.isAudioPlaying());
+        assertTrue(row(list, 1).findViewById(R.id.iv_audio).isSelected());
+
+        tap(row(list, 2).findViewById(R.id.tv_topic_tag));
+        tap(row(list, 0).findViewById(R.id.view_video_cover));
+        tap(((RecyclerView) row(list, 2).findViewById(R.id.rv_image)).getChildAt(0));
+        tap(row(list, 1).findViewById(R.id.tv_content));
+        assertEquals("[openPritaDexDetails 旅行, openFullScreenPlay " + server.url() + "/files/9/v.mp4, openPicturePreview "
+                + red + " 2/0, openDynamicDetail 2]", router.calls.toString());
+
+        // follow 小蓝 from the row's menu: the follow tab shows 小蓝's moment
+        tap(row(list, 0).findViewById(R.id.iv_dynamic_more));
+        tap(all.popupWindow.getContentView().findViewById(R.id.tv_follow));
+        Server.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(true, UserDetailApi.relations(server, me, blue).get("following"));
+        tap(tab.tabLayout.getTitleView(1));
+        CytmDynamicFragment follow = (CytmDynamicFragment) tab.tabMenus.get(1).getFragment();
+        Server.await(() -> follow.adapter != null && follow.adapter.getItemCount() == 1);
+        assertEquals("看视频", text(row(follow.recyclerView, 0), R.id.tv_content));
+    }
+}
