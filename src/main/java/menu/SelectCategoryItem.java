@@ -17,6 +17,11 @@ public class SelectCategoryItem {
         this.iconRes = iconRes;
     }
 
+    public SelectCategoryItem(String title, int color, String suffix) {
+        this(title, color);
+        this.suffix = suffix;
+    }
+
     public SelectCategoryItem(String title, int color) {
         this.title = title;
         this.color = color;

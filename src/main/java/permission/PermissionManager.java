@@ -23,10 +23,21 @@ public class PermissionManager {
     }
 
     public void requestPermission(PermissionCallback callback) {
+        request(CALL, callback);
+    }
+
+    /**
+     * The camera alone; showTip: the user is told why (the system's request does it here).
+     */
+    public void requestCameraPermission(PermissionCallback callback, boolean showTip) {
+        request(new String[]{Manifest.permission.CAMERA}, callback);
+    }
+
+    private void request(String[] permissions, PermissionCallback callback) {
         Activity activity = RuntimeData.getInstance().getCurrentActivity();
         List<DeniedPermission> denied = new ArrayList<>();
         List<String> missing = new ArrayList<>();
-        for (String p : CALL) {
+        for (String p : permissions) {
             if (activity.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
                 denied.add(new DeniedPermission(p));
                 missing.add(p);

@@ -16,6 +16,8 @@ import stubserver.StubServer.Route;
 import stubserver.StubServer.User;
 
 public class DynamicApi {
+    static final int MAX_TEXT = 100;
+    static final int MAX_IMAGES = 9;
 
     static void register(StubServer s) {
         s.routes.put("/api/feeds/tabs", new Route(r -> tabs(), true, false));
@@ -23,6 +25,8 @@ public class DynamicApi {
         s.routes.put("/api/feeds/follow", new Route(r -> feeds(s, r, true), true, false));
         s.routes.put("/api/topics", new Route(r -> topics(s), true, false));
         s.routes.put("/api/love_stories", new Route(r -> loveStories(s), true, false));
+        s.routes.put("/api/feeds/config", new Route(r -> config(), true, false));
+        s.routes.put("/api/feeds/create", new Route(r -> create(s, r), true, false));
     }
 
     private static Map<String, Object> tabs() {
@@ -117,6 +121,58 @@ public class DynamicApi {
         Map<String, Object> m = StubServer.ok();
         m.put("title", "");
         m.put("love_stories", Collections.emptyList());
+        return m;
+    }
+
+    private static Map<String, Object> config() {
+        Map<String, Object> m = StubServer.ok();
+        m.put("max_image_count", MAX_IMAGES);
+        m.put("min_audio_duration", 3);
+        m.put("max_audio_duration", 60);
+        m.put("min_video_duration", 3);
+        m.put("max_video_duration", 15);
+        m.put("text_only", false);
+        return m;
+    }
+
+    /** A new moment of the caller: text, pictures or a video, a voice clip and a topic. */
+    private static Map<String, Object> create(StubServer s, Req r) {
+        String content = r.p("content");
+        List<String> images = new ArrayList<>();
+        for (String url : r.p("image_urls").split(",")) {
+            if (!url.isBlank()) {
+                images.add(url.trim());
+            }
+        }
+        if (content.isEmpty() && images.isEmpty() && r.p("video_url").isEmpty() && r.p("audio_url").isEmpty()) {
+            throw new StubServer.Refused(-1, "请输入内容");
+        }
+        if (content.codePointCount(0, content.length()) > MAX_TEXT) {
+            throw new StubServer.Refused(-1, "内容不能超过" + MAX_TEXT + "字");
+        }
+        if (images.size() > MAX_IMAGES) {
+            throw new StubServer.Refused(-1, "最多" + MAX_IMAGES + "张图片");
+        }
+        if (!images.isEmpty() && !r.p("video_url").isEmpty()) {
+            throw new StubServer.Refused(-1, "视频和图片不能同时发布");
+        }
+        int topic = r.p("topic_id").matches("\\d{1,9}") ? Integer.parseInt(r.p("topic_id")) : 0;
+        if (topic != 0 && !s.topics.containsKey(topic)) {
+            throw new StubServer.Refused(-1, "话题不存在");
+        }
+        Moment f = new Moment();
+        f.id = s.nextMomentId++;
+        f.userId = r.user.id;
+        f.content = content;
+        f.images = images;
+        f.time = System.currentTimeMillis();
+        f.topicId = topic;
+        f.videoUrl = r.p("video_url");
+        f.audioUrl = r.p("audio_url");
+        f.duration = r.p("duration").matches("\\d{1,6}") ? Integer.parseInt(r.p("duration")) : 0;
+        r.user.moments.add(f);
+        Map<String, Object> m = StubServer.ok();
+        m.putAll(feedJson(s, f, r.user));
         return m;
     }
 

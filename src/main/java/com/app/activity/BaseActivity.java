@@ -176,6 +176,21 @@ public class BaseActivity extends CoreActivity {
         }
     }
 
+    /**
+     * The title bar's right text; a tap on its area (view_top_right) does what the listener says.
+     */
+    public void setRightText(CharSequence text, View.OnClickListener listener) {
+        TextView v = findViewById(R.id.txt_top_right);
+        if (v != null) {
+            v.setText(text);
+            v.setVisibility(View.VISIBLE);
+        }
+        View area = findViewById(R.id.view_top_right);
+        if (area != null) {
+            area.setOnClickListener(listener);
+        }
+    }
+
     public void setRightTextColor(int color, float size) {
         TextView text = findViewById(R.id.txt_top_right);
         if (text != null) {

@@ -10,4 +10,10 @@ public class BaseDialog extends Dialog {
     public BaseDialog(Context context, int theme) {
         super(context, theme);
     }
+
+    public void setVisibility(android.view.View v, int visibility) {
+        if (v != null) {
+            v.setVisibility(visibility);
+        }
+    }
 }

@@ -16,4 +16,8 @@ public class DisplayHelper {
     public static int getWindowRealWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
+
+    public static int getWindowRealHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

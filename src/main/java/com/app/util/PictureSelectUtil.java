@@ -79,6 +79,22 @@ public class PictureSelectUtil {
     }
 
     /**
+     * Picks videos as above; the system's picker knows no limits of count or length, which the
+     * server checks.
+     */
+    public static void selectVideo(int maxCount, boolean showCamera, int minSeconds, int maxSeconds, int quality) {
+        selectVideo();
+    }
+
+    /**
+     * Takes a picture with the system's camera; getSelectResult reads it.
+     */
+    public static void openCamera() {
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        activity.startActivityForResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), CHOOSE_REQUEST);
+    }
+
+    /**
      * Shows the picture at the position with the system's picture viewer.
      */
     public static void preview(int position, List<LocalMedia> medias) {

@@ -69,13 +69,13 @@ public class DynamicTabTest {
     }
 
     /** A user with a nickname, as the server keeps them. */
-    static int user(StubServer server, String mobile, String nickname) throws Exception {
+    public static int user(StubServer server, String mobile, String nickname) throws Exception {
         String sid = server.createSession(mobile);
         post(server, "/api/users/update", "sid=" + sid + "&nickname=" + java.net.URLEncoder.encode(nickname, "UTF-8") + "&sex=0&age=20");
         return (Integer) server.userByMobile(mobile).get("id");
     }
 
-    static String post(StubServer server, String path, String body) throws Exception {
+    public static String post(StubServer server, String path, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
@@ -84,18 +84,18 @@ public class DynamicTabTest {
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    static void tap(View v) {
+    public static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The row at the position, scrolled into view. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -1,12 +1,12 @@
 package c.t.m.createdynamic;
 
-import dialogitem.SelectCategoryItem;
+import menu.SelectCategoryItem;
 
 import permission.DeniedPermission;
 import permission.PermissionCallback;
 import permission.PermissionManager;
 
-import voicerecord.VoiceRecordListener;
+import voice.VoiceListener;
 
 import audio.AudioManager;
 
@@ -49,7 +49,7 @@ import dynamic.DynamicView;
 import dynamic.MediaAdapter;
 import dynamic.MentionHelper;
 
-import clickutil.ClickGuard;
+import click.FastClickUtil;
 
 /**
  * Screen for composing a dynamic from text, a 3-column media grid, an optional voice clip and an
@@ -275,11 +275,11 @@ public class CytmCreateDynamicWidget extends BaseWidget implements DynamicView {
             // preview.
             if (TextUtils.equals(localMedia.getMimeType(), "video/mp4")) {
                 // Video playback does not open while a call is active.
-                if (presenter.getRuntimeState().isCallActive()) {
+                if (AudioManager.getInstance().isBusy()) {
                     return;
                 }
                 Intent intent = new Intent(getActivity(), PictureVideoPlayActivity.class);
-                intent.putExtra("videoPath", localMedia.JP14());
+                intent.putExtra("videoPath", localMedia.getPath());
                 intent.putExtra("isExternalPreviewVideo", true);
                 getActivity().startActivity(intent);
             } else {
@@ -295,7 +295,7 @@ public class CytmCreateDynamicWidget extends BaseWidget implements DynamicView {
         }
         // Request 14 also sets media type 1 and hides the record container. Request 15 only
         // appends.
-        if (requestCode == 14) {
+        if (requestCode == PictureSelectUtil.CHOOSE_REQUEST) {
             List<LocalMedia> images = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia image : images) {
                 presenter.getMediaList().add(image);
@@ -349,40 +349,37 @@ public class CytmCreateDynamicWidget extends BaseWidget implements DynamicView {
         return flag;
     }
 
-    public VoiceRecordListener voiceListener = new VoiceRecordListener() {
+    public VoiceListener voiceListener = new VoiceListener() {
         @Override
-        public void onRecordStart() {
+        public void onRecordStart(String path) {
             recordingDuration = 0;
         }
 
         @Override
-        public void onRecordReset() {
+        public void onRecordCancel() {
             recordingPath = "";
             recordingDuration = 0;
         }
 
         @Override
-        public void onRecordTooShort(int minAudioDuration) {
+        public void onTooShort(int minAudioDuration) {
             showToast("请录制" + minAudioDuration + "秒以上的语音");
             recordingDuration = 0;
         }
 
         @Override
-        public void onRecordError(String errorMsg) {
+        public void onRecordError() {
 
         }
 
         @Override
-        public boolean isRecordAllowed() {
+        public boolean isBlocked() {
             // Recording is refused while the audio manager reports it is occupied.
-            if (AudioManager.getInstance().isOccupied()) {
-                return false;
-            }
-            return true;
+            return AudioManager.getInstance().isBusy();
         }
 
         @Override
-        public void onRecordFinished(String recordPath, long recordTime) {
+        public void onRecordFinish(String recordPath, long recordTime) {
             recordingPath = recordPath;
             recordingDuration = recordTime;
             // Finishing a recording submits the dynamic straight away.
@@ -392,12 +389,12 @@ public class CytmCreateDynamicWidget extends BaseWidget implements DynamicView {
 
     public KickOutDialog.OnItemSelectListener pickerListener = new KickOutDialog.OnItemSelectListener() {
         @Override
-        public void onItemSelected(int pos, SelectCategoryItem item) {
+        public void onItemSelect(int pos, SelectCategoryItem item) {
             // Positions follow the order in buildActionItems: 0 camera, 1 photos, 2 video. When
             // the video entry is left out, position 2 is the cancel item, and the checks below
             // reject it with a toast.
             if (pos == 0) {
-                if (AudioManager.getInstance().isOccupied()) {
+                if (AudioManager.getInstance().isBusy()) {
                     return;
                 }
                 PermissionManager.getInstance().requestCameraPermission(new PermissionCallback() {
@@ -452,7 +449,7 @@ public class CytmCreateDynamicWidget extends BaseWidget implements DynamicView {
     public void submitDynamic() {
         if (contentEditText == null) return;
         // Rapid repeat submits are ignored.
-        if (ClickGuard.isFastClick()) {
+        if (FastClickUtil.isFastClick()) {
             return;
         }
         String content = contentEditText.getText().toString().trim();

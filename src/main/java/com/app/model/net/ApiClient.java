@@ -73,6 +73,9 @@ public class ApiClient {
         route("loadDynamics", "/api/feeds/tabs");
         route("fetchPritaDex", "/api/topics", "type", "-");
         route("fetchLoveStories", "/api/love_stories", "type", "-");
+        // publishing a moment: its limits, then the moment with the urls of its uploaded files
+        route("fetchDynamicConfiguration", "/api/feeds/config");
+        route("publishDynamic", "/api/feeds/create", "topic_id", "content", "image_urls", "video_url", "audio_url", "from", "duration", "-");
     }
 
     private static void route(String method, String path, String... fields) {

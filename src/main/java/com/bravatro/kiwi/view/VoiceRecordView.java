@@ -104,6 +104,7 @@ public class VoiceRecordView extends LinearLayout {
         if (recorder != null || voiceListener == null || voiceListener.isBlocked()) {
             return;
         }
+        recordedTime = 0;
         path = new File(getContext().getCacheDir(), "voice_" + System.currentTimeMillis() + ".m4a").getPath();
         recorder = new MediaRecorder();
         try {
@@ -132,6 +133,7 @@ public class VoiceRecordView extends LinearLayout {
             return;
         }
         long duration = SystemClock.uptimeMillis() - startTime;
+        recordedTime = duration;
         if (duration < minAudioTime) {
             new File(path).delete();
             voiceListener.onTooShort(minAudioTime / 1000);
@@ -164,5 +166,33 @@ public class VoiceRecordView extends LinearLayout {
         if (stopRecorder()) {
             new File(path).delete();
         }
+    }
+
+    // the length of the last finished recording, in milliseconds
+    private long recordedTime;
+
+    /** The shortest recording kept, in milliseconds. */
+    public int getShortTime() {
+        return minAudioTime;
+    }
+
+    /** A finished recording long enough to keep is there. */
+    public boolean hasRecording() {
+        return recorder == null && path != null && recordedTime >= minAudioTime && new File(path).exists();
+    }
+
+    public void stopRecording() {
+        finishRecording();
+    }
+
+    public void pauseRecording() {
+        if (recorder != null) {
+            recorder.pause();
+        }
+    }
+
+    /** The length of the recording going on, or of the last one, in milliseconds. */
+    public long getRecordingTime() {
+        return recorder != null ? SystemClock.uptimeMillis() - startTime : recordedTime;
     }
 }

@@ -1,0 +1,17 @@
+package click;
+
+import android.os.SystemClock;
+
+/**
+ * Tells a second tap within 500 ms of the previous one (anywhere in the app), which is dropped.
+ */
+public class FastClickUtil {
+    private static long lastClickTime = Long.MIN_VALUE / 2;
+
+    public static synchronized boolean isFastClick() {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = now - lastClickTime < 500;
+        lastClickTime = now;
+        return fast;
+    }
+}
