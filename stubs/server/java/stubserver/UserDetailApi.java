@@ -67,7 +67,7 @@ public class UserDetailApi {
         java.util.Collections.reverse(all);
         List<Map<String, Object>> feeds = new ArrayList<>();
         for (int i = (page - 1) * PER_PAGE; i < Math.min(all.size(), page * PER_PAGE); i++) {
-            feeds.add(momentJson(all.get(i), r.user));
+            feeds.add(DynamicApi.feedJson(s, all.get(i), r.user));
         }
         Map<String, Object> m = StubServer.ok();
         m.put("user_id", u.id);

@@ -21,7 +21,7 @@ import com.dueeeke.videoplayer.player.VideoView;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import dynamic.RoundOutlineProvider;
+import outline.RoundOutlineProvider;
 
 import mvp.MineDynamicContract;
 

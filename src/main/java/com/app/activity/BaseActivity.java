@@ -191,6 +191,24 @@ public class BaseActivity extends CoreActivity {
         }
     }
 
+    public ImageView ivRight;
+    public View viewRight;
+
+    /**
+     * The title bar's right icon; a tap on its area does what the listener says.
+     */
+    public void setRightPic(int resId, View.OnClickListener listener) {
+        ivRight = findViewById(R.id.iv_top_right);
+        viewRight = findViewById(R.id.view_top_right);
+        if (ivRight != null) {
+            ivRight.setImageResource(resId);
+            ivRight.setVisibility(View.VISIBLE);
+        }
+        if (viewRight != null) {
+            viewRight.setOnClickListener(listener);
+        }
+    }
+
     public void setRightTextColor(int color, float size) {
         TextView text = findViewById(R.id.txt_top_right);
         if (text != null) {
@@ -238,5 +256,12 @@ public class BaseActivity extends CoreActivity {
      */
     public void setResultNoFinish() {
         setResult(RESULT_OK);
+    }
+
+    /**
+     * The screen's presenter: its widget's.
+     */
+    public mvp.MineDynamicContract getPresenter() {
+        return widget != null && widget.getPresenter() instanceof mvp.MineDynamicContract ? (mvp.MineDynamicContract) widget.getPresenter() : null;
     }
 }

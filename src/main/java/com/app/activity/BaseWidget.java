@@ -6,8 +6,13 @@ import android.util.AttributeSet;
 import com.app.presenter.ImageLoader;
 import com.app.widget.CoreWidget;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class BaseWidget extends CoreWidget {
+/**
+ * A screen's body with an image loader; it answers its refresh layout's pulls.
+ */
+public class BaseWidget extends CoreWidget implements OnRefreshLoadMoreListener {
 
     public BaseWidget(Context context) {
         super(context);
@@ -24,4 +29,27 @@ public class BaseWidget extends CoreWidget {
     public ImageLoader imagePresenter = new ImageLoader();
 
     public SmartRefreshLayout smartRefreshLayout;
+
+    /**
+     * A page answered: the refresh stops, and pulling up loads more unless it was the last page.
+     */
+    public void requestDataFinish(boolean lastPage) {
+        requestDataFinish();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.pb24();
+            if (lastPage) {
+                smartRefreshLayout.XS23();
+            } else {
+                smartRefreshLayout.pm19();
+            }
+        }
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
+    }
 }

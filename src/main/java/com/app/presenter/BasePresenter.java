@@ -86,4 +86,11 @@ public abstract class BasePresenter {
     public app.api.ActivityNavigator getAppData() {
         return ServiceLocator.getAppConfigService();
     }
+
+    /**
+     * Whether publishing needs a verified identity card; this app asks for none.
+     */
+    public boolean isAuthIdCardRequired() {
+        return false;
+    }
 }

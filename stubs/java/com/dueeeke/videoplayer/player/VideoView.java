@@ -14,6 +14,25 @@ public class VideoView extends FrameLayout {
 
     protected String url;
     protected int playState = STATE_IDLE;
+    protected boolean looping, mute, fullScreen;
+    protected int screenScaleType;
+    private OnStateChangeListener stateListener;
+
+    public interface OnStateChangeListener {
+        void onPlayerStateChanged(int playerState);
+
+        void onPlayStateChanged(int playState);
+    }
+
+    public static class SimpleOnStateChangeListener implements OnStateChangeListener {
+        @Override
+        public void onPlayerStateChanged(int playerState) {
+        }
+
+        @Override
+        public void onPlayStateChanged(int playState) {
+        }
+    }
 
     public VideoView(Context context) {
         super(context);
@@ -57,5 +76,36 @@ public class VideoView extends FrameLayout {
 
     protected void setPlayState(int state) {
         playState = state;
+        if (stateListener != null) {
+            stateListener.onPlayStateChanged(state);
+        }
+    }
+
+    public void setOnStateChangeListener(OnStateChangeListener listener) {
+        stateListener = listener;
+    }
+
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+    }
+
+    public void setMute(boolean mute) {
+        this.mute = mute;
+    }
+
+    public void setScreenScaleType(int screenScaleType) {
+        this.screenScaleType = screenScaleType;
+    }
+
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    public void startFullScreen() {
+        fullScreen = true;
+    }
+
+    public void stopFullScreen() {
+        fullScreen = false;
     }
 }

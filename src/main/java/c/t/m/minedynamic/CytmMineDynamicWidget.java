@@ -4,7 +4,7 @@ import mydynamic.DynamicListAdapter;
 import mydynamic.MineDynamicListener;
 import mydynamic.MineDynamicPresenter;
 
-import viewholder.BaseViewHolder;
+import adapter.BaseViewHolder;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -31,13 +31,13 @@ import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import outline.RoundOutlineProvider;
 
-import svga.LikeAnimationListener;
+import animation.LikeAnimationListener;
 
-import click.BaseClickListener;
+import listener.BaseClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -94,7 +94,7 @@ public class CytmMineDynamicWidget extends CytmRecyclerViewVideoWidget implement
                     showToast("发布动态需要进行实名认证");
                     return;
                 }
-                presenter.getRouter().openPublish();
+                presenter.getRouter().startCreateDynamic();
             }
         }
     };
@@ -184,7 +184,7 @@ public class CytmMineDynamicWidget extends CytmRecyclerViewVideoWidget implement
         });
         // The like animation plays once.
         svgImageView.setLoops(1);
-        svgImageView.loadAsset("svag_dynamic_like.svga");
+        svgImageView.WD39("svag_dynamic_like.svga");
     }
 
     @Override
@@ -326,14 +326,14 @@ public class CytmMineDynamicWidget extends CytmRecyclerViewVideoWidget implement
                 thumbContainer.setOutlineProvider(new RoundOutlineProvider(
                         DisplayHelper.dp2px(5)));
                 thumbContainer.setClipToOutline(true);
-                videoView.attachToParent(thumbContainer, false);
+                videoView.setPlayerContainer(thumbContainer, false);
                 videoView.setStateChangedCallback(new IjkVideoView.StateChangedCallback() {
                     @Override
-                    public void onPlayStateChanged(IjkVideoView video, int playState) {
+                    public void onPlayerStateChanged(IjkVideoView video, int playState) {
                     }
 
                     @Override
-                    public void onPlaybackStopped() {
+                    public void onPlayerReleased() {
                         // This reads currentHolder when playback stops, which may no longer be the
                         // holder this callback was set up for.
                         ImageView view = (ImageView) currentHolder.findView(R.id.iv_video);

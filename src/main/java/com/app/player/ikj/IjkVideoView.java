@@ -38,6 +38,18 @@ public class IjkVideoView extends VideoView {
         playerContainer = container;
     }
 
+    private boolean canCache;
+    private com.app.player.StandardVideoController controller;
+
+    /** Whether the played file is kept for the next time. */
+    public void setCanCache(boolean canCache) {
+        this.canCache = canCache;
+    }
+
+    public void setVideoController(com.app.player.StandardVideoController controller) {
+        this.controller = controller;
+    }
+
     public ViewGroup getPlayerContainer() {
         return playerContainer;
     }

@@ -1,6 +1,6 @@
 package c.y.t.assemble.activityb;
 
-import view.BaseView;
+import widget.BaseView;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -17,8 +17,8 @@ import com.app.widget.CoreWidget;
 
 import listener.BaseClickListener;
 
-import presenter.BasePresenter;
-import presenter.MineDynamicContract;
+import com.app.presenter.BasePresenter;
+import mvp.MineDynamicContract;
 
 public class CytMineDynamicActivity extends BaseActivity {
 
@@ -75,7 +75,7 @@ public class CytMineDynamicActivity extends BaseActivity {
                 }
                 // The publish page opens only once the widget exists.
                 if (getMineDynamicWidget(CytMineDynamicActivity.this) != null) {
-                    ServiceLocator.serviceRegistry().openPublishDynamic();
+                    ServiceLocator.serviceRegistry().startCreateDynamic();
                 }
             }
         });
