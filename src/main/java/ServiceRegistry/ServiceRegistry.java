@@ -129,4 +129,6 @@ public interface ServiceRegistry {
     void openPritaDexList();
 
     void openDynamicNotify();
+
+    void openDynamicDetailById(String dynamicId);
 }

@@ -1,6 +1,6 @@
 package notice;
 
-import ui.BaseView;
+import widget.BaseView;
 
 public interface DynamicNoticeView extends BaseView {
     void showCommentDialog();

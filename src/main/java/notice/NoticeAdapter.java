@@ -1,7 +1,7 @@
 package notice;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -17,7 +17,7 @@ import com.app.views.HtmlTextView;
 
 import java.util.Map;
 
-import core.ImageLoader;
+import com.app.presenter.ImageLoader;
 import listener.BaseClickListener;
 
 /**
@@ -51,7 +51,7 @@ public class NoticeAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, final int position) {
+    public void onBindItem(BaseViewHolder holder, final int position) {
         final DynamicComment comment = presenter.getComment(position);
         // getComment returns null for an out-of-range position. The early return then leaves the
         // row with whatever an earlier bind set.
@@ -104,13 +104,13 @@ public class NoticeAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setOnClickListener(R.id.iv_avatar, new BaseClickListener() {
             @Override
             public void onNormalClick(View v) {
-                presenter.getRouter().openUserDetail(comment.getUser_id());
+                presenter.getRouter().openUserDetailById(comment.getUser_id());
             }
         });
         holder.setOnClickListener(R.id.iv_avatar, new BaseClickListener() {
             @Override
             public void onNormalClick(View v) {
-                presenter.getRouter().openUserDetail(comment.getUser_id());
+                presenter.getRouter().openUserDetailById(comment.getUser_id());
             }
         });
         holder.setOnClickListener(R.id.rl_img, new BaseClickListener() {

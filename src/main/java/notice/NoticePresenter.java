@@ -1,6 +1,6 @@
 package notice;
 
-import ui.BaseView;
+import widget.BaseView;
 
 import app.api.ServerApi;
 import app.api.ServiceLocator;
@@ -14,7 +14,7 @@ import com.app.model.protocol.bean.Ring;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 /**
  * Comments build up across pages and are cleared only by the first response after refresh.
@@ -119,7 +119,7 @@ public class NoticePresenter extends BasePresenter {
                 }
                 if (data.isSuccess()) {
                     // The detail page opens only when the "feed_notice" fetch succeeds.
-                    getRouter().openDynamicDetail(feed_id);
+                    getRouter().openDynamicDetailById(feed_id);
                 } else {
                     view.showToast(data.getError_reason());
                 }

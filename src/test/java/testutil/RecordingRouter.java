@@ -76,4 +76,5 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openPritaDexDetails(com.app.model.protocol.bean.TopicSquare pritaDex) { calls.add("openPritaDexDetails " + pritaDex.getName()); }
     @Override public void openPritaDexList() { calls.add("openPritaDexList"); }
     @Override public void openDynamicNotify() { calls.add("openDynamicNotify"); }
+    @Override public void openDynamicDetailById(String dynamicId) { calls.add("openDynamicDetailById " + dynamicId); }
 }

@@ -27,6 +27,8 @@ public class DynamicApi {
         s.routes.put("/api/love_stories", new Route(r -> loveStories(s), true, false));
         s.routes.put("/api/feeds/config", new Route(r -> config(), true, false));
         s.routes.put("/api/feeds/create", new Route(r -> create(s, r), true, false));
+        s.routes.put("/api/feeds/notices", new Route(r -> notices(s, r), true, false));
+        s.routes.put("/api/feeds/comment", new Route(r -> comment(s, r), true, false));
     }
 
     private static Map<String, Object> tabs() {
@@ -176,6 +178,84 @@ public class DynamicApi {
         return m;
     }
 
+    /** Others' likes and comments on the caller's moments, newest first, a page at a time. */
+    private static Map<String, Object> notices(StubServer s, Req r) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Moment f : r.user.moments) {
+            for (Map.Entry<Integer, Long> like : f.likeTimes.entrySet()) {
+                if (like.getKey() != r.user.id) {
+                    all.add(noticeJson(s, f, 0, like.getKey(), "like", "", like.getValue(), r.user));
+                }
+            }
+            for (StubServer.Comment c : f.comments) {
+                if (c.userId != r.user.id) {
+                    all.add(noticeJson(s, f, c.id, c.userId, "comment", c.content, c.time, r.user));
+                }
+            }
+        }
+        all.sort((a, b) -> Long.compare((Long) b.get("time"), (Long) a.get("time")));
+        int page = r.p("current_page").matches("\\d{1,6}") ? Integer.parseInt(r.p("current_page")) + 1 : 1;
+        Map<String, Object> m = StubServer.ok();
+        m.put("current_page", page);
+        m.put("total_pages", (all.size() + UserDetailApi.PER_PAGE - 1) / UserDetailApi.PER_PAGE);
+        m.put("total_entries", all.size());
+        m.put("notices", all.subList(Math.min(all.size(), (page - 1) * UserDetailApi.PER_PAGE), Math.min(all.size(), page * UserDetailApi.PER_PAGE)));
+        return m;
+    }
+
+    private static Map<String, Object> noticeJson(StubServer s, Moment f, int id, int userId, String type, String message, long time, User viewer) {
+        User u = s.users.get(userId);
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("id", id);
+        n.put("feed_id", String.valueOf(f.id));
+        n.put("user_id", u.id);
+        n.put("nickname", u.nickname);
+        n.put("avatar_url", u.avatarUrl);
+        n.put("message", message);
+        n.put("type", type);
+        n.put("time", time);
+        n.put("show_at_text", java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneId.systemDefault()).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd HH:mm")));
+        n.put("is_show_ring", true);
+        n.put("is_ringed", viewer.accosted.contains(u.id));
+        n.put("image_url", !f.images.isEmpty() ? f.images.get(0) : f.videoPreviewUrl);
+        n.put("video", !f.videoUrl.isEmpty());
+        return n;
+    }
+
+    /** A comment of the caller on a moment, or a reply to one of its comments. */
+    private static Map<String, Object> comment(StubServer s, Req r) {
+        Moment f = UserDetailApi.find(s, r.p("feed_id"));
+        String content = r.p("content");
+        if (content.isEmpty()) {
+            throw new StubServer.Refused(-1, "请输入评论内容");
+        }
+        if (content.codePointCount(0, content.length()) > MAX_TEXT) {
+            throw new StubServer.Refused(-1, "评论不能超过" + MAX_TEXT + "字");
+        }
+        StubServer.Comment c = new StubServer.Comment();
+        c.id = s.nextCommentId++;
+        c.userId = r.user.id;
+        c.content = content;
+        c.time = System.currentTimeMillis();
+        if (r.p("reply_comment_id").matches("\\d{1,9}")) {
+            int replyId = Integer.parseInt(r.p("reply_comment_id"));
+            for (StubServer.Comment o : f.comments) {
+                if (o.id == replyId) {
+                    c.replyId = o.id;
+                    c.replyUserId = o.userId;
+                }
+            }
+            if (c.replyId == 0) {
+                throw new StubServer.Refused(-1, "评论不存在");
+            }
+        }
+        f.comments.add(c);
+        Map<String, Object> m = StubServer.ok();
+        m.putAll(noticeJson(s, f, c.id, c.userId, "comment", c.content, c.time, r.user));
+        m.put("error_reason", "评论成功");
+        return m;
+    }
+
     // ---- API for tests ----
 
     public static int addTopic(StubServer s, String name) {
@@ -192,6 +272,17 @@ public class DynamicApi {
             List<String> list = new ArrayList<>();
             for (Moment f : s.users.get(userId).moments) {
                 list.add(f.content + "#" + f.topicId + "#" + f.likes.size());
+            }
+            return list;
+        }
+    }
+
+    /** The comments on a user's moment as the server keeps them: "nickname: content" (">nickname" for a reply). */
+    public static List<String> comments(StubServer s, int userId, int index) {
+        synchronized (s) {
+            List<String> list = new ArrayList<>();
+            for (StubServer.Comment c : s.users.get(userId).moments.get(index).comments) {
+                list.add(s.users.get(c.userId).nickname + (c.replyUserId == 0 ? "" : ">" + s.users.get(c.replyUserId).nickname) + ": " + c.content);
             }
             return list;
         }

@@ -584,9 +584,20 @@ public class StubServer {
         int userId, topicId;
         String audioUrl = "", videoUrl = "", videoPreviewUrl = "";
         int duration;
+        // when each like came, by user id; the comments in the order written
+        final Map<Integer, Long> likeTimes = new HashMap<>();
+        final List<Comment> comments = new ArrayList<>();
+    }
+
+    /** A comment on a moment, perhaps a reply to another one's (replyId, replyUserId). */
+    static class Comment {
+        int id, userId, replyId, replyUserId;
+        String content = "";
+        long time;
     }
 
     int nextMomentId = 1;
+    int nextCommentId = 1;
     // the topics of moments, by id
     final Map<Integer, String> topics = new LinkedHashMap<>();
 }

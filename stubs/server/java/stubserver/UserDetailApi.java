@@ -92,6 +92,7 @@ public class UserDetailApi {
         if (!f.likes.add(r.user.id)) {
             throw new Refused(-1, "已经赞过了");
         }
+        f.likeTimes.put(r.user.id, System.currentTimeMillis());
         Map<String, Object> m = StubServer.ok();
         m.put("like_num", f.likes.size());
         return m;
@@ -177,7 +178,7 @@ public class UserDetailApi {
         m.put("show_at_text", java.time.Instant.ofEpochMilli(f.time).atZone(java.time.ZoneId.systemDefault()).format(TIME));
         m.put("like_num", f.likes.size());
         m.put("is_like", f.likes.contains(viewer.id));
-        m.put("comment_num", 0);
+        m.put("comment_num", f.comments.size());
         m.put("see_num", f.views);
         return m;
     }

@@ -264,4 +264,30 @@ public class BaseActivity extends CoreActivity {
     public mvp.MineDynamicContract getPresenter() {
         return widget != null && widget.getPresenter() instanceof mvp.MineDynamicContract ? (mvp.MineDynamicContract) widget.getPresenter() : null;
     }
+
+    /**
+     * A tap outside the focused text field closes the keyboard.
+     */
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        if (ev.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+            View focus = getCurrentFocus();
+            if (hideKeyboard(focus, ev)) {
+                ((android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * Whether the touch falls outside the text field that has the focus.
+     */
+    public boolean hideKeyboard(View v, android.view.MotionEvent event) {
+        if (!(v instanceof android.widget.EditText)) {
+            return false;
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return event.getX() < at[0] || event.getX() > at[0] + v.getWidth() || event.getY() < at[1] || event.getY() > at[1] + v.getHeight();
+    }
 }

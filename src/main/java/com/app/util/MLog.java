@@ -14,6 +14,10 @@ public class MLog {
         i(TAG, msg);
     }
 
+    public static void d(String msg) {
+        d("app", msg);
+    }
+
     public static void d(String tag, String msg) {
         if (debug) Log.d(tag, msg);
     }

@@ -28,7 +28,21 @@ public class HtmlTextView extends AppCompatTextView {
         imageHeight = height;
     }
 
+    private java.util.Map<String, com.app.model.protocol.bean.Emoticon> emoticons;
+
+    /**
+     * The emoticons whose codes the text may hold; each shows as its picture.
+     */
+    public void setEmoticonMap(java.util.Map<String, com.app.model.protocol.bean.Emoticon> emoticons) {
+        this.emoticons = emoticons;
+    }
+
     public void setHtmlText(String html) {
+        if (emoticons != null) {
+            for (java.util.Map.Entry<String, com.app.model.protocol.bean.Emoticon> e : emoticons.entrySet()) {
+                html = html.replace(e.getKey(), "<img src=\"" + e.getValue().getImage_url() + "\"/>");
+            }
+        }
         setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {

@@ -75,6 +75,11 @@ public class ApiClient {
         route("fetchLoveStories", "/api/love_stories", "type", "-");
         // publishing a moment: its limits, then the moment with the urls of its uploaded files
         route("fetchDynamicConfiguration", "/api/feeds/config");
+        // the notices of likes and comments on my moments; commenting, opening a noticed moment, greeting its author
+        route("refreshDynamicList", "/api/feeds/notices", "*", "-");
+        route("postComment", "/api/feeds/comment", "feed_id", "-", "reply_user_id", "reply_comment_id", "content", "-");
+        route("fetchDynamicByUser", "/api/feeds/detail", "from", "feed_id", "-");
+        route("fetchRingInfo", "/api/rings/accost", "from", "user_id", "feed_id", "-");
         route("publishDynamic", "/api/feeds/create", "topic_id", "content", "image_urls", "video_url", "audio_url", "from", "duration", "-");
     }
 

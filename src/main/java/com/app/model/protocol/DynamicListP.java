@@ -1,6 +1,7 @@
 package com.app.model.protocol;
 
 import com.app.model.protocol.bean.Dynamic;
+import com.app.model.protocol.bean.DynamicComment;
 import com.app.model.protocol.bean.TabMenu;
 
 import java.util.List;
@@ -46,5 +47,22 @@ public class DynamicListP extends BaseProtocol {
 
     public List<TabMenu> getTabs() {
         return tabs;
+    }
+
+    // the likes and comments on the user's moments
+    public List<DynamicComment> notices;
+
+    public List<DynamicComment> getNotices() {
+        return notices;
+    }
+
+    /**
+     * No notices is a fresh list: the next request asks for the first page.
+     */
+    public void setNotices(List<DynamicComment> notices) {
+        this.notices = notices;
+        if (notices == null) {
+            current_page = 0;
+        }
     }
 }
