@@ -131,4 +131,6 @@ public interface ServiceRegistry {
     void openDynamicNotify();
 
     void openDynamicDetailById(String dynamicId);
+
+    void openCreateDynamic(UserForm dynamicForm);
 }

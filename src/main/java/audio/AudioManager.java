@@ -28,4 +28,8 @@ public class AudioManager {
     public synchronized boolean isBusy() {
         return state == RECORDING;
     }
+
+    public synchronized boolean isPlaying() {
+        return state == PLAYING;
+    }
 }

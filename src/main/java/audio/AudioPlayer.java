@@ -73,6 +73,13 @@ public class AudioPlayer {
 
     private android.view.View icon;
 
+    /** Goes on with a clip that was paused. */
+    public void resume() {
+        if (player != null && !player.isPlaying()) {
+            player.start();
+        }
+    }
+
     public boolean isPlaying() {
         return player != null;
     }

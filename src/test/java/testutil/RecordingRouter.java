@@ -77,4 +77,5 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openPritaDexList() { calls.add("openPritaDexList"); }
     @Override public void openDynamicNotify() { calls.add("openDynamicNotify"); }
     @Override public void openDynamicDetailById(String dynamicId) { calls.add("openDynamicDetailById " + dynamicId); }
+    @Override public void openCreateDynamic(UserForm dynamicForm) { calls.add("openCreateDynamic " + ((UserProfileForm) dynamicForm).getNickname() + " " + ((UserProfileForm) dynamicForm).getAge()); }
 }

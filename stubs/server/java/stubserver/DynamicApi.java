@@ -29,6 +29,8 @@ public class DynamicApi {
         s.routes.put("/api/feeds/create", new Route(r -> create(s, r), true, false));
         s.routes.put("/api/feeds/notices", new Route(r -> notices(s, r), true, false));
         s.routes.put("/api/feeds/comment", new Route(r -> comment(s, r), true, false));
+        s.routes.put("/api/topics/detail", new Route(r -> topic(s, r), true, false));
+        s.routes.put("/api/feeds/delete", new Route(r -> delete(s, r), true, false));
     }
 
     private static Map<String, Object> tabs() {
@@ -175,6 +177,49 @@ public class DynamicApi {
         r.user.moments.add(f);
         Map<String, Object> m = StubServer.ok();
         m.putAll(feedJson(s, f, r.user));
+        return m;
+    }
+
+    /** A topic with a page of its moments, newest first. */
+    private static Map<String, Object> topic(StubServer s, Req r) {
+        int id = r.p("topic_id").matches("\\d{1,9}") ? Integer.parseInt(r.p("topic_id")) : 0;
+        if (!s.topics.containsKey(id)) {
+            throw new StubServer.Refused(-1, "话题不存在");
+        }
+        Set<Integer> blocks = s.blocks.getOrDefault(r.user.id, Set.of());
+        List<Moment> all = new ArrayList<>();
+        for (User u : s.users.values()) {
+            for (Moment f : u.moments) {
+                if (f.topicId == id && !blocks.contains(u.id)) {
+                    all.add(f);
+                }
+            }
+        }
+        all.sort((a, b) -> Integer.compare(b.id, a.id));
+        int page = r.p("current_page").matches("\\d{1,6}") ? Integer.parseInt(r.p("current_page")) + 1 : 1;
+        List<Map<String, Object>> feeds = new ArrayList<>();
+        for (int i = (page - 1) * UserDetailApi.PER_PAGE; i < Math.min(all.size(), page * UserDetailApi.PER_PAGE); i++) {
+            feeds.add(feedJson(s, all.get(i), r.user));
+        }
+        Map<String, Object> topic = topicJson(id, s.topics.get(id));
+        topic.put("feed_num", all.size());
+        Map<String, Object> m = StubServer.ok();
+        m.put("topic", topic);
+        m.put("current_page", page);
+        m.put("total_pages", (all.size() + UserDetailApi.PER_PAGE - 1) / UserDetailApi.PER_PAGE);
+        m.put("feeds", feeds);
+        return m;
+    }
+
+    /** The caller deletes a moment of theirs. */
+    private static Map<String, Object> delete(StubServer s, Req r) {
+        Moment f = UserDetailApi.find(s, r.p("feed_id"));
+        if (f.userId != r.user.id) {
+            throw new StubServer.Refused(-1, "只能删除自己的动态");
+        }
+        r.user.moments.remove(f);
+        Map<String, Object> m = StubServer.ok();
+        m.put("error_reason", "删除成功");
         return m;
     }
 

@@ -1,6 +1,6 @@
 package app.pritadex;
 
-import base.BaseViewHolder;
+import adapter.BaseViewHolder;
 
 import android.text.TextUtils;
 
@@ -28,7 +28,7 @@ public class AudioLoadListener implements AudioDownloadCallback{
     }
 
     @Override
-    public void onAudioLoaded(String path, AudioLoadResult result) {
+    public void onAudioDownloaded(String path, AudioLoadResult result) {
         // An empty path means nothing plays and the row's views are left unchanged.
         if (!TextUtils.isEmpty(path)) {
             SVGAImageView svgaImageView = (SVGAImageView) holder.findViewById(R.id.svga_audio_play);

@@ -26,14 +26,15 @@ import com.app.util.MLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseRecyclerAdapter;
-import base.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 import audio.AudioPlayer;
-import media.AudioManager;
+import audio.AudioManager;
 import app.chat.TimeFormatUtil;
 import app.form.AlbumListForm;
-import click.BaseClickListener;
-import image.ImageLoader;
+import listener.BaseClickListener;
+import com.app.presenter.ImageLoader;
+import album.AlbumAdapter;
 
 /**
  * Binds topic-square feed rows. One AudioPlayer is shared by all rows; currentHolder and
@@ -92,7 +93,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         AnsenImageView ivAudio = (AnsenImageView) currentHolder.findViewById(R.id.iv_audio);
 
         if (svgaImageView != null) {
-            svgaImageView.stopAnimation(true);
+            svgaImageView.nY22();
             svgaImageView.setImageResource(R.mipmap.audio_play_placeholder);
         }
         if (ivAudio != null) {
@@ -109,7 +110,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // Compares the adapter position, while the live badge below is looked up by
-        // holder.position, the value onBindItem stores.
+        // holder.itemPosition, the value onBindItem stores.
         if (holder.getAdapterPosition() == playingPosition) {
             if (audioPlayer != null && audioPlayer.isPlaying()) {
                 audioPlayer.stop();
@@ -119,7 +120,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         // The live badge is released on detach, so it has to be replayed here when the row scrolls
         // back in.
-        Dynamic dynamic = dataSource.getDynamic(holder.position);
+        Dynamic dynamic = dataSource.getDynamic(holder.itemPosition);
         SVGAImageView svgaImageView = (SVGAImageView) holder.findViewById(R.id.iv_live_status);
         if (dynamic == null || svgaImageView == null) {
             return;
@@ -130,7 +131,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             svgaImageView.playAsset("svga_living_dynamic.svga");
         } else {
             svgaImageView.setVisibility(View.GONE);
-            svgaImageView.releaseAnimation();
+            svgaImageView.nY22();
             svgaImageView.setImageDrawable(null);
         }
     }
@@ -145,7 +146,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             return;
         }
         svgaImageView.setVisibility(View.GONE);
-        svgaImageView.releaseAnimation();
+        svgaImageView.nY22();
         svgaImageView.setImageDrawable(null);
     }
 
@@ -157,9 +158,9 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void onCreateViewHolder(BaseViewHolder baseViewHolder) {
-        super.onCreateViewHolder(baseViewHolder);
-        // One handler per holder. It reads holder.position at click time, so it follows the row
+    public void onHolderCreated(BaseViewHolder baseViewHolder) {
+        super.onHolderCreated(baseViewHolder);
+        // One handler per holder. It reads holder.itemPosition at click time, so it follows the row
         // after the holder is rebound.
         BaseClickListener clickListener = new DynamicClickHandler(baseViewHolder);
         baseViewHolder.setClickListener(R.id.rl_like, clickListener);
@@ -204,14 +205,14 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.setVisibility(R.id.location_line, View.GONE);
         }
 
-        imageLoader.load(dynamic.getUser().getAvatar_url(), holder.getImageView(R.id.iv_avatar), R.mipmap.icon_default_avatar);
+        imageLoader.display(dynamic.getUser().getAvatar_url(), holder.getImageView(R.id.iv_avatar), R.mipmap.icon_default_avatar);
 
         holder.setTextValue(R.id.tv_nickname, dynamic.getUser().getNickname());
         holder.setTextValue(R.id.tv_watch, dynamic.getComment_num());
         holder.setTextValue(R.id.tv_time, dynamic.getShow_at_text());
         holder.setTextValue(R.id.tv_like, dynamic.getLike_num());
         holder.setVisibility(R.id.iv_new_user, user.isIs_new_user() ? View.VISIBLE : View.GONE);
-        holder.setChecked(R.id.iv_like, dynamic.isIs_like());
+        holder.setSelected(R.id.iv_like, dynamic.isIs_like());
 
         SVGAImageView svgaImageView = (SVGAImageView) holder.findViewById(R.id.iv_live_status);
         //设置直播图标
@@ -220,7 +221,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             svgaImageView.playAsset("svga_living_dynamic.svga");
         } else {
             svgaImageView.setVisibility(View.GONE);
-            svgaImageView.releaseAnimation();
+            svgaImageView.nY22();
             svgaImageView.setImageDrawable(null);
         }
         //设置删除图标
@@ -229,7 +230,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setVisibility(R.id.iv_auth, dynamic.getUser().getReal_person_status() == 1 ? View.VISIBLE : View.GONE);
         holder.setText(R.id.tv_location, dynamic.getCity_name());
 
-        holder.setChecked(R.id.iv_svga_container, dynamic.isIs_ringed());
+        holder.setSelected(R.id.iv_svga_container, dynamic.isIs_ringed());
 
         if (dynamic.getTalk() != null && !TextUtils.isEmpty(dynamic.getTalk().getName())) {
             holder.setVisibility(R.id.tv_topic_tag, View.VISIBLE);
@@ -252,7 +253,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         // Stored after binding. Click, attach and delete handling look the dynamic up by this
         // index.
-        holder.position = position;
+        holder.itemPosition = position;
         holder.itemView.setTag(holder);
         // Order matters: bindVideo hides the audio bar and image grid for videos, and
         // bindImageGrid returns early for videos, so each row shows one media block.
@@ -297,9 +298,9 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         });
         albumRecycleView.setNestedScrollingEnabled(false);
         albumRecycleView.setLayoutManager(layoutManager1);
-        ImageGridAdapter albumAdapter1 = new ImageGridAdapter(imageList);
+        AlbumAdapter albumAdapter1 = new AlbumAdapter(imageList);
         albumRecycleView.setAdapter(albumAdapter1);
-        albumAdapter1.setOnItemClickListener(new ImageGridAdapter.OnItemClickListener() {
+        albumAdapter1.setOnItemClickListener(new AlbumAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int detailPosition) {
                 // The URL list is fetched again by the bound position when the click happens. A
@@ -314,7 +315,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                         position, dynamic.getLike_num(), detailPosition, file_urls);
                 albumListForm.setNickname(user.getNickname());
                 albumListForm.setEnabled(true);
-                dataSource.getNavigator().openAlbumList(albumListForm);
+                dataSource.getNavigator().openPicturePreview(albumListForm);
             }
         });
 
@@ -353,7 +354,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         layoutParams1.width = width;
         layoutParams1.height = height;
         coverView.setLayoutParams(layoutParams1);
-        imageLoader.load(dynamic.getVideoPreviewUrl(), prepareView.getThumbView(), R.mipmap.icon_home_default);
+        imageLoader.display(dynamic.getVideoPreviewUrl(), prepareView.getThumbView(), R.mipmap.icon_home_default);
     }
 
     public final void loadAudio(String audioUrl, AudioPlayer audioPlayer,
@@ -372,7 +373,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         @Override
         public void onNormalClick(View view) {
             int id = view.getId();
-            int position = holder.position;
+            int position = holder.itemPosition;
             Dynamic dynamic = dataSource.getDynamic(position);
             if (dynamic == null) {
                 return;
@@ -382,7 +383,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             if (id == R.id.rl_like) {
                 dataSource.likeDynamic(position);
             } else if (id == R.id.view_video_cover) {
-                dataSource.getNavigator().openVideo(dynamic.getVideoForm());
+                dataSource.getNavigator().openFullScreenPlay(dynamic.getVideoForm());
             } else if (id == R.id.rl_accost) {
                 dataSource.onAccostClick(position);
             } else if (id == R.id.iv_avatar) {

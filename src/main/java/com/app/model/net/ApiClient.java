@@ -80,6 +80,9 @@ public class ApiClient {
         route("postComment", "/api/feeds/comment", "feed_id", "-", "reply_user_id", "reply_comment_id", "content", "-");
         route("fetchDynamicByUser", "/api/feeds/detail", "from", "feed_id", "-");
         route("fetchRingInfo", "/api/rings/accost", "from", "user_id", "feed_id", "-");
+        // a topic with its moments; deleting my moment
+        route("fetchTopicDetail", "/api/topics/detail", "topic_id", "*", "-");
+        route("deleteDynamic", "/api/feeds/delete", "feed_id", "-");
         route("publishDynamic", "/api/feeds/create", "topic_id", "content", "image_urls", "video_url", "audio_url", "from", "duration", "-");
     }
 

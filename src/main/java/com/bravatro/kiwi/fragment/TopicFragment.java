@@ -14,7 +14,7 @@ import topiclist.TopicListAdapter;
 
 import contract.TopicView;
 
-import core.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 /**
  * Shows a topic's paged list; topicId and topicName must be assigned before onCreateContent runs,
@@ -57,6 +57,8 @@ public class TopicFragment extends BaseFragment implements TopicView {
         setContentView(R.layout.fragment_topic);
         recyclerView=findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new TopicListAdapter(getContext(), presenter);
+        recyclerView.setAdapter(adapter);
 
         presenter.setTopicId(topicId);
         presenter.setTopicName(topicName);

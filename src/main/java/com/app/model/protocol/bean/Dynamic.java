@@ -123,4 +123,10 @@ public class Dynamic extends BaseProtocol {
         form.preview_url = video_preview_url;
         return form;
     }
+
+    public String city_name = "";
+
+    public String getCity_name() {
+        return city_name;
+    }
 }
