@@ -1,6 +1,6 @@
 package app.dynamic;
 
-import base.BaseView;
+import widget.BaseView;
 
 import com.app.model.protocol.bean.Dynamic;
 import com.app.model.protocol.bean.DynamicComment;
