@@ -130,6 +130,11 @@ public class DynamicTabTest {
         assertEquals("小蓝", text(row(list, 0), R.id.tv_nickname));
         assertEquals("12\"", text(row(list, 1), R.id.tv_audio));
         Server.await(() -> ((RecyclerView) tab.getView().findViewById(R.id.topics_recyclerview)).getAdapter().getItemCount() == 1);
+        // the video on screen plays in its own row
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, all.playingPosition);
+        assertEquals(server.url() + "/files/9/v.mp4", all.videoView.getUrl());
+        assertTrue(all.videoView.isPlaying());
 
         // like, and a second like is refused by the feed itself
         tap(row(list, 0).findViewById(R.id.rl_like));

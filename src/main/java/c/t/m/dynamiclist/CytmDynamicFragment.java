@@ -312,10 +312,9 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
         }
     };
     /**
-     * Adapter position i shows data item i-1, so position 0 holds no feed item and is skipped. For
-     * each visible row, the next row wins if it is completely on screen and is a video; otherwise
-     * row i plays if it is a video. Example: visible 1..3, completely visible 2..3: at i=1, row 2
-     * (data index 1) plays if it is a video, else row 1 (data index 0).
+     * Adapter position i shows data item i. For each visible row, the next row wins if it is
+     * completely on screen and is a video; otherwise row i plays if it is a video. Example:
+     * visible 1..3, completely visible 2..3: at i=1, row 2 plays if it is a video, else row 1.
      */
     public final void findVideoToPlay(RecyclerView recyclerView){
         if (recyclerView == null)
@@ -335,11 +334,11 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
 
         //播放的时候 判断重复
         for (int i=startPos;i<=endPos;i++){
-            if (i != 0){
-                Dynamic dynamic3 = presenter.getDynamic(i-1);
+            if (i >= 0){
+                Dynamic dynamic3 = presenter.getDynamic(i);
                 Dynamic dynamic4 = null;
                 if(i+1 >= firstCompletePos && i+1 <= endPos && i+1 <= lastCompletePos){
-                    dynamic4 = presenter.getDynamic(i+1-1);
+                    dynamic4 = presenter.getDynamic(i+1);
                 }
 
                 if (dynamic4 != null && dynamic4.isVideo()){
@@ -560,8 +559,8 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
             adapter.stopAudio();
         } else if (isVisible) {
 
-            // Position 0 holds no feed item, so only positions above 0 hide the cover.
-            if (playerHolder != null && playingPosition > 0)
+            // Only a row that plays hides its cover.
+            if (playerHolder != null && playingPosition >= 0)
                 playerHolder.setViewVisibility(R.id.iv_video, View.GONE);
             else if (playerHolder != null) playerHolder.setViewVisibility(R.id.iv_video, View.VISIBLE);
             findVideoToPlay(recyclerView);
