@@ -60,26 +60,6 @@ public class AudioPlayer {
         view.playAsset(assetName);
     }
 
-    /**
-     * As above; the icon is selected while the clip plays.
-     */
-    public void play(Context context, String url, SVGAImageView view, android.view.View icon, String assetName) {
-        play(context, url, view, assetName);
-        if (player != null) {
-            this.icon = icon;
-            icon.setSelected(true);
-        }
-    }
-
-    private android.view.View icon;
-
-    /** Goes on with a clip that was paused. */
-    public void resume() {
-        if (player != null && !player.isPlaying()) {
-            player.start();
-        }
-    }
-
     public boolean isPlaying() {
         return player != null;
     }
@@ -129,6 +109,26 @@ public class AudioPlayer {
         if (player != null) {
             player.release();
             player = null;
+        }
+    }
+
+    /**
+     * Plays the clip with the animation on the view; the icon is selected while it plays.
+     */
+    public void play(Context context, String url, SVGAImageView view, android.view.View icon, String assetName) {
+        play(context, url, view, assetName);
+        if (player != null) {
+            this.icon = icon;
+            icon.setSelected(true);
+        }
+    }
+
+    private android.view.View icon;
+
+    /** Goes on with a clip that was paused. */
+    public void resume() {
+        if (player != null && !player.isPlaying()) {
+            player.start();
         }
     }
 }

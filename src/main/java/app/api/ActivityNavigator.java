@@ -115,14 +115,6 @@ public interface ActivityNavigator {
 
     Object getValue(String key, boolean remove);
 
-    default void putValue(String key, Object value) {
-        put(key, value);
-    }
-
-    default Object getCache(String key, boolean remove) {
-        return getValue(key, remove);
-    }
-
     void putString(String key, String value);
 
     /**
@@ -135,4 +127,12 @@ public interface ActivityNavigator {
      */
     ServiceRegistry.ServiceRegistry getRouter();
     AppController getAppController();
+
+    default void putValue(String key, Object value) {
+        put(key, value);
+    }
+
+    default Object getCache(String key, boolean remove) {
+        return getValue(key, remove);
+    }
 }

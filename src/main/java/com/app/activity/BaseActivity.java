@@ -176,39 +176,6 @@ public class BaseActivity extends CoreActivity {
         }
     }
 
-    /**
-     * The title bar's right text; a tap on its area (view_top_right) does what the listener says.
-     */
-    public void setRightText(CharSequence text, View.OnClickListener listener) {
-        TextView v = findViewById(R.id.txt_top_right);
-        if (v != null) {
-            v.setText(text);
-            v.setVisibility(View.VISIBLE);
-        }
-        View area = findViewById(R.id.view_top_right);
-        if (area != null) {
-            area.setOnClickListener(listener);
-        }
-    }
-
-    public ImageView ivRight;
-    public View viewRight;
-
-    /**
-     * The title bar's right icon; a tap on its area does what the listener says.
-     */
-    public void setRightPic(int resId, View.OnClickListener listener) {
-        ivRight = findViewById(R.id.iv_top_right);
-        viewRight = findViewById(R.id.view_top_right);
-        if (ivRight != null) {
-            ivRight.setImageResource(resId);
-            ivRight.setVisibility(View.VISIBLE);
-        }
-        if (viewRight != null) {
-            viewRight.setOnClickListener(listener);
-        }
-    }
-
     public void setRightTextColor(int color, float size) {
         TextView text = findViewById(R.id.txt_top_right);
         if (text != null) {
@@ -289,5 +256,38 @@ public class BaseActivity extends CoreActivity {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return event.getX() < at[0] || event.getX() > at[0] + v.getWidth() || event.getY() < at[1] || event.getY() > at[1] + v.getHeight();
+    }
+
+    /**
+     * The title bar's right text; a tap on its area (view_top_right) does what the listener says.
+     */
+    public void setRightText(CharSequence text, View.OnClickListener listener) {
+        TextView v = findViewById(R.id.txt_top_right);
+        if (v != null) {
+            v.setText(text);
+            v.setVisibility(View.VISIBLE);
+        }
+        View area = findViewById(R.id.view_top_right);
+        if (area != null) {
+            area.setOnClickListener(listener);
+        }
+    }
+
+    public ImageView ivRight;
+    public View viewRight;
+
+    /**
+     * The title bar's right icon; a tap on its area does what the listener says.
+     */
+    public void setRightPic(int resId, View.OnClickListener listener) {
+        ivRight = findViewById(R.id.iv_top_right);
+        viewRight = findViewById(R.id.view_top_right);
+        if (ivRight != null) {
+            ivRight.setImageResource(resId);
+            ivRight.setVisibility(View.VISIBLE);
+        }
+        if (viewRight != null) {
+            viewRight.setOnClickListener(listener);
+        }
     }
 }

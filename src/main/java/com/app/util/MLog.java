@@ -14,10 +14,6 @@ public class MLog {
         i(TAG, msg);
     }
 
-    public static void d(String msg) {
-        d("app", msg);
-    }
-
     public static void d(String tag, String msg) {
         if (debug) Log.d(tag, msg);
     }
@@ -31,5 +27,9 @@ public class MLog {
      */
     public static void r(String msg) {
         Log.i("report", msg);
+    }
+
+    public static void d(String msg) {
+        d("app", msg);
     }
 }

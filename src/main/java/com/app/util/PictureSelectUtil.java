@@ -79,6 +79,17 @@ public class PictureSelectUtil {
     }
 
     /**
+     * Shows the picture at the position with the system's picture viewer.
+     */
+    public static void preview(int position, List<LocalMedia> medias) {
+        if (position < 0 || position >= medias.size()) {
+            return;
+        }
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(medias.get(position).getPath()), medias.get(position).getMimeType()));
+    }
+
+    /**
      * Picks videos as above; the system's picker knows no limits of count or length, which the
      * server checks.
      */
@@ -92,16 +103,5 @@ public class PictureSelectUtil {
     public static void openCamera() {
         Activity activity = RuntimeData.getInstance().getCurrentActivity();
         activity.startActivityForResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), CHOOSE_REQUEST);
-    }
-
-    /**
-     * Shows the picture at the position with the system's picture viewer.
-     */
-    public static void preview(int position, List<LocalMedia> medias) {
-        if (position < 0 || position >= medias.size()) {
-            return;
-        }
-        Activity activity = RuntimeData.getInstance().getCurrentActivity();
-        activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(medias.get(position).getPath()), medias.get(position).getMimeType()));
     }
 }
