@@ -30,6 +30,8 @@ public class DynamicApi {
         s.routes.put("/api/feeds/notices", new Route(r -> notices(s, r), true, false));
         s.routes.put("/api/feeds/comment", new Route(r -> comment(s, r), true, false));
         s.routes.put("/api/topics/detail", new Route(r -> topic(s, r), true, false));
+        s.routes.put("/api/feeds/comments", new Route(r -> comments(s, r), true, false));
+        s.routes.put("/api/feeds/comment/delete", new Route(r -> deleteComment(s, r), true, false));
         s.routes.put("/api/feeds/delete", new Route(r -> delete(s, r), true, false));
     }
 
@@ -209,6 +211,51 @@ public class DynamicApi {
         m.put("total_pages", (all.size() + UserDetailApi.PER_PAGE - 1) / UserDetailApi.PER_PAGE);
         m.put("feeds", feeds);
         return m;
+    }
+
+    /** A page of a moment's comments, oldest first, with the users who liked it. */
+    private static Map<String, Object> comments(StubServer s, Req r) {
+        Moment f = UserDetailApi.find(s, r.p("feed_id"));
+        int page = r.p("current_page").matches("\\d{1,6}") ? Integer.parseInt(r.p("current_page")) + 1 : 1;
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = (page - 1) * UserDetailApi.PER_PAGE; i < Math.min(f.comments.size(), page * UserDetailApi.PER_PAGE); i++) {
+            StubServer.Comment c = f.comments.get(i);
+            Map<String, Object> n = noticeJson(s, f, c.id, c.userId, "comment", c.replyUserId == 0 ? c.content
+                    : "回复" + s.users.get(c.replyUserId).nickname + "：" + c.content, c.time, r.user);
+            n.put("is_landlord", c.userId == f.userId);
+            list.add(n);
+        }
+        List<Map<String, Object>> likes = new ArrayList<>();
+        for (Map.Entry<Integer, Long> like : f.likeTimes.entrySet()) {
+            likes.add(noticeJson(s, f, 0, like.getKey(), "like", "", like.getValue(), r.user));
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("current_page", page);
+        m.put("total_pages", (f.comments.size() + UserDetailApi.PER_PAGE - 1) / UserDetailApi.PER_PAGE);
+        m.put("total_entries", f.comments.size());
+        m.put("comments", list);
+        m.put("likes", likes);
+        return m;
+    }
+
+    /** The writer of a comment, or of the moment, deletes the comment. */
+    private static Map<String, Object> deleteComment(StubServer s, Req r) {
+        for (User u : s.users.values()) {
+            for (Moment f : u.moments) {
+                for (StubServer.Comment c : f.comments) {
+                    if (String.valueOf(c.id).equals(r.p("comment_id"))) {
+                        if (c.userId != r.user.id && f.userId != r.user.id) {
+                            throw new StubServer.Refused(-1, "只能删除自己的评论");
+                        }
+                        f.comments.remove(c);
+                        Map<String, Object> m = StubServer.ok();
+                        m.put("error_reason", "删除成功");
+                        return m;
+                    }
+                }
+            }
+        }
+        throw new StubServer.Refused(-1, "评论不存在");
     }
 
     /** The caller deletes a moment of theirs. */

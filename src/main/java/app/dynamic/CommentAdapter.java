@@ -60,9 +60,9 @@ public class CommentAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             int id = v.getId();
             if (id == R.id.iv_avatar) {
                 if (commentType == currentType) {// 评论tab
-                    callback.getRouter().openUserDetail(callback.getComments().get(position).getUser_id());
+                    callback.getRouter().openUserDetailById(callback.getComments().get(position).getUser_id());
                 } else {
-                    callback.getRouter().openUserDetail(callback.getLikes().get(position).getUser_id());
+                    callback.getRouter().openUserDetailById(callback.getLikes().get(position).getUser_id());
                 }
             } else {
                 callback.reply(position);
@@ -111,14 +111,14 @@ public class CommentAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void onBind(BaseViewHolder holder, int position) {
+    public void onBindItem(BaseViewHolder holder, int position) {
         // onBind reads getComment in both modes; a null entry leaves the holder as last bound.
         DynamicComment dynamicComment = callback.getComment(position);
         if (dynamicComment == null)
             return;
         holder.setImageUrl(R.id.iv_avatar, dynamicComment.getAvatar_url());
-        holder.bindText(R.id.tv_nickname, dynamicComment.getNickname());
-        holder.bindText(R.id.tv_time, dynamicComment.getShow_at_text());
+        holder.setText(R.id.tv_nickname, dynamicComment.getNickname());
+        holder.setText(R.id.tv_time, dynamicComment.getShow_at_text());
         holder.setVisible(R.id.iv_noble, dynamicComment.isNoble());
         holder.setImageUrl(R.id.iv_noble, dynamicComment.getNoble_icon_url());
         holder.setVisibility(R.id.iv_auth, dynamicComment.isReal_person_status() ? View.VISIBLE : View.GONE);

@@ -8,7 +8,7 @@ import album.AlbumAdapter;
 
 import audio.AudioPlayer;
 
-import media.AudioManager;
+import audio.AudioManager;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -41,9 +41,9 @@ import java.util.List;
 
 import listener.BaseClickListener;
 
-import loader.AudioLoadResult;
+import result.AudioLoadResult;
 
-import image.ImageLoader;
+import com.app.presenter.ImageLoader;
 
 public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
@@ -99,7 +99,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             SVGAImageView svgaImageView = playingHolder.getView(R.id.svga_audio_play);
             AnsenImageView iv_audio = playingHolder.getView(R.id.iv_audio);
             if (svgaImageView != null) {
-                svgaImageView.stopAnimation(true);
+                svgaImageView.nY22();
                 svgaImageView.setImageResource(R.mipmap.audio_play_placeholder_purple);
             }
             if (iv_audio != null) {
@@ -116,7 +116,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // of resuming.
         if (holder.getAdapterPosition() == playingPosition && audioPlayer != null && audioPlayer.isPlaying()) {
             audioPlayer.stop();
-            audioPlayer.reset();
+            audioPlayer.release();
         }
     }
 
@@ -147,22 +147,22 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             if (id == R.id.rl_like) {
                 dynamicList.likeDynamic(position);
             } else if (id == R.id.view_video_cover) {
-                dynamicList.getRouter().openVideo(dynamic.getVideoForm());
+                dynamicList.getRouter().openFullScreenPlay(dynamic.getVideoForm());
             } else if (id == R.id.rl_accost) {
                 dynamicList.accost(position);
             } else if (id == R.id.iv_avatar) {
-                dynamicList.getRouter().openUserDetail(user.getId());
+                dynamicList.getRouter().openUserDetailById(user.getId());
             } else if (id == R.id.tv_watch) {
                 // 回复
                dynamicList.reply(-1);
             } else if (id == R.id.tv_topic_tag) {
                 if (dynamic.getTalk() != null&&dynamic.getTalk().isCan_click()) {
-                    dynamicList.getRouter().openTopic(dynamic.getTalk());
+                    dynamicList.getRouter().openPritaDexDetails(dynamic.getTalk());
                 }
             } else if (id == R.id.tv_delete) {
                 // The dialog captures this dynamic, so the delete uses its id even if rows shift
                 // before confirming.
-                new ConfirmDialog(parentContext, "确定删除此条动态吗？","delete_dynamic", new ConfirmDialog.ConfirmDialogListener(){
+                new ConfirmDialog(context, "确定删除此条动态吗？","delete_dynamic", new ConfirmDialog.ConfirmDialogListener(){
 
 
                     @Override
@@ -210,7 +210,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public final void loadAndPlayAudio(String audioUrl, AudioPlayer audioPlayer, BaseViewHolder holder) {
         DownloadUtil.load(audioUrl, new AudioDownloadCallback() {
             @Override
-            public void onLoaded(String audioFilePath, AudioLoadResult result) {
+            public void onAudioDownloaded(String audioFilePath, AudioLoadResult result) {
                 if (!TextUtils.isEmpty(audioFilePath)) {
                     SVGAImageView svgaImageView = holder.getView(R.id.svga_audio_play);
                     AnsenImageView iv_audio = holder.getView(R.id.iv_audio);
@@ -246,11 +246,11 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setOnClickListener(R.id.tv_delete, itemClickListener);
         holder.setOnClickListener(R.id.tv_watch, itemClickListener);
         holder.setOnClickListener(R.id.tv_topic_tag, itemClickListener);
-        holder.setOnLongClickListener(R.id.tv_content, contentLongClickListener);
+        holder.getView(R.id.tv_content).setOnLongClickListener(contentLongClickListener);
     }
 
     @Override
-    public void onBind(BaseViewHolder holder, int position) {
+    public void onBindItem(BaseViewHolder holder, int position) {
 
         Dynamic dynamic = dynamicList.getDynamic(position);
         if (dynamic == null) {
@@ -269,7 +269,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         /**
          * 头像
          */
-        imageLoader.loadWithPlaceholder(dynamic.getUser().getAvatar_url(), holder.getImageView(R.id.iv_avatar), R.mipmap.icon_default_avatar);
+        imageLoader.display(dynamic.getUser().getAvatar_url(), holder.getImageView(R.id.iv_avatar), R.mipmap.icon_default_avatar);
         /**
          * 昵称
          */
@@ -277,11 +277,11 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         /**
          * 性别
          */
-        holder.bindText(R.id.tv_sex, user.getSex() == 1 ? "男" : "女");
+        holder.setText(R.id.tv_sex, user.getSex() == 1 ? "男" : "女");
         /**
          * 年龄
          */
-        holder.bindText(R.id.tv_age, dynamic.getUser().getAge_text());
+        holder.setText(R.id.tv_age, dynamic.getUser().getAge_text());
         // The age separator needs both an age text and a sex above -1. Sex 1 shows 男 and any other
         // value shows 女.
         holder.setVisibility(R.id.age_line, !TextUtils.isEmpty(user.getAge_text()) && user.getSex() > -1 ? View.VISIBLE : View.GONE);
@@ -289,7 +289,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
          * 地区
          */
         if (!TextUtils.isEmpty(user.getCity_name())) {
-            holder.bindText(R.id.tv_location, user.getCity_name());
+            holder.setText(R.id.tv_location, user.getCity_name());
             holder.setVisibility(R.id.location_line, !TextUtils.isEmpty(user.getCity_name()) ? View.VISIBLE : View.GONE);
         } else {
             holder.setVisibility(R.id.tv_location, View.GONE);
@@ -313,7 +313,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setSelected(R.id.iv_svga_container, dynamic.isIs_ringed());
         // The separator needs both the dynamic's city and its time text.
         holder.setVisible(R.id.v_time_line_location, !TextUtils.isEmpty(dynamic.getCity_name()) && !TextUtils.isEmpty(dynamic.getShow_at_text()));
-        holder.bindText(R.id.tv_content, dynamic.getContent());
+        holder.setText(R.id.tv_content, dynamic.getContent());
         if (TextUtils.isEmpty(user.getNoble_icon_url())) {
             holder.setVisibility(R.id.iv_noble, View.GONE);
         } else {
@@ -333,7 +333,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         bindAudio(holder, position, dynamic);
 
         // The tag lets code holding only itemView reach this holder and its bound position.
-        holder.position = position;
+        holder.itemPosition = position;
         holder.itemView.setTag(holder);
 
     }
@@ -402,7 +402,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
         // Set before routing, so the album screen's source dynamic is this one.
         dynamicList.setCurrentDynamic(dynamic);
-        dynamicList.getRouter().openAlbum(new AlbumListForm(user.getId(), dynamic.getId(), "from_dynamic",
+        dynamicList.getRouter().openPicturePreview(new AlbumListForm(user.getId(), dynamic.getId(), "from_dynamic",
                 dynamic.isIs_like(), dynamicPosition, dynamic.getLike_num(), pos, file_urls));
     }
 

@@ -83,6 +83,9 @@ public class ApiClient {
         // a topic with its moments; deleting my moment
         route("fetchTopicDetail", "/api/topics/detail", "topic_id", "*", "-");
         route("deleteDynamic", "/api/feeds/delete", "feed_id", "-");
+        // a moment's comments and likes; deleting a comment
+        route("fetchDynamicList", "/api/feeds/comments", "*", "feed_id", "-");
+        route("fetchComment", "/api/feeds/comment/delete", "comment_id", "-");
         route("publishDynamic", "/api/feeds/create", "topic_id", "content", "image_urls", "video_url", "audio_url", "from", "duration", "-");
     }
 

@@ -65,4 +65,16 @@ public class DynamicListP extends BaseProtocol {
             current_page = 0;
         }
     }
+
+    // a moment's comments, and its likes as their likers
+    public List<DynamicComment> comments;
+    public List<DynamicComment> likes;
+
+    public List<DynamicComment> getComments() {
+        return comments;
+    }
+
+    public List<DynamicComment> getLikes() {
+        return likes;
+    }
 }

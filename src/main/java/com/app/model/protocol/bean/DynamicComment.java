@@ -91,4 +91,11 @@ public class DynamicComment extends BaseProtocol {
     public boolean isVideo() {
         return video;
     }
+
+    // the comment's writer wrote the moment
+    public boolean is_landlord;
+
+    public boolean isIs_landlord() {
+        return is_landlord;
+    }
 }
