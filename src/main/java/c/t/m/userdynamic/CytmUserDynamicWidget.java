@@ -8,7 +8,7 @@ import app.form.UserProfileForm;
 import c.t.m.minedynamic.CytmMineDynamicWidget;
 
 /**
- * Another user's moments (the user of the screen's UserProfileForm), without the publish button.
+ * Another user's moments (the user of the screen's UserProfileForm), without publishing.
  */
 public class CytmUserDynamicWidget extends CytmMineDynamicWidget {
 
@@ -24,5 +24,12 @@ public class CytmUserDynamicWidget extends CytmMineDynamicWidget {
             presenter.setUserId(form.userid);
         }
         setVisibility(createButton, GONE);
+    }
+
+    @Override
+    public void addViewAction() {
+        super.addViewAction();
+        // Another user's empty list offers no publishing.
+        findViewById(c.t.m.dynamiclist.R.id.tv_empty).setOnClickListener(null);
     }
 }
