@@ -146,4 +146,17 @@ public interface ServiceRegistry {
      */
     default void release() {
     }
+    void openReport(UserForm userForm);
+
+    void openFullScreenPlay(com.app.model.form.VideoForm videoForm);
+
+    void openPritaDexDetails(com.app.model.protocol.bean.TopicSquare pritaDex);
+
+    void openPritaDexList();
+
+    void openDynamicNotify();
+
+    void openDynamicDetailById(String dynamicId);
+
+    void openCreateDynamic(UserForm dynamicForm);
 }

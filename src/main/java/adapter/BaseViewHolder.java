@@ -126,11 +126,22 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         findView(id).setOnClickListener(listener);
     }
 
+    /**
+     * The data position the holder shows, as its adapter last bound it.
+     */
+    public int itemPosition;
+
+    public void showText(int id, CharSequence text) {
+        setText(id, text);
+        setVisibility(id, View.VISIBLE);
+    }
+
+    public void setClickListener(int id, View.OnClickListener listener) {
+        setOnClickListener(id, listener);
+    }
+
     public void setViewVisibility(int id, int visibility) {
-        View v = findView(id);
-        if (v != null) {
-            v.setVisibility(visibility);
-        }
+        setVisibility(id, visibility);
     }
 
     public void setTextColor(int id, int color) {

@@ -11,6 +11,6 @@ import com.app.model.dao.bean.ChatListDM;
 public class ChatOperateDialog extends ConfirmDialog {
 
     public ChatOperateDialog(Context context, ChatListDM chat, ConfirmDialogListener listener) {
-        super(context, chat.getShowName(), "删除后将清空与TA的聊天记录", listener);
+        super(context, "删除后将清空与" + chat.getShowName() + "的聊天记录", "delete_chat", listener);
     }
 }

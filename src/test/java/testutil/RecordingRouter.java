@@ -77,4 +77,11 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openEncounter() { calls.add("openEncounter"); }
     @Override public void openEditRemarkName(com.app.model.protocol.UserOptionP option) { calls.add("openEditRemarkName"); }
     @Override public void openChatSetting(User user) { calls.add("openChatSetting " + user.getId()); }
+    @Override public void openReport(UserForm userForm) { calls.add("openReport " + userForm.userid + " " + userForm.dynamicid); }
+    @Override public void openFullScreenPlay(com.app.model.form.VideoForm videoForm) { calls.add("openFullScreenPlay " + videoForm.url); }
+    @Override public void openPritaDexDetails(com.app.model.protocol.bean.TopicSquare pritaDex) { calls.add("openPritaDexDetails " + pritaDex.getName()); }
+    @Override public void openPritaDexList() { calls.add("openPritaDexList"); }
+    @Override public void openDynamicNotify() { calls.add("openDynamicNotify"); }
+    @Override public void openDynamicDetailById(String dynamicId) { calls.add("openDynamicDetailById " + dynamicId); }
+    @Override public void openCreateDynamic(UserForm dynamicForm) { calls.add("openCreateDynamic " + ((UserProfileForm) dynamicForm).getNickname() + " " + ((UserProfileForm) dynamicForm).getAge()); }
 }

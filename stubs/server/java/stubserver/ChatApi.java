@@ -75,7 +75,7 @@ class ChatApi {
         s.routes.put("/api/fast_words", new Route(c::fastWords, true, false));
         s.routes.put("/api/fast_words/create", new Route(c::addFastWord, true, false));
         s.routes.put("/api/quick_replies", new Route(c::quickReplies, true, false));
-        s.routes.put("/api/topics", new Route(c::topics, true, false));
+        s.routes.put("/api/chats/topics", new Route(c::topics, true, false));
         s.routes.put("/api/chats/history", new Route(c::history, true, false));
         s.routes.put("/api/chats/send", new Route(c::sendMessage, true, false));
     }

@@ -137,4 +137,11 @@ public interface ActivityNavigator {
      * Counts a user event for the statistics.
      */
     void reportEvent(String event, int value, String extra);
+    default void putValue(String key, Object value) {
+        put(key, value);
+    }
+
+    default Object getCache(String key, boolean remove) {
+        return getValue(key, remove);
+    }
 }

@@ -206,4 +206,24 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
     }
+
+    // the page's name in logs
+    public String className;
+
+    /** This app shows no ads in pages. */
+    public void setShowAd(boolean showAd) {
+    }
+
+    /** This app keeps no page statistics. */
+    public void setNeedStatistical(boolean needStatistical) {
+    }
+
+    /**
+     * A child page's refresh is over: the refresh layout stops.
+     */
+    public void onFinishRefresh() {
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
+        }
+    }
 }

@@ -6,8 +6,13 @@ import android.util.AttributeSet;
 import com.app.presenter.ImageLoader;
 import com.app.widget.CoreWidget;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class BaseWidget extends CoreWidget implements com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
+/**
+ * A screen's body with an image loader; it answers its refresh layout's pulls.
+ */
+public class BaseWidget extends CoreWidget implements OnRefreshLoadMoreListener {
 
     public BaseWidget(Context context) {
         super(context);
@@ -26,6 +31,29 @@ public class BaseWidget extends CoreWidget implements com.scwang.smart.refresh.l
     public SmartRefreshLayout smartRefreshLayout;
 
     /**
+     * A page answered: the refresh stops, and pulling up loads more unless it was the last page.
+     */
+    public void requestDataFinish(boolean lastPage) {
+        requestDataFinish();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.pb24();
+            if (lastPage) {
+                smartRefreshLayout.XS23();
+            } else {
+                smartRefreshLayout.pm19();
+            }
+        }
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
+    }
+
+    /**
      * The widget's refresh layout, when it has one, tells the widget of pulls.
      */
     @Override
@@ -34,13 +62,5 @@ public class BaseWidget extends CoreWidget implements com.scwang.smart.refresh.l
         if (smartRefreshLayout != null) {
             smartRefreshLayout.Zb40(this);
         }
-    }
-
-    @Override
-    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-    }
-
-    @Override
-    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
     }
 }

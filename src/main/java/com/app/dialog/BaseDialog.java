@@ -41,4 +41,10 @@ public class BaseDialog extends Dialog {
     public void showToast(int resId) {
         showToast(getContext().getString(resId));
     }
+
+    public void setVisibility(android.view.View v, int visibility) {
+        if (v != null) {
+            v.setVisibility(visibility);
+        }
+    }
 }

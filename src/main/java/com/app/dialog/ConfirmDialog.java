@@ -1,43 +1,38 @@
 package com.app.dialog;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Context;
-import android.view.View;
-import android.widget.TextView;
-
-import c.y.t.assemble.R;
 
 /**
- * A question with confirm and cancel buttons; the listener hears which one was tapped.
+ * Asks the user to confirm something; the listener hears the answer under the dialog's tag.
  */
-public class ConfirmDialog extends Dialog {
-    public final ConfirmDialogListener listener;
-
-    public ConfirmDialog(Context context, String title, String content, final ConfirmDialogListener listener) {
-        super(context);
-        this.listener = listener;
-        setContentView(R.layout.dialog_confirm);
-        TextView titleView = findViewById(R.id.tv_title);
-        titleView.setText(title);
-        titleView.setVisibility(title == null || title.isEmpty() ? View.GONE : View.VISIBLE);
-        ((TextView) findViewById(R.id.tv_content)).setText(content);
-        findViewById(R.id.tv_confirm).setOnClickListener(v -> {
-            dismiss();
-            if (listener != null) {
-                listener.onConfirm(content, null);
-            }
-        });
-        findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            dismiss();
-            if (listener != null) {
-                listener.onCancel(content);
-            }
-        });
-    }
+public class ConfirmDialog {
 
     public interface ConfirmDialogListener {
-        void onConfirm(String s, String id);
+        void onCancel(String tag);
 
-        void onCancel(String s);
+        void onConfirm(String tag, String data);
+
+        default void onDismiss(String tag) {
+        }
+    }
+
+    private final AlertDialog dialog;
+
+    public ConfirmDialog(Context context, String message, String tag, ConfirmDialogListener listener) {
+        dialog = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton("确定", (d, which) -> listener.onConfirm(tag, ""))
+                .setNegativeButton("取消", (d, which) -> listener.onCancel(tag))
+                .setOnDismissListener(d -> listener.onDismiss(tag))
+                .create();
+    }
+
+    public void show() {
+        dialog.show();
+    }
+
+    public AlertDialog getDialog() {
+        return dialog;
     }
 }

@@ -96,4 +96,11 @@ public abstract class BasePresenter {
      */
     public void onDestroy() {
     }
+
+    /**
+     * Whether publishing needs a verified identity card; this app asks for none.
+     */
+    public boolean isAuthIdCardRequired() {
+        return false;
+    }
 }

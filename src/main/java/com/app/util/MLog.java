@@ -32,4 +32,8 @@ public class MLog {
     public static void r(String tag, String msg) {
         r(tag + ": " + msg);
     }
+
+    public static void d(String msg) {
+        d("app", msg);
+    }
 }

@@ -39,14 +39,6 @@ public class PictureSelectUtil {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    /**
-     * Takes a picture with the camera; it comes back under request code 909.
-     */
-    public static void openCamera() {
-        Activity activity = RuntimeData.getInstance().getCurrentActivity();
-        activity.startActivityForResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), 909);
-    }
-
     public static List<LocalMedia> getSelectResult(Intent data) {
         List<LocalMedia> result = new ArrayList<>();
         if (data == null) {
@@ -105,5 +97,21 @@ public class PictureSelectUtil {
         }
         Activity activity = RuntimeData.getInstance().getCurrentActivity();
         activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(medias.get(position).getPath()), medias.get(position).getMimeType()));
+    }
+
+    /**
+     * Picks videos as above; the system's picker knows no limits of count or length, which the
+     * server checks.
+     */
+    public static void selectVideo(int maxCount, boolean showCamera, int minSeconds, int maxSeconds, int quality) {
+        selectVideo();
+    }
+
+    /**
+     * Takes a picture with the system's camera; getSelectResult reads it.
+     */
+    public static void openCamera() {
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        activity.startActivityForResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), CHOOSE_REQUEST);
     }
 }

@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import core.MineDynamicContract;
 
-import click.ClickGuard;
+import click.FastClickUtil;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -456,7 +456,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
             return;
         }
 
-        if (ClickGuard.isFastClick()) {
+        if (FastClickUtil.isFastClick()) {
             return;
         }
 
@@ -795,7 +795,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
         @Override
         public void onSendText(int sendTime, String content) {
             // Rapid repeated sends are dropped; after a send the field is cleared.
-            if (ClickGuard.isFastClick()) {
+            if (FastClickUtil.isFastClick()) {
                 return;
             }
             presenter.sendText(content);

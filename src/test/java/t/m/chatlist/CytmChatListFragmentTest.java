@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,8 +83,9 @@ public class CytmChatListFragmentTest {
         Server.await(() -> server.pinnedChats(me).equals(Set.of(ming)));
 
         choose(row(list, "小红"), "删除");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(c.y.t.assemble.R.id.tv_confirm).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("删除后将清空与小红的聊天记录", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         awaitRows(list, "阿明 你好呀 1");
         Server.await(() -> server.conversation(me, hong).isEmpty());
         assertEquals(2, server.conversation(hong, me).size());

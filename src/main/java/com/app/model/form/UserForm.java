@@ -55,4 +55,10 @@ public class UserForm extends Form {
 
     /** What the opener asks of the chat ("gift": send a gift). */
     public String action = "";
+    // what a report is about ("scene", "scene_id", "user_id")
+    public java.util.Map<String, String> form;
+
+    public void setForm(java.util.Map<String, String> form) {
+        this.form = form;
+    }
 }

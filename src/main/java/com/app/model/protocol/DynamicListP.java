@@ -1,6 +1,8 @@
 package com.app.model.protocol;
 
 import com.app.model.protocol.bean.Dynamic;
+import com.app.model.protocol.bean.DynamicComment;
+import com.app.model.protocol.bean.TabMenu;
 
 import java.util.List;
 
@@ -38,5 +40,41 @@ public class DynamicListP extends BaseProtocol {
 
     public boolean isLastPaged() {
         return current_page >= total_pages;
+    }
+
+    // the moments tab's feeds, with the tabs
+    public List<TabMenu> tabs;
+
+    public List<TabMenu> getTabs() {
+        return tabs;
+    }
+
+    // the likes and comments on the user's moments
+    public List<DynamicComment> notices;
+
+    public List<DynamicComment> getNotices() {
+        return notices;
+    }
+
+    /**
+     * No notices is a fresh list: the next request asks for the first page.
+     */
+    public void setNotices(List<DynamicComment> notices) {
+        this.notices = notices;
+        if (notices == null) {
+            current_page = 0;
+        }
+    }
+
+    // a moment's comments, and its likes as their likers
+    public List<DynamicComment> comments;
+    public List<DynamicComment> likes;
+
+    public List<DynamicComment> getComments() {
+        return comments;
+    }
+
+    public List<DynamicComment> getLikes() {
+        return likes;
     }
 }

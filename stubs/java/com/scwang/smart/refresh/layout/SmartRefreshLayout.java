@@ -151,4 +151,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, gM
     /** The gravity of the footer; this replacement draws no footer. */
     public void EC42(int gravity) {
     }
+
+    /** Scrolls the content back to the given height (0: the top). */
+    public void wV25(int y) {
+        scrollTo(0, y);
+    }
 }

@@ -550,4 +550,17 @@ public class User extends BaseProtocol {
     public UserDynamic getNewest_feed() {
         return newest_feed;
     }
+
+    public boolean is_new_user;
+
+    public boolean isIs_new_user() {
+        return is_new_user;
+    }
+
+    /**
+     * The identity card is verified (status 1).
+     */
+    public boolean isAuthIdCard() {
+        return id_card_status == 1;
+    }
 }
