@@ -119,4 +119,42 @@ public interface ServiceRegistry {
      * A video or audio ("video", "audio") call to the user.
      */
     void startCall(int userId, String type);
+
+    void openAboutUs();
+
+    void openMySetting();
+
+    void openAccountSetting();
+
+    void openPrivacySetting();
+
+    void openNotificationSetting();
+
+    void openGeneralSetting();
+
+    void openPermissionSetting();
+
+    void openFeeSetting();
+
+    void openNobleSetting();
+
+    void openBlackList();
+
+    void openFeedBack();
+
+    void openNetworkReport();
+
+    void openTeenagersStatus();
+
+    void openLoginAfterLogout();
+
+    /**
+     * Cancelling the account (the review-mode settings' row), by the caller's name.
+     */
+    void openWriteOff(int type);
+
+    /**
+     * A page, in the app's web view when inApp.
+     */
+    void openUrl(String url, boolean inApp);
 }

@@ -31,6 +31,14 @@ public class ExecutorHolder {
         return mainExecutor;
     }
 
+    public ExecutorService diskIO() {
+        return ioExecutor;
+    }
+
+    public MainExecutor mainThread() {
+        return mainExecutor;
+    }
+
     public static class MainExecutor implements Executor {
 
         @Override

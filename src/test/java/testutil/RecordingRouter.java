@@ -71,4 +71,20 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openRecharge() { calls.add("openRecharge"); }
     @Override public void handleTipPopup(TipPopup tipPopup) { calls.add("handleTipPopup"); }
     @Override public void startCall(int userId, String type) { calls.add("startCall " + userId + " " + type); }
+    @Override public void openAboutUs() { calls.add("openAboutUs"); }
+    @Override public void openMySetting() { calls.add("openMySetting"); }
+    @Override public void openAccountSetting() { calls.add("openAccountSetting"); }
+    @Override public void openPrivacySetting() { calls.add("openPrivacySetting"); }
+    @Override public void openNotificationSetting() { calls.add("openNotificationSetting"); }
+    @Override public void openGeneralSetting() { calls.add("openGeneralSetting"); }
+    @Override public void openPermissionSetting() { calls.add("openPermissionSetting"); }
+    @Override public void openFeeSetting() { calls.add("openFeeSetting"); }
+    @Override public void openNobleSetting() { calls.add("openNobleSetting"); }
+    @Override public void openBlackList() { calls.add("openBlackList"); }
+    @Override public void openFeedBack() { calls.add("openFeedBack"); }
+    @Override public void openNetworkReport() { calls.add("openNetworkReport"); }
+    @Override public void openTeenagersStatus() { calls.add("openTeenagersStatus"); }
+    @Override public void openLoginAfterLogout() { calls.add("openLoginAfterLogout"); }
+    @Override public void openWriteOff(int type) { calls.add("openWriteOff " + type); }
+    @Override public void openUrl(String url, boolean inApp) { calls.add("openUrl " + url); }
 }

@@ -60,6 +60,8 @@ public class StubServer {
         final List<Moment> moments = new ArrayList<>();
         // whom the user has accosted (greeted)
         final Set<Integer> accosted = new LinkedHashSet<>();
+        // the user's own settings (switches "0"/"1", prices), by key
+        final Map<String, String> settings = new LinkedHashMap<>();
     }
 
     record SmsCode(String code, long sentAt, boolean used) {}
@@ -129,6 +131,7 @@ public class StubServer {
         UserDetailApi.register(this);
         MeApi.register(this);
         EditInfoApi.register(this);
+        SettingsApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -416,6 +419,7 @@ public class StubServer {
         m.put("audio_duration", u.audioDuration);
         m.put("audio_status", u.audioStatus);
         m.put("personal_tags", Map.of("list", u.personalTags));
+        m.put("settings", new LinkedHashMap<>(u.settings));
         return m;
     }
 
@@ -582,4 +586,44 @@ public class StubServer {
     }
 
     int nextMomentId = 1;
+
+    // ---- the settings area (SettingsApi) ----
+
+    public synchronized boolean hasSession(String sid) {
+        return sessions.containsKey(sid);
+    }
+
+    /**
+     * Takes the SMS code sent to the mobile when it is the one given and still good; once only.
+     */
+    synchronized boolean useSmsCode(String mobile, String code) {
+        SmsCode c = smsCodes.get(mobile);
+        if (c == null || c.used() || System.currentTimeMillis() - c.sentAt() > SMS_VALID_MS || !c.code().equals(code)) {
+            return false;
+        }
+        smsCodes.put(mobile, new SmsCode(c.code(), c.sentAt(), true));
+        return true;
+    }
+
+    synchronized User userWithMobile(String mobile) {
+        return findByMobile(mobile);
+    }
+
+    final List<Map<String, String>> feedbacks = new ArrayList<>();
+
+    public synchronized List<Map<String, String>> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
+    public synchronized Map<String, String> settings(int userId) {
+        return new LinkedHashMap<>(users.get(userId).settings);
+    }
+
+    public synchronized void block(int from, int to) {
+        blocks.computeIfAbsent(from, k -> new LinkedHashSet<>()).add(to);
+    }
+
+    public synchronized boolean blocks(int from, int to) {
+        return blocks.getOrDefault(from, Set.of()).contains(to);
+    }
 }

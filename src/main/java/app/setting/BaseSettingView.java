@@ -1,6 +1,6 @@
 package app.setting;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 /**
  * Marker interface that adds no methods to BaseView.

@@ -1,12 +1,12 @@
 package app.setting;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import app.api.ServiceLocator;
 
 import com.app.model.net.RequestDataCallback;
 
-import core.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 public class SettingPresenter extends BasePresenter {
 
@@ -21,7 +21,7 @@ public class SettingPresenter extends BasePresenter {
      * reads the response.
      */
     public void updateState(boolean checked) {
-        ServiceLocator.callApi().fetchUserByAccount(checked ? "1" : "0", new RequestDataCallback());
+        ServiceLocator.roomApi().fetchUserByAccount(checked ? "1" : "0", new RequestDataCallback());
     }
 
     @Override

@@ -90,6 +90,15 @@ public class ImageLoader {
         });
     }
 
+    /**
+     * Images are not kept once shown; what is dropped is the loads still on their way.
+     */
+    public void clearCache() {
+        synchronized (pending) {
+            pending.clear();
+        }
+    }
+
     public void release() {
         released = true;
     }

@@ -242,4 +242,8 @@ public class CoreWidget extends FrameLayout implements BaseView {
             v.setImageResource(resId);
         }
     }
+
+    public void showProgress(int resId, boolean cancelable) {
+        showProgress(resId, cancelable, true);
+    }
 }

@@ -69,6 +69,15 @@ public class ApiClient {
         route("followUser", "/api/blacks/delete", "user_id", "-");
         route("fetchRing", "/api/rings/accost", "from", "user_id", "-");
         route("fetchAbilities", "/api/users/abilities", "user_id", "from", "-");
+        // settings and account: log out, the user's settings, binding a phone, the blacklist, feedback
+        route("logout", "/api/users/logout", "-");
+        route("setUserSetting", "/api/users/setting", "key", "value", "-");
+        route("submitSettings", "/api/users/settings", "*", "-");
+        route("fetchUserByAccount", "/api/users/auto_play", "value", "-");
+        route("bindPhone", "/api/users/bind_mobile", "mobile", "code", "type", "-");
+        route("fetchBlacklist", "/api/blacks", "*", "-");
+        route("removeFromBlacklist", "/api/blacks/delete", "user_id", "-");
+        route("submitFeedbackWithContact", "/api/feedbacks/create", "content", "contact", "image_urls", "type", "-", "-", "-", "-");
     }
 
     private static void route(String method, String path, String... fields) {

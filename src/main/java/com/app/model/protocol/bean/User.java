@@ -533,4 +533,21 @@ public class User extends BaseProtocol {
         room.setAvatar_url(avatar_url);
         return room;
     }
+
+    // The account's state; 5: being cancelled.
+    public int status;
+
+    public int getStatus() {
+        return status;
+    }
+
+    // The user's own settings (switches "0"/"1" and prices), by key.
+    public java.util.Map<String, String> settings;
+
+    public java.util.Map<String, String> getSettings() {
+        if (settings == null) {
+            settings = new java.util.HashMap<>();
+        }
+        return settings;
+    }
 }

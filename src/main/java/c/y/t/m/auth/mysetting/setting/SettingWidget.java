@@ -24,7 +24,7 @@ import java.io.File;
 
 import listener.BaseClickListener;
 
-import core.ImageLoader;
+import com.app.presenter.ImageLoader;
 import core.MineDynamicContract;
 
 /**
@@ -119,7 +119,7 @@ public class SettingWidget extends BaseWidget implements SettingView{
                         @Override
                         public void run() {
                             // The label is set to "0" without measuring what remains on disk.
-                            setText(R.id.tv_cache_size, "0");
+                            setText(R.id.tv_caches, "0");
                             hideProgress();
                             showToast(R.string.clear_cache_success);
                         }

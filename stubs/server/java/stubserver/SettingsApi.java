@@ -1,0 +1,112 @@
+// Part of the stand-in server (see StubServer): the user's own settings (switches and prices),
+// binding a phone with the SMS codes the server sends, my blacklist from the shared `blocks`
+// state, and feedback.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+class SettingsApi {
+    /** The on/off settings a user may change. */
+    static final Set<String> SWITCHES = Set.of("hide_location", "hide_online", "hide_distance", "forbid_stranger_chat",
+            "notify_message", "notify_sound", "notify_vibrate", "notify_call", "noble_invisible", "noble_hide_rank", "auto_play");
+    /** The prices (diamonds per minute or per message) and their ranges. */
+    static final Map<String, int[]> PRICES = Map.of("video_price", new int[]{0, 500}, "audio_price", new int[]{0, 300},
+            "message_price", new int[]{0, 100});
+
+    static void register(StubServer s) {
+        s.routes.put("/api/users/setting", new StubServer.Route(SettingsApi::setting, true, false));
+        s.routes.put("/api/users/auto_play", new StubServer.Route(r -> {
+            r.params.put("key", "auto_play");
+            return setting(r);
+        }, true, false));
+        s.routes.put("/api/users/settings", new StubServer.Route(SettingsApi::prices, true, false));
+        s.routes.put("/api/users/bind_mobile", new StubServer.Route(r -> bind(s, r), true, false));
+        s.routes.put("/api/blacks", new StubServer.Route(r -> blacklist(s, r), true, false));
+        s.routes.put("/api/feedbacks/create", new StubServer.Route(r -> feedback(s, r), true, false));
+    }
+
+    private static Map<String, Object> setting(StubServer.Req r) {
+        String key = r.p("key");
+        String value = r.p("value");
+        if (!SWITCHES.contains(key)) {
+            throw new StubServer.Refused(-1, "未知的设置");
+        }
+        if (!value.equals("0") && !value.equals("1")) {
+            throw new StubServer.Refused(-1, "设置值错误");
+        }
+        r.user.settings.put(key, value);
+        Map<String, Object> m = StubServer.ok();
+        m.put("settings", r.user.settings);
+        return m;
+    }
+
+    private static Map<String, Object> prices(StubServer.Req r) {
+        Map<String, String> changed = new LinkedHashMap<>();
+        for (Map.Entry<String, int[]> e : PRICES.entrySet()) {
+            String v = r.p(e.getKey());
+            if (v.isEmpty()) {
+                continue;
+            }
+            int[] range = e.getValue();
+            if (!v.matches("\\d{1,6}") || Integer.parseInt(v) < range[0] || Integer.parseInt(v) > range[1]) {
+                throw new StubServer.Refused(-1, "价格需在" + range[0] + "到" + range[1] + "之间");
+            }
+            changed.put(e.getKey(), String.valueOf(Integer.parseInt(v)));
+        }
+        if (changed.isEmpty()) {
+            throw new StubServer.Refused(-1, "没有要保存的设置");
+        }
+        r.user.settings.putAll(changed);
+        return StubServer.ok();
+    }
+
+    private static Map<String, Object> bind(StubServer s, StubServer.Req r) {
+        String mobile = r.p("mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new StubServer.Refused(-1, "请输入正确的手机号");
+        }
+        StubServer.User other = s.userWithMobile(mobile);
+        if (other != null && other != r.user) {
+            throw new StubServer.Refused(-1, "该手机号已绑定其他账号");
+        }
+        if (!s.useSmsCode(mobile, r.p("code"))) {
+            throw new StubServer.Refused(-1, "验证码错误");
+        }
+        r.user.mobile = mobile;
+        return StubServer.userJson(r.user, r.sid);
+    }
+
+    private static Map<String, Object> blacklist(StubServer s, StubServer.Req r) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int id : new TreeSet<>(s.blocks.getOrDefault(r.user.id, Set.of()))) {
+            StubServer.User u = s.users.get(id);
+            if (u != null) {
+                list.add(StubServer.fields(u));
+            }
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("users", list);
+        return m;
+    }
+
+    private static Map<String, Object> feedback(StubServer s, StubServer.Req r) {
+        String content = r.p("content");
+        if (content.isEmpty()) {
+            throw new StubServer.Refused(-1, "请输入反馈内容");
+        }
+        Map<String, String> f = new LinkedHashMap<>();
+        f.put("user_id", String.valueOf(r.user.id));
+        f.put("content", content);
+        f.put("contact", r.p("contact"));
+        f.put("image_urls", r.p("image_urls"));
+        s.feedbacks.add(f);
+        Map<String, Object> m = StubServer.ok();
+        m.put("id", s.feedbacks.size());
+        return m;
+    }
+}
