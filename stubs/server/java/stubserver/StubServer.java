@@ -626,4 +626,8 @@ public class StubServer {
     public synchronized boolean blocks(int from, int to) {
         return blocks.getOrDefault(from, Set.of()).contains(to);
     }
+
+    public synchronized String createSessionFor(int userId) {
+        return newSession(users.get(userId));
+    }
 }
