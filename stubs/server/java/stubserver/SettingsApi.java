@@ -27,6 +27,13 @@ class SettingsApi {
         s.routes.put("/api/users/settings", new StubServer.Route(SettingsApi::prices, true, false));
         s.routes.put("/api/users/bind_mobile", new StubServer.Route(r -> bind(s, r), true, false));
         s.routes.put("/api/blacks", new StubServer.Route(r -> blacklist(s, r), true, false));
+        s.routes.put("/api/client/update", new StubServer.Route(r -> update(s, r), false, false));
+        s.routes.put("/api/product_channels", new StubServer.Route(r -> {
+            Map<String, Object> m = StubServer.ok();
+            m.put("service_time", s.serviceTime);
+            m.put("service_mobile", s.serviceMobile);
+            return m;
+        }, false, false));
         s.routes.put("/api/feedbacks/create", new StubServer.Route(r -> feedback(s, r), true, false));
     }
 
@@ -108,5 +115,27 @@ class SettingsApi {
         Map<String, Object> m = StubServer.ok();
         m.put("id", s.feedbacks.size());
         return m;
+    }
+
+    /** The latest release when it is newer than the client's version_name, else nothing to download. */
+    private static Map<String, Object> update(StubServer s, StubServer.Req r) {
+        Map<String, Object> m = StubServer.ok();
+        boolean newer = !s.latestVersion.isEmpty() && compare(s.latestVersion, r.p("version_name")) > 0;
+        m.put("version_name", newer ? s.latestVersion : "");
+        m.put("file_url", newer ? s.url() + "/files/app-" + s.latestVersion + ".apk" : "");
+        return m;
+    }
+
+    /** Compares dotted versions ("1.2.10" > "1.2.9"); what is no number counts as 0. */
+    static int compare(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length && x[i].matches("\\d{1,9}") ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length && y[i].matches("\\d{1,9}") ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
     }
 }

@@ -630,4 +630,13 @@ public class StubServer {
     public synchronized String createSessionFor(int userId) {
         return newSession(users.get(userId));
     }
+
+    // the latest release of the app (none yet), and the customer service
+    String latestVersion = "";
+    String serviceTime = "09:00-21:00";
+    String serviceMobile = "4008001234";
+
+    public synchronized void release(String version) {
+        latestVersion = version;
+    }
 }

@@ -300,4 +300,50 @@ public class AppController implements ActivityNavigator {
     public void showToast(String message) {
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
+
+    /**
+     * Asks the server whether a newer version than this one is out (sent as "version_name").
+     */
+    public void checkUpdate(boolean force, RequestDataCallback<com.app.model.protocol.UpdateP> callback) {
+        com.app.model.net.HTTPCaller.Instance().updateCommonField("version_name", com.app.util.Util.getVersionName(getContext()));
+        com.app.model.net.ApiClient.create(HostView.class).checkUpdate(force, callback);
+    }
+
+    /**
+     * The user asked: a newer version is offered for download, else the user hears there is none.
+     */
+    public void checkUpdate(boolean force) {
+        checkUpdate(force, new RequestDataCallback<com.app.model.protocol.UpdateP>() {
+            @Override
+            public void dataCallback(com.app.model.protocol.UpdateP obj) {
+                if (obj == null || !obj.isErrorNone()) {
+                    showToast(obj == null ? "网络连接失败" : obj.getError_reason());
+                } else if (android.text.TextUtils.isEmpty(obj.file_url)) {
+                    showToast("已是最新版本");
+                } else {
+                    new android.app.AlertDialog.Builder(getCurrentActivity())
+                            .setMessage("发现新版本 " + obj.version_name)
+                            .setPositiveButton("立即更新", (d, w) -> getRouter().openUrl(obj.file_url))
+                            .setNegativeButton("以后再说", null)
+                            .show();
+                }
+            }
+        });
+    }
+
+    public void callPhone(String phone) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + phone));
+        getCurrentActivity().startActivity(intent);
+    }
+
+    /**
+     * The run report's last lines, for the one who looks into a fault.
+     */
+    public void showLogPage() {
+        new android.app.AlertDialog.Builder(getCurrentActivity())
+                .setTitle("日志")
+                .setMessage(com.app.util.MLog.getReportLog())
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
 }

@@ -27,5 +27,22 @@ public class MLog {
      */
     public static void r(String msg) {
         Log.i("report", msg);
+        synchronized (REPORT) {
+            REPORT.add(msg);
+            if (REPORT.size() > 200) {
+                REPORT.remove(0);
+            }
+        }
+    }
+
+    private static final java.util.List<String> REPORT = new java.util.ArrayList<>();
+
+    /**
+     * The last lines of the run report, oldest first.
+     */
+    public static String getReportLog() {
+        synchronized (REPORT) {
+            return String.join("\n", REPORT);
+        }
     }
 }

@@ -27,4 +27,12 @@ public class Util {
     public static boolean isToday(long time) {
         return android.text.format.DateUtils.isToday(time);
     }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

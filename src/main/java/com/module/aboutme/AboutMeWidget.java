@@ -8,13 +8,14 @@ import android.widget.TextView;
 
 import com.braletia.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
-import com.app.listener.ViewClickListener;
 import com.app.model.protocol.UpdateP;
 import com.app.model.protocol.bean.ProductChannels;
 import com.app.presenter.BasePresenter;
 import com.app.util.MLog;
 import com.app.util.Util;
 import com.module.mysetting.R;
+
+import listener.BaseClickListener;
 
 public class AboutMeWidget extends BaseWidget implements AboutMeView {
 
@@ -35,13 +36,13 @@ public class AboutMeWidget extends BaseWidget implements AboutMeView {
     private AnsenTextView writeOffText;
 
     @Override
-    protected void onCreateContent() {
+    public void onCreateContent() {
         loadLayout(R.layout.widget_about_me);
         writeOffText = findViewById(R.id.tv_write_off);
     }
 
     @Override
-    protected void onAfterCreate() {
+    public void onAfterCreate() {
         super.onAfterCreate();
         // The version name gets a "V" prefix, so "2.1.0" shows as "V2.1.0".
         setText(R.id.tv_current_version, "V" + Util.getVersionName(getContext()));
@@ -59,7 +60,7 @@ public class AboutMeWidget extends BaseWidget implements AboutMeView {
     }
 
     @Override
-    protected void addViewAction() {
+    public void addViewAction() {
         setViewOnClick(R.id.rl_version, clickListener);
         setViewOnClick(R.id.rl_user_agreement, clickListener);
         setViewOnClick(R.id.rl_privacy_policy, clickListener);
@@ -77,9 +78,9 @@ public class AboutMeWidget extends BaseWidget implements AboutMeView {
         }
     }
 
-    private ViewClickListener clickListener = new ViewClickListener() {
+    private BaseClickListener clickListener = new BaseClickListener() {
         @Override
-        public void onViewClick(View v) {
+        public void onNormalClick(View v) {
             if (v.getId() == R.id.rl_user_agreement) {
                 presenter.getAppController().getRouter().openUrl("url://m/product_channels/agree", true);
             } else if (v.getId() == R.id.rl_privacy_policy) {

@@ -74,6 +74,8 @@ public class ApiClient {
         route("setUserSetting", "/api/users/setting", "key", "value", "-");
         route("submitSettings", "/api/users/settings", "*", "-");
         route("fetchUserByAccount", "/api/users/auto_play", "value", "-");
+        route("checkUpdate", "/api/client/update", "force", "-");
+        route("fetchProductChannels", "/api/product_channels");
         route("bindPhone", "/api/users/bind_mobile", "mobile", "code", "type", "-");
         route("fetchBlacklist", "/api/blacks", "*", "-");
         route("removeFromBlacklist", "/api/blacks/delete", "user_id", "-");

@@ -5,7 +5,7 @@ import android.view.View;
 
 import c.y.t.assemble.R;
 import c.y.t.m.mysetting.aboutme.AboutMeCytBaseActivity;
-import c.y.t.m.mysetting.aboutme.AboutMeCytWidget;
+import com.module.aboutme.AboutMeWidget;
 
 import com.app.widget.CoreWidget;
 
@@ -39,7 +39,7 @@ public class CytAboutMeActivity extends AboutMeCytBaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        AboutMeCytWidget widget = findViewById(R.id.widget);
+        AboutMeWidget widget = findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }

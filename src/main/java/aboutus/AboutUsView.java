@@ -1,0 +1,9 @@
+package aboutus;
+
+import widget.BaseView;
+
+/**
+ * The review-mode About screen as its presenter sees it.
+ */
+public interface AboutUsView extends BaseView {
+}
