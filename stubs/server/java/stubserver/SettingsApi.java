@@ -34,6 +34,7 @@ class SettingsApi {
             m.put("service_mobile", s.serviceMobile);
             return m;
         }, false, false));
+        s.routes.put("/api/reports/create", new StubServer.Route(r -> reportUser(s, r), true, false));
         s.routes.put("/api/feedbacks/create", new StubServer.Route(r -> feedback(s, r), true, false));
     }
 
@@ -137,5 +138,33 @@ class SettingsApi {
             }
         }
         return 0;
+    }
+
+    /** A report of a user: its reason (1..5), what happened, pictures; "black" 1 blocks the user too. */
+    private static Map<String, Object> reportUser(StubServer s, StubServer.Req r) {
+        String id = r.p("user_id");
+        StubServer.User u = id.matches("\\d{1,9}") ? s.users.get(Integer.parseInt(id)) : null;
+        if (u == null) {
+            throw new StubServer.Refused(-1, "用户不存在");
+        }
+        if (u == r.user) {
+            throw new StubServer.Refused(-1, "不能举报自己");
+        }
+        if (!r.p("type").matches("[1-5]")) {
+            throw new StubServer.Refused(-1, "请选择举报理由");
+        }
+        if (r.p("image_urls").isEmpty()) {
+            throw new StubServer.Refused(-1, "请上传举报图片");
+        }
+        Map<String, String> report = new LinkedHashMap<>();
+        for (String k : new String[]{"user_id", "from", "type", "content", "mobile", "image_urls", "black"}) {
+            report.put(k, r.p(k));
+        }
+        report.put("reporter_id", String.valueOf(r.user.id));
+        s.userReports.add(report);
+        if (r.p("black").equals("1")) {
+            s.blocks.computeIfAbsent(r.user.id, k -> new java.util.LinkedHashSet<>()).add(u.id);
+        }
+        return StubServer.ok();
     }
 }

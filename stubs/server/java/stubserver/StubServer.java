@@ -639,4 +639,10 @@ public class StubServer {
     public synchronized void release(String version) {
         latestVersion = version;
     }
+
+    final List<Map<String, String>> userReports = new ArrayList<>();
+
+    public synchronized List<Map<String, String>> userReports() {
+        return new ArrayList<>(userReports);
+    }
 }

@@ -55,7 +55,7 @@ public class ReportWidget extends BaseWidget implements View.OnClickListener, Re
     }
 
     @Override
-    protected void onCreateContent() {
+    public void onCreateContent() {
         loadLayout(R.layout.report_widget);
         reasonGroup = (RadioGroup) findViewById(R.id.rg_report_reason);
         explainInput = (EditText) findViewById(R.id.et_explain);
@@ -70,7 +70,7 @@ public class ReportWidget extends BaseWidget implements View.OnClickListener, Re
     }
 
     @Override
-    protected void onAfterCreate() {
+    public void onAfterCreate() {
         super.onAfterCreate();
         // A UserForm param is required. Without one the screen closes before the presenter or
         // image grid is set up.
@@ -116,7 +116,7 @@ public class ReportWidget extends BaseWidget implements View.OnClickListener, Re
     };
 
     @Override
-    protected void addViewAction() {
+    public void addViewAction() {
         setViewOnClick(R.id.tv_report, this);
         reasonGroup.setOnCheckedChangeListener(reasonChangeListener);
     }
@@ -196,9 +196,9 @@ public class ReportWidget extends BaseWidget implements View.OnClickListener, Re
             default:
                 return;
         }
-        // Only request 15 appends picked media. Every OK result still refreshes the grid and
+        // Only the picker's request appends picked media. Every OK result still refreshes the grid and
         // counter.
-        if (requestCode == 15) {
+        if (requestCode == PictureSelectUtil.CHOOSE_REQUEST) {
             List<LocalMedia> list = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia media : list) {
                 presenter.getImages().add(media);

@@ -45,4 +45,12 @@ public class UserForm extends Form {
     public void setNickName(String nickname) {
         this.nickname = nickname;
     }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public int getUserid() {
+        return userid;
+    }
 }

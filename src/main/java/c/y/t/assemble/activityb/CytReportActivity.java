@@ -3,11 +3,11 @@ package c.y.t.assemble.activityb;
 import android.os.Bundle;
 import android.view.View;
 
-import c.t.report.ReportWidgetCT;
 import c.y.t.assemble.R;
 
 import com.app.activity.BaseActivity;
 import com.app.widget.CoreWidget;
+import com.dordabex.report.ReportWidget;
 
 import listener.BaseClickListener;
 
@@ -39,9 +39,9 @@ public class CytReportActivity extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        // The cast assumes R.id.widget in this layout is a ReportWidgetCT; any other view type
+        // The cast assumes R.id.widget in this layout is a ReportWidget; any other view type
         // throws ClassCastException.
-        ReportWidgetCT widget = (ReportWidgetCT) findViewById(R.id.widget);
+        ReportWidget widget = (ReportWidget) findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }
