@@ -25,4 +25,8 @@ public class SocketHelper {
         connected = false;
         MLog.i("SocketHelper", "disconnect");
     }
+
+    public boolean isConnected() {
+        return connected;
+    }
 }

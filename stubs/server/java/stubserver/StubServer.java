@@ -645,4 +645,15 @@ public class StubServer {
     public synchronized List<Map<String, String>> userReports() {
         return new ArrayList<>(userReports);
     }
+
+    /** What the reports of the type hold, oldest first. */
+    public synchronized List<String> reports(String type) {
+        List<String> list = new ArrayList<>();
+        for (Report r : reports) {
+            if (r.type().equals(type)) {
+                list.add(r.data());
+            }
+        }
+        return list;
+    }
 }

@@ -10,4 +10,6 @@ public abstract class BaseRuntimeData {
     }
 
     public abstract com.app.model.protocol.bean.User getUser();
+
+    public abstract String getUserId();
 }

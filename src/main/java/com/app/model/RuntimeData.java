@@ -18,6 +18,15 @@ import java.io.File;
 public class RuntimeData extends BaseRuntimeData {
     private static RuntimeData instance;
 
+    /**
+     * The server the app talks to.
+     */
+    public static class UrlManager {
+        public String currentUrl = "";
+    }
+
+    public final UrlManager urlManager = new UrlManager();
+
     private Context context;
     private AppConfig appConfig;
     private User user;

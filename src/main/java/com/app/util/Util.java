@@ -35,4 +35,29 @@ public class Util {
             return "";
         }
     }
+
+    private static android.net.NetworkInfo activeNetwork(Context context) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+
+    /**
+     * "WIFI", "MOBILE", or "NONE" without a network.
+     */
+    public static String getAPNType(Context context) {
+        android.net.NetworkInfo info = activeNetwork(context);
+        if (info == null || !info.isConnected()) {
+            return "NONE";
+        }
+        return info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
+    }
+
+    public static boolean isNetworkAvailable() {
+        android.net.NetworkInfo info = activeNetwork(com.app.model.RuntimeData.getInstance().getContext());
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isWIFIConnected(Context context) {
+        return "WIFI".equals(getAPNType(context));
+    }
 }

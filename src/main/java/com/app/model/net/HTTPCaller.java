@@ -47,6 +47,7 @@ public class HTTPCaller {
 
     public void setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
+        com.app.model.RuntimeData.getInstance().urlManager.currentUrl = baseUrl;
     }
 
     public synchronized void updateCommonField(String key, String value) {
@@ -107,6 +108,7 @@ public class HTTPCaller {
 
     @SuppressWarnings("unchecked")
     private <T> T request(Type type, String url, String contentType, byte[] body) {
+        long start = System.currentTimeMillis();
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(baseUrl + url).openConnection();
             c.setConnectTimeout(10000);
@@ -124,8 +126,10 @@ public class HTTPCaller {
                     buf.write(b, 0, n);
                 }
             }
+            HttpLogStatistics.instance().add(url, true, System.currentTimeMillis() - start);
             return gson.fromJson(buf.toString(StandardCharsets.UTF_8.name()), type);
         } catch (Exception e) {
+            HttpLogStatistics.instance().add(url, false, System.currentTimeMillis() - start);
             MLog.e("HTTPCaller", url + " failed: " + e);
             try {
                 Object failed = gson.fromJson("{}", type);

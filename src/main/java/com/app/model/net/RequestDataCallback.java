@@ -24,4 +24,10 @@ public class RequestDataCallback<T> {
      */
     public RequestDataCallback(boolean showProgress, boolean showError, BasePresenter presenter) {
     }
+
+    /**
+     * A reply of a request that answers more than once; what tells which answer it is.
+     */
+    public void dataCallback(int what, T obj) {
+    }
 }

@@ -55,8 +55,6 @@ public class CytNetworkReportActivity extends BaseActivity {
      */
     public Handler messageHandler = new Handler() {
         public void handleMessage(Message msg) {
-            // A -1 message is not -2, so it also runs the else branch below, and its text is
-            // appended to the log as well.
             if(msg.what == -1){//最终结果显示
                 pingResultView.setText((String)msg.obj);
                 pingResultView.setVisibility(View.VISIBLE);
@@ -71,7 +69,7 @@ public class CytNetworkReportActivity extends BaseActivity {
                 sendReport();
             }
 
-            if(msg.what == -2){//最终结果显示
+            else if(msg.what == -2){//最终结果显示
                 baiduResultView.setText((String)msg.obj);
                 baiduResultView.setVisibility(View.VISIBLE);
             }else{//中间状态显示
@@ -141,7 +139,7 @@ public class CytNetworkReportActivity extends BaseActivity {
                     // Matches the count of 50 passed to both ping calls.
                     pingProgress.setMax(50);
                 }
-                baiduPing.ping("http://www.baidu.com", 50, new RequestDataCallback<String>() {
+                baiduPing.ping(getSharedPreferences("app_settings", MODE_PRIVATE).getString("ping_url", RuntimeData.getInstance().urlManager.currentUrl), 50, new RequestDataCallback<String>() {
                     @Override
                     public void dataCallback(int what, String obj) {
                         // Only the final reference-host result reaches the screen. Its
