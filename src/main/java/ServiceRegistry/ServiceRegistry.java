@@ -157,4 +157,13 @@ public interface ServiceRegistry {
      * A page, in the app's web view when inApp.
      */
     void openUrl(String url, boolean inApp);
+
+    void openTeenagers();
+
+    void openTeenagersPassword(com.app.model.form.Form form);
+
+    /**
+     * Teen mode is on: the app checks whether the lock screen is due.
+     */
+    void checkTeenagersMode();
 }

@@ -87,4 +87,7 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openLoginAfterLogout() { calls.add("openLoginAfterLogout"); }
     @Override public void openWriteOff(int type) { calls.add("openWriteOff " + type); }
     @Override public void openUrl(String url, boolean inApp) { calls.add("openUrl " + url); }
+    @Override public void openTeenagers() { calls.add("openTeenagers"); }
+    @Override public void openTeenagersPassword(com.app.model.form.Form form) { calls.add("openTeenagersPassword " + ((UserForm) form).from); }
+    @Override public void checkTeenagersMode() { calls.add("checkTeenagersMode"); }
 }

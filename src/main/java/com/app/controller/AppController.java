@@ -346,4 +346,18 @@ public class AppController implements ActivityNavigator {
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
     }
+
+    /**
+     * The key under which the current user's teen-mode password is kept on the device.
+     */
+    public String getTeenagersPasswordKey() {
+        return RuntimeData.getInstance().getUserId() + "teenages_pwd_key";
+    }
+
+    /**
+     * Leaves teen mode: the stored password goes.
+     */
+    public void exitTeenagersMode() {
+        SPManager.getInstance().remove(getTeenagersPasswordKey());
+    }
 }

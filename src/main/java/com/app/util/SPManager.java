@@ -49,4 +49,8 @@ public class SPManager {
     public void putLong(String key, long value) {
         sp().edit().putLong(key, value).apply();
     }
+
+    public String getString(String key) {
+        return getString(key, "");
+    }
 }

@@ -95,6 +95,10 @@ public class ApiClient {
             if (method.getDeclaringClass() == Object.class) {
                 return method.invoke(ApiClient.class, args);
             }
+            if (method.getName().equals("getCurrentUser") && method.getParameterCount() == 0) {
+                // the one call answered at once: the user the app holds
+                return com.app.model.RuntimeData.getInstance().getUser();
+            }
             String[] row = ROUTES.get(method.getName());
             if (row == null) {
                 throw new UnsupportedOperationException(api.getSimpleName() + "." + method.getName() + " has no server route");

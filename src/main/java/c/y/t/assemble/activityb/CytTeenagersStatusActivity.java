@@ -46,7 +46,7 @@ public class CytTeenagersStatusActivity extends TeenagersStatusBaseActivityCT {
             if (v.getId() == R.id.view_top_left) {
                 // The key is the user id followed by "teenages_pwd_key", spelled as is. For
                 // example, id 123 gives "123teenages_pwd_key".
-                String key = ServiceLocator.roomApi().getUser().getId() + "teenages_pwd_key";
+                String key = ServiceLocator.roomApi().getCurrentUser().getId() + "teenages_pwd_key";
                 // checkTeenagersMode runs only when a password is stored for this user. A missing
                 // or empty value just finishes.
                 if (!TextUtils.isEmpty(SPManager.getInstance().getString(key))) {
