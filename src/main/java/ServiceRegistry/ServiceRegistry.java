@@ -166,4 +166,9 @@ public interface ServiceRegistry {
      * Teen mode is on: the app checks whether the lock screen is due.
      */
     void checkTeenagersMode();
+
+    /**
+     * The customer service (type: what it is about; 2: the real-name check).
+     */
+    void openCustomerService(int type);
 }

@@ -90,4 +90,5 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openTeenagers() { calls.add("openTeenagers"); }
     @Override public void openTeenagersPassword(com.app.model.form.Form form) { calls.add("openTeenagersPassword " + ((UserForm) form).from); }
     @Override public void checkTeenagersMode() { calls.add("checkTeenagersMode"); }
+    @Override public void openCustomerService(int type) { calls.add("openCustomerService " + type); }
 }

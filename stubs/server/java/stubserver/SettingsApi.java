@@ -35,6 +35,8 @@ class SettingsApi {
             return m;
         }, false, false));
         s.routes.put("/api/reports/create", new StubServer.Route(r -> reportUser(s, r), true, false));
+        s.routes.put("/api/id_cards/status", new StubServer.Route(r -> idCardStatus(r.user), true, false));
+        s.routes.put("/api/id_cards/create", new StubServer.Route(SettingsApi::idCard, true, false));
         s.routes.put("/api/feedbacks/create", new StubServer.Route(r -> feedback(s, r), true, false));
     }
 
@@ -166,5 +168,34 @@ class SettingsApi {
             s.blocks.computeIfAbsent(r.user.id, k -> new java.util.LinkedHashSet<>()).add(u.id);
         }
         return StubServer.ok();
+    }
+
+    static final String[] ID_CARD_TEXT = {"请填写实名信息", "实名信息已提交，请等待审核", "您已通过实名认证", "实名认证未通过，请重新提交"};
+
+    private static Map<String, Object> idCardStatus(StubServer.User u) {
+        Map<String, Object> m = StubServer.ok();
+        m.put("auth", u.idCardAuth);
+        m.put("description", ID_CARD_TEXT[u.idCardAuth + 1]);
+        return m;
+    }
+
+    private static Map<String, Object> idCard(StubServer.Req r) {
+        if (r.user.idCardAuth == 0 || r.user.idCardAuth == 1) {
+            throw new StubServer.Refused(-1, ID_CARD_TEXT[r.user.idCardAuth + 1]);
+        }
+        if (r.p("name").isEmpty()) {
+            throw new StubServer.Refused(-1, "请输入真实姓名");
+        }
+        if (!r.p("id_number").matches("\\d{17}[\\dXx]")) {
+            throw new StubServer.Refused(-1, "身份证号格式错误");
+        }
+        if (r.p("hold_url").isEmpty() || r.p("avatar_url").isEmpty()) {
+            throw new StubServer.Refused(-1, "请上传照片");
+        }
+        for (String k : new String[]{"name", "id_number", "hold_url", "avatar_url"}) {
+            r.user.idCard.put(k, r.p(k));
+        }
+        r.user.idCardAuth = 0;
+        return idCardStatus(r.user);
     }
 }

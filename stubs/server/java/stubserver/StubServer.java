@@ -62,6 +62,9 @@ public class StubServer {
         final Set<Integer> accosted = new LinkedHashSet<>();
         // the user's own settings (switches "0"/"1", prices), by key
         final Map<String, String> settings = new LinkedHashMap<>();
+        // the real-name check: -1 none, 0 under review, 1 passed, 2 refused; what was sent
+        int idCardAuth = -1;
+        final Map<String, String> idCard = new LinkedHashMap<>();
     }
 
     record SmsCode(String code, long sentAt, boolean used) {}
@@ -655,5 +658,14 @@ public class StubServer {
             }
         }
         return list;
+    }
+
+    public synchronized Map<String, String> idCard(int userId) {
+        return new LinkedHashMap<>(users.get(userId).idCard);
+    }
+
+    /** The reviewer's verdict on a user's real-name check. */
+    public synchronized void reviewIdCard(int userId, boolean pass) {
+        users.get(userId).idCardAuth = pass ? 1 : 2;
     }
 }

@@ -24,7 +24,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import listener.BaseClickListener;
 import listener.RealNameDialogListener;
 
-import mvp.MineDynamicContract;
+import core.MineDynamicContract;
 
 import realname.RealNamePresenter;
 import realname.RealNameView;
@@ -130,7 +130,7 @@ public class RealNameAuthenticationWidgetCT extends BaseWidget implements RealNa
             tipDialog.setConfirmText(
                     getString(R.string.got_it));
         }
-        tipDialog.setCallback(dialogListener);
+        tipDialog.setListener(dialogListener);
         tipDialog.show();
     }
 

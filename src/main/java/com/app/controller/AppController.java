@@ -360,4 +360,8 @@ public class AppController implements ActivityNavigator {
     public void exitTeenagersMode() {
         SPManager.getInstance().remove(getTeenagersPasswordKey());
     }
+
+    public void openCustomerService(int type) {
+        getRouter().openCustomerService(type);
+    }
 }

@@ -88,4 +88,14 @@ public class PictureSelectUtil {
         Activity activity = RuntimeData.getInstance().getCurrentActivity();
         activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(medias.get(position).getPath()), medias.get(position).getMimeType()));
     }
+
+    /**
+     * Picks pictures as selectImage does, answered under the request code given.
+     */
+    public static void selectImage(int maxCount, boolean enableCrop, boolean showCamera, boolean compress, int requestCode) {
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount > 1);
+        activity.startActivityForResult(intent, requestCode);
+    }
 }

@@ -246,4 +246,8 @@ public class CoreWidget extends FrameLayout implements BaseView {
     public void showProgress(int resId, boolean cancelable) {
         showProgress(resId, cancelable, true);
     }
+
+    public void setText(int id, int resId) {
+        setText(id, getContext().getString(resId));
+    }
 }

@@ -76,6 +76,8 @@ public class ApiClient {
         route("fetchUserByAccount", "/api/users/auto_play", "value", "-");
         route("checkUpdate", "/api/client/update", "force", "-");
         route("fetchProductChannels", "/api/product_channels");
+        route("fetchIdCardStatus", "/api/id_cards/status");
+        route("uploadIdCard", "/api/id_cards/create", "name", "id_number", "hold_url", "avatar_url", "-");
         route("bindPhone", "/api/users/bind_mobile", "mobile", "code", "type", "-");
         route("fetchBlacklist", "/api/blacks", "*", "-");
         route("removeFromBlacklist", "/api/blacks/delete", "user_id", "-");

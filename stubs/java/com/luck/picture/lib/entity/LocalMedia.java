@@ -34,4 +34,9 @@ public class LocalMedia {
     public void dK48(String path) {
         this.path = path;
     }
+
+    /** The picked file's path, under the name the real-name screen calls. */
+    public String JP14() {
+        return getPath();
+    }
 }
