@@ -171,4 +171,13 @@ public interface ServiceRegistry {
      * The customer service (type: what it is about; 2: the real-name check).
      */
     void openCustomerService(int type);
+
+    void openLivingCertif();
+
+    /**
+     * The face capture, answering the photo's path under "path" (request code 21).
+     */
+    void openLivingCamera();
+
+    void openLivingResult(com.app.model.protocol.bean.RealPersonAuth result);
 }

@@ -91,4 +91,7 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openTeenagersPassword(com.app.model.form.Form form) { calls.add("openTeenagersPassword " + ((UserForm) form).from); }
     @Override public void checkTeenagersMode() { calls.add("checkTeenagersMode"); }
     @Override public void openCustomerService(int type) { calls.add("openCustomerService " + type); }
+    @Override public void openLivingCertif() { calls.add("openLivingCertif"); }
+    @Override public void openLivingCamera() { calls.add("openLivingCamera"); }
+    @Override public void openLivingResult(com.app.model.protocol.bean.RealPersonAuth result) { calls.add("openLivingResult " + result.status); }
 }

@@ -37,6 +37,7 @@ class SettingsApi {
         s.routes.put("/api/reports/create", new StubServer.Route(r -> reportUser(s, r), true, false));
         s.routes.put("/api/id_cards/status", new StubServer.Route(r -> idCardStatus(r.user), true, false));
         s.routes.put("/api/id_cards/create", new StubServer.Route(SettingsApi::idCard, true, false));
+        s.routes.put("/api/real_person/verify", new StubServer.Route(SettingsApi::realPerson, true, false));
         s.routes.put("/api/feedbacks/create", new StubServer.Route(r -> feedback(s, r), true, false));
     }
 
@@ -197,5 +198,21 @@ class SettingsApi {
         }
         r.user.idCardAuth = 0;
         return idCardStatus(r.user);
+    }
+
+    /**
+     * The real-person check. Comparing faces is the face service's job, which is not had: the
+     * stand-in passes a photo when the user has an avatar to compare it with.
+     */
+    private static Map<String, Object> realPerson(StubServer.Req r) {
+        if (r.p("image_url").isEmpty()) {
+            throw new StubServer.Refused(-1, "请拍摄正脸照片");
+        }
+        boolean passed = !r.user.avatarUrl.isEmpty();
+        r.user.realPersonStatus = passed ? 1 : 0;
+        Map<String, Object> m = StubServer.ok();
+        m.put("status", r.user.realPersonStatus);
+        m.put("description", passed ? "照片与头像为同一人" : "请先上传本人头像");
+        return m;
     }
 }

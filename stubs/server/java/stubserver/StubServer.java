@@ -64,6 +64,8 @@ public class StubServer {
         final Map<String, String> settings = new LinkedHashMap<>();
         // the real-name check: -1 none, 0 under review, 1 passed, 2 refused; what was sent
         int idCardAuth = -1;
+        // the real-person check: -1 none, 0 failed, 1 passed
+        int realPersonStatus = -1;
         final Map<String, String> idCard = new LinkedHashMap<>();
     }
 
@@ -423,6 +425,7 @@ public class StubServer {
         m.put("audio_status", u.audioStatus);
         m.put("personal_tags", Map.of("list", u.personalTags));
         m.put("settings", new LinkedHashMap<>(u.settings));
+        m.put("real_person_status", u.realPersonStatus);
         return m;
     }
 

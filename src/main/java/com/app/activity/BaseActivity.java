@@ -224,4 +224,15 @@ public class BaseActivity extends CoreActivity {
     public void setResultNoFinish() {
         setResult(RESULT_OK);
     }
+
+    public void showProgress(String msg, boolean cancel, boolean showIcon) {
+        showProgress();
+    }
+
+    /**
+     * The user cancelled the waiting.
+     */
+    public void cancelProgress() {
+        hideProgress();
+    }
 }

@@ -78,6 +78,7 @@ public class ApiClient {
         route("fetchProductChannels", "/api/product_channels");
         route("fetchIdCardStatus", "/api/id_cards/status");
         route("uploadIdCard", "/api/id_cards/create", "name", "id_number", "hold_url", "avatar_url", "-");
+        route("verifyRealPerson", "/api/real_person/verify", "image_url", "-", "-", "-", "-");
         route("bindPhone", "/api/users/bind_mobile", "mobile", "code", "type", "-");
         route("fetchBlacklist", "/api/blacks", "*", "-");
         route("removeFromBlacklist", "/api/blacks/delete", "user_id", "-");

@@ -1,0 +1,104 @@
+package c.y.t.assemble.activityb;
+
+import static c.y.t.assemble.activityb.EditFieldTest.tap;
+import static c.y.t.assemble.activityb.EditFieldTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.View;
+
+import c.y.t.assemble.R;
+import c.y.t.m.livingcamera.CytLivingCameraWidget;
+
+import com.app.controller.AppController;
+import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.RealPersonAuth;
+import com.app.model.protocol.bean.User;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+import testutil.RecordingRouter;
+import testutil.Server;
+
+/**
+ * Job 10: the real-person check: the front camera's frame is the face photo, the server checks it,
+ * the result shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
+public class LivingCertifTest {
+    private StubServer server;
+    private RecordingRouter router;
+    private int userId;
+
+    @Before
+    public void setUp() {
+        server = Server.start();
+        router = RecordingRouter.install();
+        User user = new User();
+        user.sid = server.createSession("13600008888");
+        user.id = userId = (Integer) server.userByMobile("13600008888").get("id");
+        RuntimeData.getInstance().setUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theCameraFrameIsCheckedAndTheResultShows() {
+        CytLivingCertifActivity certif = Robolectric.buildActivity(CytLivingCertifActivity.class).setup().get();
+        tap(certif.findViewById(R.id.tv_start));
+        assertEquals(List.of("openLivingCamera"), router.calls);
+
+        CytLivingCameraActivity camera = Robolectric.buildActivity(CytLivingCameraActivity.class).setup().get();
+        Camera device = ((CytLivingCameraWidget) camera.findViewById(R.id.widget)).camera;
+        assertTrue(shadowOf(device).isPreviewing());
+        tap(camera.findViewById(R.id.tv_take));
+        Camera.Size size = device.getParameters().getPreviewSize();
+        shadowOf(device).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        assertTrue(camera.isFinishing());
+        Intent photo = shadowOf(camera).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        assertTrue(new File(photo.getStringExtra("path")).length() > 0);
+
+        // Without an avatar to compare with, the check fails.
+        shadowOf(certif).callOnActivityResult(21, Activity.RESULT_OK, photo);
+        Server.await(() -> router.calls.size() == 2);
+        assertEquals("openLivingResult 0", router.calls.get(1));
+        assertTrue(certif.isFinishing());
+
+        RealPersonAuth failed = new RealPersonAuth();
+        failed.description = "请先上传本人头像";
+        AppController.getInstance().put(LivingResultActivity.class.getName() + "_form", failed);
+        LivingResultActivity result = Robolectric.buildActivity(LivingResultActivity.class).setup().get();
+        assertEquals("真人认证未通过", text(result, R.id.tv_result));
+        assertEquals("请先上传本人头像", text(result, R.id.tv_description));
+        tap(result.findViewById(R.id.tv_retry));
+        assertEquals("openLivingCertif", router.calls.get(2));
+
+        RealPersonAuth passed = new RealPersonAuth();
+        passed.status = 1;
+        AppController.getInstance().put(LivingResultActivity.class.getName() + "_form", passed);
+        result = Robolectric.buildActivity(LivingResultActivity.class).setup().get();
+        assertEquals("真人认证成功", text(result, R.id.tv_result));
+        assertEquals(View.GONE, result.findViewById(R.id.tv_retry).getVisibility());
+        tap(result.findViewById(R.id.view_top_left));
+        assertTrue(result.isFinishing());
+    }
+}
