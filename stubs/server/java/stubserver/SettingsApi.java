@@ -38,6 +38,8 @@ class SettingsApi {
         s.routes.put("/api/id_cards/status", new StubServer.Route(r -> idCardStatus(r.user), true, false));
         s.routes.put("/api/id_cards/create", new StubServer.Route(SettingsApi::idCard, true, false));
         s.routes.put("/api/real_person/verify", new StubServer.Route(SettingsApi::realPerson, true, false));
+        s.routes.put("/api/comments/options", new StubServer.Route(r -> commentOptions(s, r), true, false));
+        s.routes.put("/api/comments/create", new StubServer.Route(r -> comment(s, r), true, false));
         s.routes.put("/api/feedbacks/create", new StubServer.Route(r -> feedback(s, r), true, false));
     }
 
@@ -214,5 +216,60 @@ class SettingsApi {
         m.put("status", r.user.realPersonStatus);
         m.put("description", passed ? "照片与头像为同一人" : "请先上传本人头像");
         return m;
+    }
+
+    /** The tags one may give a host, by id. */
+    static final String[] COMMENT_OPTIONS = {"声音好听", "有趣", "耐心", "颜值高", "聊得来"};
+
+    private static StubServer.User host(StubServer s, StubServer.Req r) {
+        String id = r.p("user_id");
+        StubServer.User u = id.matches("\\d{1,9}") ? s.users.get(Integer.parseInt(id)) : null;
+        if (u == null || u == r.user) {
+            throw new StubServer.Refused(-1, "用户不存在");
+        }
+        return u;
+    }
+
+    /** The host as I see them, my last call with them (diamonds, seconds) and the tags. */
+    private static Map<String, Object> commentOptions(StubServer s, StubServer.Req r) {
+        StubServer.User u = host(s, r);
+        Map<String, Object> user = StubServer.fields(u);
+        user.put("following", s.follows.getOrDefault(r.user.id, Set.of()).contains(u.id));
+        int[] call = s.calls.getOrDefault(r.user.id + ">" + u.id, new int[2]);
+        List<Map<String, Object>> options = new ArrayList<>();
+        for (int i = 0; i < COMMENT_OPTIONS.length; i++) {
+            options.add(Map.of("id", i + 1, "content", COMMENT_OPTIONS[i]));
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("user", user);
+        m.put("duration", call[0]);
+        m.put("amount_diamond", call[1]);
+        m.put("options", options);
+        return m;
+    }
+
+    private static Map<String, Object> comment(StubServer s, StubServer.Req r) {
+        StubServer.User u = host(s, r);
+        if (!r.p("score").matches("[1-5]")) {
+            throw new StubServer.Refused(-1, "请选择评分");
+        }
+        List<String> tags = new ArrayList<>();
+        for (String id : r.p("option_ids").split(",")) {
+            if (id.isEmpty()) {
+                continue;
+            }
+            if (!id.matches("\\d{1,2}") || Integer.parseInt(id) < 1 || Integer.parseInt(id) > COMMENT_OPTIONS.length) {
+                throw new StubServer.Refused(-1, "标签不存在");
+            }
+            tags.add(COMMENT_OPTIONS[Integer.parseInt(id) - 1]);
+        }
+        Map<String, String> e = new LinkedHashMap<>();
+        e.put("from", String.valueOf(r.user.id));
+        e.put("to", String.valueOf(u.id));
+        e.put("score", r.p("score"));
+        e.put("tags", String.join(",", tags));
+        e.put("content", r.p("content"));
+        s.evaluations.add(e);
+        return StubServer.ok();
     }
 }

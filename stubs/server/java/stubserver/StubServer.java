@@ -671,4 +671,16 @@ public class StubServer {
     public synchronized void reviewIdCard(int userId, boolean pass) {
         users.get(userId).idCardAuth = pass ? 1 : 2;
     }
+
+    // calls, by "caller>callee": the last one's seconds and diamonds; and the ratings of hosts
+    final Map<String, int[]> calls = new HashMap<>();
+    final List<Map<String, String>> evaluations = new ArrayList<>();
+
+    public synchronized void call(int from, int to, int seconds, int diamonds) {
+        calls.put(from + ">" + to, new int[]{seconds, diamonds});
+    }
+
+    public synchronized List<Map<String, String>> evaluations() {
+        return new ArrayList<>(evaluations);
+    }
 }

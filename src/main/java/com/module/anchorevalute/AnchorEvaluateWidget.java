@@ -47,7 +47,7 @@ public class AnchorEvaluateWidget extends BaseWidget implements AnchorEvaluateVi
         findViewById(R.id.tv_commit).setSelected(true);
         avatarView = findViewById(R.id.iv_avatar);
         followButton = findViewById(R.id.tv_follow);
-        followButton.a(true, true);
+        followButton.setSelectedStyle(true, true);
         ratingBar = findViewById(R.id.ratingBar);
         ratingBar.setStar(5);
         ratingBar.setClickable(true);

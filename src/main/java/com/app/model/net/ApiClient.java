@@ -79,6 +79,8 @@ public class ApiClient {
         route("fetchIdCardStatus", "/api/id_cards/status");
         route("uploadIdCard", "/api/id_cards/create", "name", "id_number", "hold_url", "avatar_url", "-");
         route("verifyRealPerson", "/api/real_person/verify", "image_url", "-", "-", "-", "-");
+        route("requestCommentOptions", "/api/comments/options", "user_id", "-");
+        route("requestDialogSubmit", "/api/comments/create", "-", "user_id", "type", "score", "option_ids", "content", "-");
         route("bindPhone", "/api/users/bind_mobile", "mobile", "code", "type", "-");
         route("fetchBlacklist", "/api/blacks", "*", "-");
         route("removeFromBlacklist", "/api/blacks/delete", "user_id", "-");

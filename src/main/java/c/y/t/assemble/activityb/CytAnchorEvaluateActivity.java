@@ -3,7 +3,7 @@ package c.y.t.assemble.activityb;
 import android.os.Bundle;
 
 import c.y.t.assemble.R;
-import c.y.tm.anchorevalute.CytmAnchorEvaluateWidget;
+import com.module.anchorevalute.AnchorEvaluateWidget;
 
 import com.app.activity.BaseActivity;
 import com.app.widget.CoreWidget;
@@ -26,7 +26,7 @@ public class CytAnchorEvaluateActivity extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        CytmAnchorEvaluateWidget widget = findViewById(R.id.widget);
+        AnchorEvaluateWidget widget = findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }
