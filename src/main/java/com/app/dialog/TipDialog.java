@@ -33,4 +33,14 @@ public class TipDialog extends Dialog {
     public void setListener(RealNameDialogListener listener) {
         this.listener = listener;
     }
+
+    /**
+     * Adds a cancel button with the text; it only closes the dialog.
+     */
+    public void setCancelText(String text) {
+        TextView cancel = findViewById(R.id.tv_cancel);
+        cancel.setText(text);
+        cancel.setVisibility(android.view.View.VISIBLE);
+        cancel.setOnClickListener(v -> dismiss());
+    }
 }

@@ -37,4 +37,17 @@ public class BaseUtil {
         Matcher m = SIZE.matcher(uri.getLastPathSegment() == null ? "" : uri.getLastPathSegment());
         return m.find() ? new Size(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))) : null;
     }
+
+    /**
+     * Whether the system leaves the app out of battery optimization (it may run in the background).
+     */
+    public static boolean isOpenBatteryOptimization(android.content.Context context) {
+        android.os.PowerManager pm = (android.os.PowerManager) context.getSystemService(android.content.Context.POWER_SERVICE);
+        return pm != null && pm.isIgnoringBatteryOptimizations(context.getPackageName());
+    }
+
+    public static void openNotificationSetting(android.app.Activity activity) {
+        activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, activity.getPackageName()));
+    }
 }

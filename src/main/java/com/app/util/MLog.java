@@ -35,6 +35,10 @@ public class MLog {
         }
     }
 
+    public static void r(String tag, String msg) {
+        r(tag + ": " + msg);
+    }
+
     private static final java.util.List<String> REPORT = new java.util.ArrayList<>();
 
     /**

@@ -30,7 +30,7 @@ import java.util.Arrays;
 
 import listener.RealNameDialogListener;
 
-import base.MineDynamicContract;
+import core.MineDynamicContract;
 
 import permissionsetting.PermissionSettingPresenter;
 import permissionsetting.PermissionSettingView;

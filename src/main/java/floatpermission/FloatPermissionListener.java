@@ -1,0 +1,10 @@
+package floatpermission;
+
+/**
+ * Hears whether the app may draw over other apps after asking.
+ */
+public interface FloatPermissionListener {
+    void onSuccess();
+
+    void onFailure();
+}
