@@ -180,4 +180,17 @@ public interface ServiceRegistry {
     void openLivingCamera();
 
     void openLivingResult(com.app.model.protocol.bean.RealPersonAuth result);
+    void openReport(UserForm userForm);
+
+    void openFullScreenPlay(com.app.model.form.VideoForm videoForm);
+
+    void openPritaDexDetails(com.app.model.protocol.bean.TopicSquare pritaDex);
+
+    void openPritaDexList();
+
+    void openDynamicNotify();
+
+    void openDynamicDetailById(String dynamicId);
+
+    void openCreateDynamic(UserForm dynamicForm);
 }

@@ -94,4 +94,11 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openLivingCertif() { calls.add("openLivingCertif"); }
     @Override public void openLivingCamera() { calls.add("openLivingCamera"); }
     @Override public void openLivingResult(com.app.model.protocol.bean.RealPersonAuth result) { calls.add("openLivingResult " + result.status); }
+    @Override public void openReport(UserForm userForm) { calls.add("openReport " + userForm.userid + " " + userForm.dynamicid); }
+    @Override public void openFullScreenPlay(com.app.model.form.VideoForm videoForm) { calls.add("openFullScreenPlay " + videoForm.url); }
+    @Override public void openPritaDexDetails(com.app.model.protocol.bean.TopicSquare pritaDex) { calls.add("openPritaDexDetails " + pritaDex.getName()); }
+    @Override public void openPritaDexList() { calls.add("openPritaDexList"); }
+    @Override public void openDynamicNotify() { calls.add("openDynamicNotify"); }
+    @Override public void openDynamicDetailById(String dynamicId) { calls.add("openDynamicDetailById " + dynamicId); }
+    @Override public void openCreateDynamic(UserForm dynamicForm) { calls.add("openCreateDynamic " + ((UserProfileForm) dynamicForm).getNickname() + " " + ((UserProfileForm) dynamicForm).getAge()); }
 }

@@ -137,6 +137,7 @@ public class StubServer {
         MeApi.register(this);
         EditInfoApi.register(this);
         SettingsApi.register(this);
+        DynamicApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -589,6 +590,20 @@ public class StubServer {
         long time;
         int views;
         final Set<Integer> likes = new LinkedHashSet<>();
+        // the author's id, the topic's id (0 for none), a voice clip with its length, a video
+        int userId, topicId;
+        String audioUrl = "", videoUrl = "", videoPreviewUrl = "";
+        int duration;
+        // when each like came, by user id; the comments in the order written
+        final Map<Integer, Long> likeTimes = new HashMap<>();
+        final List<Comment> comments = new ArrayList<>();
+    }
+
+    /** A comment on a moment, perhaps a reply to another one's (replyId, replyUserId). */
+    static class Comment {
+        int id, userId, replyId, replyUserId;
+        String content = "";
+        long time;
     }
 
     int nextMomentId = 1;
@@ -683,4 +698,8 @@ public class StubServer {
     public synchronized List<Map<String, String>> evaluations() {
         return new ArrayList<>(evaluations);
     }
+
+    int nextCommentId = 1;
+    // the topics of moments, by id
+    final Map<Integer, String> topics = new LinkedHashMap<>();
 }

@@ -127,4 +127,12 @@ public interface ActivityNavigator {
      */
     ServiceRegistry.ServiceRegistry getRouter();
     AppController getAppController();
+
+    default void putValue(String key, Object value) {
+        put(key, value);
+    }
+
+    default Object getCache(String key, boolean remove) {
+        return getValue(key, remove);
+    }
 }

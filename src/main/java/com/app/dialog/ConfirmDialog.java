@@ -1,33 +1,38 @@
 package com.app.dialog;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Context;
-import android.widget.TextView;
-
-import c.y.t.assemble.R;
 
 /**
- * A question with cancel and confirm; the listener hears which, with the source it was shown for.
+ * Asks the user to confirm something; the listener hears the answer under the dialog's tag.
  */
-public class ConfirmDialog extends Dialog {
+public class ConfirmDialog {
 
     public interface ConfirmDialogListener {
-        void onConfirm(String source, String pager);
+        void onCancel(String tag);
 
-        void onCancel(String source);
+        void onConfirm(String tag, String data);
+
+        default void onDismiss(String tag) {
+        }
     }
 
-    public ConfirmDialog(Context context, String message, String source, ConfirmDialogListener listener) {
-        super(context);
-        setContentView(R.layout.dialog_confirm);
-        ((TextView) findViewById(R.id.tv_content)).setText(message);
-        findViewById(R.id.tv_confirm).setOnClickListener(v -> {
-            dismiss();
-            listener.onConfirm(source, "");
-        });
-        findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            dismiss();
-            listener.onCancel(source);
-        });
+    private final AlertDialog dialog;
+
+    public ConfirmDialog(Context context, String message, String tag, ConfirmDialogListener listener) {
+        dialog = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton("确定", (d, which) -> listener.onConfirm(tag, ""))
+                .setNegativeButton("取消", (d, which) -> listener.onCancel(tag))
+                .setOnDismissListener(d -> listener.onDismiss(tag))
+                .create();
+    }
+
+    public void show() {
+        dialog.show();
+    }
+
+    public AlertDialog getDialog() {
+        return dialog;
     }
 }

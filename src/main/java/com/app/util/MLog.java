@@ -49,4 +49,8 @@ public class MLog {
             return String.join("\n", REPORT);
         }
     }
+
+    public static void d(String msg) {
+        d("app", msg);
+    }
 }

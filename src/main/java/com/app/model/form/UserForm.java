@@ -53,4 +53,11 @@ public class UserForm extends Form {
     public int getUserid() {
         return userid;
     }
+
+    // what a report is about ("scene", "scene_id", "user_id")
+    public java.util.Map<String, String> form;
+
+    public void setForm(java.util.Map<String, String> form) {
+        this.form = form;
+    }
 }

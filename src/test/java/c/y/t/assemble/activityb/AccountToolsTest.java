@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -100,11 +101,11 @@ public class AccountToolsTest {
         View row = list.getChildAt(1);
         assertEquals("小刚", rowText(row, R.id.tv_nickname));
         tap(row);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(server.blocks(userId, b));
         tap(row);
-        assertEquals("确定将小刚移出黑名单吗？", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertEquals("确定将小刚移出黑名单吗？", ((android.widget.TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Server.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("已移出黑名单", ShadowToast.getTextOfLatestToast());
         assertFalse(server.blocks(userId, b));

@@ -7,7 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
+
+import android.content.DialogInterface;
 
 import c.y.t.assemble.R;
 
@@ -25,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 import testutil.RecordingRouter;
@@ -70,18 +71,17 @@ public class MySettingTest {
         assertEquals("2.0KB", text(activity, R.id.tv_caches));
         // Cancelling keeps the cache.
         tap(activity.findViewById(R.id.cl_clear_cache));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(cached.exists());
         tap(activity.findViewById(R.id.cl_clear_cache));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         CytMySettingActivity shown = activity;
         Server.await(() -> "0".equals(text(shown, R.id.tv_caches)));
         assertFalse(cached.exists());
 
         String sid = RuntimeData.getInstance().getUser().getSid();
         tap(activity.findViewById(R.id.tv_logout));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        tap(dialog.findViewById(R.id.tv_confirm));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Server.await(() -> router.calls.contains("openLoginAfterLogout"));
         assertFalse(RuntimeData.getInstance().isLogin());
         assertTrue(activity.isFinishing());
@@ -98,7 +98,7 @@ public class MySettingTest {
         File cached = new File(FileUtil.getImageCachePath(), "b.jpg");
         Files.write(cached.toPath(), new byte[10]);
         tap(activity.findViewById(R.id.cl_clear_cache));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Server.await(() -> !cached.exists());
         Server.await(() -> "0".equals(text(activity, R.id.tv_caches)));
     }
