@@ -39,4 +39,8 @@ public class SocketHelper {
     public synchronized void unregister(Class<?> owner) {
         listeners.remove(owner);
     }
+
+    public boolean isConnected() {
+        return connected;
+    }
 }

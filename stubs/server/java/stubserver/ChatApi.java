@@ -68,7 +68,7 @@ class ChatApi {
         s.routes.put("/api/chats/forward", new Route(c::forward, true, false));
         s.routes.put("/api/online_matching", new Route(c::matching, true, false));
         s.routes.put("/api/purview/notify", new Route(c::purviewNotify, true, false));
-        s.routes.put("/api/users/settings", new Route(c::setting, true, false));
+        s.routes.put("/api/users/purview_setting", new Route(c::setting, true, false));
         s.routes.put("/api/users/invite_real_auth", new Route(c::inviteRealAuth, true, false));
         s.routes.put("/api/feeds/ban_status", new Route(c::feedBanStatus, true, false));
         s.routes.put("/api/feeds/ban", new Route(c::feedBan, true, false));

@@ -60,6 +60,13 @@ public class StubServer {
         final List<Moment> moments = new ArrayList<>();
         // whom the user has accosted (greeted)
         final Set<Integer> accosted = new LinkedHashSet<>();
+        // the user's own settings (switches "0"/"1", prices), by key
+        final Map<String, String> settings = new LinkedHashMap<>();
+        // the real-name check: -1 none, 0 under review, 1 passed, 2 refused; what was sent
+        int idCardAuth = -1;
+        // the real-person check: -1 none, 0 failed, 1 passed
+        int realPersonStatus = -1;
+        final Map<String, String> idCard = new LinkedHashMap<>();
     }
 
     record SmsCode(String code, long sentAt, boolean used) {}
@@ -132,6 +139,7 @@ public class StubServer {
         MeApi.register(this);
         EditInfoApi.register(this);
         ChatApi.register(this);
+        SettingsApi.register(this);
         DynamicApi.register(this);
 
         try {
@@ -454,6 +462,8 @@ public class StubServer {
         m.put("audio_duration", u.audioDuration);
         m.put("audio_status", u.audioStatus);
         m.put("personal_tags", Map.of("list", u.personalTags));
+        m.put("settings", new LinkedHashMap<>(u.settings));
+        m.put("real_person_status", u.realPersonStatus);
         return m;
     }
 
@@ -638,6 +648,98 @@ public class StubServer {
     }
 
     int nextMomentId = 1;
+
+    // ---- the settings area (SettingsApi) ----
+
+    public synchronized boolean hasSession(String sid) {
+        return sessions.containsKey(sid);
+    }
+
+    /**
+     * Takes the SMS code sent to the mobile when it is the one given and still good; once only.
+     */
+    synchronized boolean useSmsCode(String mobile, String code) {
+        SmsCode c = smsCodes.get(mobile);
+        if (c == null || c.used() || System.currentTimeMillis() - c.sentAt() > SMS_VALID_MS || !c.code().equals(code)) {
+            return false;
+        }
+        smsCodes.put(mobile, new SmsCode(c.code(), c.sentAt(), true));
+        return true;
+    }
+
+    synchronized User userWithMobile(String mobile) {
+        return findByMobile(mobile);
+    }
+
+    final List<Map<String, String>> feedbacks = new ArrayList<>();
+
+    public synchronized List<Map<String, String>> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
+    public synchronized Map<String, String> settings(int userId) {
+        return new LinkedHashMap<>(users.get(userId).settings);
+    }
+
+    public synchronized void block(int from, int to) {
+        blocks.computeIfAbsent(from, k -> new LinkedHashSet<>()).add(to);
+    }
+
+    public synchronized boolean blocks(int from, int to) {
+        return blocks.getOrDefault(from, Set.of()).contains(to);
+    }
+
+    public synchronized String createSessionFor(int userId) {
+        return newSession(users.get(userId));
+    }
+
+    // the latest release of the app (none yet), and the customer service
+    String latestVersion = "";
+    String serviceTime = "09:00-21:00";
+    String serviceMobile = "4008001234";
+
+    public synchronized void release(String version) {
+        latestVersion = version;
+    }
+
+    final List<Map<String, String>> userReports = new ArrayList<>();
+
+    public synchronized List<Map<String, String>> userReports() {
+        return new ArrayList<>(userReports);
+    }
+
+    /** What the reports of the type hold, oldest first. */
+    public synchronized List<String> reports(String type) {
+        List<String> list = new ArrayList<>();
+        for (Report r : reports) {
+            if (r.type().equals(type)) {
+                list.add(r.data());
+            }
+        }
+        return list;
+    }
+
+    public synchronized Map<String, String> idCard(int userId) {
+        return new LinkedHashMap<>(users.get(userId).idCard);
+    }
+
+    /** The reviewer's verdict on a user's real-name check. */
+    public synchronized void reviewIdCard(int userId, boolean pass) {
+        users.get(userId).idCardAuth = pass ? 1 : 2;
+    }
+
+    // calls, by "caller>callee": the last one's seconds and diamonds; and the ratings of hosts
+    final Map<String, int[]> calls = new HashMap<>();
+    final List<Map<String, String>> evaluations = new ArrayList<>();
+
+    public synchronized void call(int from, int to, int seconds, int diamonds) {
+        calls.put(from + ">" + to, new int[]{seconds, diamonds});
+    }
+
+    public synchronized List<Map<String, String>> evaluations() {
+        return new ArrayList<>(evaluations);
+    }
+
     int nextCommentId = 1;
     // the topics of moments, by id
     final Map<Integer, String> topics = new LinkedHashMap<>();

@@ -1,5 +1,5 @@
-// Stand-in for the Umeng analytics SDK (an analytics service that cannot be had): errors it is
-// given are only logged.
+// Stand-in for the Umeng analytics SDK (an analytics service, not had here): an error report is
+// written to the log.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -8,6 +8,6 @@ import android.util.Log;
 public class MobclickAgent {
 
     public static void reportError(Context context, String error) {
-        Log.w("MobclickAgent", error);
+        Log.e("MobclickAgent", error);
     }
 }

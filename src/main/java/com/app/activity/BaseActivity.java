@@ -229,6 +229,17 @@ public class BaseActivity extends CoreActivity {
         setResult(RESULT_OK);
     }
 
+    public void showProgress(String msg, boolean cancel, boolean showIcon) {
+        showProgress();
+    }
+
+    /**
+     * The user cancelled the waiting.
+     */
+    public void cancelProgress() {
+        hideProgress();
+    }
+
     /**
      * The screen's presenter: its widget's.
      */

@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 /**
- * Whether the app may show notifications.
+ * Whether the app's notifications are shown.
  */
 public class NotificationUtil {
 

@@ -248,4 +248,12 @@ public class CoreWidget extends FrameLayout implements BaseView {
      */
     public void onNewIntent(android.content.Intent intent) {
     }
+
+    public void showProgress(int resId, boolean cancelable) {
+        showProgress(resId, cancelable, true);
+    }
+
+    public void setText(int id, int resId) {
+        setText(id, getContext().getString(resId));
+    }
 }

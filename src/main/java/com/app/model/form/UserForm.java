@@ -55,6 +55,14 @@ public class UserForm extends Form {
 
     /** What the opener asks of the chat ("gift": send a gift). */
     public String action = "";
+    public String getFrom() {
+        return from;
+    }
+
+    public int getUserid() {
+        return userid;
+    }
+
     // what a report is about ("scene", "scene_id", "user_id")
     public java.util.Map<String, String> form;
 

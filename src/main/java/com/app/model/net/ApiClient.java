@@ -90,6 +90,22 @@ public class ApiClient {
         // one-to-one chat: the conversation with a user (reading it marks it read), and sending a message
         route("loadChat", "/api/chats/history", "user_id", "-");
         route("sendMessage", "/api/chats/send", "*", "-");
+        // settings and account: log out, the user's settings, binding a phone, the blacklist, feedback
+        route("logout", "/api/users/logout", "-");
+        route("setUserSetting", "/api/users/setting", "key", "value", "-");
+        route("submitSettings", "/api/users/settings", "*", "-");
+        route("fetchUserByAccount", "/api/users/auto_play", "value", "-");
+        route("checkUpdate", "/api/client/update", "force", "-");
+        route("fetchProductChannels", "/api/product_channels");
+        route("fetchIdCardStatus", "/api/id_cards/status");
+        route("uploadIdCard", "/api/id_cards/create", "name", "id_number", "hold_url", "avatar_url", "-");
+        route("verifyRealPerson", "/api/real_person/verify", "image_url", "-", "-", "-", "-");
+        route("requestCommentOptions", "/api/comments/options", "user_id", "-");
+        route("requestDialogSubmit", "/api/comments/create", "-", "user_id", "type", "score", "option_ids", "content", "-");
+        route("bindPhone", "/api/users/bind_mobile", "mobile", "code", "type", "-");
+        route("fetchBlacklist", "/api/blacks", "*", "-");
+        route("removeFromBlacklist", "/api/blacks/delete", "user_id", "-");
+        route("submitFeedbackWithContact", "/api/feedbacks/create", "content", "contact", "image_urls", "type", "-", "-", "-", "-");
         // the moments: the feed's tabs, topics and love stories (a page of a feed goes through searchDynamicList)
         route("loadDynamics", "/api/feeds/tabs");
         route("fetchPritaDex", "/api/topics", "type", "-");
@@ -122,6 +138,10 @@ public class ApiClient {
         return (T) Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[]{api}, (proxy, method, args) -> {
             if (method.getDeclaringClass() == Object.class) {
                 return method.invoke(ApiClient.class, args);
+            }
+            if (method.getName().equals("getCurrentUser") && method.getParameterCount() == 0) {
+                // the one call answered at once: the user the app holds
+                return com.app.model.RuntimeData.getInstance().getUser();
             }
             String[] row = ROUTES.get(method.getName());
             if (row == null) {

@@ -45,15 +45,15 @@ public class LocalMedia {
         return bounds().outHeight;
     }
 
-    /** The compressed file's path: the picked file itself here. */
+    /** The picked file's path, under the name the real-name screen calls. */
     public String JP14() {
-        return path;
+        return getPath();
     }
 
     private android.graphics.BitmapFactory.Options bounds() {
         android.graphics.BitmapFactory.Options o = new android.graphics.BitmapFactory.Options();
         o.inJustDecodeBounds = true;
-        android.graphics.BitmapFactory.decodeFile(path, o);
+        android.graphics.BitmapFactory.decodeFile(getPath(), o);
         o.outWidth = Math.max(o.outWidth, 0);
         o.outHeight = Math.max(o.outHeight, 0);
         return o;

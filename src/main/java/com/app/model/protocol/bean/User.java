@@ -551,6 +551,23 @@ public class User extends BaseProtocol {
         return newest_feed;
     }
 
+    // The account's state; 5: being cancelled.
+    public int status;
+
+    public int getStatus() {
+        return status;
+    }
+
+    // The user's own settings (switches "0"/"1" and prices), by key.
+    public java.util.Map<String, String> settings;
+
+    public java.util.Map<String, String> getSettings() {
+        if (settings == null) {
+            settings = new java.util.HashMap<>();
+        }
+        return settings;
+    }
+
     public boolean is_new_user;
 
     public boolean isIs_new_user() {
