@@ -681,10 +681,6 @@ public class StubServer {
         return new LinkedHashMap<>(users.get(userId).settings);
     }
 
-    public synchronized void block(int from, int to) {
-        blocks.computeIfAbsent(from, k -> new LinkedHashSet<>()).add(to);
-    }
-
     public synchronized boolean blocks(int from, int to) {
         return blocks.getOrDefault(from, Set.of()).contains(to);
     }
