@@ -31,6 +31,9 @@ public abstract class LikeAnimationListener implements ob1_2 {
     public void onRepeat() {
     }
 
+    public void onProgress(int frame, double percentage) {
+    }
+
     @Override
     public void my0() {
         onAnimationEnd();
@@ -48,5 +51,6 @@ public abstract class LikeAnimationListener implements ob1_2 {
         onAnimationUpdate(frame, percentage);
         onAnimationStep(frame, percentage);
         onStep(frame, percentage);
+        onProgress(frame, percentage);
     }
 }

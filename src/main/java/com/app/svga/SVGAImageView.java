@@ -100,4 +100,18 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public void play(String source) {
         EC42(source);
     }
+
+    public void playAnimation(String source) {
+        play(source);
+    }
+
+    /** Shows a topic's animated icon. */
+    public void setTopic(String iconUrl) {
+        EC42(iconUrl);
+    }
+
+    /** Stops the animation; the flag says whether the frame is cleared. */
+    public void XS23(boolean clear) {
+        nY22();
+    }
 }

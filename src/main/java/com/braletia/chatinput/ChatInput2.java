@@ -34,7 +34,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braletia.chatinput.adapter.ChatQuickReplyAdapter;
-import com.braletia.chatinput.keyboard.KeyboardLayout;
+import com.braletia.chatinputau.EmoticonEditText;
+import com.braletia.chatinputau.keyboard.KeyboardLayout;
 import com.braletia.chatinput.tagflow.FlowLayout;
 import com.braletia.chatinput.tagflow.TagAdapter;
 import com.braletia.chatinput.tagflow.UsefulExpressionsLayout;
@@ -65,17 +66,17 @@ import inputadapter.UsefulExpressionsAdapter;
 import inputmenu.EmoticonMenuItem;
 
 import k.i.w.i.m.sendvoice.RecordButton;
-import k.i.w.i.m.sendvoice.VoiceFromType;
+import k.i.w.i.m.sendvoice.VoiceSendType;
 
 import app.api.ServiceLocator;
 
-import svgacallback.LikeAnimationListener;
+import animation.LikeAnimationListener;
 
 import textinput.TextInputHelper;
 
 import tracking.Tracker;
 
-import voicerecord.AudioRecordListener;
+import voice.AudioRecordListener;
 
 /**
  * Chat input bar that switches between the soft keyboard, the voice record button and bottom
@@ -311,7 +312,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         // Every layout variant must contain keyboard_layout, since this call has no null check.
         keyboardLayout.setKeyboardListener(new KeyboardLayout.KeyboardListener() {
             @Override
-            public void onKeyboardStateChanged(boolean visible, int keyboardHeight) {
+            public void onKeyboardChanged(boolean visible, int keyboardHeight) {
                 keyboardShowing = visible;
 
                 // currentState follows the soft keyboard. It flips to stateEmoticon when the
@@ -496,7 +497,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
                 imageAdapter.highlightKeyword(keyword.toString());
             }
             // 请求表情包
-            ServiceLocator.wishApi().fetchEmoticons(keyword.toString(), String.valueOf(conversationType), new RequestDataCallback<EmoticonListP>() {
+            ServiceLocator.wishApi().loadEmoticons(keyword.toString(), String.valueOf(conversationType), new RequestDataCallback<EmoticonListP>() {
                 @Override
                 public void dataCallback(EmoticonListP emoticonsP) {
                     if (emoticonsP == null) {
@@ -1193,7 +1194,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         }
         @Override
         public void onDeleteClick() {
-            etContent.deleteSelection();
+            etContent.deleteEmoticon();
         }
     };
     //隐藏快捷回复列表
@@ -1680,7 +1681,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
     public ChatQuickReplyAdapter quickReplyAdapter; // 快捷回复列表适配器
     public RecyclerView quickReplyRecyclerView; // 快捷回复列表
 
-    public void setAudioFromType(VoiceFromType voiceFromType) {
+    public void setAudioFromType(VoiceSendType voiceFromType) {
         if (voiceButton != null) {
             voiceButton.setFromType(voiceFromType);
         }
@@ -1727,7 +1728,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         }
     };
 
-    public EmoticonEditText.OnLayoutCompleteListener editLayoutListener = new EmoticonEditText.OnLayoutCompleteListener() {
+    public EmoticonEditText.LayoutListener editLayoutListener = new EmoticonEditText.LayoutListener() {
         @Override
         public void onLayoutComplete(Layout layout) {
             if (callback != null) {
