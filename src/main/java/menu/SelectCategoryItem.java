@@ -62,4 +62,16 @@ public class SelectCategoryItem {
     public void setSuffix(String suffix) {
         this.suffix = suffix;
     }
+
+    /** What the option acts on (a comment). */
+    private Object data;
+
+    public SelectCategoryItem(String title, String type, int iconRes, Object data) {
+        this(title, type, iconRes);
+        this.data = data;
+    }
+
+    public Object getData() {
+        return data;
+    }
 }

@@ -3,6 +3,7 @@ package popup;
 import android.content.Context;
 import android.graphics.Point;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -44,7 +45,8 @@ public class PopupMenu extends PopupWindow {
         int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
         for (int i = 0; i < items.size(); i++) {
             final int index = i;
-            TextView item = new TextView(context);
+            TextView item = itemLayout != 0
+                    ? (TextView) LayoutInflater.from(context).inflate(itemLayout, list, false) : new TextView(context);
             item.setText(items.get(i).getTitle());
             item.setTextColor(0xFFFFFFFF);
             item.setPadding(pad * 2, pad, pad * 2, pad);
@@ -64,5 +66,17 @@ public class PopupMenu extends PopupWindow {
 
     public interface PopupMenuListener {
         void onItemClick(View view, int index);
+    }
+
+    /** The row layout of an item (a TextView); set before setItems. */
+    public int itemLayout;
+
+    public void setItemLayout(int itemLayout) {
+        this.itemLayout = itemLayout;
+    }
+
+    /** The menu takes the background of the layout. */
+    public void setBackgroundLayout(int backgroundLayout) {
+        list.setBackground(LayoutInflater.from(context).inflate(backgroundLayout, list, false).getBackground());
     }
 }

@@ -78,11 +78,11 @@ public class UserDetailApi {
         return m;
     }
 
-    /** One moment; looking at it counts as a view after this reply. */
+    /** One moment with its author; looking at it counts as a view after this reply. */
     private static Map<String, Object> moment(StubServer s, Req r) {
         Moment f = find(s, r.p("feed_id"));
         Map<String, Object> m = StubServer.ok();
-        m.putAll(momentJson(f, r.user));
+        m.putAll(DynamicApi.feedJson(s, f, r.user));
         f.views++;
         return m;
     }

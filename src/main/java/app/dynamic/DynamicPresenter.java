@@ -203,4 +203,8 @@ public abstract class DynamicPresenter extends MineDynamicContract {
             }
         });
     }
+
+    public String getDynamicId() {
+        return dynamicId;
+    }
 }

@@ -20,7 +20,8 @@ public interface DynamicView extends BaseView {
 
     void copyContent();
 
-    void refreshList();
+    default void refreshList() {
+    }
 
     void onLoadingFinished();
 
@@ -30,7 +31,16 @@ public interface DynamicView extends BaseView {
 
     void updateAudioState(boolean isPlaying, int position);
 
-    void scrollToPosition(int position);
+    default void scrollToPosition(int position) {
+    }
 
     void showToast(String message);
+
+    /** The moment's own menu (copy, report). */
+    default void showDynamicMenu(String content) {
+    }
+
+    /** Nothing is loading or playing any more. */
+    default void onIdle() {
+    }
 }

@@ -20,4 +20,8 @@ public class DisplayHelper {
     public static int getWindowRealHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
+
+    public static int sp2Px(int sp) {
+        return (int) (sp * Resources.getSystem().getDisplayMetrics().scaledDensity + 0.5f);
+    }
 }

@@ -132,7 +132,8 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
          * 文本改变
          * @param text 文本信息
          */
-        public void onTextChanged2(CharSequence text);
+        public default void onTextChanged2(CharSequence text) {
+        }
 
         /**
          * 用户点击发送消息
@@ -140,35 +141,58 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
          * @param trim text trimmed
          * @param raw text from the input helper
          */
-        public void onSendMessage(int barrageSwitchCheck, String trim, String raw);
+        public default void onSendMessage(int barrageSwitchCheck, String trim, String raw) {
+        }
 
         //底部布局切换按钮
-        void onBottomToggled();
+        default void onBottomToggled() {
+        }
 
         //公用话术
-        void onCommonWordsClicked();
+        default void onCommonWordsClicked() {
+        }
 
         // 键盘显示/关闭回调
-        void onKeyboardShown();
-        void onKeyboardHidden();
+        default void onKeyboardShown() {
+        }
+        default void onKeyboardHidden() {
+        }
 
-        void onInputReady();
+        default void onInputReady() {
 
-        void onPanelShown(View panel);
-        void onPanelClosed();
+        }
 
-        void onEmoticonSelected(EmoticonImage image);
-        void onQuickReplySelected(QuickReply reply);
+        default void onPanelShown(View panel) {
 
-        void onQuickReplyDismissed();//快捷回复消失
+        }
+        default void onPanelClosed() {
+        }
 
-        void onReplyViewClicked(View replyView);
+        default void onEmoticonSelected(EmoticonImage image) {
+
+        }
+        default void onQuickReplySelected(QuickReply reply) {
+        }
+
+        default void onQuickReplyDismissed() {
+
+        }//快捷回复消失
+
+        default void onReplyViewClicked(View replyView) {
+
+        }
 
 
-        void onTopicsClicked();
-        void onSvgaTopicClicked();
-        void onLikeClicked();
-        void onWatchClicked();
+        default void onTopicsClicked() {
+
+
+        }
+        default void onSvgaTopicClicked() {
+        }
+        default void onLikeClicked() {
+        }
+        default void onWatchClicked() {
+        }
     }
 
     public ChatInput2(Context context) {
@@ -637,11 +661,11 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         // The raw text must be read before shouldSendText, because that call may clear the edit
         // box. Read afterwards, the raw string would be empty.
         String my0 = TextInputHelper.Companion.get().getText(etContent);
-        //检查发送是否有效，以及文本是否为重复
-        if (!shouldSendText(trim)) return;
-
         //防止频繁发送
         if (isClickTooFrequent()) return;
+
+        //检查发送是否有效，以及文本是否为重复
+        if (!shouldSendText(trim)) return;
 
         // An empty trimmed text never reaches the callback. By this point shouldSendText has
         // already run, so lastSubmitTime is stamped and the box may already be cleared.

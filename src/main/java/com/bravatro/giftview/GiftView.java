@@ -16,6 +16,11 @@ public class GiftView extends FrameLayout {
      * What a screen with a gift panel does with the gifts shown.
      */
     public interface Callback {
+        default void onSendGift(Gift gift) {
+        }
+
+        default void onClose() {
+        }
     }
 
     public interface GiftCallback extends Callback {
@@ -61,9 +66,19 @@ public class GiftView extends FrameLayout {
         if (callback != null) {
             callback.onClosed();
         }
+        if (sendCallback != null) {
+            sendCallback.onClose();
+        }
     }
 
     public void release() {
         callback = null;
+    }
+
+    /** A screen that hears only the gift sent and the panel closed. */
+    public Callback sendCallback;
+
+    public void setCallback(Callback callback) {
+        sendCallback = callback;
     }
 }

@@ -96,7 +96,10 @@ public class CytmDynamicDetailListFragment extends BaseFragment implements Dynam
 
     @Override
     public void onDynamicLoaded(Dynamic dynamic) {
-        refreshData();
+        // before its first show the tab loads its comments itself
+        if (presenter != null) {
+            refreshData();
+        }
     }
 
     @Override

@@ -18,7 +18,7 @@ import popup.PopupMenu;
 
 import popup.PopupMenuItem;
 
-import anim.LikeAnimationListener;
+import animation.LikeAnimationListener;
 
 import click.FastClickUtil;
 
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class CytmDynamicDetailWidget
         extends BaseWidget
-        implements DynamicView, CytmDynamicDetailListFragment.CommentListener{
+        implements DynamicView, CytmDynamicDetailListFragment.CommentListener, PM477.DD6_2 {
 
     public RecyclerView recyclerView;
     public MentionHelper presenter;
@@ -174,7 +174,7 @@ public class CytmDynamicDetailWidget
             chatInput = null;
         }
         if (listAdapter != null) {
-            listAdapter.release();
+            listAdapter.releaseAudio();
         }
         super.onDestroy();
     }
@@ -188,7 +188,7 @@ public class CytmDynamicDetailWidget
             }else{
                 presenter.sendComment("", "", message);
             }
-            chatInput.onEditClick();
+            chatInput.closeInputPanels();
         }
 
         @Override
@@ -205,8 +205,8 @@ public class CytmDynamicDetailWidget
         }
 
         @Override
-        public void onCommentClicked() {
-            chatInput.showSoftInput();
+        public void onWatchClicked() {
+            chatInput.showKeyboard();
         }
     };
 
@@ -224,7 +224,7 @@ public class CytmDynamicDetailWidget
         if (chatInput != null) {
             chatInput.setContent("");
             chatInput.setHint("\u5199\u4e0b\u4f60\u7684\u60f3\u6cd5\u5427\uff5e");
-            chatInput.onEditClick();
+            chatInput.closeInputPanels();
         }
         collapseAppBarDelayed();
         replyComment = null;
@@ -323,12 +323,12 @@ public class CytmDynamicDetailWidget
         TextView tab;
         String title = "";
         if (type == 1) {
-            tab = tabLayout.iZ8(0);
+            tab = tabLayout.getTitleView(0);
             
             title = "";
         } else {
             title = "";
-            tab = tabLayout.iZ8(1);
+            tab = tabLayout.getTitleView(1);
         }
         SpannableString commentText = new SpannableString(title + "(" + count + ")");
         commentText.setSpan(new AbsoluteSizeSpan(DisplayHelper.sp2Px(12)), title.length(), commentText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -355,7 +355,7 @@ public class CytmDynamicDetailWidget
     public void setReplyTarget(DynamicComment comment) {
         if (chatInput != null && chatInput.isPanelOpen()) {
             
-            chatInput.onEditClick();
+            chatInput.closeInputPanels();
             return;
         }
         replyComment = comment;
@@ -371,7 +371,7 @@ public class CytmDynamicDetailWidget
     }
 
     private void refocusChatInput() {
-        chatInput.showSoftInput();
+        chatInput.showKeyboard();
     }
 
     @Override
@@ -426,7 +426,7 @@ public class CytmDynamicDetailWidget
     public boolean showInputOnStart = false;
 
     private void focusChatInput() {
-        chatInput.showSoftInput();
+        chatInput.showKeyboard();
     }
 
     public GiftView.Callback giftCallback = new GiftView.Callback() {
@@ -459,7 +459,7 @@ public class CytmDynamicDetailWidget
     public void updateAudioState(boolean isPlaying, int position) {
         if (listAdapter == null) return;
         if (giftView != null) {
-            giftView.setData(mActivity, presenter.getDynamic().getUser().getId(), null, false);
+            giftView.loadGifts(mActivity, presenter.getDynamic().getUser().getId(), null, false);
         }
         if (chatInput != null) {
             chatInput.setCommentsNum(presenter.getDynamic().getComment_num());
@@ -493,7 +493,7 @@ public class CytmDynamicDetailWidget
         items.add(new SelectCategoryItem(getString(R.string.cancel),"cancle",-1));
         KickOutDialog albumEditInfoDialog =
                 new KickOutDialog(getActivity(), items);
-        albumEditInfoDialog.setCallback(menuCallback);
+        albumEditInfoDialog.setOptionListener(menuCallback);
         albumEditInfoDialog.show();
     }
 
@@ -503,7 +503,7 @@ public class CytmDynamicDetailWidget
             return;
         }
         PopupMenu popupMenu = new PopupMenu(getContext(),likeView);
-        popupMenu.setListener(new PopupMenu.PopupMenuListener() {
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.PopupMenuListener() {
             @Override
             public void onItemClick(View parent, int position) {
                 if(position>= menuItems.size())return;
@@ -536,31 +536,31 @@ public class CytmDynamicDetailWidget
         return menuItems;
     }
 
-    public KickOutDialog.Callback menuCallback = new KickOutDialog.Callback() {
+    public KickOutDialog.OptionListener menuCallback = new KickOutDialog.OptionListener() {
 
         @Override
-        public void onItemClick(int position, SelectCategoryItem data) {
-            if (TextUtils.equals(data.getKey(), "report")) {
-                presenter.getRouter().toReport(presenter.getDynamic().getUser().getId());
-            } else if (TextUtils.equals(data.getKey(), "change_black")) {
+        public void onOptionSelected(int position, SelectCategoryItem data) {
+            if (TextUtils.equals(data.getType(), "report")) {
+                presenter.getRouter().openReportUser(presenter.getDynamic().getUser().getId());
+            } else if (TextUtils.equals(data.getType(), "change_black")) {
                 presenter.changeBlack(presenter.getDynamic().getUser());
-            } else if (TextUtils.equals(data.getKey(), "change_follow")) { 
+            } else if (TextUtils.equals(data.getType(), "change_follow")) { 
                 presenter.changeFollow(presenter.getDynamic().getUser());
-            } else if (TextUtils.equals(data.getKey(), "look_person_info")) {
+            } else if (TextUtils.equals(data.getType(), "look_person_info")) {
                 
-                presenter.getRouter().toUserDetail(presenter.getDynamic().getUser().getId());
-            }else if (TextUtils.equals(data.getKey(), "dynamic_reply")) {
+                presenter.getRouter().openUserDetailById(presenter.getDynamic().getUser().getId());
+            }else if (TextUtils.equals(data.getType(), "dynamic_reply")) {
                 DynamicComment comment = (DynamicComment) data.getData();
                 setReplyTarget(comment);
-            }else if (TextUtils.equals(data.getKey(), "dynamic_delete")) {
+            }else if (TextUtils.equals(data.getType(), "dynamic_delete")) {
                 DynamicComment comment = (DynamicComment) data.getData();
                 presenter.deleteComment(comment.getId(), commentPosition);
-            }else if (TextUtils.equals(data.getKey(), "dynamic_comment_report")) {
+            }else if (TextUtils.equals(data.getType(), "dynamic_comment_report")) {
                 DynamicComment comment = (DynamicComment) data.getData();
                 presenter.reportComment(comment);
-            } else if (TextUtils.equals(data.getKey(), "dynamic_report")) {
+            } else if (TextUtils.equals(data.getType(), "dynamic_report")) {
                 presenter.reportDynamic();
-            }else if (TextUtils.equals(data.getKey(), "dynamic_copy")) {
+            }else if (TextUtils.equals(data.getType(), "dynamic_copy")) {
                 showToast("");
                 ChatBubbleUtil.copyToClipboard(presenter.getDynamic().getContent());
             }
@@ -580,7 +580,7 @@ public class CytmDynamicDetailWidget
         }
         items.add(new SelectCategoryItem(getString(R.string.cancel),"cancle",-1, comment));
         KickOutDialog albumEditInfoDialog = new KickOutDialog(getActivity(), items);
-        albumEditInfoDialog.setCallback(menuCallback);
+        albumEditInfoDialog.setOptionListener(menuCallback);
         albumEditInfoDialog.show();
     }
 
@@ -614,16 +614,15 @@ public class CytmDynamicDetailWidget
     @Override
     public void onPause() {
         super.onPause();
-        if (listAdapter != null && listAdapter.isPlaying()) {
-            listAdapter.stopPlay();
+        if (listAdapter != null && listAdapter.isAudioPlaying()) {
+            listAdapter.stopAudio();
         }
     }
 
     @Override
     public void copyContent() {
         if (giftView != null) {
-            giftView.refresh();
-            giftView.show();
+            giftView.setVisibility(VISIBLE);
         }
     }
 

@@ -30,4 +30,10 @@ public class AppBarLayout extends LinearLayout {
     public int getTotalScrollRange() {
         return getHeight();
     }
+
+    public boolean expanded = true;
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
 }

@@ -136,4 +136,11 @@ public class Dynamic extends BaseProtocol {
     public String getCity_name() {
         return city_name;
     }
+
+    /** The longest comment the moment takes (0: no limit given). */
+    public int comment_length;
+
+    public int getComment_length() {
+        return comment_length;
+    }
 }
