@@ -119,4 +119,6 @@ public interface ServiceRegistry {
      * A video or audio ("video", "audio") call to the user.
      */
     void startCall(int userId, String type);
+
+    void openGroupChat(com.app.model.protocol.bean.GroupChat model);
 }

@@ -49,6 +49,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     public void onHolderCreated(VH holder) {
+        onViewHolderCreated(holder);
     }
 
     @Override
@@ -70,9 +71,20 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     public void onBindItem(VH holder, int position) {
+        bindItem(holder, position);
     }
 
     public String getString(int resId) {
         return (mContext != null ? mContext : RuntimeData.getInstance().getContext()).getString(resId);
+    }
+
+    public void onViewHolderCreated(VH holder) {
+    }
+
+    public void bindItem(VH holder, int position) {
+    }
+
+    public boolean isLastItem(int position) {
+        return position == getItemCount() - 1;
     }
 }

@@ -125,4 +125,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public void setOnClickListener(int id, View.OnClickListener listener) {
         findView(id).setOnClickListener(listener);
     }
+
+    public void loadImage(int id, String url, int placeholder) {
+        new ImageLoader(placeholder).load(url, getImageView(id));
+    }
 }

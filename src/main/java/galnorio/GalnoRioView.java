@@ -1,6 +1,6 @@
 package galnorio;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import android.view.View;
 

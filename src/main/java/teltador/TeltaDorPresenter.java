@@ -1,6 +1,6 @@
 package teltador;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import app.api.FamilyApi;
 import app.api.ServiceLocator;
@@ -13,7 +13,7 @@ import com.app.model.protocol.bean.User;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 /**
  * The adapter reads users directly. userList carries the paging state that is sent with every

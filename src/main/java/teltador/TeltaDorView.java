@@ -1,6 +1,6 @@
 package teltador;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 /**
  * Positions passed to these methods index TeltaDorPresenter's users list.

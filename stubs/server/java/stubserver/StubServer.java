@@ -129,6 +129,7 @@ public class StubServer {
         UserDetailApi.register(this);
         MeApi.register(this);
         EditInfoApi.register(this);
+        GroupChatApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -582,4 +583,23 @@ public class StubServer {
     }
 
     int nextMomentId = 1;
+
+    // Group chats, by id.
+    final Map<Integer, GroupChatApi.Group> groups = new LinkedHashMap<>();
+    int nextGroupId = 1;
+
+    // ---- API for tests: groups ----
+
+    /** A group of these members (the first is its owner), with room for capacity members. */
+    public synchronized int addGroup(String name, int capacity, int... members) {
+        GroupChatApi.Group g = new GroupChatApi.Group();
+        g.id = nextGroupId++;
+        g.name = name;
+        g.capacity = capacity;
+        for (int m : members) {
+            g.members.add(m);
+        }
+        groups.put(g.id, g);
+        return g.id;
+    }
 }

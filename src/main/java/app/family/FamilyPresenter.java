@@ -1,6 +1,6 @@
 package app.family;
 
-import ui.BaseView;
+import widget.BaseView;
 
 import android.os.Handler;
 import android.text.TextUtils;

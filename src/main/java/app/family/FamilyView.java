@@ -1,6 +1,6 @@
 package app.family;
 
-import ui.BaseView;
+import widget.BaseView;
 
 public interface FamilyView extends BaseView {
 

@@ -1,9 +1,9 @@
 package app.groupchat;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
-import click.BaseClickListener;
+import listener.BaseClickListener;
 
 import android.view.View;
 

@@ -1,7 +1,7 @@
 package app.groupchat;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 import android.text.Html;
 import android.view.View;
@@ -14,9 +14,9 @@ import com.braletia.shape.AnsenTextView;
 import com.app.model.protocol.bean.ActiveUsersInfo;
 import com.app.model.protocol.bean.GroupChat;
 
-import click.BaseClickListener;
+import listener.BaseClickListener;
 
-import base.ImageLoader;
+import com.app.presenter.ImageLoader;
 
 import yuwa.tm.groupchat.R;
 
@@ -81,7 +81,7 @@ public class GroupChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.rv_avatar);
             // A new avatar adapter and layout manager are created on every bind, tied to this
             // row's position.
-            RecyclerView.Adapter<BaseViewHolder> adapter = new AvatarListAdapter(presenter, position);
+            AvatarListAdapter adapter = new AvatarListAdapter(presenter, position);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             adapter.notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package app.groupchat;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 public interface GroupChatListView extends BaseView {
 

@@ -1,13 +1,13 @@
 package app.groupchat;
 
-import base.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 import android.os.Handler;
 
 import app.api.GroupChatRequests;
 import app.api.ServiceLocator;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.GroupChatListP;
@@ -83,7 +83,7 @@ public class GroupChatPresenter extends BasePresenter {
             public void dataCallback(GroupChat groupChat) {
                 if (checkResponse(groupChat, true)) {
                     if (groupChat.isSuccess())
-                        getRouter().openChat(groupChat);
+                        getRouter().openGroupChat(groupChat);
                     else {
                         view.showToast(groupChat.getError_reason());
                     }
@@ -93,7 +93,7 @@ public class GroupChatPresenter extends BasePresenter {
     }
 
     @Override
-    public BaseView getBaseView() {
+    public BaseView getView() {
         return view;
     }
 

@@ -2,8 +2,8 @@ package app.groupchat2;
 
 import com.app.model.protocol.bean.Chat;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 import yuwa.tm.groupchat.R;
 

@@ -1,6 +1,6 @@
 package app.groupchat2;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import android.view.View;
 

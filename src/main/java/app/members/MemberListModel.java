@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import app.api.GroupChatRequests;
 import app.api.ServiceLocator;
-import app.base.BaseView;
-import app.core.BasePresenter;
+import widget.BaseView;
+import com.app.presenter.BasePresenter;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.UserListP;

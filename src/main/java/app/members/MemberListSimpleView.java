@@ -1,6 +1,6 @@
 package app.members;
 
-import app.base.BaseView;
+import widget.BaseView;
 
 /**
  * Reduced view contract with data refresh and select-mode exit, but no empty state.

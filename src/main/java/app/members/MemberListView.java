@@ -1,6 +1,6 @@
 package app.members;
 
-import app.base.BaseView;
+import widget.BaseView;
 
 /**
  * Screen contract for the member list that the member list model drives.

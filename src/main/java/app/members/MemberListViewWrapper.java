@@ -1,7 +1,7 @@
 package app.members;
 
-import app.base.BaseView;
-import app.core.BasePresenter;
+import widget.BaseView;
+import com.app.presenter.BasePresenter;
 
 /**
  * Presenter whose getView returns the wrapped MemberListSimpleView.

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import ui.BaseView;
+import widget.BaseView;
 
 /**
  * Adds nothing to BaseView; it only gives this screen its own view type.

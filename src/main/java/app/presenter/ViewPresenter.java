@@ -1,7 +1,7 @@
 package app.presenter;
 
-import ui.BaseView;
-import mvp.BasePresenter;
+import widget.BaseView;
+import com.app.presenter.BasePresenter;
 
 /**
  * Only holds the ContentView given at construction and returns it from getView.

@@ -1,6 +1,6 @@
 package family.auth;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import app.api.FamilyApi;
 import app.api.ServiceLocator;
@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import c.tm.family.R;
 
-import base.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Family;

@@ -1,6 +1,6 @@
 package family.auth;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 public interface FamilyAuthView extends BaseView {
     /**

@@ -1,7 +1,7 @@
 package family.list;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -22,7 +22,7 @@ import com.app.views.LevelView;
 
 import clicks.BaseClickListener;
 
-import base.ImageLoader;
+import com.app.presenter.ImageLoader;
 
 public class FamilyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 

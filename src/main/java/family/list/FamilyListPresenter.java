@@ -1,6 +1,6 @@
 package family.list;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import android.text.TextUtils;
 
@@ -16,7 +16,7 @@ import com.app.model.protocol.bean.TabMenu;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 public class FamilyListPresenter extends BasePresenter {
     public FamilyListP listResponse;

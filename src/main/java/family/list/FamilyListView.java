@@ -1,6 +1,6 @@
 package family.list;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 public interface FamilyListView extends BaseView {
 

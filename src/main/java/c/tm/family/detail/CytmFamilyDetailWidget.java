@@ -44,7 +44,7 @@ import familydetail.FamilyMembersAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 
-import mvp.ImageLoader;
+import com.app.presenter.ImageLoader;
 import mvp.MineDynamicContract;
 
 import textstyle.StyledTextUtil;

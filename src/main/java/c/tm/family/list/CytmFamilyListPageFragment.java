@@ -32,7 +32,7 @@ import ef475.gM5_2;
 
 import listener.BaseClickListener;
 
-import core.ImageLoader;
+import com.app.presenter.ImageLoader;
 import core.MineDynamicContract;
 
 import banneradapter.BannerAdapter2;

@@ -44,8 +44,8 @@ import java.util.List;
 
 import listener.BaseClickListener;
 
-import base.ImageLoader;
-import base.MineDynamicContract;
+import com.app.presenter.ImageLoader;
+import core.MineDynamicContract;
 
 /**
  * Family list screen: a header card for the family, two banner sliders and a tab pager of

@@ -18,7 +18,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 
 import listener.BaseClickListener;
 
-import base.MineDynamicContract;
+import core.MineDynamicContract;
 
 import familymembers.FamilyMembersPresenter;
 import familymembers.FamilyMembersView;

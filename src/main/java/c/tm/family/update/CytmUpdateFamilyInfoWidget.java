@@ -28,7 +28,7 @@ import java.util.List;
 
 import listener.BaseClickListener;
 
-import core.ImageLoader;
+import com.app.presenter.ImageLoader;
 import core.MineDynamicContract;
 
 /**

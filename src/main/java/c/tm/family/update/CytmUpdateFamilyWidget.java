@@ -22,7 +22,7 @@ import com.app.model.protocol.bean.Family;
 
 import listener.BaseClickListener;
 
-import core.ImageLoader;
+import com.app.presenter.ImageLoader;
 import core.MineDynamicContract;
 
 /**

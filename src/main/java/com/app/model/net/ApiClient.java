@@ -69,6 +69,9 @@ public class ApiClient {
         route("followUser", "/api/blacks/delete", "user_id", "-");
         route("fetchRing", "/api/rings/accost", "from", "user_id", "-");
         route("fetchAbilities", "/api/users/abilities", "user_id", "from", "-");
+        // group chats: the list of groups, a group's info
+        route("loadGroupList", "/api/groups/list", "*", "type", "-");
+        route("loadGroupInfo", "/api/groups/info", "group_id", "type", "-");
     }
 
     private static void route(String method, String path, String... fields) {

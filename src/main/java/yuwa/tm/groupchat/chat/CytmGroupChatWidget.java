@@ -31,8 +31,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import audiorecord.AudioRecordManager;
 import audiorecord.VoiceRecordCallback;
 
-import base.BasePresenter;
-import base.ImageLoader;
+import com.app.presenter.BasePresenter;
+import com.app.presenter.ImageLoader;
 
 import call.AudioManager;
 
@@ -42,7 +42,7 @@ import app.groupchat2.ChatAdapter;
 import app.groupchat2.GroupChatPresenter;
 import app.groupchat2.GroupChatView;
 
-import click.BaseClickListener;
+import listener.BaseClickListener;
 
 import cn.qqtheme.framework.util.ScreenUtils;
 

@@ -3,4 +3,39 @@ package com.app.model.protocol.bean;
 import com.app.model.protocol.BaseProtocol;
 
 public class GroupChat extends BaseProtocol {
+    public int id;
+    public String name = "";
+    public String icon_url = "";
+    public String title = "";
+    public String online_user_num_text = "";
+    public boolean full;
+    public ActiveUsersInfo active_users_info;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIcon_url() {
+        return icon_url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getOnline_user_num_text() {
+        return online_user_num_text;
+    }
+
+    public boolean isFull() {
+        return full;
+    }
+
+    public ActiveUsersInfo getActive_users_info() {
+        return active_users_info;
+    }
 }
