@@ -82,9 +82,22 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     public void bindItem(VH holder, int position) {
+        bindHolder(holder, position);
     }
 
     public boolean isLastItem(int position) {
         return position == getItemCount() - 1;
+    }
+
+    public void bindHolder(VH holder, int position) {
+    }
+
+    public void recycleHolder(VH holder) {
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        recycleHolder((VH) holder);
     }
 }

@@ -129,4 +129,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public void loadImage(int id, String url, int placeholder) {
         new ImageLoader(placeholder).load(url, getImageView(id));
     }
+
+    public ImageView findImageView(int id) {
+        return getImageView(id);
+    }
 }

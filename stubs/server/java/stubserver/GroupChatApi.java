@@ -1,6 +1,8 @@
-// Part of the stand-in server (see StubServer): group chats, their members and messages.
+// Part of the stand-in server (see StubServer): group chats, their members and messages; the gifts
+// one can give and gifts to several users at once.
 package stubserver;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -28,6 +30,71 @@ class GroupChatApi {
             }
             return json(s, g);
         }, true, false));
+        s.routes.put("/api/groups/members", new StubServer.Route(r -> members(s, r), true, false));
+        s.routes.put("/api/gifts", new StubServer.Route(r -> {
+            List<Map<String, Object>> gifts = new ArrayList<>();
+            for (StubServer.Gift g : s.gifts.values()) {
+                gifts.add(Map.of("id", g.id(), "name", g.name(), "price", g.price()));
+            }
+            Map<String, Object> m = StubServer.ok();
+            m.put("gifts", gifts);
+            return m;
+        }, true, false));
+        s.routes.put("/api/gifts/send_users", new StubServer.Route(r -> sendToUsers(s, r), true, false));
+    }
+
+    /** A page of a group's members (type "members"), with what each gave today. */
+    private static Map<String, Object> members(StubServer s, StubServer.Req r) {
+        Group g = group(s, r.p("group_id"));
+        if (!r.p("type").equals("members")) {
+            throw new StubServer.Refused(-1, "成员类型错误");
+        }
+        int page = r.p("current_page").matches("\\d{1,9}") ? Integer.parseInt(r.p("current_page")) + 1 : 1;
+        List<Integer> all = new ArrayList<>(g.members);
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
+            StubServer.User u = s.users.get(all.get(i));
+            Map<String, Object> m = StubServer.fields(u);
+            int cost = 0;
+            for (StubServer.GiftSent sent : s.giftsSent) {
+                if (sent.from() == u.id && sent.day().equals(LocalDate.now())) {
+                    cost += sent.price();
+                }
+            }
+            m.put("cost", cost);
+            users.add(m);
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("users", users);
+        m.put("current_page", page);
+        m.put("total_page", Math.max(1, (all.size() + PAGE - 1) / PAGE));
+        m.put("total_entries", all.size());
+        return m;
+    }
+
+    /** One gift to each of the users, paid with the sender's coins. */
+    private static Map<String, Object> sendToUsers(StubServer s, StubServer.Req r) {
+        StubServer.Gift gift = r.p("gift_id").matches("\\d{1,9}") ? s.gifts.get(Integer.parseInt(r.p("gift_id"))) : null;
+        if (gift == null) {
+            throw new StubServer.Refused(-1, "请选择礼物");
+        }
+        List<Integer> to = new ArrayList<>();
+        for (String id : r.p("user_ids").split(",")) {
+            if (id.matches("\\d{1,9}") && s.users.containsKey(Integer.parseInt(id))) {
+                to.add(Integer.parseInt(id));
+            }
+        }
+        if (to.isEmpty()) {
+            throw new StubServer.Refused(-1, "请选择成员");
+        }
+        if (r.user.coins < gift.price() * to.size()) {
+            throw new StubServer.Refused(-1, "余额不足");
+        }
+        r.user.coins -= gift.price() * to.size();
+        for (int id : to) {
+            s.giftsSent.add(new StubServer.GiftSent(r.user.id, id, gift.id(), gift.price(), LocalDate.now()));
+        }
+        return StubServer.ok();
     }
 
     static Group group(StubServer s, String id) {

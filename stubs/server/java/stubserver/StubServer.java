@@ -602,4 +602,37 @@ public class StubServer {
         groups.put(g.id, g);
         return g.id;
     }
+
+    // The gifts one can give (by id) and the gifts given, in order.
+    record Gift(int id, String name, int price) {}
+
+    record GiftSent(int from, int to, int giftId, int price, LocalDate day) {}
+
+    final Map<Integer, Gift> gifts = new LinkedHashMap<>();
+    final List<GiftSent> giftsSent = new ArrayList<>();
+
+    public synchronized int addGift(String name, int price) {
+        int id = gifts.size() + 1;
+        gifts.put(id, new Gift(id, name, price));
+        return id;
+    }
+
+    public synchronized void setCoins(int userId, int coins) {
+        users.get(userId).coins = coins;
+    }
+
+    public synchronized int coins(int userId) {
+        return users.get(userId).coins;
+    }
+
+    /** The gifts the user received, by name, in order. */
+    public synchronized List<String> giftsOf(int userId) {
+        List<String> names = new ArrayList<>();
+        for (GiftSent g : giftsSent) {
+            if (g.to() == userId) {
+                names.add(gifts.get(g.giftId()).name());
+            }
+        }
+        return names;
+    }
 }

@@ -12,11 +12,11 @@ import com.app.svga.AutoSvgaImageView;
 import com.app.util.BaseUtil;
 import com.app.views.FrameAvatarView;
 
-import app.adapter.BaseRecyclerAdapter;
-import app.adapter.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 import app.chat.ChatBubbleUtil;
-import app.core.ImageLoader;
-import app.listener.BaseClickListener;
+import com.app.presenter.ImageLoader;
+import listener.BaseClickListener;
 
 import yuwa.tm.groupchat.R;
 
@@ -107,7 +107,7 @@ public class MemberListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 model.notifyViewChanged();
                 notifyItemChanged(position);
             } else
-                model.getRouter().openUserDetail(userId);
+                model.getRouter().openUserDetailById(userId);
 
         }
 

@@ -168,11 +168,11 @@ public class BaseActivity extends CoreActivity {
     }
 
     public void setRightText(int textId, View.OnClickListener listener) {
-        TextView text = findViewById(R.id.txt_top_right);
+        TextView text = btnRight != null ? btnRight : findViewById(R.id.txt_top_right);
         if (text != null) {
             text.setText(textId);
             text.setVisibility(View.VISIBLE);
-            text.setOnClickListener(listener);
+            (viewRight != null ? viewRight : text).setOnClickListener(listener);
         }
     }
 
@@ -224,4 +224,14 @@ public class BaseActivity extends CoreActivity {
     public void setResultNoFinish() {
         setResult(RESULT_OK);
     }
+
+    /**
+     * A screen's own title bar (btn_top_left, view_top_left, iv_top_left, btn_top_right,
+     * view_top_right), when it binds them: the right text is btnRight, tapped on viewRight.
+     */
+    public TextView btnLeft;
+    public View viewLeft;
+    public ImageView ivLeft;
+    public TextView btnRight;
+    public View viewRight;
 }

@@ -37,4 +37,8 @@ public class FrameAvatarView extends FrameLayout {
             loader.load(frameInfo.frame_url, frame);
         }
     }
+
+    public void loadAvatar(String url, int defaultRes, AvatarFrameInfo frameInfo) {
+        setAvatar(url, defaultRes, frameInfo, true);
+    }
 }

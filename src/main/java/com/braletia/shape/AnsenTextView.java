@@ -49,4 +49,9 @@ public class AnsenTextView extends AppCompatTextView {
     public void LH2() {
         setBackground(new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor}));
     }
+
+    /** setSelectedStyle under the name its callers use */
+    public void DD6(boolean selected, boolean refresh) {
+        setSelectedStyle(selected, refresh);
+    }
 }

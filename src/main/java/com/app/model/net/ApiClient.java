@@ -72,6 +72,10 @@ public class ApiClient {
         // group chats: the list of groups, a group's info
         route("loadGroupList", "/api/groups/list", "*", "type", "-");
         route("loadGroupInfo", "/api/groups/info", "group_id", "type", "-");
+        route("updateGroupMembers", "/api/groups/members", "-", "group_id", "type", "*", "-");
+        // gifts: the gifts of a place, one gift to each of several users
+        route("fetchGifts", "/api/gifts", "type", "-");
+        route("sendGiftToUsers", "/api/gifts/send_users", "gift_id", "user_ids", "-", "-");
     }
 
     private static void route(String method, String path, String... fields) {

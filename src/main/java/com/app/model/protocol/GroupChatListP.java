@@ -11,7 +11,13 @@ public class GroupChatListP extends BaseListProtocol {
         return groups;
     }
 
+    /**
+     * No groups is a fresh list: the next request asks for the first page.
+     */
     public void setGroups(List<GroupChat> groups) {
         this.groups = groups;
+        if (groups == null) {
+            current_page = 0;
+        }
     }
 }

@@ -4,14 +4,26 @@ import com.app.model.protocol.bean.User;
 
 import java.util.List;
 
-public class UserListP extends BaseProtocol {
+public class UserListP extends BaseListProtocol {
     public List<User> users;
 
     public List<User> getUsers() {
         return users;
     }
 
+    /**
+     * No users is a fresh list: the next request asks for the first page.
+     */
     public void setUsers(List<User> users) {
         this.users = users;
+        if (users == null) {
+            current_page = 0;
+        }
+    }
+
+    public int total_entries;
+
+    public int getTotal_entries() {
+        return total_entries;
     }
 }

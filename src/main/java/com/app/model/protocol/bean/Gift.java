@@ -23,4 +23,10 @@ public class Gift extends BaseProtocol {
     public int getNum() {
         return num;
     }
+
+    public int price;
+
+    public int getPrice() {
+        return price;
+    }
 }

@@ -533,4 +533,11 @@ public class User extends BaseProtocol {
         room.setAvatar_url(avatar_url);
         return room;
     }
+
+    /** What the user gave in a group today (its daily contribution). */
+    public int cost;
+
+    public int getCost() {
+        return cost;
+    }
 }
