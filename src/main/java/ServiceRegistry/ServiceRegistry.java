@@ -121,4 +121,14 @@ public interface ServiceRegistry {
     void startCall(int userId, String type);
 
     void openGroupChat(com.app.model.protocol.bean.GroupChat model);
+
+    void openCreateFamily();
+
+    /**
+     * Routes no router holds yet, under their callers' names: the user's own family, the family
+     * list again.
+     */
+    void openFamily(com.app.model.protocol.bean.Family family);
+
+    void showFamilyList();
 }

@@ -90,6 +90,10 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     public void bindHolder(VH holder, int position) {
+        onBind(holder, position);
+    }
+
+    public void onBind(VH holder, int position) {
     }
 
     public void recycleHolder(VH holder) {

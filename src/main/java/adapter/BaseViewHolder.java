@@ -133,4 +133,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public ImageView findImageView(int id) {
         return getImageView(id);
     }
+
+    public com.app.views.LevelView getLevelView(int id) {
+        return (com.app.views.LevelView) findView(id);
+    }
+
+    public void setClickListener(int id, View.OnClickListener listener) {
+        setOnClickListener(id, listener);
+    }
 }

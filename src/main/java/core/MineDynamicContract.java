@@ -16,4 +16,18 @@ public abstract class MineDynamicContract extends BasePresenter {
     public AppController getStorage() {
         return AppController.getInstance();
     }
+
+    /** The router, as the family screens name it. */
+    public ServiceRegistry.ServiceRegistry getFamilyRouter() {
+        return getRouter();
+    }
+
+    public AppController getAppController() {
+        return AppController.getInstance();
+    }
+
+    /** Whether the screen of this presenter still shows. */
+    public boolean isViewAttached() {
+        return getView() != null;
+    }
 }

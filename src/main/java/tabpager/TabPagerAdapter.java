@@ -65,4 +65,20 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         return tabs.get(position).getTitle();
     }
+
+    public void setupWith(ViewPager viewPager, SlidingTabLayout tabLayout) {
+        setup(viewPager, tabLayout);
+    }
+
+    public Fragment findFragment(TabMenu tab) {
+        return getFragment(tab);
+    }
+
+    public void setTabs(List<TabMenu> tabs) {
+        setData(tabs);
+    }
+
+    public Fragment getFragmentAt(int position) {
+        return position >= 0 && position < tabs.size() ? tabs.get(position).getFragment() : null;
+    }
 }

@@ -72,4 +72,7 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void handleTipPopup(TipPopup tipPopup) { calls.add("handleTipPopup"); }
     @Override public void startCall(int userId, String type) { calls.add("startCall " + userId + " " + type); }
     @Override public void openGroupChat(com.app.model.protocol.bean.GroupChat model) { calls.add("openGroupChat " + model.getId()); }
+    @Override public void openCreateFamily() { calls.add("openCreateFamily"); }
+    @Override public void openFamily(com.app.model.protocol.bean.Family family) { calls.add("openFamily " + family.getId()); }
+    @Override public void showFamilyList() { calls.add("showFamilyList"); }
 }

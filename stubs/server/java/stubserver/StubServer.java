@@ -60,6 +60,8 @@ public class StubServer {
         final List<Moment> moments = new ArrayList<>();
         // whom the user has accosted (greeted)
         final Set<Integer> accosted = new LinkedHashSet<>();
+        // the family the user is in, 0: none
+        int familyId;
     }
 
     record SmsCode(String code, long sentAt, boolean used) {}
@@ -130,6 +132,7 @@ public class StubServer {
         MeApi.register(this);
         EditInfoApi.register(this);
         GroupChatApi.register(this);
+        FamilyApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -417,6 +420,9 @@ public class StubServer {
         m.put("audio_duration", u.audioDuration);
         m.put("audio_status", u.audioStatus);
         m.put("personal_tags", Map.of("list", u.personalTags));
+        if (u.familyId > 0) {
+            m.put("family", Map.of("id", u.familyId));
+        }
         return m;
     }
 
@@ -634,5 +640,26 @@ public class StubServer {
             }
         }
         return names;
+    }
+
+    // Families, by id.
+    final Map<Integer, FamilyApi.Family> families = new LinkedHashMap<>();
+
+    // ---- API for tests: families ----
+
+    /** A family of these members, the first its patriarch, with this active score. */
+    public synchronized int addFamily(String name, int score, int... members) {
+        FamilyApi.Family f = new FamilyApi.Family();
+        f.id = families.size() + 1;
+        f.name = name;
+        f.score = score;
+        f.created = f.id;
+        f.owner = members[0];
+        for (int m : members) {
+            f.members.add(m);
+            users.get(m).familyId = f.id;
+        }
+        families.put(f.id, f);
+        return f.id;
     }
 }

@@ -20,7 +20,7 @@ import com.app.util.DisplayHelper;
 import com.app.views.FrameAvatarView;
 import com.app.views.LevelView;
 
-import clicks.BaseClickListener;
+import listener.BaseClickListener;
 
 import com.app.presenter.ImageLoader;
 

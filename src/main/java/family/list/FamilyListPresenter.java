@@ -16,9 +16,9 @@ import com.app.model.protocol.bean.TabMenu;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.app.presenter.BasePresenter;
+import core.MineDynamicContract;
 
-public class FamilyListPresenter extends BasePresenter {
+public class FamilyListPresenter extends MineDynamicContract {
     public FamilyListP listResponse;
     public FamilyListView view;
 
@@ -102,9 +102,9 @@ public class FamilyListPresenter extends BasePresenter {
             notifyRequestFinished();
             if (FamilyListPresenter.this.checkResponse(model, false)) {
                 if (model.isSuccess()) {
-                    // Pages are appended unless refresh marked the previous response. Before any
-                    // response the list is still empty.
-                    if (listResponse != null && listResponse.getFamilies() == null) {
+                    // Pages are appended unless refresh marked the previous response; a first page
+                    // (also of two refreshes under way at once) starts the list again.
+                    if (listResponse != null && listResponse.getFamilies() == null || model.getCurrent_page() <= 1) {
                         families.clear();
                     }
                     // The newest response replaces the old one; it is passed to the next request

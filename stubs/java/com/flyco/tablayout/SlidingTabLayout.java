@@ -75,4 +75,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
             title.setTextColor(i == position ? SELECTED_COLOR : NORMAL_COLOR);
         }
     }
+
+    public int getCurrentTab() {
+        return viewPager == null ? 0 : viewPager.getCurrentItem();
+    }
 }

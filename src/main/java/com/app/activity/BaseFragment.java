@@ -188,4 +188,41 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
     }
+
+    /**
+     * The screen's activity, as fragments that close it name it.
+     */
+    public android.app.Activity activity;
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        activity = getActivity();
+    }
+
+    public android.app.Activity getCurrentActivity() {
+        return getActivity();
+    }
+
+    /** A request answered; noMore: the list's last page is in. */
+    public void requestDataFinish(boolean noMore) {
+        requestDataFinish();
+        if (smartRefreshLayout != null) {
+            if (noMore) {
+                smartRefreshLayout.XS23();
+            } else {
+                smartRefreshLayout.pm19();
+            }
+        }
+    }
+
+    public void setSelected(View v, boolean selected) {
+        if (v != null) {
+            v.setSelected(selected);
+        }
+    }
+
+    /** The refresh as the pages with a pull-to-refresh list name it. */
+    public void onRefresh(ef475.gM5_2 refreshLayout) {
+    }
 }

@@ -134,4 +134,8 @@ public class ImageLoader {
     public void displayWithPlaceholder(String url, ImageView view, int placeholderRes) {
         display(url, view, placeholderRes);
     }
+
+    public void loadResource(int resId, ImageView view) {
+        load(resId, view);
+    }
 }

@@ -91,4 +91,8 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public boolean if10() {
         return playing;
     }
+
+    public void loadUrl(String url) {
+        loadSvgaUrl(url);
+    }
 }

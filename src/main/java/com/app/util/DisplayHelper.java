@@ -16,4 +16,8 @@ public class DisplayHelper {
     public static int getWindowRealWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
+
+    public static int dp2px(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
 }

@@ -54,4 +54,17 @@ public class AnsenTextView extends AppCompatTextView {
     public void DD6(boolean selected, boolean refresh) {
         setSelectedStyle(selected, refresh);
     }
+
+    private int strokeWidth;
+
+    public void setStrokeWidth(float width) {
+        strokeWidth = Math.round(width);
+    }
+
+    /** The border, drawn by LH2 with the gradient. */
+    public void setStrokeColor(int color) {
+        android.graphics.drawable.GradientDrawable d = new android.graphics.drawable.GradientDrawable();
+        d.setStroke(strokeWidth, color);
+        setBackground(d);
+    }
 }

@@ -75,6 +75,11 @@ public class ApiClient {
         route("updateGroupMembers", "/api/groups/members", "-", "group_id", "type", "*", "-");
         // gifts: the gifts of a place, one gift to each of several users
         route("fetchGifts", "/api/gifts", "type", "-");
+        // families: the tabs of family lists, a tab's list (its url), all families, a family by name or id
+        route("requestFamilyLists", "/api/families/tabs");
+        route("requestFamilyListFiltered", "", "-", "@path", "*", "-");
+        route("requestFamilyListAll", "/api/families/list", "*", "-");
+        route("requestFamilyByKey", "/api/families/search", "keyword", "-");
         route("sendGiftToUsers", "/api/gifts/send_users", "gift_id", "user_ids", "-", "-");
     }
 

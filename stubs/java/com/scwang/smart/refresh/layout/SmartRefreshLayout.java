@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import PM477.DD6_2;
@@ -119,9 +120,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, gM
             if (pull > 0 && Math.abs(ev.getY() - downY) >= PULL_DP * getResources().getDisplayMetrics().density) {
                 if (pull == 1) {
                     fM16();
-                } else if (listener != null) {
+                } else if (listener != null || loadMoreListener != null) {
                     loading = true;
-                    listener.onLoadMore(this);
+                    (listener != null ? listener : loadMoreListener).onLoadMore(this);
                 }
             }
         }
@@ -141,5 +142,19 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, gM
             return 2;
         }
         return 0;
+    }
+
+    private OnLoadMoreListener loadMoreListener;
+
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+    }
+
+    public void setEnableRefresh(boolean enable) {
+        SI36(enable);
+    }
+
+    public void setEnableLoadMore(boolean enable) {
+        my0(enable);
     }
 }

@@ -48,4 +48,40 @@ public class Family extends BaseProtocol {
     public int getVoice_room_status() {
         return voice_room_status;
     }
+
+    public AvatarFrameInfo avatar_frame_info;
+    public String active_score_text = "";
+    public String rank_text = "";
+    public String descriptions = "";
+    public Level level_info;
+    public Button button_info;
+    public boolean is_join;
+
+    public AvatarFrameInfo getAvatar_frame_info() {
+        return avatar_frame_info;
+    }
+
+    public String getActive_score_text() {
+        return active_score_text;
+    }
+
+    public String getRank_text() {
+        return rank_text;
+    }
+
+    public String getDescriptions() {
+        return descriptions;
+    }
+
+    public Level getLevel_info() {
+        return level_info;
+    }
+
+    public Button getButton_info() {
+        return button_info;
+    }
+
+    public boolean isIs_join() {
+        return is_join;
+    }
 }

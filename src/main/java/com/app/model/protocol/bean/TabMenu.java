@@ -25,4 +25,14 @@ public class TabMenu {
     public void setFragment(Fragment fragment) {
         this.fragment = fragment;
     }
+
+    public transient String pageLevel;
+
+    public String getPageLevel() {
+        return pageLevel;
+    }
+
+    public void setPageLevel(String pageLevel) {
+        this.pageLevel = pageLevel;
+    }
 }

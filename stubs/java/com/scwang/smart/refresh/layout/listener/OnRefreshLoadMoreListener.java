@@ -4,7 +4,7 @@ package com.scwang.smart.refresh.layout.listener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-public interface OnRefreshLoadMoreListener {
+public interface OnRefreshLoadMoreListener extends OnLoadMoreListener {
 
     void onRefresh(RefreshLayout refreshLayout);
 
