@@ -131,4 +131,30 @@ public interface ServiceRegistry {
     void openFamily(com.app.model.protocol.bean.Family family);
 
     void showFamilyList();
+
+    void openFamilyMembers(com.app.model.protocol.bean.Family family);
+
+    /**
+     * The family's avatar, name and intro (request code: type).
+     */
+    void openFamilyUpdateInfo(com.app.model.protocol.bean.Family family, int type);
+
+    void openFamilyApply(String from);
+
+    void openManagementFamily(com.app.model.protocol.bean.Family family);
+
+    void openGalnoRio(com.app.model.protocol.bean.Family family);
+
+    /**
+     * A web page (isMy: the user's own page).
+     */
+    void openWeb(String url, boolean isMy);
+
+    /**
+     * Routes no router holds yet, under their callers' names: sharing, closing the screen in
+     * front with a message.
+     */
+    void share(com.app.model.protocol.bean.ShareParam shareParam);
+
+    void finishWithMessage(String message);
 }

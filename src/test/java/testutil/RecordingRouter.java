@@ -75,4 +75,12 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openCreateFamily() { calls.add("openCreateFamily"); }
     @Override public void openFamily(com.app.model.protocol.bean.Family family) { calls.add("openFamily " + family.getId()); }
     @Override public void showFamilyList() { calls.add("showFamilyList"); }
+    @Override public void openFamilyMembers(com.app.model.protocol.bean.Family family) { calls.add("openFamilyMembers " + family.getId()); }
+    @Override public void openFamilyUpdateInfo(com.app.model.protocol.bean.Family family, int type) { calls.add("openFamilyUpdateInfo " + family.getId() + " " + type); }
+    @Override public void openFamilyApply(String from) { calls.add("openFamilyApply " + from); }
+    @Override public void openManagementFamily(com.app.model.protocol.bean.Family family) { calls.add("openManagementFamily " + family.getId()); }
+    @Override public void openGalnoRio(com.app.model.protocol.bean.Family family) { calls.add("openGalnoRio " + family.getId()); }
+    @Override public void openWeb(String url, boolean isMy) { calls.add("openWeb " + url); }
+    @Override public void share(com.app.model.protocol.bean.ShareParam shareParam) { calls.add("share " + shareParam.getType() + " " + shareParam.getId()); }
+    @Override public void finishWithMessage(String message) { calls.add("finishWithMessage " + message); }
 }

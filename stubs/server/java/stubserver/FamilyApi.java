@@ -2,6 +2,7 @@
 // exits, the blacklist, the daily bonus and the family lists.
 package stubserver;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -22,7 +23,19 @@ class FamilyApi {
         // the active score: what the members gave and signed in for
         int score;
         long created;
+        // the elders, who may review join requests
+        final Set<Integer> elders = new LinkedHashSet<>();
+        // join requests in the order they came, and notices of members who left (user, text)
+        final Set<Integer> applicants = new LinkedHashSet<>();
+        final List<Object[]> exits = new ArrayList<>();
+        final Set<Integer> blacklist = new LinkedHashSet<>();
+        // who signed in on which day
+        final Map<Integer, LocalDate> signIns = new LinkedHashMap<>();
+        boolean dissolved;
+        String dissolveReason = "";
     }
+
+    static final int SIGN_IN_COINS = 10;
 
     static void register(StubServer s) {
         s.routes.put("/api/families/tabs", new StubServer.Route(r -> {
@@ -34,6 +47,9 @@ class FamilyApi {
             m.put("tabs", tabs);
             return m;
         }, true, false));
+        s.routes.put("/api/families/detail", new StubServer.Route(r -> detail(s, r), true, false));
+        s.routes.put("/api/families/apply", new StubServer.Route(r -> apply(s, r), true, false));
+        s.routes.put("/api/families/sign_in", new StubServer.Route(r -> signIn(s, r), true, false));
         s.routes.put("/api/families/list", new StubServer.Route(r -> list(s, r), true, false));
         s.routes.put("/api/families/search", new StubServer.Route(r -> {
             String key = r.p("keyword");
@@ -44,6 +60,72 @@ class FamilyApi {
             }
             throw new StubServer.Refused(-1, "家族不存在");
         }, true, false));
+    }
+
+    /** 1 patriarch, 2 elder, 3 member, 0 none. */
+    static int role(Family f, int userId) {
+        return f.owner == userId ? 1 : f.elders.contains(userId) ? 2 : f.members.contains(userId) ? 3 : 0;
+    }
+
+    private static Map<String, Object> detail(StubServer s, StubServer.Req r) {
+        Family f = family(s, r.p("id"));
+        Map<String, Object> m = json(s, f, r.user);
+        List<Map<String, Object>> members = new ArrayList<>();
+        for (int id : f.members) {
+            members.add(StubServer.fields(s.users.get(id)));
+        }
+        m.put("members", members);
+        m.put("role", role(f, r.user.id));
+        m.put("sign_in", LocalDate.now().equals(f.signIns.get(r.user.id)));
+        m.put("notice", f.notice);
+        m.put("status", f.dissolved ? 1 : 0);
+        m.put("status_text", f.dissolved ? "该家族已解散" : "");
+        int rank = 1;
+        for (Family o : s.families.values()) {
+            if (o.score > f.score) {
+                rank++;
+            }
+        }
+        m.put("rank", String.valueOf(rank));
+        m.put("week_rank", rank);
+        m.put("level_info", Map.of("level", 1 + f.score / 100, "level_icon_url", "", "molecule", f.score % 100, "fraction", 100,
+                "descriptions", f.score % 100 + "/100"));
+        return m;
+    }
+
+    private static Map<String, Object> apply(StubServer s, StubServer.Req r) {
+        Family f = family(s, r.p("id"));
+        if (f.members.contains(r.user.id)) {
+            throw new StubServer.Refused(-1, "你已是该家族成员");
+        }
+        if (r.user.familyId > 0) {
+            throw new StubServer.Refused(-1, "你已加入其他家族");
+        }
+        if (f.blacklist.contains(r.user.id)) {
+            throw new StubServer.Refused(-1, "你已被该家族拉黑");
+        }
+        if (!f.applicants.add(r.user.id)) {
+            throw new StubServer.Refused(-1, "申请已发出，等待族长审核");
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("error_reason", "申请已发出，等待族长审核");
+        return m;
+    }
+
+    private static Map<String, Object> signIn(StubServer s, StubServer.Req r) {
+        Family f = family(s, r.p("id"));
+        if (!f.members.contains(r.user.id)) {
+            throw new StubServer.Refused(-1, "你不是该家族成员");
+        }
+        if (LocalDate.now().equals(f.signIns.get(r.user.id))) {
+            throw new StubServer.Refused(-1, "今日已签到");
+        }
+        f.signIns.put(r.user.id, LocalDate.now());
+        f.score += SIGN_IN_COINS;
+        r.user.coins += SIGN_IN_COINS;
+        Map<String, Object> m = StubServer.ok();
+        m.put("error_reason", "签到成功，获得" + SIGN_IN_COINS + "金币");
+        return m;
     }
 
     static Family family(StubServer s, String id) {

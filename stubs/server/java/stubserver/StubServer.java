@@ -662,4 +662,12 @@ public class StubServer {
         families.put(f.id, f);
         return f.id;
     }
+
+    public synchronized List<Integer> applicants(int familyId) {
+        return new ArrayList<>(families.get(familyId).applicants);
+    }
+
+    public synchronized List<Integer> members(int familyId) {
+        return new ArrayList<>(families.get(familyId).members);
+    }
 }

@@ -33,4 +33,8 @@ public class TipDialog extends Dialog {
     public void setListener(RealNameDialogListener listener) {
         this.listener = listener;
     }
+
+    public void setConfirmListener(RealNameDialogListener listener) {
+        setListener(listener);
+    }
 }

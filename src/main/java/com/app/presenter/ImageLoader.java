@@ -36,8 +36,11 @@ public class ImageLoader {
     }
 
     public void load(int resId, ImageView view) {
-        if (view != null) {
-            view.setImageResource(resId > 0 ? resId : placeholder);
+        int res = resId > 0 ? resId : placeholder;
+        if (view != null && res > 0) {
+            view.setImageResource(res);
+        } else if (view != null) {
+            view.setImageDrawable(null);
         }
     }
 

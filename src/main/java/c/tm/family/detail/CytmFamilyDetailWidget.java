@@ -31,7 +31,7 @@ import com.app.views.LevelView;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshLayout;
+import ef475.gM5_2;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ import familydetail.FamilyMembersAdapter;
 import org.greenrobot.eventbus.EventBus;
 
 import com.app.presenter.ImageLoader;
-import mvp.MineDynamicContract;
+import core.MineDynamicContract;
 
 import textstyle.StyledTextUtil;
 
@@ -107,26 +107,26 @@ public class CytmFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
                     return;
                 }
 
-                presenter.getNavigator().openMemberList(presenter.getFamily());
+                presenter.getNavigator().openFamilyMembers(presenter.getFamily());
             } else if (view.getId() == R.id.tv_chat || view.getId() == R.id.all_tourist) {
                 openChat();
             } else if (view.getId() == R.id.tv_edit_info) {
                 if (presenter.getFamily() == null) {
                     return;
                 }
-                presenter.getNavigator().openEditInfo(presenter.getFamily(), pageSize);
+                presenter.getNavigator().openFamilyUpdateInfo(presenter.getFamily(), pageSize);
             } else if (view.getId() == R.id.tv_apply_member) {
                 if (presenter.getFamily() == null) {
                     return;
                 }
                 // Apply-member receives the family id, while edit-info receives the whole Family.
-                presenter.getNavigator().openApplyMember(presenter.getFamilyId());
+                presenter.getNavigator().openFamilyApply(presenter.getFamilyId());
             } else if (view.getId() == R.id.tv_family_label) {
                 if (presenter.getSelfUser() == null) {
                     return;
                 }
                 presenter.getStorage().putString("edit_nickname_show_commit_btn", "true");
-                presenter.getNavigator().openEditNickname(presenter.getSelfUser().getNickname());
+                presenter.getNavigator().openNickName(presenter.getSelfUser().getNickname());
             } else if (view.getId() == R.id.tv_daily_bonus) {
                 // Only members can claim the daily bonus.
                 if (presenter.getFamily().isInFamily()) {
@@ -141,7 +141,7 @@ public class CytmFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
                     presenter.applyToJoin();
                 }
             } else if (view.getId() == R.id.iv_family_doubt) {
-                presenter.getNavigator().openWebPage("url://m/product_channels/family_member_explain", true);
+                presenter.getNavigator().openWeb("url://m/product_channels/family_member_explain", true);
             } else if (view.getId() == R.id.tv_share) {
                 ShareParam shareParam = new ShareParam();
                 shareParam.setId(presenter.getFamilyId());
@@ -158,7 +158,7 @@ public class CytmFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
                 }
                 FamilyVoiceRoomP voice_room = presenter.getFamily().getVoice_room();
                 if (!TextUtils.isEmpty(voice_room.getRedirect_url())) {
-                    presenter.getNavigator().openRedirectUrl(voice_room.getRedirect_url());
+                    presenter.getNavigator().openUrl(voice_room.getRedirect_url());
                 }
             }
         }
@@ -183,7 +183,7 @@ public class CytmFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
         if (presenter.getFamily().isTourist()) {
             return;
         }
-        presenter.getNavigator().openFamilySetting(presenter.getFamily());
+        presenter.getNavigator().openManagementFamily(presenter.getFamily());
     }
 
     @Override
@@ -212,7 +212,7 @@ public class CytmFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
     }
 
     @Override
-    public void onRefresh(RefreshLayout refreshlayout) {
+    public void onRefresh(gM5_2 refreshlayout) {
         presenter.refreshFamily(firstResume);
     }
 
@@ -481,6 +481,6 @@ public class CytmFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
         } else {
             family = presenter.getFamily();
         }
-        presenter.getNavigator().openChatRoom(family);
+        presenter.getNavigator().openGalnoRio(family);
     }
 }

@@ -80,6 +80,11 @@ public class ApiClient {
         route("requestFamilyListFiltered", "", "-", "@path", "*", "-");
         route("requestFamilyListAll", "/api/families/list", "*", "-");
         route("requestFamilyByKey", "/api/families/search", "keyword", "-");
+        // a family's home: the family, applying to join, the daily sign-in, editing it
+        route("requestFamilyById", "/api/families/detail", "id", "-");
+        route("requestBaseByToken", "/api/families/apply", "id", "-");
+        route("requestBaseByKey", "/api/families/sign_in", "id", "-");
+        route("requestFamilyCreate", "/api/families/update", "id", "avatar_url", "descriptions", "notice", "update_type", "-");
         route("sendGiftToUsers", "/api/gifts/send_users", "gift_id", "user_ids", "-", "-");
     }
 

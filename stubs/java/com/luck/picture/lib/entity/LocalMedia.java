@@ -34,4 +34,14 @@ public class LocalMedia {
     public void dK48(String path) {
         this.path = path;
     }
+
+    /** The path (getPath). */
+    public String JP14() {
+        return path;
+    }
+
+    /** The path the app can read on Android Q and later (getAndroidQToPath): the same file here. */
+    public String JB3() {
+        return path;
+    }
 }

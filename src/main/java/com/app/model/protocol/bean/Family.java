@@ -84,4 +84,84 @@ public class Family extends BaseProtocol {
     public boolean isIs_join() {
         return is_join;
     }
+
+    /** The user's role in the family: 1 patriarch, 2 elder, 3 member, 0 none (a tourist). */
+    public int role;
+    public boolean open_tourist;
+    public java.util.List<User> members;
+    public boolean sign_in;
+    public int week_rank;
+    public int status;
+    public String status_text = "";
+    public GuideInfo guide_info;
+    public FamilyVoiceRoomP voice_room;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getRole() {
+        return role;
+    }
+
+    public void setRole(int role) {
+        this.role = role;
+    }
+
+    public boolean isPatriarch() {
+        return role == 1;
+    }
+
+    public boolean isElder() {
+        return role == 2;
+    }
+
+    public boolean isInFamily() {
+        return role > 0;
+    }
+
+    public boolean isTourist() {
+        return role == 0;
+    }
+
+    public boolean isOpenTourist() {
+        return open_tourist;
+    }
+
+    public java.util.List<User> getMembers() {
+        return members;
+    }
+
+    public void setMembers(java.util.List<User> members) {
+        this.members = members;
+    }
+
+    public boolean isSign_in() {
+        return sign_in;
+    }
+
+    public int getWeek_rank() {
+        return week_rank;
+    }
+
+    /** status 1: the family was dissolved (status_text says so). */
+    public boolean isFamilyDissolution() {
+        return status == 1;
+    }
+
+    public String getStatus_text() {
+        return status_text;
+    }
+
+    public GuideInfo getGuide_info() {
+        return guide_info;
+    }
+
+    public FamilyVoiceRoomP getVoice_room() {
+        return voice_room;
+    }
 }

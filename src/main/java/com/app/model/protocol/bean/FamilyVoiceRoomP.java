@@ -2,5 +2,38 @@ package com.app.model.protocol.bean;
 
 import com.app.model.protocol.BaseProtocol;
 
+/**
+ * A family's voice room as the family home shows it.
+ */
 public class FamilyVoiceRoomP extends BaseProtocol {
+    public int id;
+    public boolean is_open;
+    public String avatar_url = "";
+    public String theme = "";
+    public String description = "";
+    public String redirect_url = "";
+
+    public int getId() {
+        return id;
+    }
+
+    public boolean isIs_open() {
+        return is_open;
+    }
+
+    public String getAvatar_url() {
+        return avatar_url;
+    }
+
+    public String getTheme() {
+        return theme;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getRedirect_url() {
+        return redirect_url;
+    }
 }

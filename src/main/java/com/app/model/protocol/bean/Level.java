@@ -27,4 +27,21 @@ public class Level {
     public void setLevel_icon_url(String level_icon_url) {
         this.level_icon_url = level_icon_url;
     }
+
+    public int molecule;
+    public int fraction;
+    public String descriptions = "";
+
+    /** The progress to the next level: molecule of fraction. */
+    public int getMolecule() {
+        return molecule;
+    }
+
+    public int getFraction() {
+        return fraction;
+    }
+
+    public String getDescriptions() {
+        return descriptions;
+    }
 }
