@@ -31,6 +31,9 @@ class FamilyApi {
         final Set<Integer> blacklist = new LinkedHashSet<>();
         // who signed in on which day
         final Map<Integer, LocalDate> signIns = new LinkedHashMap<>();
+        // visitors let in while the family is open to tourists
+        final Set<Integer> tourists = new LinkedHashSet<>();
+        boolean openTourist;
         boolean dissolved;
         String dissolveReason = "";
     }
@@ -50,6 +53,8 @@ class FamilyApi {
         s.routes.put("/api/families/detail", new StubServer.Route(r -> detail(s, r), true, false));
         s.routes.put("/api/families/apply", new StubServer.Route(r -> apply(s, r), true, false));
         s.routes.put("/api/families/sign_in", new StubServer.Route(r -> signIn(s, r), true, false));
+        s.routes.put("/api/families/members", new StubServer.Route(r -> members(s, r), true, false));
+        s.routes.put("/api/families/transfer", new StubServer.Route(r -> transfer(s, r), true, false));
         s.routes.put("/api/families/list", new StubServer.Route(r -> list(s, r), true, false));
         s.routes.put("/api/families/search", new StubServer.Route(r -> {
             String key = r.p("keyword");
@@ -76,6 +81,7 @@ class FamilyApi {
         }
         m.put("members", members);
         m.put("role", role(f, r.user.id));
+        m.put("open_tourist", f.openTourist);
         m.put("sign_in", LocalDate.now().equals(f.signIns.get(r.user.id)));
         m.put("notice", f.notice);
         m.put("status", f.dissolved ? 1 : 0);
@@ -126,6 +132,48 @@ class FamilyApi {
         Map<String, Object> m = StubServer.ok();
         m.put("error_reason", "签到成功，获得" + SIGN_IN_COINS + "金币");
         return m;
+    }
+
+    /** A page of a family's members (type 1), patriarch and elders first, or of its tourists (2). */
+    private static Map<String, Object> members(StubServer s, StubServer.Req r) {
+        Family f = family(s, r.p("family_id"));
+        List<Integer> all = new ArrayList<>();
+        if (r.p("type").equals("1")) {
+            all.addAll(f.members);
+            all.sort(Comparator.comparingInt(id -> role(f, id)));
+        } else if (r.p("type").equals("2")) {
+            all.addAll(f.tourists);
+        } else {
+            throw new StubServer.Refused(-1, "成员类型错误");
+        }
+        int page = r.p("current_page").matches("\\d{1,9}") ? Integer.parseInt(r.p("current_page")) + 1 : 1;
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
+            Map<String, Object> u = StubServer.fields(s.users.get(all.get(i)));
+            u.put("family_role_text", new String[]{"游客", "族长", "长老", "成员"}[role(f, all.get(i))]);
+            users.add(u);
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("users", users);
+        m.put("current_page", page);
+        m.put("total_page", Math.max(1, (all.size() + PAGE - 1) / PAGE));
+        m.put("total_entries", all.size());
+        return m;
+    }
+
+    /** The patriarch hands the family to another member. */
+    private static Map<String, Object> transfer(StubServer s, StubServer.Req r) {
+        Family f = family(s, String.valueOf(r.user.familyId));
+        if (f.owner != r.user.id) {
+            throw new StubServer.Refused(-1, "只有族长可以转让家族");
+        }
+        int to = r.p("user_id").matches("\\d{1,9}") ? Integer.parseInt(r.p("user_id")) : 0;
+        if (to == r.user.id || !f.members.contains(to)) {
+            throw new StubServer.Refused(-1, "请选择其他家族成员");
+        }
+        f.owner = to;
+        f.elders.remove(to);
+        return json(s, f, r.user);
     }
 
     static Family family(StubServer s, String id) {

@@ -670,4 +670,8 @@ public class StubServer {
     public synchronized List<Integer> members(int familyId) {
         return new ArrayList<>(families.get(familyId).members);
     }
+
+    public synchronized int familyOwner(int familyId) {
+        return families.get(familyId).owner;
+    }
 }

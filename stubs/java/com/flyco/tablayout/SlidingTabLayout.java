@@ -79,4 +79,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public int getCurrentTab() {
         return viewPager == null ? 0 : viewPager.getCurrentItem();
     }
+
+    /** The line under the selected tab (the titles' colours mark it here). */
+    public void setIndicatorHeight(float height) {
+    }
 }

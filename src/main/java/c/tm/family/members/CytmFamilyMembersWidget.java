@@ -1,6 +1,6 @@
 package c.tm.family.members;
 
-import pager.FragmentTabAdapter;
+import adapter.FragmentTabAdapter;
 
 import android.content.Context;
 import android.text.TextUtils;

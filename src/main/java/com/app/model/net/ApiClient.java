@@ -85,6 +85,9 @@ public class ApiClient {
         route("requestBaseByToken", "/api/families/apply", "id", "-");
         route("requestBaseByKey", "/api/families/sign_in", "id", "-");
         route("requestFamilyCreate", "/api/families/update", "id", "avatar_url", "descriptions", "notice", "update_type", "-");
+        // a family's members (1) or tourists (2), handing the family to another member
+        route("requestFamilyUserList", "/api/families/members", "type", "family_id", "*", "-");
+        route("requestFamilyTransfer", "/api/families/transfer", "user_id", "-", "-");
         route("sendGiftToUsers", "/api/gifts/send_users", "gift_id", "user_ids", "-", "-");
     }
 

@@ -164,4 +164,15 @@ public class Family extends BaseProtocol {
     public FamilyVoiceRoomP getVoice_room() {
         return voice_room;
     }
+
+    /** What the family is opened for ("transfer": to pick the new patriarch). */
+    public String action = "";
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
 }

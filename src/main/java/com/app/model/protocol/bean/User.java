@@ -540,4 +540,11 @@ public class User extends BaseProtocol {
     public int getCost() {
         return cost;
     }
+
+    /** The user's role in a family's member list (族长, 长老, 成员, 游客). */
+    public String family_role_text = "";
+
+    public String getFamily_role_text() {
+        return family_role_text;
+    }
 }
