@@ -141,4 +141,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public void setClickListener(int id, View.OnClickListener listener) {
         setOnClickListener(id, listener);
     }
+
+    public void loadAvatar(int id, String url, int placeholder) {
+        loadImage(id, url, placeholder);
+    }
 }

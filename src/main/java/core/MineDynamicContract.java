@@ -30,4 +30,9 @@ public abstract class MineDynamicContract extends BasePresenter {
     public boolean isViewAttached() {
         return getView() != null;
     }
+
+    /** A list page reloads each time it shows again. */
+    public boolean isNeedRefresh() {
+        return true;
+    }
 }

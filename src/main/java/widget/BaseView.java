@@ -22,4 +22,9 @@ public interface BaseView {
      */
     default void requestDataFinish() {
     }
+
+    /** The text of a string resource. */
+    default void showToast(int resId) {
+        showToast(com.app.model.RuntimeData.getInstance().getContext().getString(resId));
+    }
 }

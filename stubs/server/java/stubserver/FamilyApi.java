@@ -26,7 +26,8 @@ class FamilyApi {
         // the elders, who may review join requests
         final Set<Integer> elders = new LinkedHashSet<>();
         // join requests in the order they came, and notices of members who left (user, text)
-        final Set<Integer> applicants = new LinkedHashSet<>();
+        // (user, state: 0 waiting, 1 agreed, 2 ignored)
+        final Map<Integer, Integer> applicants = new LinkedHashMap<>();
         final List<Object[]> exits = new ArrayList<>();
         final Set<Integer> blacklist = new LinkedHashSet<>();
         // who signed in on which day
@@ -55,6 +56,8 @@ class FamilyApi {
         s.routes.put("/api/families/sign_in", new StubServer.Route(r -> signIn(s, r), true, false));
         s.routes.put("/api/families/members", new StubServer.Route(r -> members(s, r), true, false));
         s.routes.put("/api/families/transfer", new StubServer.Route(r -> transfer(s, r), true, false));
+        s.routes.put("/api/families/notices", new StubServer.Route(r -> notices(s, r), true, false));
+        s.routes.put("/api/families/review", new StubServer.Route(r -> review(s, r), true, false));
         s.routes.put("/api/families/list", new StubServer.Route(r -> list(s, r), true, false));
         s.routes.put("/api/families/search", new StubServer.Route(r -> {
             String key = r.p("keyword");
@@ -110,9 +113,10 @@ class FamilyApi {
         if (f.blacklist.contains(r.user.id)) {
             throw new StubServer.Refused(-1, "你已被该家族拉黑");
         }
-        if (!f.applicants.add(r.user.id)) {
+        if (f.applicants.getOrDefault(r.user.id, -1) == 0) {
             throw new StubServer.Refused(-1, "申请已发出，等待族长审核");
         }
+        f.applicants.put(r.user.id, 0);
         Map<String, Object> m = StubServer.ok();
         m.put("error_reason", "申请已发出，等待族长审核");
         return m;
@@ -174,6 +178,81 @@ class FamilyApi {
         f.owner = to;
         f.elders.remove(to);
         return json(s, f, r.user);
+    }
+
+    static final String[] AUTH_STATUS = {"待审核", "已同意", "已忽略"};
+
+    /** A family the caller may review: its patriarch or an elder. */
+    static Family reviewed(StubServer s, StubServer.Req r) {
+        Family f = family(s, r.p("family_id"));
+        if (role(f, r.user.id) != 1 && role(f, r.user.id) != 2) {
+            throw new StubServer.Refused(-1, "你没有审核权限");
+        }
+        return f;
+    }
+
+    /** A page of join requests ("auth"), newest first, or of notices of members who left ("exit_notify"). */
+    private static Map<String, Object> notices(StubServer s, StubServer.Req r) {
+        Family f = reviewed(s, r);
+        List<Map<String, Object>> all = new ArrayList<>();
+        if (r.p("type").equals("auth")) {
+            for (Map.Entry<Integer, Integer> e : f.applicants.entrySet()) {
+                Map<String, Object> u = StubServer.fields(s.users.get(e.getKey()));
+                u.put("auth_status", e.getValue());
+                u.put("auth_status_text", AUTH_STATUS[e.getValue()]);
+                all.add(0, u);
+            }
+        } else if (r.p("type").equals("exit_notify")) {
+            for (Object[] exit : f.exits) {
+                Map<String, Object> u = StubServer.fields(s.users.get((Integer) exit[0]));
+                u.put("auth_status_text", exit[1]);
+                all.add(0, u);
+            }
+        } else {
+            throw new StubServer.Refused(-1, "通知类型错误");
+        }
+        int page = r.p("current_page").matches("\\d{1,9}") ? Integer.parseInt(r.p("current_page")) + 1 : 1;
+        Map<String, Object> m = StubServer.ok();
+        m.put("members", all.subList(Math.min(all.size(), (page - 1) * PAGE), Math.min(all.size(), page * PAGE)));
+        m.put("current_page", page);
+        m.put("total_page", Math.max(1, (all.size() + PAGE - 1) / PAGE));
+        return m;
+    }
+
+    /** Agrees to (status 1) or ignores (2) waiting join requests of these users. */
+    private static Map<String, Object> review(StubServer s, StubServer.Req r) {
+        Family f = reviewed(s, r);
+        int status = r.p("status").equals("1") ? 1 : r.p("status").equals("2") ? 2 : -1;
+        if (status < 0) {
+            throw new StubServer.Refused(-1, "审核状态错误");
+        }
+        List<Map<String, Object>> members = new ArrayList<>();
+        for (String id : r.p("user_ids").split(",")) {
+            Integer userId = id.matches("\\d{1,9}") ? Integer.parseInt(id) : null;
+            if (userId == null || f.applicants.getOrDefault(userId, -1) != 0) {
+                continue;
+            }
+            StubServer.User u = s.users.get(userId);
+            if (status == 1 && u.familyId > 0) {
+                status = 2;
+            }
+            f.applicants.put(userId, status);
+            if (status == 1) {
+                f.members.add(userId);
+                u.familyId = f.id;
+            }
+            Map<String, Object> m = StubServer.fields(u);
+            m.put("auth_status", status);
+            m.put("auth_status_text", AUTH_STATUS[status]);
+            members.add(m);
+        }
+        if (members.isEmpty()) {
+            throw new StubServer.Refused(-1, "请选择待审核的用户");
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("members", members);
+        m.put("error_reason", "操作成功");
+        return m;
     }
 
     static Family family(StubServer s, String id) {

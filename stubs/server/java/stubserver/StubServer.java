@@ -664,7 +664,13 @@ public class StubServer {
     }
 
     public synchronized List<Integer> applicants(int familyId) {
-        return new ArrayList<>(families.get(familyId).applicants);
+        List<Integer> waiting = new ArrayList<>();
+        families.get(familyId).applicants.forEach((user, status) -> {
+            if (status == 0) {
+                waiting.add(user);
+            }
+        });
+        return waiting;
     }
 
     public synchronized List<Integer> members(int familyId) {
@@ -673,5 +679,15 @@ public class StubServer {
 
     public synchronized int familyOwner(int familyId) {
         return families.get(familyId).owner;
+    }
+
+    /** A join request to the family, waiting for review. */
+    public synchronized void apply(int familyId, int userId) {
+        families.get(familyId).applicants.put(userId, 0);
+    }
+
+    /** A notice that the user left the family. */
+    public synchronized void exitNotice(int familyId, int userId, String text) {
+        families.get(familyId).exits.add(new Object[]{userId, text});
     }
 }

@@ -1,12 +1,12 @@
 package app.presenter;
 
 import widget.BaseView;
-import com.app.presenter.BasePresenter;
+import core.MineDynamicContract;
 
 /**
  * Only holds the ContentView given at construction and returns it from getView.
  */
-public class ViewPresenter extends BasePresenter {
+public class ViewPresenter extends MineDynamicContract {
 
 
     public ContentView view;

@@ -69,7 +69,7 @@ public class FamilyAuthAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             @Override
             public void onNormalClick(View v) {
                 //用户详情
-                presenter.getRouter().openUserProfile(item.getId());
+                presenter.getRouter().openUserDetailById(item.getId());
             }
         });
         // The item's flag is flipped, mirrored into the presenter's selection, and the icon is

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import c.tm.family.R;
 
-import com.app.presenter.BasePresenter;
+import core.MineDynamicContract;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Family;
@@ -24,7 +24,7 @@ import java.util.List;
  * Keeps the paged member list and the users picked for submitAuthStatus. The last Family response
  * is kept as the paging state for the next request.
  */
-public class FamilyAuthPresenter extends BasePresenter {
+public class FamilyAuthPresenter extends MineDynamicContract {
 
     public FamilyAuthView view;
     public FamilyApi api;
@@ -48,7 +48,7 @@ public class FamilyAuthPresenter extends BasePresenter {
     }
 
     @Override
-    public BaseView getBaseView() {
+    public BaseView getView() {
         return view;
     }
 

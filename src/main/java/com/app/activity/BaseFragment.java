@@ -225,4 +225,13 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
     /** The refresh as the pages with a pull-to-refresh list name it. */
     public void onRefresh(ef475.gM5_2 refreshLayout) {
     }
+
+    public void notifyDataSetChanged(androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter) {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void onLoadMore(ef475.gM5_2 refreshLayout) {
+    }
 }

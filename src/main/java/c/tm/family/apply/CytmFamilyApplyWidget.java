@@ -1,6 +1,6 @@
 package c.tm.family.apply;
 
-import tabadapter.FragmentTabAdapter;
+import adapter.FragmentTabAdapter;
 
 import app.presenter.ViewPresenter;
 import app.presenter.ContentView;
@@ -18,7 +18,7 @@ import c.tm.family.joinapply.CytmFamilyApplyListFragment;
 import com.app.activity.BaseWidget;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import mvp.MineDynamicContract;
+import core.MineDynamicContract;
 
 /**
  * 通知界面

@@ -61,7 +61,7 @@ public class CytmFamilyExitNotifyFragment extends BaseFragment implements ExitVi
         if (presenter == null) {
             presenter = new ExitPresenter(this);
         }
-        return super.getPresenter();
+        return presenter;
     }
 
     @Override

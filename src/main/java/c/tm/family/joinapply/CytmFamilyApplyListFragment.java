@@ -105,7 +105,7 @@ public class CytmFamilyApplyListFragment extends BaseFragment implements FamilyA
         if (presenter == null) {
             presenter = new FamilyAuthPresenter(this);
         }
-        return super.getPresenter();
+        return presenter;
     }
 
     @Override

@@ -88,6 +88,9 @@ public class ApiClient {
         // a family's members (1) or tourists (2), handing the family to another member
         route("requestFamilyUserList", "/api/families/members", "type", "family_id", "*", "-");
         route("requestFamilyTransfer", "/api/families/transfer", "user_id", "-", "-");
+        // a family's join requests ("auth") or exit notices ("exit_notify"); agreeing (1) or ignoring (2) requests
+        route("requestFamilyUpdate", "/api/families/notices", "family_id", "type", "*", "-");
+        route("requestFamilyByTriple", "/api/families/review", "family_id", "user_ids", "status", "-");
         route("sendGiftToUsers", "/api/gifts/send_users", "gift_id", "user_ids", "-", "-");
     }
 

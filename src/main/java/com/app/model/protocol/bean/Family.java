@@ -175,4 +175,16 @@ public class Family extends BaseProtocol {
     public void setAction(String action) {
         this.action = action;
     }
+
+    /** A family reply that is a page of its members. */
+    public int current_page;
+    public int total_page;
+
+    public int getCurrent_page() {
+        return current_page;
+    }
+
+    public boolean isLastPaged() {
+        return current_page >= total_page;
+    }
 }

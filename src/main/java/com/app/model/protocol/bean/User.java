@@ -547,4 +547,31 @@ public class User extends BaseProtocol {
     public String getFamily_role_text() {
         return family_role_text;
     }
+
+    /** A join request's state: 0 waiting, 1 agreed, 2 ignored; its text. */
+    public int auth_status;
+    public String auth_status_text = "";
+    public transient boolean select;
+
+    public int getAuth_status() {
+        return auth_status;
+    }
+
+    public String getAuth_status_text() {
+        return auth_status_text;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    public String chat_noble_icon_url = "";
+
+    public String getChat_noble_icon_url() {
+        return chat_noble_icon_url;
+    }
 }
