@@ -157,4 +157,15 @@ public interface ServiceRegistry {
     void share(com.app.model.protocol.bean.ShareParam shareParam);
 
     void finishWithMessage(String message);
+
+    /**
+     * One field of the family, or its dissolving (family.update_type; request code from).
+     */
+    void openFamilyUpdate(com.app.model.protocol.bean.Family family, int from);
+
+    /**
+     * A route no router holds yet, under its callers' name: back from the screen in front to the
+     * one before, with a message.
+     */
+    void goBack(String message);
 }

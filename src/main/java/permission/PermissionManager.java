@@ -39,4 +39,12 @@ public class PermissionManager {
         activity.requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
         callback.onPermissionsDenied(REQUEST_CODE, denied);
     }
+
+    /**
+     * The pictures' permission: the system's picker hands the app the picked file, so none is
+     * asked for.
+     */
+    public void requestPermissions(PermissionCallback callback, boolean force) {
+        callback.onPermissionsGranted(REQUEST_CODE);
+    }
 }

@@ -83,4 +83,6 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openWeb(String url, boolean isMy) { calls.add("openWeb " + url); }
     @Override public void share(com.app.model.protocol.bean.ShareParam shareParam) { calls.add("share " + shareParam.getType() + " " + shareParam.getId()); }
     @Override public void finishWithMessage(String message) { calls.add("finishWithMessage " + message); }
+    @Override public void openFamilyUpdate(com.app.model.protocol.bean.Family family, int from) { calls.add("openFamilyUpdate " + family.getId() + " " + family.getUpdate_type() + " " + from); }
+    @Override public void goBack(String message) { calls.add("goBack " + message); }
 }

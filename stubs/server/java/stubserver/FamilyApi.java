@@ -58,6 +58,8 @@ class FamilyApi {
         s.routes.put("/api/families/transfer", new StubServer.Route(r -> transfer(s, r), true, false));
         s.routes.put("/api/families/notices", new StubServer.Route(r -> notices(s, r), true, false));
         s.routes.put("/api/families/review", new StubServer.Route(r -> review(s, r), true, false));
+        s.routes.put("/api/families/update", new StubServer.Route(r -> update(s, r), true, false));
+        s.routes.put("/api/families/dissolve", new StubServer.Route(r -> dissolve(s, r), true, false));
         s.routes.put("/api/families/list", new StubServer.Route(r -> list(s, r), true, false));
         s.routes.put("/api/families/search", new StubServer.Route(r -> {
             String key = r.p("keyword");
@@ -252,6 +254,55 @@ class FamilyApi {
         Map<String, Object> m = StubServer.ok();
         m.put("members", members);
         m.put("error_reason", "操作成功");
+        return m;
+    }
+
+    /** The patriarch edits the family's avatar, name or intro (update_type descriptions: also an empty one). */
+    private static Map<String, Object> update(StubServer s, StubServer.Req r) {
+        Family f = family(s, r.p("id"));
+        if (f.owner != r.user.id) {
+            throw new StubServer.Refused(-1, "只有族长可以编辑家族");
+        }
+        String name = r.p("name");
+        if (name.length() > 10) {
+            throw new StubServer.Refused(-1, "家族名称最多10个字");
+        }
+        for (Family o : s.families.values()) {
+            if (o != f && !name.isEmpty() && o.name.equals(name)) {
+                throw new StubServer.Refused(-1, "家族名称已存在");
+            }
+        }
+        if (!name.isEmpty()) {
+            f.name = name;
+        }
+        if (!r.p("descriptions").isEmpty() || r.p("update_type").equals("descriptions")) {
+            f.descriptions = r.p("descriptions");
+        }
+        if (!r.p("avatar_url").isEmpty()) {
+            f.avatarUrl = r.p("avatar_url");
+        }
+        Map<String, Object> m = json(s, f, r.user);
+        m.put("error_reason", "修改成功");
+        return m;
+    }
+
+    /** The patriarch dissolves the family, with a reason; its members leave it. */
+    private static Map<String, Object> dissolve(StubServer s, StubServer.Req r) {
+        Family f = family(s, r.p("id"));
+        if (f.owner != r.user.id) {
+            throw new StubServer.Refused(-1, "只有族长可以解散家族");
+        }
+        if (r.p("reason").isEmpty()) {
+            throw new StubServer.Refused(-1, "请填写解散原因");
+        }
+        f.dissolved = true;
+        f.dissolveReason = r.p("reason");
+        for (int id : f.members) {
+            s.users.get(id).familyId = 0;
+        }
+        f.members.clear();
+        Map<String, Object> m = StubServer.ok();
+        m.put("error_reason", "家族已解散");
         return m;
     }
 

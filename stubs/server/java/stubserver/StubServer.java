@@ -690,4 +690,10 @@ public class StubServer {
     public synchronized void exitNotice(int familyId, int userId, String text) {
         families.get(familyId).exits.add(new Object[]{userId, text});
     }
+
+    /** The family's name, intro and avatar, or "dissolved: reason". */
+    public synchronized String familyInfo(int familyId) {
+        FamilyApi.Family f = families.get(familyId);
+        return f.dissolved ? "dissolved: " + f.dissolveReason : f.name + " | " + f.descriptions + " | " + f.avatarUrl;
+    }
 }

@@ -13,12 +13,12 @@ import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.bean.Family;
 import com.app.util.MLog;
 
-import core.BasePresenter;
+import core.MineDynamicContract;
 
 /**
  * 公会基本信息
  */
-public class FamilyPresenter extends BasePresenter {
+public class FamilyPresenter extends MineDynamicContract {
 
     private Family family;
     private FamilyApi repository;
@@ -78,18 +78,18 @@ public class FamilyPresenter extends BasePresenter {
 
     public void uploadFamilyImage(final String filePath, final String cover_url, final String notice) {
         view.showProgress();
-        // Uploads off the main thread. The upload result becomes the cover URL, with desc and
-        // notice sent as null.
+        // Uploads off the main thread. The upload result becomes the cover URL, sent with the
+        // name and the description.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String result = ServiceLocator.callApi().uploadFile(filePath, "family");
+                String result = ServiceLocator.uploadApi().uploadFile(filePath, "family");
                 // An empty result is only logged. submitFamily still runs, so an empty cover URL
                 // is sent.
                 if (TextUtils.isEmpty(result)) {
                     MLog.i("tester", "阿里云上传失败");
                 }
-                submitFamily(family.getId(), result, null, null);
+                submitFamily(family.getId(), result, cover_url, notice);
             }
         }).start();
     }

@@ -196,7 +196,7 @@ public class BaseActivity extends CoreActivity {
      * Closes the screen, handing the opener RESULT_OK and the text (getExtra of the result).
      */
     public void setResult(String result) {
-        setResult(RESULT_OK, new Intent().putExtra(AppController.EXTRA_PARAM, result));
+        setResult(RESULT_OK, new Intent().putExtra(AppController.EXTRA_PARAM, result).putExtra("str", result));
         finish();
     }
 

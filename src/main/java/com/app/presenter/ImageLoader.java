@@ -141,4 +141,8 @@ public class ImageLoader {
     public void loadResource(int resId, ImageView view) {
         load(resId, view);
     }
+
+    public void loadImageFile(String path, ImageView view) {
+        loadLocalImage(path, view);
+    }
 }

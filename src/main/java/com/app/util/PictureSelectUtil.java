@@ -88,4 +88,14 @@ public class PictureSelectUtil {
         Activity activity = RuntimeData.getInstance().getCurrentActivity();
         activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(medias.get(position).getPath()), medias.get(position).getMimeType()));
     }
+
+    /** The request code of a picked picture for an avatar or a cover. */
+    public static final int AVATAR_REQUEST = 15;
+
+    /** One picture, for an avatar (answered under AVATAR_REQUEST). */
+    public static void selectAvatar() {
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        activity.startActivityForResult(intent, AVATAR_REQUEST);
+    }
 }

@@ -181,20 +181,20 @@ public class CytmUpdateFamilyInfoWidget extends BaseWidget implements FamilyView
                     finish();
                     return;
                 }
-                // Sends the avatar file together with the trimmed name and the current description
-                // text.
-                presenter.uploadFamilyImage(avatarUrl, name, descriptionView.getText().toString().trim());
+                // Sends the avatar file together with the trimmed name and the family's description
+                // (the row shows a prompt in place of an empty one).
+                presenter.uploadFamilyImage(avatarUrl, name, presenter.getFamily().getDescriptions());
             } else if (v.getId() == R.id.rl_family_content) {
                 // The update_type values must match the strings CytmUpdateFamilyWidget compares
                 // against to pick its mode.
                 presenter.getFamily().setUpdate_type("update_desc");
-                presenter.getRouter().startForResult(presenter.getFamily(), descRequestCode);
+                presenter.getRouter().openFamilyUpdate(presenter.getFamily(), descRequestCode);
             } else if (v.getId() == R.id.rl_family_name) {
                 if (presenter.getFamily() == null) {
                     return;
                 }
                 presenter.getFamily().setUpdate_type("update_name");
-                presenter.getRouter().startForResult(presenter.getFamily(), nameRequestCode);
+                presenter.getRouter().openFamilyUpdate(presenter.getFamily(), nameRequestCode);
             } else if (v.getId() == R.id.iv_family_avatar) {
                 pickAvatar();
             }

@@ -84,7 +84,8 @@ public class ApiClient {
         route("requestFamilyById", "/api/families/detail", "id", "-");
         route("requestBaseByToken", "/api/families/apply", "id", "-");
         route("requestBaseByKey", "/api/families/sign_in", "id", "-");
-        route("requestFamilyCreate", "/api/families/update", "id", "avatar_url", "descriptions", "notice", "update_type", "-");
+        route("requestFamilyCreate", "/api/families/update", "id", "avatar_url", "name", "descriptions", "update_type", "-");
+        route("requestBaseByNames", "/api/families/dissolve", "id", "reason", "-");
         // a family's members (1) or tourists (2), handing the family to another member
         route("requestFamilyUserList", "/api/families/members", "type", "family_id", "*", "-");
         route("requestFamilyTransfer", "/api/families/transfer", "user_id", "-", "-");

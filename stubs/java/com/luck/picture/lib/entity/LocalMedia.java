@@ -44,4 +44,8 @@ public class LocalMedia {
     public String JB3() {
         return path;
     }
+
+    public String getAndroidQToPath() {
+        return JB3();
+    }
 }

@@ -187,4 +187,19 @@ public class Family extends BaseProtocol {
     public boolean isLastPaged() {
         return current_page >= total_page;
     }
+
+    /** What an edit of the family changes: update_name, update_desc, family_dissolve. */
+    public String update_type = "";
+
+    public String getUpdate_type() {
+        return update_type;
+    }
+
+    public void setUpdate_type(String update_type) {
+        this.update_type = update_type;
+    }
+
+    public void setDescriptions(String descriptions) {
+        this.descriptions = descriptions;
+    }
 }

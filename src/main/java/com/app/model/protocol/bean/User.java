@@ -574,4 +574,8 @@ public class User extends BaseProtocol {
     public String getChat_noble_icon_url() {
         return chat_noble_icon_url;
     }
+
+    public void setFamily(Family family) {
+        this.family = family;
+    }
 }
