@@ -168,4 +168,24 @@ public interface ServiceRegistry {
      * one before, with a message.
      */
     void goBack(String message);
+
+    /**
+     * A report of a user or family (request code 34).
+     */
+    void openReport(UserForm userForm);
+
+    /**
+     * The family's blacklist.
+     */
+    void openTeltaDor(String id);
+
+    void openFamilyJoinCondition(com.app.model.protocol.bean.Family family);
+
+    /**
+     * Routes no router holds yet, under their callers' names: the family's avatar frame, the
+     * family whose chat is current ("" none).
+     */
+    void openFrameAvatar(String url);
+
+    void setCurrentFamilyId(String familyId);
 }

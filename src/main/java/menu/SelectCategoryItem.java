@@ -57,4 +57,9 @@ public class SelectCategoryItem {
     public void setSuffix(String suffix) {
         this.suffix = suffix;
     }
+
+    /** An option with its value (type). */
+    public SelectCategoryItem(String title, String type) {
+        this(title, type, -1);
+    }
 }

@@ -85,4 +85,9 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void finishWithMessage(String message) { calls.add("finishWithMessage " + message); }
     @Override public void openFamilyUpdate(com.app.model.protocol.bean.Family family, int from) { calls.add("openFamilyUpdate " + family.getId() + " " + family.getUpdate_type() + " " + from); }
     @Override public void goBack(String message) { calls.add("goBack " + message); }
+    @Override public void openReport(UserForm userForm) { calls.add("openReport " + userForm.getFrom()); }
+    @Override public void openTeltaDor(String id) { calls.add("openTeltaDor " + id); }
+    @Override public void openFamilyJoinCondition(com.app.model.protocol.bean.Family family) { calls.add("openFamilyJoinCondition " + family.getId()); }
+    @Override public void openFrameAvatar(String url) { calls.add("openFrameAvatar " + url); }
+    @Override public void setCurrentFamilyId(String familyId) { calls.add("setCurrentFamilyId " + familyId); }
 }

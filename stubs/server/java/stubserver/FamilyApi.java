@@ -35,6 +35,8 @@ class FamilyApi {
         // visitors let in while the family is open to tourists
         final Set<Integer> tourists = new LinkedHashSet<>();
         boolean openTourist;
+        // 1: join requests are reviewed, 0: agreed at once
+        int authType = 1;
         boolean dissolved;
         String dissolveReason = "";
     }
@@ -60,6 +62,19 @@ class FamilyApi {
         s.routes.put("/api/families/review", new StubServer.Route(r -> review(s, r), true, false));
         s.routes.put("/api/families/update", new StubServer.Route(r -> update(s, r), true, false));
         s.routes.put("/api/families/dissolve", new StubServer.Route(r -> dissolve(s, r), true, false));
+        s.routes.put("/api/families/exit", new StubServer.Route(r -> exit(s, r), true, false));
+        s.routes.put("/api/families/tourist", new StubServer.Route(r -> {
+            patriarchs(s, r).openTourist = r.p("open").equals("1");
+            return StubServer.ok();
+        }, true, false));
+        s.routes.put("/api/families/auth_type", new StubServer.Route(r -> {
+            Family f = patriarchs(s, r);
+            if (!r.p("auth_type").equals("0") && !r.p("auth_type").equals("1")) {
+                throw new StubServer.Refused(-1, "申请设置错误");
+            }
+            f.authType = Integer.parseInt(r.p("auth_type"));
+            return StubServer.ok();
+        }, true, false));
         s.routes.put("/api/families/list", new StubServer.Route(r -> list(s, r), true, false));
         s.routes.put("/api/families/search", new StubServer.Route(r -> {
             String key = r.p("keyword");
@@ -87,6 +102,7 @@ class FamilyApi {
         m.put("members", members);
         m.put("role", role(f, r.user.id));
         m.put("open_tourist", f.openTourist);
+        m.put("auth_type", f.authType);
         m.put("sign_in", LocalDate.now().equals(f.signIns.get(r.user.id)));
         m.put("notice", f.notice);
         m.put("status", f.dissolved ? 1 : 0);
@@ -117,6 +133,13 @@ class FamilyApi {
         }
         if (f.applicants.getOrDefault(r.user.id, -1) == 0) {
             throw new StubServer.Refused(-1, "申请已发出，等待族长审核");
+        }
+        if (f.authType == 0) {
+            f.members.add(r.user.id);
+            r.user.familyId = f.id;
+            Map<String, Object> m = StubServer.ok();
+            m.put("error_reason", "已加入家族");
+            return m;
         }
         f.applicants.put(r.user.id, 0);
         Map<String, Object> m = StubServer.ok();
@@ -304,6 +327,33 @@ class FamilyApi {
         Map<String, Object> m = StubServer.ok();
         m.put("error_reason", "家族已解散");
         return m;
+    }
+
+    /** A member leaves; the patriarch must hand the family on or dissolve it first. */
+    private static Map<String, Object> exit(StubServer s, StubServer.Req r) {
+        Family f = family(s, r.p("id"));
+        if (!f.members.contains(r.user.id)) {
+            throw new StubServer.Refused(-1, "你不是该家族成员");
+        }
+        if (f.owner == r.user.id) {
+            throw new StubServer.Refused(-1, "族长不能退出家族，请先转让或解散家族");
+        }
+        f.members.remove(r.user.id);
+        f.elders.remove(r.user.id);
+        r.user.familyId = 0;
+        f.exits.add(new Object[]{r.user.id, "退出了家族"});
+        Map<String, Object> m = StubServer.ok();
+        m.put("error_reason", "已退出家族");
+        return m;
+    }
+
+    /** The patriarch's settings: tourists let in (open), how join requests are handled (auth_type). */
+    private static Family patriarchs(StubServer s, StubServer.Req r) {
+        Family f = family(s, r.p("id"));
+        if (f.owner != r.user.id) {
+            throw new StubServer.Refused(-1, "只有族长可以设置");
+        }
+        return f;
     }
 
     static Family family(StubServer s, String id) {

@@ -696,4 +696,8 @@ public class StubServer {
         FamilyApi.Family f = families.get(familyId);
         return f.dissolved ? "dissolved: " + f.dissolveReason : f.name + " | " + f.descriptions + " | " + f.avatarUrl;
     }
+
+    public synchronized int familyAuthType(int familyId) {
+        return families.get(familyId).authType;
+    }
 }

@@ -22,4 +22,12 @@ public class KickOutDialog extends SelectMenuDialog {
     public void setOptionListener(OptionListener listener) {
         setOnItemSelectListener(listener::onOptionSelected);
     }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position, SelectCategoryItem item);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        setOnItemSelectListener(listener::onItemClick);
+    }
 }

@@ -242,4 +242,8 @@ public class CoreWidget extends FrameLayout implements BaseView {
             v.setImageResource(resId);
         }
     }
+
+    public void setText(int id, int resId) {
+        setText(id, (CharSequence) getString(resId));
+    }
 }

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import category.SelectCategoryItem;
+import menu.SelectCategoryItem;
 
 import com.app.activity.BaseWidget;
 import com.app.dialog.ConfirmDialog;
@@ -34,7 +34,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import mvp.MineDynamicContract;
+import core.MineDynamicContract;
 
 /**
  * 家族设置
@@ -176,7 +176,7 @@ public class ManagementFamilyWidget extends BaseWidget implements ManagementFami
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.rl_review){//审核
-            presenter.getRouter().openReview(presenter.getFamilyId());
+            presenter.getRouter().openFamilyApply(presenter.getFamilyId());
         } else if (view.getId() == R.id.rl_edit_avatar){//修改家族头像
             requestAvatarPermission();
         } else if (view.getId() == R.id.rl_edit_frame_avatar){
@@ -185,23 +185,23 @@ public class ManagementFamilyWidget extends BaseWidget implements ManagementFami
             if (presenter.getFamily() == null) return;
             presenter.getFamily().setUpdate_type("update_name");
             // Does nothing when the presenter has no family.
-            presenter.getRouter().openEditFamily(presenter.getFamily(), nicknameRequestCode);
+            presenter.getRouter().openFamilyUpdate(presenter.getFamily(), nicknameRequestCode);
         } else if (view.getId() == R.id.rl_message_top){//置顶消息，由开关监听处理
         } else if (view.getId() == R.id.rl_no_disturb){//免打扰，由开关监听处理
         } else if(view.getId() == R.id.rl_dissolution_family){//解散家族
             if (presenter.getFamily() == null) return;
             presenter.getFamily().setUpdate_type("family_dissolve");
-            presenter.getRouter().openEditFamily(presenter.getFamily(), dissolveRequestCode);
+            presenter.getRouter().openFamilyUpdate(presenter.getFamily(), dissolveRequestCode);
         } else if(view.getId() == R.id.rl_report){
                 UserForm userForm = new UserForm();
                 userForm.setFamily_id(presenter.getFamilyId());
                 userForm.setFrom("report_family");
-                presenter.getRouter().reportFamily(userForm);
+                presenter.getRouter().openReport(userForm);
         } else if(view.getId() == R.id.rl_exit){
             showExitDialog();
         } else if(view.getId() == R.id.rl_transfer_family){//转让家族
             presenter.getFamily().setAction("transfer");
-            presenter.getRouter().transferFamily(presenter.getFamily());
+            presenter.getRouter().openFamilyMembers(presenter.getFamily());
             // This page closes right after opening the transfer screen.
             finish();
         } else if (view.getId() == R.id.rl_apply_setting) {//申请设置
@@ -221,10 +221,10 @@ public class ManagementFamilyWidget extends BaseWidget implements ManagementFami
             });
             dialog.show();
         } else if(view.getId() == R.id.rl_black_list){
-            presenter.getRouter().openBlackList(presenter.getFamilyId());
+            presenter.getRouter().openTeltaDor(presenter.getFamilyId());
         } else if(view.getId() == R.id.rl_family_join_condition){
             if(presenter.getFamily()==null)return;
-            presenter.getRouter().openJoinCondition(presenter.getFamily());
+            presenter.getRouter().openFamilyJoinCondition(presenter.getFamily());
         }
     }
     @Override

@@ -45,4 +45,19 @@ public class UserForm extends Form {
     public void setNickName(String nickname) {
         this.nickname = nickname;
     }
+
+    /** The family a report is about. */
+    public String family_id = "";
+
+    public void setFamily_id(String family_id) {
+        this.family_id = family_id;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
 }

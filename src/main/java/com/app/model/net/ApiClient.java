@@ -92,6 +92,10 @@ public class ApiClient {
         // a family's join requests ("auth") or exit notices ("exit_notify"); agreeing (1) or ignoring (2) requests
         route("requestFamilyUpdate", "/api/families/notices", "family_id", "type", "*", "-");
         route("requestFamilyByTriple", "/api/families/review", "family_id", "user_ids", "status", "-");
+        // a family's settings: leaving it, tourists let in, how join requests are handled
+        route("requestBaseByCode", "/api/families/exit", "id", "-");
+        route("requestBaseByPair", "/api/families/tourist", "open", "id", "-");
+        route("requestBaseByPairText", "/api/families/auth_type", "id", "auth_type", "-");
         route("sendGiftToUsers", "/api/gifts/send_users", "gift_id", "user_ids", "-", "-");
     }
 

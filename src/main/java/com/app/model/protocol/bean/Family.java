@@ -202,4 +202,16 @@ public class Family extends BaseProtocol {
     public void setDescriptions(String descriptions) {
         this.descriptions = descriptions;
     }
+
+    /** How join requests are handled: 1 reviewed, 0 agreed at once. */
+    public int auth_type;
+    public String decorate_url = "";
+
+    public int getAuth_type() {
+        return auth_type;
+    }
+
+    public String getDecorate_url() {
+        return decorate_url;
+    }
 }
