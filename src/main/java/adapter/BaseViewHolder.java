@@ -145,4 +145,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public void loadAvatar(int id, String url, int placeholder) {
         loadImage(id, url, placeholder);
     }
+
+    public void displayImage(int id, String url) {
+        setImageUrl(id, url);
+    }
 }

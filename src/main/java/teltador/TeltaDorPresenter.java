@@ -118,7 +118,7 @@ public class TeltaDorPresenter extends BasePresenter {
         if (user ==null){
             return;
         }
-        model.requestBaseByCount(tag, user.getId(), new RequestDataCallback<BaseProtocol>() {
+        model.requestBaseByCount(Integer.parseInt(tag), user.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
                 if (!checkCallbackData(baseProtocol,true)){
@@ -150,7 +150,7 @@ public class TeltaDorPresenter extends BasePresenter {
         this.tag = requestTag;
     }
     @Override
-    public BaseView getBaseView() {
+    public BaseView getView() {
         return view;
     }
 }

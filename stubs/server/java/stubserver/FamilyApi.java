@@ -75,6 +75,14 @@ class FamilyApi {
             f.authType = Integer.parseInt(r.p("auth_type"));
             return StubServer.ok();
         }, true, false));
+        s.routes.put("/api/families/blacklist", new StubServer.Route(r -> blacklist(s, r), true, false));
+        s.routes.put("/api/families/blacklist/delete", new StubServer.Route(r -> {
+            Family f = reviewed(s, r);
+            if (!r.p("user_id").matches("\\d{1,9}") || !f.blacklist.remove(Integer.parseInt(r.p("user_id")))) {
+                throw new StubServer.Refused(-1, "该用户不在黑名单中");
+            }
+            return StubServer.ok();
+        }, true, false));
         s.routes.put("/api/families/list", new StubServer.Route(r -> list(s, r), true, false));
         s.routes.put("/api/families/search", new StubServer.Route(r -> {
             String key = r.p("keyword");
@@ -354,6 +362,22 @@ class FamilyApi {
             throw new StubServer.Refused(-1, "只有族长可以设置");
         }
         return f;
+    }
+
+    /** A page of the family's blacklist, for its patriarch and elders. */
+    private static Map<String, Object> blacklist(StubServer s, StubServer.Req r) {
+        Family f = reviewed(s, r);
+        List<Integer> all = new ArrayList<>(f.blacklist);
+        int page = r.p("current_page").matches("\\d{1,9}") ? Integer.parseInt(r.p("current_page")) + 1 : 1;
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
+            users.add(StubServer.fields(s.users.get(all.get(i))));
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("members", users);
+        m.put("current_page", page);
+        m.put("total_page", Math.max(1, (all.size() + PAGE - 1) / PAGE));
+        return m;
     }
 
     static Family family(StubServer s, String id) {

@@ -700,4 +700,12 @@ public class StubServer {
     public synchronized int familyAuthType(int familyId) {
         return families.get(familyId).authType;
     }
+
+    public synchronized void blacklist(int familyId, int userId) {
+        families.get(familyId).blacklist.add(userId);
+    }
+
+    public synchronized List<Integer> blacklisted(int familyId) {
+        return new ArrayList<>(families.get(familyId).blacklist);
+    }
 }

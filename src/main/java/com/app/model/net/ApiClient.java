@@ -96,6 +96,9 @@ public class ApiClient {
         route("requestBaseByCode", "/api/families/exit", "id", "-");
         route("requestBaseByPair", "/api/families/tourist", "open", "id", "-");
         route("requestBaseByPairText", "/api/families/auth_type", "id", "auth_type", "-");
+        // a family's blacklist, taking a user off it
+        route("requestFamilyUserSearch", "/api/families/blacklist", "family_id", "*", "-");
+        route("requestBaseByCount", "/api/families/blacklist/delete", "family_id", "user_id", "-");
         route("sendGiftToUsers", "/api/gifts/send_users", "gift_id", "user_ids", "-", "-");
     }
 

@@ -26,4 +26,21 @@ public class UserListP extends BaseListProtocol {
     public int getTotal_entries() {
         return total_entries;
     }
+
+    /** The users of a family list (its blacklist). */
+    public List<User> members;
+
+    public List<User> getMembers() {
+        return members;
+    }
+
+    /**
+     * No members is a fresh list: the next request asks for the first page.
+     */
+    public void setMembers(List<User> members) {
+        this.members = members;
+        if (members == null) {
+            current_page = 0;
+        }
+    }
 }
