@@ -37,11 +37,20 @@ class FamilyApi {
         boolean openTourist;
         // 1: join requests are reviewed, 0: agreed at once
         int authType = 1;
+        // who may ask to join: a key of JOIN_CONDITIONS
+        String joinCondition = "all";
         boolean dissolved;
         String dissolveReason = "";
     }
 
     static final int SIGN_IN_COINS = 10;
+    static final Map<String, String> JOIN_CONDITIONS = new LinkedHashMap<>();
+
+    static {
+        JOIN_CONDITIONS.put("all", "所有人可申请");
+        JOIN_CONDITIONS.put("bound_mobile", "绑定手机号的用户");
+        JOIN_CONDITIONS.put("none", "暂停招募");
+    }
 
     static void register(StubServer s) {
         s.routes.put("/api/families/tabs", new StubServer.Route(r -> {
@@ -82,6 +91,25 @@ class FamilyApi {
                 throw new StubServer.Refused(-1, "该用户不在黑名单中");
             }
             return StubServer.ok();
+        }, true, false));
+        s.routes.put("/api/families/join_conditions", new StubServer.Route(r -> {
+            Family f = family(s, r.p("id"));
+            List<Map<String, Object>> conditions = new ArrayList<>();
+            JOIN_CONDITIONS.forEach((key, title) -> conditions.add(Map.of("title", title, "url", key)));
+            Map<String, Object> m = StubServer.ok();
+            m.put("join_condition", f.joinCondition);
+            m.put("join_conditions", conditions);
+            return m;
+        }, true, false));
+        s.routes.put("/api/families/join_conditions/save", new StubServer.Route(r -> {
+            Family f = patriarchs(s, r);
+            if (!JOIN_CONDITIONS.containsKey(r.p("join_condition"))) {
+                throw new StubServer.Refused(-1, "请选择加入条件");
+            }
+            f.joinCondition = r.p("join_condition");
+            Map<String, Object> m = StubServer.ok();
+            m.put("error_reason", "保存成功");
+            return m;
         }, true, false));
         s.routes.put("/api/families/list", new StubServer.Route(r -> list(s, r), true, false));
         s.routes.put("/api/families/search", new StubServer.Route(r -> {
@@ -138,6 +166,9 @@ class FamilyApi {
         }
         if (f.blacklist.contains(r.user.id)) {
             throw new StubServer.Refused(-1, "你已被该家族拉黑");
+        }
+        if (f.joinCondition.equals("none") || f.joinCondition.equals("bound_mobile") && r.user.mobile.isEmpty()) {
+            throw new StubServer.Refused(-1, "不满足家族加入条件：" + JOIN_CONDITIONS.get(f.joinCondition));
         }
         if (f.applicants.getOrDefault(r.user.id, -1) == 0) {
             throw new StubServer.Refused(-1, "申请已发出，等待族长审核");

@@ -708,4 +708,8 @@ public class StubServer {
     public synchronized List<Integer> blacklisted(int familyId) {
         return new ArrayList<>(families.get(familyId).blacklist);
     }
+
+    public synchronized String joinCondition(int familyId) {
+        return families.get(familyId).joinCondition;
+    }
 }

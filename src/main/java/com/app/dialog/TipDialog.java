@@ -37,4 +37,19 @@ public class TipDialog extends Dialog {
     public void setConfirmListener(RealNameDialogListener listener) {
         setListener(listener);
     }
+
+    /** A tip with a title above its message, and a cancel button beside confirm. */
+    public TipDialog(Context context, String title, String message) {
+        this(context, message);
+        TextView titleView = findViewById(R.id.tv_title);
+        titleView.setText(title);
+        titleView.setVisibility(android.view.View.VISIBLE);
+    }
+
+    public void setCancelText(int resId) {
+        TextView cancel = findViewById(R.id.tv_cancel);
+        cancel.setText(resId);
+        cancel.setVisibility(android.view.View.VISIBLE);
+        cancel.setOnClickListener(v -> dismiss());
+    }
 }

@@ -99,6 +99,9 @@ public class ApiClient {
         // a family's blacklist, taking a user off it
         route("requestFamilyUserSearch", "/api/families/blacklist", "family_id", "*", "-");
         route("requestBaseByCount", "/api/families/blacklist/delete", "family_id", "user_id", "-");
+        // who may ask to join a family: the conditions offered and the one set, saving one
+        route("requestFamilyByCode", "/api/families/join_conditions", "id", "-", "-");
+        route("requestFamilySave", "/api/families/join_conditions/save", "id", "*", "-");
         route("sendGiftToUsers", "/api/gifts/send_users", "gift_id", "user_ids", "-", "-");
     }
 

@@ -214,4 +214,16 @@ public class Family extends BaseProtocol {
     public String getDecorate_url() {
         return decorate_url;
     }
+
+    /** Who may ask to join (a condition's key), and the conditions offered (title, key as url). */
+    public String join_condition = "";
+    public java.util.List<TabMenu> join_conditions = new java.util.ArrayList<>();
+
+    public String getJoin_condition() {
+        return join_condition;
+    }
+
+    public java.util.List<TabMenu> getJoin_conditions() {
+        return join_conditions;
+    }
 }
