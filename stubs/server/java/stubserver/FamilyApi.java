@@ -111,6 +111,7 @@ class FamilyApi {
             m.put("error_reason", "保存成功");
             return m;
         }, true, false));
+        s.routes.put("/api/families/create", new StubServer.Route(r -> create(s, r), true, false));
         s.routes.put("/api/families/list", new StubServer.Route(r -> list(s, r), true, false));
         s.routes.put("/api/families/search", new StubServer.Route(r -> {
             String key = r.p("keyword");
@@ -409,6 +410,35 @@ class FamilyApi {
         m.put("current_page", page);
         m.put("total_page", Math.max(1, (all.size() + PAGE - 1) / PAGE));
         return m;
+    }
+
+    /** The caller creates a family and becomes its patriarch. */
+    private static Map<String, Object> create(StubServer s, StubServer.Req r) {
+        String name = r.p("name");
+        if (name.isEmpty()) {
+            throw new StubServer.Refused(-1, "请输入家族名称");
+        }
+        if (name.length() > 10) {
+            throw new StubServer.Refused(-1, "家族名称最多10个字");
+        }
+        if (r.user.familyId > 0) {
+            throw new StubServer.Refused(-1, "你已加入家族，不能再创建");
+        }
+        for (Family o : s.families.values()) {
+            if (o.name.equals(name)) {
+                throw new StubServer.Refused(-1, "家族名称已存在");
+            }
+        }
+        Family f = new Family();
+        f.id = s.families.size() + 1;
+        f.name = name;
+        f.descriptions = r.p("descriptions");
+        f.owner = r.user.id;
+        f.created = f.id;
+        f.members.add(r.user.id);
+        r.user.familyId = f.id;
+        s.families.put(f.id, f);
+        return json(s, f, r.user);
     }
 
     static Family family(StubServer s, String id) {

@@ -102,6 +102,7 @@ public class ApiClient {
         // who may ask to join a family: the conditions offered and the one set, saving one
         route("requestFamilyByCode", "/api/families/join_conditions", "id", "-", "-");
         route("requestFamilySave", "/api/families/join_conditions/save", "id", "*", "-");
+        route("requestFamilyByName", "/api/families/create", "name", "descriptions", "-");
         route("sendGiftToUsers", "/api/gifts/send_users", "gift_id", "user_ids", "-", "-");
     }
 
