@@ -170,11 +170,6 @@ public interface ServiceRegistry {
     void goBack(String message);
 
     /**
-     * A report of a user or family (request code 34).
-     */
-    void openReport(UserForm userForm);
-
-    /**
      * The family's blacklist.
      */
     void openTeltaDor(String id);
@@ -188,4 +183,17 @@ public interface ServiceRegistry {
     void openFrameAvatar(String url);
 
     void setCurrentFamilyId(String familyId);
+    void openReport(UserForm userForm);
+
+    void openFullScreenPlay(com.app.model.form.VideoForm videoForm);
+
+    void openPritaDexDetails(com.app.model.protocol.bean.TopicSquare pritaDex);
+
+    void openPritaDexList();
+
+    void openDynamicNotify();
+
+    void openDynamicDetailById(String dynamicId);
+
+    void openCreateDynamic(UserForm dynamicForm);
 }

@@ -126,6 +126,24 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         findView(id).setOnClickListener(listener);
     }
 
+    /**
+     * The data position the holder shows, as its adapter last bound it.
+     */
+    public int itemPosition;
+
+    public void showText(int id, CharSequence text) {
+        setText(id, text);
+        setVisibility(id, View.VISIBLE);
+    }
+
+    public void setClickListener(int id, View.OnClickListener listener) {
+        setOnClickListener(id, listener);
+    }
+
+    public void setViewVisibility(int id, int visibility) {
+        setVisibility(id, visibility);
+    }
+
     public void loadImage(int id, String url, int placeholder) {
         new ImageLoader(placeholder).load(url, getImageView(id));
     }
@@ -136,10 +154,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public com.app.views.LevelView getLevelView(int id) {
         return (com.app.views.LevelView) findView(id);
-    }
-
-    public void setClickListener(int id, View.OnClickListener listener) {
-        setOnClickListener(id, listener);
     }
 
     public void loadAvatar(int id, String url, int placeholder) {

@@ -72,6 +72,10 @@ public class AudioPlayer {
         player = null;
         AudioManager.getInstance().setState(AudioManager.IDLE);
         setStartIcon(startIcon);
+        if (icon != null) {
+            icon.setSelected(false);
+            icon = null;
+        }
     }
 
     public void setStartIcon(int resId) {
@@ -105,6 +109,26 @@ public class AudioPlayer {
         if (player != null) {
             player.release();
             player = null;
+        }
+    }
+
+    /**
+     * Plays the clip with the animation on the view; the icon is selected while it plays.
+     */
+    public void play(Context context, String url, SVGAImageView view, android.view.View icon, String assetName) {
+        play(context, url, view, assetName);
+        if (player != null) {
+            this.icon = icon;
+            icon.setSelected(true);
+        }
+    }
+
+    private android.view.View icon;
+
+    /** Goes on with a clip that was paused. */
+    public void resume() {
+        if (player != null && !player.isPlaying()) {
+            player.start();
         }
     }
 }

@@ -1,52 +1,52 @@
 package com.app.dialog;
 
+import android.app.AlertDialog;
 import android.content.Context;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import c.y.t.assemble.R;
+import android.content.DialogInterface;
 
 /**
- * Asks the user to confirm something (a tag tells the listener what); confirm and cancel.
+ * Asks the user to confirm something; the listener hears the answer under the dialog's tag.
  */
-public class ConfirmDialog extends BaseDialog {
+public class ConfirmDialog {
 
     public interface ConfirmDialogListener {
-        void onCancel(String msg);
+        void onCancel(String tag);
 
-        void onConfirm(String tag, String msg);
+        void onConfirm(String tag, String data);
 
-        default void onDismiss(String msg) {
+        default void onDismiss(String tag) {
         }
     }
 
-    public String tag;
-    public String message;
+    private final AlertDialog dialog;
+    private String tag;
+    private final ConfirmDialogListener listener;
 
     public ConfirmDialog(Context context, String message, String tag, ConfirmDialogListener listener) {
-        super(context, R.style.base_dialog);
-        setContentView(R.layout.dialog_confirm);
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.tag = tag;
-        setMessage(message);
-        findViewById(R.id.tv_confirm).setOnClickListener(v -> {
-            dismiss();
-            listener.onConfirm(this.tag, this.message);
-        });
-        findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            dismiss();
-            listener.onCancel(this.message);
-        });
-        setOnDismissListener(d -> listener.onDismiss(this.message));
+        this.listener = listener;
+        dialog = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton("确定", (d, which) -> listener.onConfirm(this.tag, ""))
+                .setNegativeButton("取消", (d, which) -> listener.onCancel(this.tag))
+                .setOnDismissListener(d -> listener.onDismiss(this.tag))
+                .create();
+    }
+
+    public void show() {
+        dialog.show();
+    }
+
+    public AlertDialog getDialog() {
+        return dialog;
     }
 
     public void setMessage(String message) {
-        this.message = message;
-        ((TextView) findViewById(R.id.tv_content)).setText(message);
+        dialog.setMessage(message);
     }
 
     public void setCancelText(String text) {
-        ((TextView) findViewById(R.id.tv_cancel)).setText(text);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, text, (d, which) -> listener.onCancel(tag));
     }
 
     public void setTag(String tag) {

@@ -17,6 +17,9 @@ public class DisplayHelper {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    public static int getWindowRealHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
     public static int dp2px(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }

@@ -89,6 +89,21 @@ public class PictureSelectUtil {
         activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(medias.get(position).getPath()), medias.get(position).getMimeType()));
     }
 
+    /**
+     * Picks videos as above; the system's picker knows no limits of count or length, which the
+     * server checks.
+     */
+    public static void selectVideo(int maxCount, boolean showCamera, int minSeconds, int maxSeconds, int quality) {
+        selectVideo();
+    }
+
+    /**
+     * Takes a picture with the system's camera; getSelectResult reads it.
+     */
+    public static void openCamera() {
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        activity.startActivityForResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), CHOOSE_REQUEST);
+    }
     /** The request code of a picked picture for an avatar or a cover. */
     public static final int AVATAR_REQUEST = 15;
 

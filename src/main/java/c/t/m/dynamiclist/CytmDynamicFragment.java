@@ -1,8 +1,8 @@
 package c.t.m.dynamiclist;
 
-import holder.BaseViewHolder;
+import adapter.BaseViewHolder;
 
-import refresh.RefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -28,8 +28,8 @@ import app.city.dynamic.DynamicView;
 import com.braletia.shape.AnsenImageView;
 import com.braletia.shape.AnsenTextView;
 import com.app.activity.BaseFragment;
-import com.app.activity.SimpleCoreActivity;
-import com.app.dialog.SelectorDialog;
+import com.app.activity.CoreActivity;
+import com.app.dialog.SelectMenuDialog;
 import com.app.model.form.UserForm;
 import com.app.model.protocol.DynamicListP;
 import com.app.model.protocol.bean.CustomBus;
@@ -47,18 +47,18 @@ import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bravatro.kiwi.view.RecyclerViewVideoFragment;
 
-import refreshview.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import outline.RoundOutlineProvider;
 
 import animation.LikeAnimationListener;
 
-import click.BaseClickListener;
+import listener.BaseClickListener;
 
-import mvp.ImageLoader;
+import com.app.presenter.ImageLoader;
 import mvp.MineDynamicContract;
 
-import selector.SelectCategoryItem;
+import menu.SelectCategoryItem;
 
 import java.util.HashMap;
 import java.util.List;
@@ -66,7 +66,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class CytmDynamicFragment extends RecyclerViewVideoFragment implements DynamicView, RefreshLoadMoreListener {
+public class CytmDynamicFragment extends RecyclerViewVideoFragment implements DynamicView, OnRefreshLoadMoreListener {
 
     public DynamicPresenter presenter;
     public DynamicAdapter adapter;
@@ -141,7 +141,7 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
                 UserForm userForm = new UserForm();
                 userForm.setUserid(currentDynamic.getUser().getId());
                 userForm.setForm(muse_reason);
-                presenter.getUserPresenter().submitForm(userForm);
+                presenter.getRouter().openReport(userForm);
                 popupWindow.dismiss();
             }
         }
@@ -218,12 +218,12 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
     }
 
     @Override
-    public void onRefresh(RefreshView refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadFirstPage(feedApiPath);
     }
 
     @Override
-    public void onLoadMore(RefreshView refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadNextPage(feedApiPath);
     }
 
@@ -251,8 +251,7 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
 
     @Override
     public void addViewAction() {
-        refreshLayout.WD39(this);
-        refreshLayout.Dz38(this);
+        refreshLayout.Zb40(this);
 
         recyclerView.addOnScrollListener(scrollListener);
     }
@@ -313,10 +312,9 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
         }
     };
     /**
-     * Adapter position i shows data item i-1, so position 0 holds no feed item and is skipped. For
-     * each visible row, the next row wins if it is completely on screen and is a video; otherwise
-     * row i plays if it is a video. Example: visible 1..3, completely visible 2..3: at i=1, row 2
-     * (data index 1) plays if it is a video, else row 1 (data index 0).
+     * Adapter position i shows data item i. For each visible row, the next row wins if it is
+     * completely on screen and is a video; otherwise row i plays if it is a video. Example:
+     * visible 1..3, completely visible 2..3: at i=1, row 2 plays if it is a video, else row 1.
      */
     public final void findVideoToPlay(RecyclerView recyclerView){
         if (recyclerView == null)
@@ -336,11 +334,11 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
 
         //播放的时候 判断重复
         for (int i=startPos;i<=endPos;i++){
-            if (i != 0){
-                Dynamic dynamic3 = presenter.getDynamic(i-1);
+            if (i >= 0){
+                Dynamic dynamic3 = presenter.getDynamic(i);
                 Dynamic dynamic4 = null;
                 if(i+1 >= firstCompletePos && i+1 <= endPos && i+1 <= lastCompletePos){
-                    dynamic4 = presenter.getDynamic(i+1-1);
+                    dynamic4 = presenter.getDynamic(i+1);
                 }
 
                 if (dynamic4 != null && dynamic4.isVideo()){
@@ -445,7 +443,7 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
 
             });
             svgaAccast.setLoops(1);
-            svgaAccast.setAssetName("svag_dynamic_like.svga");
+            svgaAccast.WD39("svag_dynamic_like.svga");
         }
     }
 
@@ -493,7 +491,7 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
 
             });
             svgaAccast.setLoops(1);
-            svgaAccast.setAssetName("svag_dynamic_accost.svga");
+            svgaAccast.WD39("svag_dynamic_accost.svga");
         }
     }
 
@@ -561,8 +559,8 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
             adapter.stopAudio();
         } else if (isVisible) {
 
-            // Position 0 holds no feed item, so only positions above 0 hide the cover.
-            if (playerHolder != null && playingPosition > 0)
+            // Only a row that plays hides its cover.
+            if (playerHolder != null && playingPosition >= 0)
                 playerHolder.setViewVisibility(R.id.iv_video, View.GONE);
             else if (playerHolder != null) playerHolder.setViewVisibility(R.id.iv_video, View.VISIBLE);
             findVideoToPlay(recyclerView);
@@ -625,24 +623,24 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
 
     {
         // selection handler for the menu dialog; the instance is created but not kept
-        new SelectorDialog.OnSelectListener() {
+        new SelectMenuDialog.OnItemSelectListener() {
             @Override
-            public void onItemSelected(int position, SelectCategoryItem selectCategoryItem) {
-                if (TextUtils.equals(selectCategoryItem.getKey(), "report")) {
+            public void onItemSelect(int position, SelectCategoryItem selectCategoryItem) {
+                if (TextUtils.equals(selectCategoryItem.getType(), "report")) {
                     presenter.reportDynamic(currentDynamic.getId(), currentDynamic.getUser().getId() + "");
-                } else if (TextUtils.equals(selectCategoryItem.getKey(), "change_black")) {
+                } else if (TextUtils.equals(selectCategoryItem.getType(), "change_black")) {
                     presenter.blackUser(currentDynamic.getUser());
-                } else if (TextUtils.equals(selectCategoryItem.getKey(), "change_follow")) {
+                } else if (TextUtils.equals(selectCategoryItem.getType(), "change_follow")) {
                     presenter.followUser(currentDynamic.getUser());
-                } else if (TextUtils.equals(selectCategoryItem.getKey(), "look_person_info")) {
-                    presenter.getUserPresenter().openUserInfo(currentDynamic.getUser().getId());
+                } else if (TextUtils.equals(selectCategoryItem.getType(), "look_person_info")) {
+                    presenter.getRouter().openUserDetailById(currentDynamic.getUser().getId());
                 }
             }
         };
     }
 
     @Override
-    public void onRegisterActivityResult(SimpleCoreActivity activity) {
+    public void onRegisterActivityResult(CoreActivity activity) {
         activity.registerActivityResult(this);
     }
 

@@ -46,6 +46,12 @@ public class UserForm extends Form {
         this.nickname = nickname;
     }
 
+    // what a report is about ("scene", "scene_id", "user_id")
+    public java.util.Map<String, String> form;
+
+    public void setForm(java.util.Map<String, String> form) {
+        this.form = form;
+    }
     /** The family a report is about. */
     public String family_id = "";
 

@@ -26,6 +26,12 @@ public class TabMenu {
         this.fragment = fragment;
     }
 
+    // the tab the server chose to show first; its first page may come with the tabs
+    public boolean is_select;
+
+    public boolean isIs_select() {
+        return is_select;
+    }
     public transient String pageLevel;
 
     public String getPageLevel() {

@@ -534,6 +534,18 @@ public class User extends BaseProtocol {
         return room;
     }
 
+    public boolean is_new_user;
+
+    public boolean isIs_new_user() {
+        return is_new_user;
+    }
+
+    /**
+     * The identity card is verified (status 1).
+     */
+    public boolean isAuthIdCard() {
+        return id_card_status == 1;
+    }
     /** What the user gave in a group today (its daily contribution). */
     public int cost;
 

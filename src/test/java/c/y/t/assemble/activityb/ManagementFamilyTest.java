@@ -3,6 +3,8 @@ package c.y.t.assemble.activityb;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +66,7 @@ public class ManagementFamilyTest {
 
         CytmManagementFamilyActivity member = open("13600002222", 3);
         member.findViewById(com.module.managementfamily.R.id.rl_exit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Server.await(() -> "已退出家族".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of(me, 1002), server.members(family));
         assertEquals(List.of("setCurrentFamilyId "), router.calls);
@@ -72,7 +74,7 @@ public class ManagementFamilyTest {
 
         CytmManagementFamilyActivity again = open("13600002222", 3);
         again.findViewById(com.module.managementfamily.R.id.rl_exit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Server.await(() -> "你不是该家族成员".equals(ShadowToast.getTextOfLatestToast()));
     }
 
