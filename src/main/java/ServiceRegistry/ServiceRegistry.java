@@ -183,6 +183,66 @@ public interface ServiceRegistry {
     void openFrameAvatar(String url);
 
     void setCurrentFamilyId(String familyId);
+    void openAboutUs();
+
+    void openMySetting();
+
+    void openAccountSetting();
+
+    void openPrivacySetting();
+
+    void openNotificationSetting();
+
+    void openGeneralSetting();
+
+    void openPermissionSetting();
+
+    void openFeeSetting();
+
+    void openNobleSetting();
+
+    void openBlackList();
+
+    void openFeedBack();
+
+    void openNetworkReport();
+
+    void openTeenagersStatus();
+
+    void openLoginAfterLogout();
+
+    /**
+     * Cancelling the account (the review-mode settings' row), by the caller's name.
+     */
+    void openWriteOff(int type);
+
+    /**
+     * A page, in the app's web view when inApp.
+     */
+    void openUrl(String url, boolean inApp);
+
+    void openTeenagers();
+
+    void openTeenagersPassword(com.app.model.form.Form form);
+
+    /**
+     * Teen mode is on: the app checks whether the lock screen is due.
+     */
+    void checkTeenagersMode();
+
+    /**
+     * The customer service (type: what it is about; 2: the real-name check).
+     */
+    void openCustomerService(int type);
+
+    void openLivingCertif();
+
+    /**
+     * The face capture, answering the photo's path under "path" (request code 21).
+     */
+    void openLivingCamera();
+
+    void openLivingResult(com.app.model.protocol.bean.RealPersonAuth result);
     void openReport(UserForm userForm);
 
     void openFullScreenPlay(com.app.model.form.VideoForm videoForm);

@@ -38,7 +38,7 @@ public class TipDialog extends Dialog {
         setListener(listener);
     }
 
-    /** A tip with a title above its message, and a cancel button beside confirm. */
+    /** A tip with a title above its message. */
     public TipDialog(Context context, String title, String message) {
         this(context, message);
         TextView titleView = findViewById(R.id.tv_title);
@@ -47,8 +47,15 @@ public class TipDialog extends Dialog {
     }
 
     public void setCancelText(int resId) {
+        setCancelText(getContext().getString(resId));
+    }
+
+    /**
+     * Adds a cancel button with the text; it only closes the dialog.
+     */
+    public void setCancelText(String text) {
         TextView cancel = findViewById(R.id.tv_cancel);
-        cancel.setText(resId);
+        cancel.setText(text);
         cancel.setVisibility(android.view.View.VISIBLE);
         cancel.setOnClickListener(v -> dismiss());
     }

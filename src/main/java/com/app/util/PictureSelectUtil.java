@@ -90,6 +90,16 @@ public class PictureSelectUtil {
     }
 
     /**
+     * Picks pictures as selectImage does, answered under the request code given.
+     */
+    public static void selectImage(int maxCount, boolean enableCrop, boolean showCamera, boolean compress, int requestCode) {
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount > 1);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
      * Picks videos as above; the system's picker knows no limits of count or length, which the
      * server checks.
      */

@@ -46,6 +46,14 @@ public class UserForm extends Form {
         this.nickname = nickname;
     }
 
+    public String getFrom() {
+        return from;
+    }
+
+    public int getUserid() {
+        return userid;
+    }
+
     // what a report is about ("scene", "scene_id", "user_id")
     public java.util.Map<String, String> form;
 
@@ -57,10 +65,6 @@ public class UserForm extends Form {
 
     public void setFamily_id(String family_id) {
         this.family_id = family_id;
-    }
-
-    public String getFrom() {
-        return from;
     }
 
     public void setFrom(String from) {

@@ -35,14 +35,14 @@ public class LocalMedia {
         this.path = path;
     }
 
-    /** The path (getPath). */
+    /** The picked file's path, under the name the real-name screen calls. */
     public String JP14() {
-        return path;
+        return getPath();
     }
 
     /** The path the app can read on Android Q and later (getAndroidQToPath): the same file here. */
     public String JB3() {
-        return path;
+        return getPath();
     }
 
     public String getAndroidQToPath() {
