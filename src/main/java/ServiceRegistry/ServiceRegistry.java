@@ -183,6 +183,28 @@ public interface ServiceRegistry {
     void openFrameAvatar(String url);
 
     void setCurrentFamilyId(String familyId);
+
+    void openPermissionSetting();
+
+    /** The encounter (meet chance) page; no route holds it. */
+    void openEncounter();
+
+    /** The remark editor for another user (request code 30); it answers the remark. */
+    void openEditRemarkName(com.app.model.protocol.UserOptionP nickName);
+
+    void openChatSetting(User user);
+
+    /**
+     * A chat screen's listener for the title bar; the router keeps none, so there is nothing to set.
+     */
+    default void setTitleListener(Object listener) {
+    }
+
+    /**
+     * A chat screen is closing; the router holds nothing of it to let go.
+     */
+    default void release() {
+    }
     void openAboutUs();
 
     void openMySetting();
@@ -195,7 +217,6 @@ public interface ServiceRegistry {
 
     void openGeneralSetting();
 
-    void openPermissionSetting();
 
     void openFeeSetting();
 

@@ -26,11 +26,26 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     public int getItemLayoutId() {
+        return getItemLayout();
+    }
+
+    public int getItemLayout() {
         return 0;
     }
 
+    /**
+     * The row layout of the view type; an adapter whose view types are layout ids has no single layout.
+     */
     public int getLayoutId(int viewType) {
-        return getLayoutId();
+        return getLayoutId() != 0 ? getLayoutId() : viewType;
+    }
+
+    public int getHeaderCount() {
+        return 0;
+    }
+
+    public int getDataPosition(int position) {
+        return position - getHeaderCount();
     }
 
     public int getFooterCount() {
@@ -74,6 +89,14 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
         bindItem(holder, position);
     }
 
+    public void bindItem(VH holder, int position) {
+        bindView(holder, position);
+    }
+
+    public void bindView(VH holder, int position) {
+        bindHolder(holder, position);
+    }
+
     public String getString(int resId) {
         return (mContext != null ? mContext : RuntimeData.getInstance().getContext()).getString(resId);
     }
@@ -99,10 +122,6 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     public void onViewHolderCreated(VH holder) {
-    }
-
-    public void bindItem(VH holder, int position) {
-        bindHolder(holder, position);
     }
 
     public boolean isLastItem(int position) {

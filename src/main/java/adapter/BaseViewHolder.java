@@ -156,11 +156,34 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (com.app.views.LevelView) findView(id);
     }
 
-    public void loadAvatar(int id, String url, int placeholder) {
-        loadImage(id, url, placeholder);
-    }
-
     public void displayImage(int id, String url) {
         setImageUrl(id, url);
+    }
+
+    public void setTextColor(int id, int color) {
+        getTextView(id).setTextColor(color);
+    }
+
+    /**
+     * The avatar at the url, the default avatar until it loads (or without one).
+     */
+    public void loadAvatar(int id, String url, int defaultRes) {
+        imageLoader.display(url, getImageView(id), defaultRes);
+    }
+
+    public void setImage(int id, String url) {
+        loadImage(id, url);
+    }
+
+    /**
+     * The row's listener, with the row's item as its tag (under view_holder_item_view_id).
+     */
+    public void setClick(View.OnClickListener listener, Object item) {
+        itemView.setTag(c.y.t.assemble.R.id.view_holder_item_view_id, item);
+        itemView.setOnClickListener(listener);
+    }
+
+    public View getViewById(int id) {
+        return findView(id);
     }
 }

@@ -58,4 +58,23 @@ public class PermissionManager {
     public void requestPermissions(PermissionCallback callback, boolean force) {
         callback.onPermissionsGranted(REQUEST_CODE);
     }
+
+    /**
+     * Asks the user for the microphone; the callback, when given, hears the answer as above.
+     */
+    public void requestRecordPermission(PermissionCallback callback, boolean explain) {
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        if (activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            if (callback != null) {
+                callback.onPermissionsGranted(REQUEST_CODE);
+            }
+            return;
+        }
+        activity.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_CODE);
+        if (callback != null) {
+            List<DeniedPermission> denied = new ArrayList<>();
+            denied.add(new DeniedPermission(Manifest.permission.RECORD_AUDIO));
+            callback.onPermissionsDenied(REQUEST_CODE, denied);
+        }
+    }
 }

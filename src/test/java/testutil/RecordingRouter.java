@@ -89,13 +89,16 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openFamilyJoinCondition(com.app.model.protocol.bean.Family family) { calls.add("openFamilyJoinCondition " + family.getId()); }
     @Override public void openFrameAvatar(String url) { calls.add("openFrameAvatar " + url); }
     @Override public void setCurrentFamilyId(String familyId) { calls.add("setCurrentFamilyId " + familyId); }
+    @Override public void openPermissionSetting() { calls.add("openPermissionSetting"); }
+    @Override public void openEncounter() { calls.add("openEncounter"); }
+    @Override public void openEditRemarkName(com.app.model.protocol.UserOptionP option) { calls.add("openEditRemarkName"); }
+    @Override public void openChatSetting(User user) { calls.add("openChatSetting " + user.getId()); }
     @Override public void openAboutUs() { calls.add("openAboutUs"); }
     @Override public void openMySetting() { calls.add("openMySetting"); }
     @Override public void openAccountSetting() { calls.add("openAccountSetting"); }
     @Override public void openPrivacySetting() { calls.add("openPrivacySetting"); }
     @Override public void openNotificationSetting() { calls.add("openNotificationSetting"); }
     @Override public void openGeneralSetting() { calls.add("openGeneralSetting"); }
-    @Override public void openPermissionSetting() { calls.add("openPermissionSetting"); }
     @Override public void openFeeSetting() { calls.add("openFeeSetting"); }
     @Override public void openNobleSetting() { calls.add("openNobleSetting"); }
     @Override public void openBlackList() { calls.add("openBlackList"); }

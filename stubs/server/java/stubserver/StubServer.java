@@ -117,6 +117,8 @@ public class StubServer {
     final Map<Integer, Set<Integer>> blocks = new HashMap<>();
     final Map<Integer, Map<Integer, String>> remarks = new HashMap<>();
     private int nextUserId = 1000;
+    // One-to-one messages (ChatApi).
+    ChatApi chats;
 
     public StubServer(int port) {
         config.put("one_key_login", true);
@@ -140,6 +142,7 @@ public class StubServer {
         EditInfoApi.register(this);
         GroupChatApi.register(this);
         FamilyApi.register(this);
+        ChatApi.register(this);
         SettingsApi.register(this);
         DynamicApi.register(this);
 
@@ -192,6 +195,40 @@ public class StubServer {
             u = newUser(mobile);
         }
         return newSession(u);
+    }
+
+    /** The other side of a chat sends a text, as its own session would. */
+    public synchronized void sendMessage(int from, int to, String text) {
+        chats.send(from, to, "text", text, 0);
+    }
+
+    /** The conversation of two users as the first sees it: "sender:type:content" each, oldest first. */
+    public synchronized List<String> conversation(int user, int partner) {
+        List<String> list = new ArrayList<>();
+        for (ChatApi.Msg m : chats.between(user, partner)) {
+            list.add(m.from + ":" + m.type + ":" + m.content);
+        }
+        return list;
+    }
+
+    /** The user's quick phrases. */
+    public synchronized List<String> fastWords(int user) {
+        return new ArrayList<>(chats.fastWords.getOrDefault(user, List.of()));
+    }
+
+    /** A voice quick reply of the user (as turning a voice message into one in a chat makes it). */
+    public synchronized void addQuickReply(int user, String type, String content, int duration) {
+        chats.addQuickReply(user, type, content, url() + "/files/voice" + user + "_" + duration, duration);
+    }
+
+    /** Whether a noble banned the user's feed. */
+    public synchronized boolean feedBanned(int user) {
+        return chats.feedBanned.contains(user);
+    }
+
+    /** Whose conversations the user has pinned. */
+    public synchronized Set<Integer> pinnedChats(int user) {
+        return new LinkedHashSet<>(chats.pinned.getOrDefault(user, Set.of()));
     }
 
     public synchronized int requestCount(String path) {
@@ -581,6 +618,10 @@ public class StubServer {
         follows.computeIfAbsent(from, k -> new java.util.LinkedHashSet<>()).add(to);
     }
 
+    public synchronized void block(int from, int to) {
+        blocks.computeIfAbsent(from, k -> new LinkedHashSet<>()).add(to);
+    }
+
     public synchronized void guard(int guardian, int guardee, int level) {
         guards.computeIfAbsent(guardian, k -> new HashMap<>()).put(guardee, level);
     }
@@ -767,10 +808,6 @@ public class StubServer {
 
     public synchronized Map<String, String> settings(int userId) {
         return new LinkedHashMap<>(users.get(userId).settings);
-    }
-
-    public synchronized void block(int from, int to) {
-        blocks.computeIfAbsent(from, k -> new LinkedHashSet<>()).add(to);
     }
 
     public synchronized boolean blocks(int from, int to) {

@@ -26,6 +26,13 @@ public class TipDialog extends Dialog {
         });
     }
 
+    /**
+     * A message under a title (an empty title shows none).
+     */
+    public TipDialog(Context context, String title, String message) {
+        this(context, title == null || title.isEmpty() ? message : title + "\n" + message);
+    }
+
     public void setConfirmText(String text) {
         ((TextView) findViewById(R.id.tv_confirm)).setText(text);
     }
@@ -36,14 +43,6 @@ public class TipDialog extends Dialog {
 
     public void setConfirmListener(RealNameDialogListener listener) {
         setListener(listener);
-    }
-
-    /** A tip with a title above its message. */
-    public TipDialog(Context context, String title, String message) {
-        this(context, message);
-        TextView titleView = findViewById(R.id.tv_title);
-        titleView.setText(title);
-        titleView.setVisibility(android.view.View.VISIBLE);
     }
 
     public void setCancelText(int resId) {

@@ -87,6 +87,16 @@ public abstract class BasePresenter {
         return ServiceLocator.getAppConfigService();
     }
 
+    public com.app.controller.AppController getAppController() {
+        return com.app.controller.AppController.getInstance();
+    }
+
+    /**
+     * The screen is gone; the presenter lets go of what it holds.
+     */
+    public void onDestroy() {
+    }
+
     /**
      * Whether publishing needs a verified identity card; this app asks for none.
      */

@@ -154,4 +154,8 @@ public class ImageLoader {
     public void loadImageFile(String path, ImageView view) {
         loadLocalImage(path, view);
     }
+
+    public void loadInto(String url, ImageView view) {
+        load(url, view);
+    }
 }

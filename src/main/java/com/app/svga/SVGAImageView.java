@@ -95,4 +95,13 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public void loadUrl(String url) {
         loadSvgaUrl(url);
     }
+
+    /** Plays the animation at the url or of the app's assets. */
+    public void playSvga(String source) {
+        EC42(source);
+    }
+
+    public void play(String source) {
+        EC42(source);
+    }
 }

@@ -4,6 +4,9 @@ import com.app.model.protocol.bean.GroupChat;
 
 import java.util.List;
 
+/**
+ * A list of group chat rooms (a page of them).
+ */
 public class GroupChatListP extends BaseListProtocol {
     public List<GroupChat> groups;
 

@@ -144,6 +144,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, gM
         return 0;
     }
 
+    /** finishLoadMore, as the chat list ends a request. */
+    public void Cd35() {
+        loading = false;
+    }
+
+    /** The gravity of the footer; this replacement draws no footer. */
+    public void EC42(int gravity) {
+    }
+
     /** Scrolls the content back to the given height (0: the top). */
     public void wV25(int y) {
         scrollTo(0, y);

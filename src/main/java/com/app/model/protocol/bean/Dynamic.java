@@ -76,6 +76,13 @@ public class Dynamic extends BaseProtocol {
         return video;
     }
 
+    /** Whether the user's feed is banned: 1 banned, 0 open (the feed ban's reply). */
+    public int status;
+
+    public int getStatus() {
+        return status;
+    }
+
     public User user;
     public TopicSquare talk;
     public boolean is_ringed;

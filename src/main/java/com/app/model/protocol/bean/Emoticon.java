@@ -14,4 +14,13 @@ public class Emoticon {
     public String getImage_url() {
         return image_url;
     }
+
+    /** The code, as the chat inputs call it. */
+    public String getContent() {
+        return name;
+    }
+
+    public void setContent(String content) {
+        this.name = content;
+    }
 }

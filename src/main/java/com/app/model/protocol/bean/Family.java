@@ -226,4 +226,12 @@ public class Family extends BaseProtocol {
     public java.util.List<TabMenu> getJoin_conditions() {
         return join_conditions;
     }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setAvatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+    }
 }

@@ -2,10 +2,18 @@ package com.app.model.protocol.bean;
 
 import com.app.model.protocol.BaseProtocol;
 
+import java.util.List;
+
+/**
+ * A group chat room: its name, icon, background and the lines that scroll under its name; in the
+ * group list also its line, member count, whether it is full and its active members.
+ */
 public class GroupChat extends BaseProtocol {
     public int id;
     public String name = "";
     public String icon_url = "";
+    public String bg_url = "";
+    public List<String> sub_titles;
     public String title = "";
     public String online_user_num_text = "";
     public boolean full;
@@ -21,6 +29,14 @@ public class GroupChat extends BaseProtocol {
 
     public String getIcon_url() {
         return icon_url;
+    }
+
+    public String getBg_url() {
+        return bg_url;
+    }
+
+    public List<String> getSub_titles() {
+        return sub_titles;
     }
 
     public String getTitle() {

@@ -1,7 +1,8 @@
 package com.app.model.protocol.bean;
 
 /**
- * An event of a family's member group: a kick, the family dissolved, its new name (content).
+ * A family event the socket reports: the user was kicked out, the family disbanded (content: why),
+ * the user joined, or the family got a new name (content).
  */
 public class MemberGroup {
     public String action = "";
@@ -13,6 +14,10 @@ public class MemberGroup {
 
     public boolean isDisband() {
         return "disband".equals(action);
+    }
+
+    public boolean isJoin() {
+        return "join".equals(action);
     }
 
     public boolean isUpdateName() {

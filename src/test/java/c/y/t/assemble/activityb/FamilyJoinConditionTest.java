@@ -67,7 +67,7 @@ public class FamilyJoinConditionTest {
         rows.getChildAt(2).performClick();
         again.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("退出更改家族加入条件", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("退出更改家族加入条件\n确认放弃对家族加入条件的修改吗？", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
         ask.findViewById(R.id.tv_cancel).performClick();
         assertFalse(again.isFinishing());
 
