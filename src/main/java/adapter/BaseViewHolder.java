@@ -144,6 +144,22 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         setVisibility(id, visibility);
     }
 
+    public void loadImage(int id, String url, int placeholder) {
+        new ImageLoader(placeholder).load(url, getImageView(id));
+    }
+
+    public ImageView findImageView(int id) {
+        return getImageView(id);
+    }
+
+    public com.app.views.LevelView getLevelView(int id) {
+        return (com.app.views.LevelView) findView(id);
+    }
+
+    public void displayImage(int id, String url) {
+        setImageUrl(id, url);
+    }
+
     public void setTextColor(int id, int color) {
         getTextView(id).setTextColor(color);
     }

@@ -71,8 +71,24 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openRecharge() { calls.add("openRecharge"); }
     @Override public void handleTipPopup(TipPopup tipPopup) { calls.add("handleTipPopup"); }
     @Override public void startCall(int userId, String type) { calls.add("startCall " + userId + " " + type); }
-    @Override public void openGalnoRio(com.app.model.protocol.bean.Family family) { calls.add("openGalnoRio " + family.getId()); }
     @Override public void openGroupChat(com.app.model.protocol.bean.GroupChat model) { calls.add("openGroupChat " + model.getId()); }
+    @Override public void openCreateFamily() { calls.add("openCreateFamily"); }
+    @Override public void openFamily(com.app.model.protocol.bean.Family family) { calls.add("openFamily " + family.getId()); }
+    @Override public void showFamilyList() { calls.add("showFamilyList"); }
+    @Override public void openFamilyMembers(com.app.model.protocol.bean.Family family) { calls.add("openFamilyMembers " + family.getId()); }
+    @Override public void openFamilyUpdateInfo(com.app.model.protocol.bean.Family family, int type) { calls.add("openFamilyUpdateInfo " + family.getId() + " " + type); }
+    @Override public void openFamilyApply(String from) { calls.add("openFamilyApply " + from); }
+    @Override public void openManagementFamily(com.app.model.protocol.bean.Family family) { calls.add("openManagementFamily " + family.getId()); }
+    @Override public void openGalnoRio(com.app.model.protocol.bean.Family family) { calls.add("openGalnoRio " + family.getId()); }
+    @Override public void openWeb(String url, boolean isMy) { calls.add("openWeb " + url); }
+    @Override public void share(com.app.model.protocol.bean.ShareParam shareParam) { calls.add("share " + shareParam.getType() + " " + shareParam.getId()); }
+    @Override public void finishWithMessage(String message) { calls.add("finishWithMessage " + message); }
+    @Override public void openFamilyUpdate(com.app.model.protocol.bean.Family family, int from) { calls.add("openFamilyUpdate " + family.getId() + " " + family.getUpdate_type() + " " + from); }
+    @Override public void goBack(String message) { calls.add("goBack " + message); }
+    @Override public void openTeltaDor(String id) { calls.add("openTeltaDor " + id); }
+    @Override public void openFamilyJoinCondition(com.app.model.protocol.bean.Family family) { calls.add("openFamilyJoinCondition " + family.getId()); }
+    @Override public void openFrameAvatar(String url) { calls.add("openFrameAvatar " + url); }
+    @Override public void setCurrentFamilyId(String familyId) { calls.add("setCurrentFamilyId " + familyId); }
     @Override public void openPermissionSetting() { calls.add("openPermissionSetting"); }
     @Override public void openEncounter() { calls.add("openEncounter"); }
     @Override public void openEditRemarkName(com.app.model.protocol.UserOptionP option) { calls.add("openEditRemarkName"); }

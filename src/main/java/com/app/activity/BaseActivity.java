@@ -172,11 +172,11 @@ public class BaseActivity extends CoreActivity {
     }
 
     public void setRightText(int textId, View.OnClickListener listener) {
-        TextView text = findViewById(R.id.txt_top_right);
+        TextView text = btnRight != null ? btnRight : findViewById(R.id.txt_top_right);
         if (text != null) {
             text.setText(textId);
             text.setVisibility(View.VISIBLE);
-            text.setOnClickListener(listener);
+            (viewRight != null ? viewRight : text).setOnClickListener(listener);
         }
     }
 
@@ -200,7 +200,7 @@ public class BaseActivity extends CoreActivity {
      * Closes the screen, handing the opener RESULT_OK and the text (getExtra of the result).
      */
     public void setResult(String result) {
-        setResult(RESULT_OK, new Intent().putExtra(AppController.EXTRA_PARAM, result));
+        setResult(RESULT_OK, new Intent().putExtra(AppController.EXTRA_PARAM, result).putExtra("str", result));
         finish();
     }
 
@@ -305,6 +305,15 @@ public class BaseActivity extends CoreActivity {
             viewRight.setOnClickListener(listener);
         }
     }
+
+    /**
+     * A screen's own title bar (btn_top_left, view_top_left, iv_top_left, btn_top_right,
+     * view_top_right), when it binds them: the right text is btnRight, tapped on viewRight.
+     */
+    public TextView btnLeft;
+    public View viewLeft;
+    public ImageView ivLeft;
+    public TextView btnRight;
 
     @Override
     protected void onNewIntent(Intent intent) {

@@ -2,6 +2,7 @@ package com.app.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 /**
  * Asks the user to confirm something; the listener hears the answer under the dialog's tag.
@@ -18,13 +19,17 @@ public class ConfirmDialog {
     }
 
     private final AlertDialog dialog;
+    private String tag;
+    private final ConfirmDialogListener listener;
 
     public ConfirmDialog(Context context, String message, String tag, ConfirmDialogListener listener) {
+        this.tag = tag;
+        this.listener = listener;
         dialog = new AlertDialog.Builder(context)
                 .setMessage(message)
-                .setPositiveButton("确定", (d, which) -> listener.onConfirm(tag, ""))
-                .setNegativeButton("取消", (d, which) -> listener.onCancel(tag))
-                .setOnDismissListener(d -> listener.onDismiss(tag))
+                .setPositiveButton("确定", (d, which) -> listener.onConfirm(this.tag, ""))
+                .setNegativeButton("取消", (d, which) -> listener.onCancel(this.tag))
+                .setOnDismissListener(d -> listener.onDismiss(this.tag))
                 .create();
     }
 
@@ -34,5 +39,17 @@ public class ConfirmDialog {
 
     public AlertDialog getDialog() {
         return dialog;
+    }
+
+    public void setMessage(String message) {
+        dialog.setMessage(message);
+    }
+
+    public void setCancelText(String text) {
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, text, (d, which) -> listener.onCancel(tag));
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 }

@@ -36,8 +36,11 @@ public class ImageLoader {
     }
 
     public void load(int resId, ImageView view) {
-        if (view != null) {
-            view.setImageResource(resId > 0 ? resId : placeholder);
+        int res = resId > 0 ? resId : placeholder;
+        if (view != null && res > 0) {
+            view.setImageResource(res);
+        } else if (view != null) {
+            view.setImageDrawable(null);
         }
     }
 
@@ -142,6 +145,14 @@ public class ImageLoader {
 
     public void displayWithPlaceholder(String url, ImageView view, int placeholderRes) {
         display(url, view, placeholderRes);
+    }
+
+    public void loadResource(int resId, ImageView view) {
+        load(resId, view);
+    }
+
+    public void loadImageFile(String path, ImageView view) {
+        loadLocalImage(path, view);
     }
 
     public void loadInto(String url, ImageView view) {

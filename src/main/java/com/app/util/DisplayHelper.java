@@ -20,4 +20,7 @@ public class DisplayHelper {
     public static int getWindowRealHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
+    public static int dp2px(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
 }

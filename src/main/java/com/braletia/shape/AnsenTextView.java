@@ -49,4 +49,22 @@ public class AnsenTextView extends AppCompatTextView {
     public void LH2() {
         setBackground(new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor}));
     }
+
+    /** setSelectedStyle under the name its callers use */
+    public void DD6(boolean selected, boolean refresh) {
+        setSelectedStyle(selected, refresh);
+    }
+
+    private int strokeWidth;
+
+    public void setStrokeWidth(float width) {
+        strokeWidth = Math.round(width);
+    }
+
+    /** The border, drawn by LH2 with the gradient. */
+    public void setStrokeColor(int color) {
+        android.graphics.drawable.GradientDrawable d = new android.graphics.drawable.GradientDrawable();
+        d.setStroke(strokeWidth, color);
+        setBackground(d);
+    }
 }

@@ -69,4 +69,14 @@ public class UserForm extends Form {
     public void setForm(java.util.Map<String, String> form) {
         this.form = form;
     }
+    /** The family a report is about. */
+    public String family_id = "";
+
+    public void setFamily_id(String family_id) {
+        this.family_id = family_id;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
 }

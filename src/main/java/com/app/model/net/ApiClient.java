@@ -69,6 +69,41 @@ public class ApiClient {
         route("followUser", "/api/blacks/delete", "user_id", "-");
         route("fetchRing", "/api/rings/accost", "from", "user_id", "-");
         route("fetchAbilities", "/api/users/abilities", "user_id", "from", "-");
+        // group chats: the list of groups, a group's info
+        route("loadGroupList", "/api/groups/list", "*", "type", "-");
+        route("loadGroupInfo", "/api/groups/info", "group_id", "type", "-");
+        route("updateGroupMembers", "/api/groups/members", "-", "group_id", "type", "*", "-");
+        // gifts: the gifts of a place, one gift to each of several users
+        route("fetchGifts", "/api/gifts", "type", "-");
+        // families: the tabs of family lists, a tab's list (its url), all families, a family by name or id
+        route("requestFamilyLists", "/api/families/tabs");
+        route("requestFamilyListFiltered", "", "-", "@path", "*", "-");
+        route("requestFamilyListAll", "/api/families/list", "*", "-");
+        route("requestFamilyByKey", "/api/families/search", "keyword", "-");
+        // a family's home: the family, applying to join, the daily sign-in, editing it
+        route("requestFamilyById", "/api/families/detail", "id", "-");
+        route("requestBaseByToken", "/api/families/apply", "id", "-");
+        route("requestBaseByKey", "/api/families/sign_in", "id", "-");
+        route("requestFamilyCreate", "/api/families/update", "id", "avatar_url", "name", "descriptions", "update_type", "-");
+        route("requestBaseByNames", "/api/families/dissolve", "id", "reason", "-");
+        // a family's members (1) or tourists (2), handing the family to another member
+        route("requestFamilyUserList", "/api/families/members", "type", "family_id", "*", "-");
+        route("requestFamilyTransfer", "/api/families/transfer", "user_id", "-", "-");
+        // a family's join requests ("auth") or exit notices ("exit_notify"); agreeing (1) or ignoring (2) requests
+        route("requestFamilyUpdate", "/api/families/notices", "family_id", "type", "*", "-");
+        route("requestFamilyByTriple", "/api/families/review", "family_id", "user_ids", "status", "-");
+        // a family's settings: leaving it, tourists let in, how join requests are handled
+        route("requestBaseByCode", "/api/families/exit", "id", "-");
+        route("requestBaseByPair", "/api/families/tourist", "open", "id", "-");
+        route("requestBaseByPairText", "/api/families/auth_type", "id", "auth_type", "-");
+        // a family's blacklist, taking a user off it
+        route("requestFamilyUserSearch", "/api/families/blacklist", "family_id", "*", "-");
+        route("requestBaseByCount", "/api/families/blacklist/delete", "family_id", "user_id", "-");
+        // who may ask to join a family: the conditions offered and the one set, saving one
+        route("requestFamilyByCode", "/api/families/join_conditions", "id", "-", "-");
+        route("requestFamilySave", "/api/families/join_conditions/save", "id", "*", "-");
+        route("requestFamilyByName", "/api/families/create", "name", "descriptions", "-");
+        route("sendGiftToUsers", "/api/gifts/send_users", "gift_id", "user_ids", "-", "-");
         // messages: the chat list's entries, pin, delete, online matching and its greeting, the permission notice
         route("loadMenus", "/api/chats/menus");
         route("setChatTop", "/api/chats/top", "user_id", "-");

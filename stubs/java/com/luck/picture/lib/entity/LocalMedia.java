@@ -50,6 +50,15 @@ public class LocalMedia {
         return getPath();
     }
 
+    /** The path the app can read on Android Q and later (getAndroidQToPath): the same file here. */
+    public String JB3() {
+        return getPath();
+    }
+
+    public String getAndroidQToPath() {
+        return JB3();
+    }
+
     private android.graphics.BitmapFactory.Options bounds() {
         android.graphics.BitmapFactory.Options o = new android.graphics.BitmapFactory.Options();
         o.inJustDecodeBounds = true;

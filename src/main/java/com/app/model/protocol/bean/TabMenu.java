@@ -32,4 +32,13 @@ public class TabMenu {
     public boolean isIs_select() {
         return is_select;
     }
+    public transient String pageLevel;
+
+    public String getPageLevel() {
+        return pageLevel;
+    }
+
+    public void setPageLevel(String pageLevel) {
+        this.pageLevel = pageLevel;
+    }
 }

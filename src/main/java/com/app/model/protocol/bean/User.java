@@ -580,4 +580,48 @@ public class User extends BaseProtocol {
     public boolean isAuthIdCard() {
         return id_card_status == 1;
     }
+    /** What the user gave in a group today (its daily contribution). */
+    public int cost;
+
+    public int getCost() {
+        return cost;
+    }
+
+    /** The user's role in a family's member list (族长, 长老, 成员, 游客). */
+    public String family_role_text = "";
+
+    public String getFamily_role_text() {
+        return family_role_text;
+    }
+
+    /** A join request's state: 0 waiting, 1 agreed, 2 ignored; its text. */
+    public int auth_status;
+    public String auth_status_text = "";
+    public transient boolean select;
+
+    public int getAuth_status() {
+        return auth_status;
+    }
+
+    public String getAuth_status_text() {
+        return auth_status_text;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    public String chat_noble_icon_url = "";
+
+    public String getChat_noble_icon_url() {
+        return chat_noble_icon_url;
+    }
+
+    public void setFamily(Family family) {
+        this.family = family;
+    }
 }
