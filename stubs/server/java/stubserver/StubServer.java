@@ -60,6 +60,8 @@ public class StubServer {
         final List<Moment> moments = new ArrayList<>();
         // whom the user has accosted (greeted)
         final Set<Integer> accosted = new LinkedHashSet<>();
+        // discovery: the user's province
+        String province = "";
     }
 
     record SmsCode(String code, long sentAt, boolean used) {}
@@ -129,6 +131,7 @@ public class StubServer {
         UserDetailApi.register(this);
         MeApi.register(this);
         EditInfoApi.register(this);
+        DiscoveryApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -416,6 +419,7 @@ public class StubServer {
         m.put("audio_duration", u.audioDuration);
         m.put("audio_status", u.audioStatus);
         m.put("personal_tags", Map.of("list", u.personalTags));
+        m.put("home_province_name", u.province);
         return m;
     }
 
@@ -582,4 +586,12 @@ public class StubServer {
     }
 
     int nextMomentId = 1;
+
+    // ---- API for tests: discovery ----
+
+    /** Sets a user's sex (1 man, 0 woman) and province. */
+    public synchronized void setSexAndProvince(int id, int sex, String province) {
+        users.get(id).sex = sex;
+        users.get(id).province = province;
+    }
 }

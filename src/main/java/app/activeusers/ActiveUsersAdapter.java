@@ -1,7 +1,7 @@
 package app.activeusers;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.app.svga.AutoSvgaImageView;
 import com.app.svga.SVGAImageView;
 
 import listener.BaseClickListener;
-import core.ImageLoader;
+import com.app.presenter.ImageLoader;
 
 import yuwa.tm.groupchat.R;
 
@@ -92,7 +92,7 @@ public class ActiveUsersAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             if (user == null) {
                 return;
             }
-            presenter.getRouter().openUserProfile(user.getId());
+            presenter.getRouter().openUserDetailById(user.getId());
         }
     };
 }

@@ -5,9 +5,9 @@ import android.os.Handler;
 import app.api.GroupChatRequests;
 import app.api.ServiceLocator;
 
-import mvp.BaseView;
+import widget.BaseView;
 
-import core.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.UserListP;

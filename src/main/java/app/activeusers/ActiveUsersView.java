@@ -1,6 +1,6 @@
 package app.activeusers;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 public interface ActiveUsersView extends BaseView {
     /**

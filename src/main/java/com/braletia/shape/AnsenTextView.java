@@ -49,4 +49,11 @@ public class AnsenTextView extends AppCompatTextView {
     public void LH2() {
         setBackground(new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor}));
     }
+
+    /**
+     * The man's (selected) or the woman's style, as setSelectedStyle.
+     */
+    public void DD6(boolean selected, boolean refresh) {
+        setSelectedStyle(selected, refresh);
+    }
 }

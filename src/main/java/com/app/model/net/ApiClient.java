@@ -69,6 +69,8 @@ public class ApiClient {
         route("followUser", "/api/blacks/delete", "user_id", "-");
         route("fetchRing", "/api/rings/accost", "from", "user_id", "-");
         route("fetchAbilities", "/api/users/abilities", "user_id", "from", "-");
+        // discovery: the lists of users (active, recommended, nearby, same province, video chat)
+        route("updateGroupMembers", "/api/user_lists", "from", "type", "keyword", "*", "-");
     }
 
     private static void route(String method, String path, String... fields) {

@@ -4,7 +4,10 @@ import com.app.model.protocol.bean.User;
 
 import java.util.List;
 
-public class UserListP extends BaseProtocol {
+/**
+ * A page of users. Its paging fields go out with the request for the next page.
+ */
+public class UserListP extends BaseListProtocol {
     public List<User> users;
 
     public List<User> getUsers() {
@@ -13,5 +16,8 @@ public class UserListP extends BaseProtocol {
 
     public void setUsers(List<User> users) {
         this.users = users;
+        if (users == null) {
+            current_page = 0;
+        }
     }
 }

@@ -533,4 +533,11 @@ public class User extends BaseProtocol {
         room.setAvatar_url(avatar_url);
         return room;
     }
+
+    // the tag (svga or picture) shown beside the user in lists
+    public TagInfo tag;
+
+    public TagInfo getTag() {
+        return tag;
+    }
 }

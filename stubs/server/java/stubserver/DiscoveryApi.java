@@ -1,0 +1,46 @@
+// Part of the stand-in server (see StubServer): discovery, the lists of other users (active users
+// by sex and province, ...), paged.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+class DiscoveryApi {
+    static final int PAGE_SIZE = 10;
+
+    static void register(StubServer s) {
+        s.routes.put("/api/user_lists", new StubServer.Route(r -> userList(s, r), true, false));
+    }
+
+    private static Map<String, Object> userList(StubServer s, StubServer.Req r) {
+        if (!r.p("from").equals("active")) {
+            throw new StubServer.Refused(-1, "没有这个列表");
+        }
+        if (!r.p("type").equals("1") && !r.p("type").equals("2")) {
+            throw new StubServer.Refused(-1, "请选择性别");
+        }
+        int sex = r.p("type").equals("1") ? 1 : 0;
+        List<StubServer.User> list = new ArrayList<>();
+        for (StubServer.User u : s.users.values()) {
+            if (u != r.user && u.sex == sex && (r.p("keyword").isEmpty() || r.p("keyword").equals(u.province))) {
+                list.add(u);
+            }
+        }
+        return page(list, r);
+    }
+
+    /** The next page after the request's current_page of the users, in their order. */
+    static Map<String, Object> page(List<StubServer.User> all, StubServer.Req r) {
+        int page = r.p("current_page").matches("\\d{1,6}") ? Integer.parseInt(r.p("current_page")) + 1 : 1;
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
+            users.add(StubServer.fields(all.get(i)));
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("users", users);
+        m.put("current_page", page);
+        m.put("total_page", Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+        return m;
+    }
+}
