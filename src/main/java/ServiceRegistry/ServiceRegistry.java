@@ -119,4 +119,11 @@ public interface ServiceRegistry {
      * A video or audio ("video", "audio") call to the user.
      */
     void startCall(int userId, String type);
+
+    void openCoverVideo();
+
+    /**
+     * The avatar check: picks a new avatar for review (the opener's request 15).
+     */
+    void openAvatarAuth();
 }

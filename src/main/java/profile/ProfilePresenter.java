@@ -1,8 +1,8 @@
 package profile;
 
-import audio.AudioLoadResult;
+import result.AudioLoadResult;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import android.text.TextUtils;
 
@@ -18,9 +18,9 @@ import cy.tm.p2p.R;
 
 import java.util.Hashtable;
 
-import presenter.BasePresenter;
+import com.app.presenter.BasePresenter;
 
-import download.AudioDownloadCallback;
+import callback.AudioDownloadCallback;
 
 /**
  * 用户资料页 Presenter：管理头像上传、信息加载

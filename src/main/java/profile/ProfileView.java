@@ -1,6 +1,6 @@
 package profile;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.bean.User;

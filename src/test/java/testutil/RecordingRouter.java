@@ -71,4 +71,6 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openRecharge() { calls.add("openRecharge"); }
     @Override public void handleTipPopup(TipPopup tipPopup) { calls.add("handleTipPopup"); }
     @Override public void startCall(int userId, String type) { calls.add("startCall " + userId + " " + type); }
+    @Override public void openCoverVideo() { calls.add("openCoverVideo"); }
+    @Override public void openAvatarAuth() { calls.add("openAvatarAuth"); }
 }

@@ -11,6 +11,7 @@ class DiscoveryApi {
 
     static void register(StubServer s) {
         s.routes.put("/api/user_lists", new StubServer.Route(r -> userList(s, r), true, false));
+        s.routes.put("/api/video_goddess/apply", new StubServer.Route(r -> applyGoddess(r.user), true, false));
     }
 
     private static Map<String, Object> userList(StubServer s, StubServer.Req r) {
@@ -42,5 +43,17 @@ class DiscoveryApi {
         m.put("current_page", page);
         m.put("total_page", Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE));
         return m;
+    }
+
+    /** Applies as a video goddess: the avatar, real person, cover video and album done, no application pending. */
+    private static Map<String, Object> applyGoddess(StubServer.User u) {
+        if (u.goddessStatus >= 0) {
+            throw new StubServer.Refused(-1, "已提交过申请");
+        }
+        if (u.avatarUrl.isEmpty() || !u.realPerson || u.coverVideo.isEmpty() || u.album.isEmpty()) {
+            throw new StubServer.Refused(-1, "请先完成以上资料");
+        }
+        u.goddessStatus = 0;
+        return StubServer.ok();
     }
 }

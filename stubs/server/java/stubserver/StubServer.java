@@ -62,6 +62,9 @@ public class StubServer {
         final Set<Integer> accosted = new LinkedHashSet<>();
         // discovery: the user's province
         String province = "";
+        // the video goddess application: real person checked, and the application's status (-1 none, 0 in review, 1 passed)
+        boolean realPerson;
+        int goddessStatus = -1;
     }
 
     record SmsCode(String code, long sentAt, boolean used) {}
@@ -420,6 +423,12 @@ public class StubServer {
         m.put("audio_status", u.audioStatus);
         m.put("personal_tags", Map.of("list", u.personalTags));
         m.put("home_province_name", u.province);
+        m.put("avatar_status", u.avatarUrl.isEmpty() ? -1 : 1);
+        m.put("real_person_status", u.realPerson ? 1 : -1);
+        m.put("cover_status", u.coverVideo.isEmpty() ? -1 : 1);
+        m.put("album_status", u.album.isEmpty() ? -1 : 1);
+        m.put("video_goddess_status", u.goddessStatus);
+        m.put("video_goddess_status_text", u.goddessStatus == 0 ? "审核中" : u.goddessStatus == 1 ? "已通过" : "");
         return m;
     }
 
@@ -593,5 +602,12 @@ public class StubServer {
     public synchronized void setSexAndProvince(int id, int sex, String province) {
         users.get(id).sex = sex;
         users.get(id).province = province;
+    }
+
+    /** Marks a user as checked a real person, with a cover video and a photo in the album. */
+    public synchronized void setRealPersonWithVideoAndPhoto(int id, String coverVideo, String photo) {
+        users.get(id).realPerson = true;
+        users.get(id).coverVideo = coverVideo;
+        users.get(id).album.add(photo);
     }
 }

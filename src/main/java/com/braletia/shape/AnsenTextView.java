@@ -47,7 +47,11 @@ public class AnsenTextView extends AppCompatTextView {
      * Draws the background as a start-to-end gradient of the colours set.
      */
     public void LH2() {
-        setBackground(new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor}));
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor});
+        if (strokeColor != 0) {
+            background.setStroke(Math.round(getResources().getDisplayMetrics().density), strokeColor);
+        }
+        setBackground(background);
     }
 
     /**
@@ -55,5 +59,14 @@ public class AnsenTextView extends AppCompatTextView {
      */
     public void DD6(boolean selected, boolean refresh) {
         setSelectedStyle(selected, refresh);
+    }
+
+    private int strokeColor;
+
+    /**
+     * The border's colour, drawn by LH2.
+     */
+    public void setStrokeColor(int color) {
+        strokeColor = color;
     }
 }

@@ -71,6 +71,7 @@ public class ApiClient {
         route("fetchAbilities", "/api/users/abilities", "user_id", "from", "-");
         // discovery: the lists of users (active, recommended, nearby, same province, video chat)
         route("updateGroupMembers", "/api/user_lists", "from", "type", "keyword", "*", "-");
+        route("fetchStatus", "/api/video_goddess/apply");
     }
 
     private static void route(String method, String path, String... fields) {

@@ -25,7 +25,7 @@ import java.util.List;
 import listener.BaseClickListener;
 import listener.RealNameDialogListener;
 
-import mvp.MineDynamicContract;
+import com.app.presenter.BasePresenter;
 
 import profile.ProfilePresenter;
 import profile.ProfileView;
@@ -72,23 +72,23 @@ public class TmyVideoGoddessWidget extends BaseWidget implements ProfileView {
 				if (user.getAvatar_status() == 1) {
 					return;
 				}
-				presenter.getAppController().openAvatarAuth();
+				presenter.getRouter().openAvatarAuth();
 			} else if (view.getId() == R.id.tv_real_auth_status) {//真人认证
 				if (checkStatusOrToast(user.getReal_person_status(), user.getReal_person_status_text())) {
 					return;
 				}
-				presenter.getAppController().openRealPersonAuth();
+				presenter.getRouter().openRealPersonAuth();
 			} else if (view.getId() == R.id.tv_cover_video_status) {//视频封面
 				if (checkStatusOrToast(user.getCover_status(), user.getCover_status_text())) {
 					return;
 				}
-				presenter.getAppController().openCoverVideo();
+				presenter.getRouter().openCoverVideo();
 			} else if (view.getId() == R.id.tv_album_status) {//相册
 				if (user.getAlbum_status() == 1) {
 					showToast(user.getAlbum_status_text());
 					return;
 				}
-				presenter.getAppController().openAlbum();
+				presenter.getRouter().openMyAlbum();
 			} else if (view.getId() == R.id.tv_video_goddess) {//提交视频女神
 				// Uses the presenter's current user, not the field set in onUserLoaded.
 				if (presenter.getCurrentUser().getVideo_goddess_status() == 0) { //审核中不能点击
@@ -142,7 +142,7 @@ public class TmyVideoGoddessWidget extends BaseWidget implements ProfileView {
 	public void showErrorDialog(String text) {
 		TipDialog dialog = new TipDialog(getContext(), text);
 		dialog.setConfirmText(getString(R.string.got_it));
-		dialog.setConfirmListener(confirmListener);
+		dialog.setListener(confirmListener);
 		dialog.show();
 	}
 
@@ -180,7 +180,7 @@ public class TmyVideoGoddessWidget extends BaseWidget implements ProfileView {
 					filePath = media.JB3();
 				}
 				MLog.i("rowan", "图片路径:" + filePath);
-				presenter.uploadImage(filePath);
+				presenter.uploadAvatar(filePath);
 			}
 		}
 	}
@@ -232,13 +232,13 @@ public class TmyVideoGoddessWidget extends BaseWidget implements ProfileView {
 			@Override
 			public void run() {
 				// Runs on every resume, so the status views and tips dialog refresh each time.
-				presenter.loadUserInfo();
+				presenter.loadUser();
 			}
 		}, initialized ? 0 : 1000);
 	}
 
 	@Override
-	public MineDynamicContract getPresenter() {
+	public BasePresenter getPresenter() {
 		if (presenter == null) {
 			presenter = new ProfilePresenter(this);
 		}

@@ -34,4 +34,18 @@ public class LocalMedia {
     public void dK48(String path) {
         this.path = path;
     }
+
+    /**
+     * The picked file's path.
+     */
+    public String JP14() {
+        return path;
+    }
+
+    /**
+     * The compressed copy's path; the system's picker compresses nothing, so there is none.
+     */
+    public String JB3() {
+        return "";
+    }
 }

@@ -540,4 +540,49 @@ public class User extends BaseProtocol {
     public TagInfo getTag() {
         return tag;
     }
+
+    // the video goddess application: the statuses of its steps (-1 not done, 0 in review, 1 done, 2 refused)
+    public int cover_status = -1;
+    public String cover_status_text = "";
+    public int album_status = -1;
+    public String album_status_text = "";
+    public int video_goddess_status = -1;
+    public String video_goddess_status_text = "";
+    public String video_goddess_tips = "";
+
+    public int getCover_status() {
+        return cover_status;
+    }
+
+    public String getCover_status_text() {
+        return cover_status_text;
+    }
+
+    public int getAlbum_status() {
+        return album_status;
+    }
+
+    public String getAlbum_status_text() {
+        return album_status_text;
+    }
+
+    public int getVideo_goddess_status() {
+        return video_goddess_status;
+    }
+
+    public void setVideo_goddess_status(int video_goddess_status) {
+        this.video_goddess_status = video_goddess_status;
+    }
+
+    public String getVideo_goddess_status_text() {
+        return video_goddess_status_text;
+    }
+
+    public void setVideo_goddess_status_text(String video_goddess_status_text) {
+        this.video_goddess_status_text = video_goddess_status_text;
+    }
+
+    public String getVideo_goddess_tips() {
+        return video_goddess_tips;
+    }
 }
