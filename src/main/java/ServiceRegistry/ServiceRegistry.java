@@ -126,4 +126,9 @@ public interface ServiceRegistry {
      * The avatar check: picks a new avatar for review (the opener's request 15).
      */
     void openAvatarAuth();
+
+    /**
+     * My common words, to pick one (the opener's request 28, the text under "str").
+     */
+    void openCommonWords();
 }

@@ -73,4 +73,5 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void startCall(int userId, String type) { calls.add("startCall " + userId + " " + type); }
     @Override public void openCoverVideo() { calls.add("openCoverVideo"); }
     @Override public void openAvatarAuth() { calls.add("openAvatarAuth"); }
+    @Override public void openCommonWords() { calls.add("openCommonWords"); }
 }

@@ -11,6 +11,8 @@ class DiscoveryApi {
 
     static void register(StubServer s) {
         s.routes.put("/api/user_lists", new StubServer.Route(r -> userList(s, r), true, false));
+        s.routes.put("/api/users/say_hello", new StubServer.Route(r -> sayHelloList(s, r), true, false));
+        s.routes.put("/api/rings/greet", new StubServer.Route(r -> greet(s, r), true, false));
         s.routes.put("/api/video_goddess/apply", new StubServer.Route(r -> applyGoddess(r.user), true, false));
     }
 
@@ -55,5 +57,38 @@ class DiscoveryApi {
         }
         u.goddessStatus = 0;
         return StubServer.ok();
+    }
+
+    /** The users the caller has not greeted (or accosted) yet, with the caller's chat cards left. */
+    private static Map<String, Object> sayHelloList(StubServer s, StubServer.Req r) {
+        List<StubServer.User> list = new ArrayList<>();
+        for (StubServer.User u : s.users.values()) {
+            if (u != r.user && !r.user.accosted.contains(u.id)) {
+                list.add(u);
+            }
+        }
+        Map<String, Object> m = page(list, r);
+        m.put("free_chat_num", r.user.chatCards);
+        return m;
+    }
+
+    /** A greeting with its text, paid with one chat card. */
+    private static Map<String, Object> greet(StubServer s, StubServer.Req r) {
+        StubServer.User u = r.p("user_id").matches("\\d{1,9}") ? s.users.get(Integer.parseInt(r.p("user_id"))) : null;
+        if (u == null || u == r.user) {
+            throw new StubServer.Refused(-1, "用户不存在");
+        }
+        if (r.p("content").isEmpty()) {
+            throw new StubServer.Refused(-1, "请输入打招呼内容");
+        }
+        if (r.user.chatCards <= 0) {
+            throw new StubServer.Refused(-1, "聊天卡不足");
+        }
+        r.user.chatCards--;
+        r.user.accosted.add(u.id);
+        u.greetings.add(r.user.nickname + ": " + r.p("content"));
+        Map<String, Object> m = StubServer.ok();
+        m.put("free_chat_num", r.user.chatCards);
+        return m;
     }
 }

@@ -65,6 +65,9 @@ public class StubServer {
         // the video goddess application: real person checked, and the application's status (-1 none, 0 in review, 1 passed)
         boolean realPerson;
         int goddessStatus = -1;
+        // batch greetings: my chat cards left, and the greetings received ("from: text")
+        int chatCards = 3;
+        final List<String> greetings = new ArrayList<>();
     }
 
     record SmsCode(String code, long sentAt, boolean used) {}
@@ -609,5 +612,10 @@ public class StubServer {
         users.get(id).realPerson = true;
         users.get(id).coverVideo = coverVideo;
         users.get(id).album.add(photo);
+    }
+
+    /** The greetings a user received, as "nickname: text". */
+    public synchronized List<String> greetings(int id) {
+        return new ArrayList<>(users.get(id).greetings);
     }
 }

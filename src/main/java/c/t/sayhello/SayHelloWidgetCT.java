@@ -24,11 +24,13 @@ import com.app.util.Util;
 import com.app.views.WGridLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshLayout;
+import c.t.sayhello.R;
 
-import mvp.MineDynamicContract;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listeners.BaseClickListener;
+import com.app.presenter.BasePresenter;
+
+import listener.BaseClickListener;
 
 /**
  * Lists users to greet. The host activity must be a SayHelloBaseActivityCT, because this class
@@ -52,7 +54,7 @@ public class SayHelloWidgetCT extends BaseWidget implements SayHelloView {
     public SayHelloDialog.Callback dialogListener = new SayHelloDialog.Callback() {
         @Override
         public void onNavigate() {
-            SayHelloWidgetCT.this.presenter.getRouter().navigate();
+            SayHelloWidgetCT.this.presenter.getRouter().openCommonWords();
         }
 
         // Removing the user and calling onUsersLoaded first refreshes the list and the empty view.
@@ -70,6 +72,7 @@ public class SayHelloWidgetCT extends BaseWidget implements SayHelloView {
     @Override
     public void addViewAction() {
         super.addViewAction();
+        this.smartRefreshLayout.Zb40(this);
     }
 
     public SayHelloWidgetCT(Context context) {
@@ -89,7 +92,7 @@ public class SayHelloWidgetCT extends BaseWidget implements SayHelloView {
      * assume this has already run.
      */
     @Override
-    public MineDynamicContract getPresenter() {
+    public BasePresenter getPresenter() {
         if (this.presenter == null) {
             this.presenter = new SayHelloPresenter(this);
         }

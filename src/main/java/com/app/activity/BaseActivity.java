@@ -224,4 +224,11 @@ public class BaseActivity extends CoreActivity {
     public void setResultNoFinish() {
         setResult(RESULT_OK);
     }
+
+    /**
+     * The title bar's right button (btn_top_right) and its area (view_top_right), where the
+     * layout has them.
+     */
+    public TextView btnRight;
+    public View viewRight;
 }

@@ -24,4 +24,19 @@ public class BaseWidget extends CoreWidget {
     public ImageLoader imagePresenter = new ImageLoader();
 
     public SmartRefreshLayout smartRefreshLayout;
+
+    /**
+     * A page came in: the refresh ends, and pulling up loads more unless it was the last page.
+     */
+    public void requestDataFinish(boolean lastPage) {
+        requestDataFinish();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.pb24();
+            if (lastPage) {
+                smartRefreshLayout.XS23();
+            } else {
+                smartRefreshLayout.pm19();
+            }
+        }
+    }
 }

@@ -14,6 +14,10 @@ public class WGridLayoutManager extends GridLayoutManager {
         super(context, spanCount, orientation, reverseLayout);
     }
 
+    public WGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {

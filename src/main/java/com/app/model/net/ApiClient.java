@@ -72,6 +72,8 @@ public class ApiClient {
         // discovery: the lists of users (active, recommended, nearby, same province, video chat)
         route("updateGroupMembers", "/api/user_lists", "from", "type", "keyword", "*", "-");
         route("fetchStatus", "/api/video_goddess/apply");
+        route("loadNearbyUsers", "/api/users/say_hello", "*", "-");
+        route("fetchRingInfo", "/api/rings/greet", "from", "user_id", "content", "-");
     }
 
     private static void route(String method, String path, String... fields) {

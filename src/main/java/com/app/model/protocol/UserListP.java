@@ -20,4 +20,15 @@ public class UserListP extends BaseListProtocol {
             current_page = 0;
         }
     }
+
+    // my chat cards left, with the batch greetings list
+    public int free_chat_num;
+
+    public int getFree_chat_num() {
+        return free_chat_num;
+    }
+
+    public void setFree_chat_num(int free_chat_num) {
+        this.free_chat_num = free_chat_num;
+    }
 }
