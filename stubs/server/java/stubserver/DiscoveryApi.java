@@ -4,7 +4,9 @@ package stubserver;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 class DiscoveryApi {
     static final int PAGE_SIZE = 10;
@@ -13,6 +15,9 @@ class DiscoveryApi {
         s.routes.put("/api/user_lists", new StubServer.Route(r -> userList(s, r), true, false));
         s.routes.put("/api/users/say_hello", new StubServer.Route(r -> sayHelloList(s, r), true, false));
         s.routes.put("/api/rings/greet", new StubServer.Route(r -> greet(s, r), true, false));
+        s.routes.put("/api/speed_datings/join", new StubServer.Route(r -> joinSpeedDating(s, r.user, r.p("type")), true, false));
+        s.routes.put("/api/speed_datings/pair", new StubServer.Route(r -> speedDatingPair(s, r.user, r.p("type")), true, false));
+        s.routes.put("/api/speed_datings/action", new StubServer.Route(r -> speedDatingAction(s, r), true, false));
         s.routes.put("/api/video_goddess/apply", new StubServer.Route(r -> applyGoddess(r.user), true, false));
     }
 
@@ -89,6 +94,71 @@ class DiscoveryApi {
         u.greetings.add(r.user.nickname + ": " + r.p("content"));
         Map<String, Object> m = StubServer.ok();
         m.put("free_chat_num", r.user.chatCards);
+        return m;
+    }
+
+    /** Matches the user with one waiting for the same type, or has the user wait. */
+    static Map<String, Object> joinSpeedDating(StubServer s, StubServer.User u, String type) {
+        if (!type.equals("audio") && !type.equals("video")) {
+            throw new StubServer.Refused(-1, "速配类型错误");
+        }
+        Set<Integer> waiting = s.speedDatingWaiting.computeIfAbsent(type, k -> new LinkedHashSet<>());
+        for (int other : waiting) {
+            if (other != u.id) {
+                waiting.remove(other);
+                s.speedDatingPairs.put(other, u.id);
+                Map<String, Object> m = StubServer.ok();
+                m.put("pair_user_id", other);
+                return m;
+            }
+        }
+        waiting.add(u.id);
+        return speedDating(s, u, type);
+    }
+
+    /** Whom the waiting user was matched with, if anyone yet. */
+    private static Map<String, Object> speedDatingPair(StubServer s, StubServer.User u, String type) {
+        Integer pair = s.speedDatingPairs.remove(u.id);
+        if (pair != null) {
+            Map<String, Object> m = StubServer.ok();
+            m.put("pair_user_id", pair);
+            return m;
+        }
+        if (!s.speedDatingWaiting.getOrDefault(type, Set.of()).contains(u.id)) {
+            throw new StubServer.Refused(-1, "速配已结束");
+        }
+        return speedDating(s, u, type);
+    }
+
+    /** "close" stops waiting; "wait" keeps waiting in the background. */
+    private static Map<String, Object> speedDatingAction(StubServer s, StubServer.Req r) {
+        if (r.p("action").equals("close")) {
+            for (Set<Integer> waiting : s.speedDatingWaiting.values()) {
+                waiting.remove(r.user.id);
+            }
+        } else if (!r.p("action").equals("wait")) {
+            throw new StubServer.Refused(-1, "操作错误");
+        }
+        return StubServer.ok();
+    }
+
+    /** The waiting screen: the users of the other sex it calls, and how many wait. */
+    private static Map<String, Object> speedDating(StubServer s, StubServer.User u, String type) {
+        List<Map<String, Object>> users = new ArrayList<>();
+        List<String> contents = new ArrayList<>();
+        for (StubServer.User o : s.users.values()) {
+            if (o != u && o.sex >= 0 && o.sex != u.sex) {
+                users.add(StubServer.fields(o));
+                contents.add(o.nickname + "正在呼叫…");
+            }
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("title", type.equals("video") ? "视频速配中" : "语音速配中");
+        m.put("sub_title", "<font color='#FF56A5'>" + s.speedDatingWaiting.get(type).size() + "</font>人正在等待");
+        m.put("backend_wait", 1);
+        m.put("backend_wait_tip", "后台等待");
+        m.put("users", users);
+        m.put("contents", contents);
         return m;
     }
 }

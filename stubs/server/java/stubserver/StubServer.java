@@ -618,4 +618,17 @@ public class StubServer {
     public synchronized List<String> greetings(int id) {
         return new ArrayList<>(users.get(id).greetings);
     }
+
+    // speed dating: the users waiting, by type ("audio", "video"), and each matched user's match
+    final Map<String, Set<Integer>> speedDatingWaiting = new HashMap<>();
+    final Map<Integer, Integer> speedDatingPairs = new HashMap<>();
+
+    /** The user starts waiting for a speed dating of the type. */
+    public synchronized void joinSpeedDating(int id, String type) {
+        DiscoveryApi.joinSpeedDating(this, users.get(id), type);
+    }
+
+    public synchronized boolean isWaitingForSpeedDating(int id, String type) {
+        return speedDatingWaiting.getOrDefault(type, Set.of()).contains(id);
+    }
 }

@@ -20,12 +20,15 @@ import com.bravatro.kiwi.view.VerticalScrollTextView;
 import dating.SpeedDatingPresenter;
 import dating.SpeedDatingView;
 
-import listeners.BaseClickListener;
+import listener.BaseClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 
-import mvp.ImageLoader;
-import mvp.MineDynamicContract;
+import com.app.presenter.ImageLoader;
+import com.app.presenter.BasePresenter;
+import com.app.controller.AppController;
+
+import c.y.t.assemble.R;
 
 import audio.AudioManager;
 
@@ -79,7 +82,7 @@ public class SpeedDatingWidgetCT extends BaseWidget implements SpeedDatingView {
     }
 
     @Override
-    public MineDynamicContract getPresenter() {
+    public BasePresenter getPresenter() {
         if (this.presenter == null) {
             this.presenter = new SpeedDatingPresenter(this);
         }
@@ -133,7 +136,7 @@ public class SpeedDatingWidgetCT extends BaseWidget implements SpeedDatingView {
     public void onAfterCreate() {
         super.onAfterCreate();
         this.speedType = getParamStr();
-        SpeedDating speedDating = (SpeedDating) this.presenter.getAppController().getTempData("speed_dating_obj", true);
+        SpeedDating speedDating = (SpeedDating) AppController.getInstance().getTempData("speed_dating_obj", true);
         if (TextUtils.isEmpty(this.speedType)) {
             finish();
             return;
@@ -186,7 +189,7 @@ public class SpeedDatingWidgetCT extends BaseWidget implements SpeedDatingView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.opensource.svgaplayer.SVGAImageView svgaImageView = this.svgaView;
+        SVGAImageView svgaImageView = this.svgaView;
         if (svgaImageView != null) {
             svgaImageView.nY22();
         }

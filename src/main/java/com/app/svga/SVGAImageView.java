@@ -91,4 +91,13 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public boolean if10() {
         return playing;
     }
+
+    /** Plays the animation at the url or of the app's assets. */
+    public void playSvga(String source) {
+        EC42(source);
+    }
+
+    public void play(String source) {
+        EC42(source);
+    }
 }

@@ -29,7 +29,12 @@ public class HtmlTextView extends AppCompatTextView {
     }
 
     public void setHtmlText(String html) {
-        setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, new Html.ImageGetter() {
+        if (emoticonMap != null) {
+            for (com.app.model.protocol.bean.Emoticon e : emoticonMap.values()) {
+                html = html.replace(e.getContent(), "<img src='" + e.getImage_url() + "'>");
+            }
+        }
+        CharSequence text = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
                 Drawable d = new ColorDrawable(getCurrentTextColor());
@@ -37,6 +42,57 @@ public class HtmlTextView extends AppCompatTextView {
                 d.setBounds(0, 0, (int) (imageWidth * density), (int) (imageHeight * density));
                 return d;
             }
-        }, null));
+        }, null);
+        if (callback != null && text instanceof android.text.Spanned) {
+            android.text.SpannableStringBuilder sb = new android.text.SpannableStringBuilder(text);
+            for (android.text.style.URLSpan span : sb.getSpans(0, sb.length(), android.text.style.URLSpan.class)) {
+                final String url = span.getURL();
+                int start = sb.getSpanStart(span);
+                int end = sb.getSpanEnd(span);
+                sb.removeSpan(span);
+                sb.setSpan(new android.text.style.ClickableSpan() {
+                    @Override
+                    public void onClick(android.view.View widget) {
+                        callback.onLinkClick(widget, url);
+                    }
+                }, start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            text = sb;
+            setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+        }
+        setText(text);
+    }
+
+    private Callback callback;
+    private java.util.Map<String, com.app.model.protocol.bean.Emoticon> emoticonMap;
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * The emoticons whose texts the html may hold; each shows as its image.
+     */
+    public void setEmoticonMap(java.util.Map<String, com.app.model.protocol.bean.Emoticon> emoticonMap) {
+        this.emoticonMap = emoticonMap;
+    }
+
+    /**
+     * Taps on the text's links and on the text.
+     */
+    public interface Callback {
+        default void onLinkClick(android.view.View widget, String url) {
+            onLinkClicked(widget, url);
+        }
+
+        default void onLinkClicked(android.view.View widget, String url) {
+        }
+
+        default void onTextClick() {
+            onClicked();
+        }
+
+        default void onClicked() {
+        }
     }
 }

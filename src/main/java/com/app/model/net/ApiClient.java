@@ -74,6 +74,9 @@ public class ApiClient {
         route("fetchStatus", "/api/video_goddess/apply");
         route("loadNearbyUsers", "/api/users/say_hello", "*", "-");
         route("fetchRingInfo", "/api/rings/greet", "from", "user_id", "content", "-");
+        route("requestSpeedDating", "/api/speed_datings/join", "type", "-");
+        route("requestSpeedDatingPair", "/api/speed_datings/pair", "type", "-", "-");
+        route("requestDialogAction", "/api/speed_datings/action", "action", "-");
     }
 
     private static void route(String method, String path, String... fields) {

@@ -9,4 +9,12 @@ public class CustomBus {
     public CustomBus(int type) {
         this.type = type;
     }
+
+    // what the event is about (a speed dating's type, ...)
+    public String data;
+
+    public CustomBus(int type, String data) {
+        this.type = type;
+        this.data = data;
+    }
 }
