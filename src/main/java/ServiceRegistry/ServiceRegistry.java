@@ -131,4 +131,6 @@ public interface ServiceRegistry {
      * My common words, to pick one (the opener's request 28, the text under "str").
      */
     void openCommonWords();
+
+    void showToast(String text);
 }

@@ -49,6 +49,10 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     public void onHolderCreated(VH holder) {
+        onViewHolderCreated(holder);
+    }
+
+    public void onViewHolderCreated(VH holder) {
     }
 
     @Override

@@ -125,4 +125,40 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public void setOnClickListener(int id, View.OnClickListener listener) {
         findView(id).setOnClickListener(listener);
     }
+
+    public ImageView findImageView(int id) {
+        return getImageView(id);
+    }
+
+    public void setTextColor(int id, int color) {
+        View v = findView(id);
+        if (v instanceof TextView) {
+            ((TextView) v).setTextColor(color);
+        }
+    }
+
+    /**
+     * The age tag in the man's (selected) or the woman's style.
+     */
+    public void setMale(int id, boolean male) {
+        findView(id).setSelected(male);
+    }
+
+    public void setGenderIcon(int id, boolean male) {
+        setMale(id, male);
+    }
+
+    public void displayImage(int id, String url, int placeholder) {
+        new ImageLoader(placeholder).display(url, getImageView(id));
+    }
+
+    /**
+     * The listener on one view of the row (it reads the row's position itself).
+     */
+    public void setClickListener(int id, View.OnClickListener listener) {
+        View v = findView(id);
+        if (v != null) {
+            v.setOnClickListener(listener);
+        }
+    }
 }

@@ -17,7 +17,7 @@ import com.app.util.DisplayHelper;
 
 import listener.BaseClickListener;
 
-import presenter.ImageLoader;
+import com.app.presenter.ImageLoader;
 
 public class RecommendAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 

@@ -1,6 +1,6 @@
 package recommend;
 
-import ui.BaseView;
+import widget.BaseView;
 
 import android.os.Handler;
 
@@ -14,7 +14,7 @@ import com.app.model.protocol.bean.User;
 import java.util.ArrayList;
 import java.util.List;
 
-import presenter.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 public class RecommendModel extends BasePresenter {
 
@@ -53,7 +53,7 @@ public class RecommendModel extends BasePresenter {
             // The loading state is ended before validation, so it stops even for rejected
             // responses.
             view.requestDataFinish();
-            if (isResponseValid(listp, true)) {
+            if (checkResponse(listp, true)) {
                 if (listp.getError() == 0) {
                     // clear data
                     if (listResponse.getUsers() == null) {

@@ -1,6 +1,6 @@
 package recommend;
 
-import ui.BaseView;
+import widget.BaseView;
 
 import com.app.model.protocol.bean.User;
 

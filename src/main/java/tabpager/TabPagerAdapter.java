@@ -65,4 +65,27 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         return tabs.get(position).getTitle();
     }
+
+    /**
+     * Adds a page with its tab title.
+     */
+    public void addFragment(Fragment fragment, String title) {
+        TabMenu tab = new TabMenu();
+        tab.title = title;
+        tab.url = title;
+        tab.setFragment(fragment);
+        tabs.add(tab);
+        notifyDataSetChanged();
+        if (tabLayout != null) {
+            tabLayout.notifyDataSetChanged();
+        }
+    }
+
+    public List<Fragment> getFragments() {
+        List<Fragment> fragments = new ArrayList<>();
+        for (TabMenu tab : tabs) {
+            fragments.add(tab.getFragment());
+        }
+        return fragments;
+    }
 }

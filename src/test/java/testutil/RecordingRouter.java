@@ -74,4 +74,5 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openCoverVideo() { calls.add("openCoverVideo"); }
     @Override public void openAvatarAuth() { calls.add("openAvatarAuth"); }
     @Override public void openCommonWords() { calls.add("openCommonWords"); }
+    @Override public void showToast(String text) { calls.add("showToast " + text); }
 }

@@ -12,12 +12,17 @@ class DiscoveryApi {
     static final int PAGE_SIZE = 10;
 
     static void register(StubServer s) {
+        StubServer.Route banners = s.routes.get("/api/banners");
+        s.routes.put("/api/banners", new StubServer.Route(r -> banners(s, r, banners), false, false));
         s.routes.put("/api/user_lists", new StubServer.Route(r -> userList(s, r), true, false));
         s.routes.put("/api/users/say_hello", new StubServer.Route(r -> sayHelloList(s, r), true, false));
         s.routes.put("/api/rings/greet", new StubServer.Route(r -> greet(s, r), true, false));
         s.routes.put("/api/speed_datings/join", new StubServer.Route(r -> joinSpeedDating(s, r.user, r.p("type")), true, false));
         s.routes.put("/api/speed_datings/pair", new StubServer.Route(r -> speedDatingPair(s, r.user, r.p("type")), true, false));
         s.routes.put("/api/speed_datings/action", new StubServer.Route(r -> speedDatingAction(s, r), true, false));
+        s.routes.put("/api/users/hot", new StubServer.Route(r -> hot(s, r), true, false));
+        s.routes.put("/api/users/nearby", new StubServer.Route(r -> nearby(s, r), true, false));
+        s.routes.put("/api/user_search/province", new StubServer.Route(r -> province(s, r), true, false));
         s.routes.put("/api/video_goddess/apply", new StubServer.Route(r -> applyGoddess(r.user), true, false));
     }
 
@@ -43,7 +48,9 @@ class DiscoveryApi {
         int page = r.p("current_page").matches("\\d{1,6}") ? Integer.parseInt(r.p("current_page")) + 1 : 1;
         List<Map<String, Object>> users = new ArrayList<>();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
-            users.add(StubServer.fields(all.get(i)));
+            Map<String, Object> u = StubServer.fields(all.get(i));
+            u.put("click_url", "app://users/detail?user_id=" + all.get(i).id);
+            users.add(u);
         }
         Map<String, Object> m = StubServer.ok();
         m.put("users", users);
@@ -160,5 +167,61 @@ class DiscoveryApi {
         m.put("users", users);
         m.put("contents", contents);
         return m;
+    }
+
+    /** The banners added to the page (position), or else the other part's answer. */
+    private static Map<String, Object> banners(StubServer s, StubServer.Req r, StubServer.Route other) {
+        List<String> urls = s.banners.get(r.p("position"));
+        if (urls == null && other != null) {
+            return other.api().handle(r);
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String url : urls == null ? List.<String>of() : urls) {
+            Map<String, Object> b = new java.util.LinkedHashMap<>();
+            b.put("image_url", "");
+            b.put("redirect_url", url);
+            list.add(b);
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("banners", list);
+        return m;
+    }
+
+    private static int fans(StubServer s, int id) {
+        int n = 0;
+        for (Set<Integer> f : s.follows.values()) {
+            n += f.contains(id) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The hot users: the others, most followed first. */
+    private static Map<String, Object> hot(StubServer s, StubServer.Req r) {
+        List<StubServer.User> list = others(s, r.user);
+        list.sort((a, b) -> fans(s, b.id) - fans(s, a.id));
+        return page(list, r);
+    }
+
+    /** The users near the caller: those of the caller's province first, then the others. */
+    private static Map<String, Object> nearby(StubServer s, StubServer.Req r) {
+        List<StubServer.User> list = others(s, r.user);
+        list.sort((a, b) -> Boolean.compare(!a.province.equals(r.user.province), !b.province.equals(r.user.province)));
+        return page(list, r);
+    }
+
+    /** The users of the caller's province. */
+    private static Map<String, Object> province(StubServer s, StubServer.Req r) {
+        if (r.user.province.isEmpty()) {
+            throw new StubServer.Refused(-1, "请先设置所在省份");
+        }
+        List<StubServer.User> list = others(s, r.user);
+        list.removeIf(u -> !u.province.equals(r.user.province));
+        return page(list, r);
+    }
+
+    private static List<StubServer.User> others(StubServer s, StubServer.User me) {
+        List<StubServer.User> list = new ArrayList<>(s.users.values());
+        list.remove(me);
+        return list;
     }
 }

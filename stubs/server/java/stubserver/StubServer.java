@@ -631,4 +631,11 @@ public class StubServer {
     public synchronized boolean isWaitingForSpeedDating(int id, String type) {
         return speedDatingWaiting.getOrDefault(type, Set.of()).contains(id);
     }
+
+    // banners added by tests, by page (position): each banner's address
+    final Map<String, List<String>> banners = new HashMap<>();
+
+    public synchronized void addBanner(String position, String redirectUrl) {
+        banners.computeIfAbsent(position, k -> new ArrayList<>()).add(redirectUrl);
+    }
 }

@@ -1,6 +1,6 @@
 package app.nearby;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import android.os.Handler;
 
@@ -11,7 +11,7 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.User;
 
-import core.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,4 +125,25 @@ public class NearbyPresenter extends BasePresenter {
         }
 
     };
+
+    /**
+     * What accosts a user of the grid: this presenter.
+     */
+    public NearbyPresenter getAccost() {
+        return this;
+    }
+
+    /**
+     * Greets (accosts) the user; the server's answer shows as a toast.
+     */
+    public void accost(int userId) {
+        dataModel.fetchRing("nearby", userId, new RequestDataCallback<com.app.model.protocol.bean.Ring>() {
+            @Override
+            public void dataCallback(com.app.model.protocol.bean.Ring ring) {
+                if (checkResponse(ring, true)) {
+                    view.showToast(ring.getError_reason());
+                }
+            }
+        });
+    }
 }

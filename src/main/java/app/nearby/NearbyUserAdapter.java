@@ -15,7 +15,7 @@ import com.app.model.protocol.bean.User;
 import com.app.util.BaseUtil;
 import com.app.util.DisplayHelper;
 
-import core.ImageLoader;
+import com.app.presenter.ImageLoader;
 
 import listener.BaseClickListener;
 
@@ -112,7 +112,7 @@ public class NearbyUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             if (user == null) {
                 return;
             }
-            if (view.getId() == R.id.rl_root) {
+            if (view.getId() == R.id.rl_accost) {
                 presenter.getAccost().accost(user.getId());
             } else {
                 presenter.openUserAt(position);

@@ -1,6 +1,6 @@
 package app.nearby;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import com.app.model.protocol.bean.User;
 

@@ -1,6 +1,6 @@
 package app.recommend;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import android.os.Handler;
 import android.text.TextUtils;
@@ -14,7 +14,7 @@ import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.Ring;
 import com.app.model.protocol.bean.User;
 
-import core.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;

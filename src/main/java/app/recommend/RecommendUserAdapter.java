@@ -1,7 +1,7 @@
 package app.recommend;
 
-import base.BaseViewHolder;
-import base.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
 
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -22,7 +22,7 @@ import com.app.util.DownloadUtil;
 
 import loader.AudioLoadResult;
 import audio.AudioPlayer;
-import image.ImageLoader;
+import com.app.presenter.ImageLoader;
 import download.AudioDownloadCallback;
 import voice.AudioManager;
 import listener.BaseClickListener;

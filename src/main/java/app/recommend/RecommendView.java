@@ -1,6 +1,6 @@
 package app.recommend;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import com.app.model.protocol.bean.TabMenu;
 import com.app.model.protocol.bean.User;

@@ -1,7 +1,7 @@
 package app.userlist;
 
-import app.adapter.BaseRecyclerAdapter;
-import app.adapter.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 import android.view.View;
 
@@ -62,7 +62,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.getAppController().openUserDetail(user.getId());
+                presenter.getRouter().openUserDetailById(user.getId());
             }
         });
     }

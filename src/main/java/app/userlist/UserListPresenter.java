@@ -1,6 +1,6 @@
 package app.userlist;
 
-import app.base.BaseView;
+import widget.BaseView;
 
 import android.os.Handler;
 
@@ -14,7 +14,7 @@ import com.app.model.protocol.bean.User;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.presenter.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 public class UserListPresenter extends BasePresenter {
     public UserListView view;

@@ -1,6 +1,6 @@
 package app.userlist;
 
-import app.base.BaseView;
+import widget.BaseView;
 
 /**
  * onFinishRefresh is called when a first-page response succeeds. setEmpty is called after every

@@ -2,8 +2,8 @@ package app.video;
 
 import app.api.AppDataApi;
 import app.api.ServiceLocator;
-import app.base.BaseView;
-import app.presenter.BasePresenter;
+import widget.BaseView;
+import com.app.presenter.BasePresenter;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.BannerListP;

@@ -1,6 +1,6 @@
 package app.video;
 
-import app.base.BaseView;
+import widget.BaseView;
 
 import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.Banner;

@@ -5,8 +5,8 @@ import app.socket.SocketHelper;
 
 import app.chat.TimeFormatUtil;
 
-import app.mvp.BaseView;
-import app.presenter.BasePresenter;
+import widget.BaseView;
+import com.app.presenter.BasePresenter;
 
 import android.os.CountDownTimer;
 import android.text.TextUtils;

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BaseRecyclerAdapter;
-import app.adapter.BaseViewHolder;
-import app.presenter.ImageLoader;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+import com.app.presenter.ImageLoader;
 
 import com.braletia.shape.AnsenImageView;
 import com.app.model.protocol.bean.TabMenu;

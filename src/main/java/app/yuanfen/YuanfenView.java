@@ -1,6 +1,6 @@
 package app.yuanfen;
 
-import app.mvp.BaseView;
+import widget.BaseView;
 
 import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.Banner;

@@ -18,7 +18,7 @@ import app.chat.TimeFormatUtil;
 
 import loader.AudioLoadResult;
 import audio.AudioPlayer;
-import base.ImageLoader;
+import com.app.presenter.ImageLoader;
 import download.AudioDownloadCallback;
 import listener.BaseClickListener;
 import voice.AudioManager;

@@ -1,6 +1,6 @@
 package nearby.list;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import com.app.model.protocol.bean.TabMenu;
 

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ServiceProvider;
 import category.SelectCategoryItem;
-import click.BaseClickListener;
-import image.ImageLoader;
+import listener.BaseClickListener;
+import com.app.presenter.ImageLoader;
 
 import com.braletia.shape.AnsenTextView;
 import com.app.dialog.BaseDialog;

@@ -27,7 +27,7 @@ import ef475.gM5_2;
 
 import app.api.ServiceProvider;
 
-import mvp.MineDynamicContract;
+import com.app.presenter.BasePresenter;
 
 import svga.SvgaPlayCallback;
 
@@ -165,7 +165,7 @@ public class NightChatFragmentCT extends ScrollListenerFragment implements UserL
      * then.
      */
     @Override
-    public MineDynamicContract getPresenter() {
+    public BasePresenter getPresenter() {
         if (presenter == null) {
             presenter = new UserListPresenter(this);
         }

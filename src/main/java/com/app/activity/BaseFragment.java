@@ -26,7 +26,7 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
     public SmartRefreshLayout smartRefreshLayout;
     private LayoutInflater inflater;
     private ViewGroup container;
-    private View rootView;
+    public View rootView;
     private boolean loaded;
 
     @Override
@@ -187,5 +187,57 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
+    }
+
+    // the page's name as the statistics know it
+    public String className;
+    public boolean showAd;
+    public boolean needStatistical = true;
+
+    public void setShowAd(boolean showAd) {
+        this.showAd = showAd;
+    }
+
+    public void setNeedStatistical(boolean needStatistical) {
+        this.needStatistical = needStatistical;
+    }
+
+    public android.app.Activity getCurrentActivity() {
+        return getActivity();
+    }
+
+    public void goTo(Class<? extends android.app.Activity> cls) {
+        startActivity(new android.content.Intent(getActivity(), cls));
+    }
+
+    /**
+     * A page came in: the refresh ends, and pulling up loads more unless it was the last page.
+     */
+    public void requestDataFinish(boolean lastPage) {
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.pb24();
+            if (lastPage) {
+                smartRefreshLayout.XS23();
+            } else {
+                smartRefreshLayout.pm19();
+            }
+        }
+    }
+
+    /**
+     * A tab page finished loading: this page's own refresh ends too.
+     */
+    public void onFinishRefresh() {
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
+        }
+    }
+
+    /**
+     * A banner slide tapped: true when an ad took the tap. No ad service runs in this app, so
+     * none does.
+     */
+    public boolean adSliderClick(dU302.my0_2 slider) {
+        return false;
     }
 }

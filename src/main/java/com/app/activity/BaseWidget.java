@@ -7,7 +7,7 @@ import com.app.presenter.ImageLoader;
 import com.app.widget.CoreWidget;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-public class BaseWidget extends CoreWidget {
+public class BaseWidget extends CoreWidget implements com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
 
     public BaseWidget(Context context) {
         super(context);
@@ -29,7 +29,7 @@ public class BaseWidget extends CoreWidget {
      * A page came in: the refresh ends, and pulling up loads more unless it was the last page.
      */
     public void requestDataFinish(boolean lastPage) {
-        requestDataFinish();
+        hideProgress();
         if (smartRefreshLayout != null) {
             smartRefreshLayout.pb24();
             if (lastPage) {
@@ -38,5 +38,13 @@ public class BaseWidget extends CoreWidget {
                 smartRefreshLayout.pm19();
             }
         }
+    }
+
+    @Override
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    }
+
+    @Override
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
     }
 }

@@ -86,4 +86,23 @@ public abstract class BasePresenter {
     public app.api.ActivityNavigator getAppData() {
         return ServiceLocator.getAppConfigService();
     }
+
+    public boolean checkResult(com.app.model.protocol.BaseProtocol protocol, boolean showError) {
+        return checkResponse(protocol, showError);
+    }
+
+    private long refreshedAt = android.os.SystemClock.elapsedRealtime();
+
+    /**
+     * True when the page's data is a few minutes old, so a page coming back shows fresh data;
+     * each true starts the wait again.
+     */
+    public boolean shouldRefresh() {
+        long now = android.os.SystemClock.elapsedRealtime();
+        if (now - refreshedAt < 5 * 60 * 1000L) {
+            return false;
+        }
+        refreshedAt = now;
+        return true;
+    }
 }

@@ -134,4 +134,8 @@ public class ImageLoader {
     public void displayWithPlaceholder(String url, ImageView view, int placeholderRes) {
         display(url, view, placeholderRes);
     }
+
+    public void load(String url, ImageView view, int placeholderRes) {
+        display(url, view, placeholderRes);
+    }
 }

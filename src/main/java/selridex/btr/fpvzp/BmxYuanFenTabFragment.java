@@ -38,7 +38,7 @@ import guide.GuideComponent;
 
 import ef475.gM5_2;
 
-import mvp.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 import app.chat.ChatBubbleUtil;
 

@@ -17,9 +17,9 @@ import app.userlist.UserListAdapter;
 import app.userlist.UserListPresenter;
 import app.userlist.UserListView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import presenter.MineDynamicContract;
+import com.app.presenter.BasePresenter;
 
 /**
  * Two-column user grid with pull-to-refresh and load-more, driven by a UserListPresenter.
@@ -55,7 +55,7 @@ public class ACityPersonWidget extends BaseWidget implements UserListView {
 
 
     @Override
-    public MineDynamicContract getPresenter() {
+    public BasePresenter getPresenter() {
         // The presenter is created lazily on the first call. onCreateContent passes the field
         // straight to the adapter, so this must have run before then for the adapter to get a
         // non-null presenter.
@@ -80,7 +80,7 @@ public class ACityPersonWidget extends BaseWidget implements UserListView {
     public void onAfterCreate() {
         super.onAfterCreate();
         // Loads the first page once the widget is created; the presenter must exist by now.
-        presenter.refreshData();
+        presenter.reload();
     }
 
 
@@ -110,13 +110,13 @@ public class ACityPersonWidget extends BaseWidget implements UserListView {
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
-        presenter.loadMoreData();
+        presenter.loadMore();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
-        presenter.refreshData();
+        presenter.reload();
     }
 
 

@@ -77,6 +77,9 @@ public class ApiClient {
         route("requestSpeedDating", "/api/speed_datings/join", "type", "-");
         route("requestSpeedDatingPair", "/api/speed_datings/pair", "type", "-", "-");
         route("requestDialogAction", "/api/speed_datings/action", "action", "-");
+        route("loadFans", "/api/users/hot", "*", "-");
+        route("refreshOnlineUsers", "/api/users/nearby", "*", "-");
+        route("searchUsers", "", "@path", "*", "-");
     }
 
     private static void route(String method, String path, String... fields) {

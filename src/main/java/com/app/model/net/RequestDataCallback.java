@@ -19,9 +19,9 @@ public class RequestDataCallback<T> {
     public RequestDataCallback(BasePresenter presenter) {
     }
 
-    /**
-     * The form the presenters use; the reply reaches dataCallback the same way.
-     */
     public RequestDataCallback(boolean showProgress, boolean showError, BasePresenter presenter) {
+    }
+
+    public RequestDataCallback(boolean showProgress, boolean showError) {
     }
 }

@@ -40,9 +40,9 @@ import cy.tm.p2p.p2pvideo.TmyP2pVideoWidget;
 import cy.tm.p2p.recommend.TmyP2pRecommendFragment;
 
 import slideview.BannerSlide;
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import threading.ExecutorHolder;
-import mvp.MineDynamicContract;
+import com.app.presenter.BasePresenter;
 import app.api.ServiceProvider;
 
 import java.util.List;
@@ -263,7 +263,7 @@ public class TmyP2pTabFragment extends BaseFragment implements TabView,  View.On
     }
 
     @Override
-    public MineDynamicContract getPresenter() {
+    public BasePresenter getPresenter() {
         // The presenter is created on first request, so tPresenter is not null once the base class
         // has asked for it.
         if (tPresenter == null) {

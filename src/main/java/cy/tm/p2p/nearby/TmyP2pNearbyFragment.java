@@ -23,9 +23,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import cy.tm.p2p.R;
 import cy.tm.p2p.p2pvideo.TmyP2pVideoWidget;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import core.MineDynamicContract;
+import com.app.presenter.BasePresenter;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class TmyP2pNearbyFragment extends ScrollListenerFragment implements Near
     }
 
     @Override
-    public MineDynamicContract getPresenter() {
+    public BasePresenter getPresenter() {
         if (this.presenter == null) {
             this.presenter = new NearbyPresenter(this);
         }

@@ -39,9 +39,9 @@ import slider.SliderItemView;
 
 import java.util.List;
 
-import core.MineDynamicContract;
+import com.app.presenter.BasePresenter;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class TmyP2pVideoWidget extends BaseWidget implements VideoCategoryView {
 
@@ -143,7 +143,7 @@ public class TmyP2pVideoWidget extends BaseWidget implements VideoCategoryView {
     }
 
     @Override
-    public MineDynamicContract getPresenter() {
+    public BasePresenter getPresenter() {
         if (this.presenter == null) {
             this.presenter = new VideoCategoryPresenter(this);
         }

@@ -28,7 +28,7 @@ import dynamic.MineDynamicAdapter;
 import dynamic.MineDynamicPresenter;
 import dynamic.MineDynamicView;
 
-import mvp.MineDynamicContract;
+import com.app.presenter.BasePresenter;
 
 /**
  * 推荐列表
@@ -118,7 +118,7 @@ public class TmyP2pRecommendFragment extends ScrollListenerFragment implements M
 	}
 
 	@Override
-	public MineDynamicContract getPresenter() {
+	public BasePresenter getPresenter() {
 		if (presenter == null) {
 			presenter = new MineDynamicPresenter(this);
 		}

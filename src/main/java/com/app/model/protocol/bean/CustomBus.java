@@ -17,4 +17,8 @@ public class CustomBus {
         this.type = type;
         this.data = data;
     }
+
+    public int getWhat() {
+        return type;
+    }
 }

@@ -585,4 +585,15 @@ public class User extends BaseProtocol {
     public String getVideo_goddess_tips() {
         return video_goddess_tips;
     }
+
+    // discovery lists: the page a tap opens
+    public String click_url = "";
+
+    public String getClick_url() {
+        return click_url;
+    }
+
+    public boolean isWomen() {
+        return sex == 0;
+    }
 }

@@ -77,7 +77,7 @@ public class ActiveUsersTest {
     /**
      * Waits until the list shows these nicknames, in this order.
      */
-    static void awaitNames(RecyclerView list, String... names) {
+    public static void awaitNames(RecyclerView list, String... names) {
         Server.await(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
@@ -85,7 +85,7 @@ public class ActiveUsersTest {
         });
     }
 
-    static List<String> names(RecyclerView list) {
+    public static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_nickname)).getText().toString());

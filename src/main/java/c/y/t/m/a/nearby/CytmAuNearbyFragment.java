@@ -4,9 +4,8 @@ import app.nearby.NearbyPresenter;
 import app.nearby.NearbyUserAdapter;
 import app.nearby.NearbyView;
 
-import imageloader.ImageLoader;
 
-import mvp.MineDynamicContract;
+import com.app.presenter.BasePresenter;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,7 +24,7 @@ import ef475.gM5_2;
  * Two-column grid of users loaded by NearbyPresenter, page by page; each finished load is also
  * reported to the enclosing BaseFragment.
  */
-public class CytmAuNearbyFragment extends ScrollListenerFragment implements NearbyView,ImageLoader {
+public class CytmAuNearbyFragment extends ScrollListenerFragment implements NearbyView {
     public RecyclerView recyclerView;
     public NearbyPresenter presenter;
     public NearbyUserAdapter adapter;
@@ -56,7 +55,7 @@ public class CytmAuNearbyFragment extends ScrollListenerFragment implements Near
      * point.
      */
     @Override
-    public MineDynamicContract getPresenter() {
+    public BasePresenter getPresenter() {
         if (presenter == null) {
             presenter = new NearbyPresenter(this);
         }

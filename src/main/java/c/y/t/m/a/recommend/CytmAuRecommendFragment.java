@@ -4,7 +4,7 @@ import recommend.RecommendAdapter;
 import recommend.RecommendModel;
 import recommend.RecommendView;
 
-import mvp.MineDynamicContract;
+import com.app.presenter.BasePresenter;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -60,7 +60,7 @@ public class CytmAuRecommendFragment extends ScrollListenerFragment implements R
      * The adapter in onCreateContent is built from this field, so it must be set by then.
      */
     @Override
-    public MineDynamicContract getPresenter() {
+    public BasePresenter getPresenter() {
         if (presenter == null) {
             presenter = new RecommendModel(this);
         }

@@ -1,13 +1,12 @@
 package c.y.t.m.a.yuanfen;
 
-import pager.TabPagerAdapter;
+import tabpager.TabPagerAdapter;
 
 import yuanfen.BannerView;
 import yuanfen.YuanFenPresenter;
 
-import imageloader.ImageLoader;
 
-import mvp.MineDynamicContract;
+import com.app.presenter.BasePresenter;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -42,7 +41,7 @@ import listener.BaseClickListener;
  * Host page with a banner slider above two tabbed user grids. Banners come from YuanFenPresenter;
  * visibility changes are forwarded to the tabs.
  */
-public class CytAuthYuanFenTabFragment extends BaseFragment implements BannerView,ImageLoader {
+public class CytAuthYuanFenTabFragment extends BaseFragment implements BannerView {
     public SliderLayout sliderLayout;
     public SlidingTabLayout tabLayout;
     public TabPagerAdapter pagerAdapter;
@@ -131,7 +130,7 @@ public class CytAuthYuanFenTabFragment extends BaseFragment implements BannerVie
                 if(adSliderClick(slider)){
                     return;
                 }
-                presenter.getAppController().getRouter().openUrl(url);
+                presenter.getRouter().openUrl(url);
             }
         }
     };
@@ -182,7 +181,7 @@ public class CytAuthYuanFenTabFragment extends BaseFragment implements BannerVie
     }
 
     @Override
-    public MineDynamicContract getPresenter() {
+    public BasePresenter getPresenter() {
         // Created on first request; onFirstLoad relies on it being set.
         if (presenter == null) {
             presenter = new YuanFenPresenter(this);
