@@ -1,6 +1,6 @@
 package com.bravatro.kiwi.view.voice2;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -59,7 +59,7 @@ public class RippleBackground extends RelativeLayout {
             return;
         }
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RippleBackground);
-        int defaultRippleColor = ColorHelper.getColor(context, R.color.ripple_color);
+        int defaultRippleColor = ContextCompat.getColor(context, R.color.ripple_color);
         int rippleColor = a.getColor(R.styleable.RippleBackground_rb_color, defaultRippleColor);
         this.strokeWidth = a.getDimension(R.styleable.RippleBackground_rb_strokeWidth, getResources().getDimension(R.dimen.rippleStrokeWidth));
         this.radius = a.getDimension(R.styleable.RippleBackground_rb_radius, getResources().getDimension(R.dimen.rippleRadius));
