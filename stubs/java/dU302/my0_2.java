@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.app.presenter.ImageLoader;
 
-public abstract class my0_2 {
+public abstract class my0_2 implements slideview.BannerSlide {
     /** Told when a slide is tapped (OnSliderClickListener). */
     public interface LH2_2 {
         void my0(my0_2 slider);
@@ -64,6 +64,7 @@ public abstract class my0_2 {
     }
 
     /** The slide's view: its image, a tap on it told to the listener. */
+    @Override
     public View getView() {
         ImageView image = new ImageView(context);
         image.setScaleType(scaleType);
@@ -74,5 +75,45 @@ public abstract class my0_2 {
             }
         });
         return image;
+    }
+
+    @Override
+    public my0_2 setImageUrl(String url) {
+        return iZ8(url);
+    }
+
+    @Override
+    public my0_2 setScaleType(ImageView.ScaleType scaleType) {
+        return sP13(scaleType);
+    }
+
+    @Override
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        if10(slider -> listener.onItemClick(slider));
+    }
+
+    @Override
+    public void setOnSliderClickListener(OnSliderClickListener listener) {
+        if10(slider -> listener.onSliderClick(slider));
+    }
+
+    @Override
+    public void setPosition(int position) {
+        kc11(position);
+    }
+
+    @Override
+    public void setRedirectUrl(String url) {
+        jS12(url);
+    }
+
+    @Override
+    public String getRedirectUrl() {
+        return DD6();
+    }
+
+    @Override
+    public String getUrl() {
+        return DD6();
     }
 }

@@ -133,4 +133,8 @@ public interface ServiceRegistry {
     void openCommonWords();
 
     void showToast(String text);
+
+    void openGoddessSetting();
+
+    void openVideoGoddess();
 }

@@ -42,4 +42,8 @@ public class ExecutorHolder {
             new Handler(Looper.getMainLooper()).postDelayed(r, delayMillis);
         }
     }
+
+    public android.os.Handler getMainHandler() {
+        return new android.os.Handler(android.os.Looper.getMainLooper());
+    }
 }

@@ -88,4 +88,23 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         }
         return fragments;
     }
+
+    public void commit() {
+        notifyDataSetChanged();
+        if (tabLayout != null) {
+            tabLayout.notifyDataSetChanged();
+        }
+    }
+
+    public Fragment findFragment(TabMenu tab) {
+        return getFragment(tab);
+    }
+
+    public void setTabs(List<TabMenu> tabs) {
+        setData(tabs);
+    }
+
+    public void setTabMenus(List<TabMenu> tabs) {
+        setData(tabs);
+    }
 }

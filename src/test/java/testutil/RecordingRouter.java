@@ -75,4 +75,6 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openAvatarAuth() { calls.add("openAvatarAuth"); }
     @Override public void openCommonWords() { calls.add("openCommonWords"); }
     @Override public void showToast(String text) { calls.add("showToast " + text); }
+    @Override public void openGoddessSetting() { calls.add("openGoddessSetting"); }
+    @Override public void openVideoGoddess() { calls.add("openVideoGoddess"); }
 }

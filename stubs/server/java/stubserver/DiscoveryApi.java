@@ -10,6 +10,7 @@ import java.util.Set;
 
 class DiscoveryApi {
     static final int PAGE_SIZE = 10;
+    static final String VIDEO_CATEGORY = "/api/user_search/video_category";
 
     static void register(StubServer s) {
         StubServer.Route banners = s.routes.get("/api/banners");
@@ -23,6 +24,9 @@ class DiscoveryApi {
         s.routes.put("/api/users/hot", new StubServer.Route(r -> hot(s, r), true, false));
         s.routes.put("/api/users/nearby", new StubServer.Route(r -> nearby(s, r), true, false));
         s.routes.put("/api/user_search/province", new StubServer.Route(r -> province(s, r), true, false));
+        s.routes.put(VIDEO_CATEGORY, new StubServer.Route(r -> videoCategories(s, r), true, false));
+        s.routes.put(VIDEO_CATEGORY + "/1", new StubServer.Route(r -> page(videoRecommend(s, r.user), r), true, false));
+        s.routes.put(VIDEO_CATEGORY + "/2", new StubServer.Route(r -> nearby(s, r), true, false));
         s.routes.put("/api/video_goddess/apply", new StubServer.Route(r -> applyGoddess(r.user), true, false));
     }
 
@@ -222,6 +226,30 @@ class DiscoveryApi {
     private static List<StubServer.User> others(StubServer s, StubServer.User me) {
         List<StubServer.User> list = new ArrayList<>(s.users.values());
         list.remove(me);
+        return list;
+    }
+
+    /** The 1v1 video list's tabs, with the first page of the first one. */
+    private static Map<String, Object> videoCategories(StubServer s, StubServer.Req r) {
+        List<Map<String, Object>> tabs = new ArrayList<>();
+        String[][] all = {{"推荐", "recommend"}, {"附近", "near"}};
+        for (int i = 0; i < all.length; i++) {
+            Map<String, Object> tab = new java.util.LinkedHashMap<>();
+            tab.put("title", all[i][0]);
+            tab.put("url", VIDEO_CATEGORY + "/" + (i + 1));
+            tab.put("style", all[i][1]);
+            tab.put("is_select", i == 0);
+            tabs.add(tab);
+        }
+        Map<String, Object> m = page(videoRecommend(s, r.user), r);
+        m.put("tabs", tabs);
+        return m;
+    }
+
+    /** The users recommended for a video chat: those of the other sex. */
+    private static List<StubServer.User> videoRecommend(StubServer s, StubServer.User me) {
+        List<StubServer.User> list = others(s, me);
+        list.removeIf(u -> u.sex < 0 || u.sex == me.sex);
         return list;
     }
 }

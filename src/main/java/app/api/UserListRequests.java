@@ -46,4 +46,9 @@ public interface UserListRequests {
     void loadFollowers(UserListP params, RequestDataCallback<UserListP> callback);
 
     void loadBlacklist(UserListP params, RequestDataCallback<UserListP> callback);
+
+    /**
+     * The 1v1 video list: its tabs, with the first page of the tab shown first.
+     */
+    void fetchUserList(RequestDataCallback<UserListP> callback);
 }

@@ -75,4 +75,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
             title.setTextColor(i == position ? SELECTED_COLOR : NORMAL_COLOR);
         }
     }
+
+    /** The page shown. */
+    public int getCurrentTab() {
+        return viewPager == null ? 0 : viewPager.getCurrentItem();
+    }
 }

@@ -168,16 +168,16 @@ public class BaseActivity extends CoreActivity {
     }
 
     public void setRightText(int textId, View.OnClickListener listener) {
-        TextView text = findViewById(R.id.txt_top_right);
+        TextView text = btnRight != null ? btnRight : findViewById(R.id.txt_top_right);
         if (text != null) {
             text.setText(textId);
             text.setVisibility(View.VISIBLE);
-            text.setOnClickListener(listener);
+            (viewRight != null ? viewRight : text).setOnClickListener(listener);
         }
     }
 
     public void setRightTextColor(int color, float size) {
-        TextView text = findViewById(R.id.txt_top_right);
+        TextView text = btnRight != null ? btnRight : findViewById(R.id.txt_top_right);
         if (text != null) {
             text.setTextColor(color);
             text.setTextSize(size);

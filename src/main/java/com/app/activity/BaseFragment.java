@@ -237,7 +237,11 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
      * A banner slide tapped: true when an ad took the tap. No ad service runs in this app, so
      * none does.
      */
-    public boolean adSliderClick(dU302.my0_2 slider) {
+    public boolean adSliderClick(slideview.BannerSlide slider) {
         return false;
     }
+
+    // the title bar's right button and its area, where the page's layout has them
+    public View viewRight;
+    public TextView btnRight;
 }

@@ -300,4 +300,23 @@ public class AppController implements ActivityNavigator {
     public void showToast(String message) {
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
+
+    /**
+     * A list of users kept for the screen named while a user of it is open.
+     */
+    public void saveUserList(String name, com.app.model.protocol.UserListP list) {
+        put("user_list_" + name, list);
+    }
+
+    public boolean hasUserList(String name) {
+        return getValue("user_list_" + name, false) != null;
+    }
+
+    public com.app.model.protocol.UserListP getUserList(String name) {
+        return (com.app.model.protocol.UserListP) getValue("user_list_" + name, false);
+    }
+
+    public void removeUserList(String name) {
+        getValue("user_list_" + name, true);
+    }
 }

@@ -16,4 +16,9 @@ public class DisplayHelper {
     public static int getWindowRealWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
+
+    public static int getStatusBarHeight(android.content.Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

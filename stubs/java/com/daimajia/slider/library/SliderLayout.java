@@ -7,10 +7,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
@@ -21,12 +20,12 @@ import com.daimajia.slider.library.Indicators.PagerIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import dU302.my0_2;
+import slider.SliderItemView;
 
-public class SliderLayout extends FrameLayout {
+public class SliderLayout extends RelativeLayout {
     private static final long CYCLE_MS = 4000;
 
-    private final List<my0_2> slides = new ArrayList<>();
+    private final List<SliderItemView> slides = new ArrayList<>();
     private final ViewPager pager;
     private PagerIndicator indicator;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -81,8 +80,10 @@ public class SliderLayout extends FrameLayout {
         pager = new ViewPager(context);
         pager.setAdapter(adapter);
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        LayoutParams bottom = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        bottom.addRule(ALIGN_PARENT_BOTTOM);
         indicator = new PagerIndicator(context);
-        addView(indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        addView(indicator, bottom);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -92,7 +93,7 @@ public class SliderLayout extends FrameLayout {
     }
 
     /** The slides shown. */
-    public List<my0_2> getSlides() {
+    public List<SliderItemView> getSlides() {
         return slides;
     }
 
@@ -107,7 +108,7 @@ public class SliderLayout extends FrameLayout {
     }
 
     /** addSlider: turning starts again. */
-    public void JB3(my0_2 slide) {
+    public void JB3(SliderItemView slide) {
         slides.add(slide);
         cycling = true;
         changed();

@@ -80,6 +80,7 @@ public class ApiClient {
         route("loadFans", "/api/users/hot", "*", "-");
         route("refreshOnlineUsers", "/api/users/nearby", "*", "-");
         route("searchUsers", "", "@path", "*", "-");
+        route("fetchUserList", "/api/user_search/video_category");
     }
 
     private static void route(String method, String path, String... fields) {

@@ -31,4 +31,33 @@ public class UserListP extends BaseListProtocol {
     public void setFree_chat_num(int free_chat_num) {
         this.free_chat_num = free_chat_num;
     }
+
+    // the 1v1 video list: its tabs, the address it came from and the user picked in it
+    public List<com.app.model.protocol.bean.TabMenu> tabs;
+    public transient String api_url;
+    public transient int select_index;
+
+    public List<com.app.model.protocol.bean.TabMenu> getTabs() {
+        return tabs;
+    }
+
+    public void setCurrent_page(int current_page) {
+        this.current_page = current_page;
+    }
+
+    public int getTotal_page() {
+        return total_page;
+    }
+
+    public void setTotal_page(int total_page) {
+        this.total_page = total_page;
+    }
+
+    public void setApiUrl(String apiUrl) {
+        this.api_url = apiUrl;
+    }
+
+    public void setSelectIndex(int selectIndex) {
+        this.select_index = selectIndex;
+    }
 }

@@ -1,6 +1,6 @@
 package cy.tm.p2p.fragmenttab;
 
-import tabadapter.TabPagerAdapter;
+import tabpager.TabPagerAdapter;
 
 import p2ptab.TabPresenter;
 import p2ptab.TabView;
@@ -41,7 +41,7 @@ import cy.tm.p2p.recommend.TmyP2pRecommendFragment;
 
 import slideview.BannerSlide;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import threading.ExecutorHolder;
+import executor.ExecutorHolder;
 import com.app.presenter.BasePresenter;
 import app.api.ServiceProvider;
 
@@ -67,7 +67,7 @@ public class TmyP2pTabFragment extends BaseFragment implements TabView,  View.On
                 if (adSliderClick(slider)) {
                     return;
                 }
-                tPresenter.getNavigator().getRouter().openUrl(url);
+                tPresenter.getRouter().openUrl(url);
 
             }
         }
@@ -169,7 +169,7 @@ public class TmyP2pTabFragment extends BaseFragment implements TabView,  View.On
             return;
         }
         // The result is cached under "yuanfen" before the tabs are built.
-        ServiceProvider.getAppConfigService().setCache("yuanfen", data);
+        ServiceProvider.getAppConfigService().put("yuanfen", data);
         initTabs(data.getTabs());
     }
 
@@ -226,7 +226,7 @@ public class TmyP2pTabFragment extends BaseFragment implements TabView,  View.On
     }
     @Override
     public void addViewAction() {
-        refreshLayout.WD39(this);
+        refreshLayout.Zb40(this);
         setViewClickListener(R.id.tv_apply_admission, this);
     }
 
@@ -291,11 +291,11 @@ public class TmyP2pTabFragment extends BaseFragment implements TabView,  View.On
             // Status 1 opens the settings, status 0 means the application is pending, and any
             // other value opens the application page.
             if (user.getVideo_goddess_status() == 1) {
-                tPresenter.getRouteManager().openGoddessSettings();
+                tPresenter.getRouter().openGoddessSetting();
             } else if (user.getVideo_goddess_status() == 0) {
                 showToast("入驻申请审核中，请耐心等待");
             } else {
-                tPresenter.getRouteManager().openAdmissionApply();
+                tPresenter.getRouter().openVideoGoddess();
             }
         }
     }

@@ -66,11 +66,11 @@ public class TmyP2pNearbyFragment extends ScrollListenerFragment implements Near
      * presenter is dereferenced without a null check.
      */
     public final void restoreCachedUsers() {
-        if (this.presenter.getRouter().hasUserList(getClass().getSimpleName())) {
-            UserListP userListP = this.presenter.getRouter().getUserList(getClass().getSimpleName());
+        if (this.presenter.getAppController().hasUserList(getClass().getSimpleName())) {
+            UserListP userListP = this.presenter.getAppController().getUserList(getClass().getSimpleName());
             if (userListP != null) {
                 this.presenter.applyUserList(userListP);
-                this.presenter.getRouter().removeUserList(getClass().getSimpleName());
+                this.presenter.getAppController().removeUserList(getClass().getSimpleName());
             }
         }
     }
@@ -135,7 +135,7 @@ public class TmyP2pNearbyFragment extends ScrollListenerFragment implements Near
         if (this.tabMenu != null) {
             this.presenter.setApiUrl(this.tabMenu.getUrl());
             if (this.tabMenu.isIs_select()) {
-                userListP = (UserListP) ServiceProvider.getAppConfigService().getCache("yuanfen", true);
+                userListP = (UserListP) ServiceProvider.getAppConfigService().getValue("yuanfen", true);
             }
         }
         if (userListP != null) {
@@ -186,9 +186,9 @@ public class TmyP2pNearbyFragment extends ScrollListenerFragment implements Near
                         userListP.setApiUrl(this.tabMenu.getUrl());
                     }
                     userListP.setSelectIndex(index);
-                    this.presenter.getRouter().saveUserList(getClass().getSimpleName(), userListP);
+                    this.presenter.getAppController().saveUserList(getClass().getSimpleName(), userListP);
                     // The storage entry records which key the saved list was filed under.
-                    this.presenter.getStorage().save("user_list_key", getClass().getSimpleName());
+                    this.presenter.getPreferences().putString("user_list_key", getClass().getSimpleName());
                 }
                 this.presenter.getRouter().openUrl(dbUser.getClick_url());
             }

@@ -1,6 +1,6 @@
 package cy.tm.p2p.p2pvideo;
 
-import pager.TabPagerAdapter;
+import tabpager.TabPagerAdapter;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -77,7 +77,7 @@ public class TmyP2pVideoWidget extends BaseWidget implements VideoCategoryView {
             if (!TextUtils.isEmpty(redirectUrl)) {
                 if (shouldInterceptBannerClick(sliderItem)) return;
 
-                TmyP2pVideoWidget.presenterOf(TmyP2pVideoWidget.this).getNavigator().getRouter().openUrl(redirectUrl);
+                TmyP2pVideoWidget.presenterOf(TmyP2pVideoWidget.this).getRouter().openUrl(redirectUrl);
             }
         }
     };
@@ -139,7 +139,7 @@ public class TmyP2pVideoWidget extends BaseWidget implements VideoCategoryView {
 
     @Override
     public void addViewAction() {
-        this.smartRefreshLayout.WD39(TmyP2pVideoWidget.this);
+        this.smartRefreshLayout.Zb40(TmyP2pVideoWidget.this);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class TmyP2pVideoWidget extends BaseWidget implements VideoCategoryView {
             return;
         }
         // The list is cached under "p2pvideo" before the tabs are built from it.
-        ServiceProvider.getAppConfigService().putCache("p2pvideo", userListP);
+        ServiceProvider.getAppConfigService().put("p2pvideo", userListP);
         setupTabs(userListP.getTabs());
     }
 

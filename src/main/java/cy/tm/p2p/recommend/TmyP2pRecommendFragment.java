@@ -14,7 +14,7 @@ import com.app.model.protocol.bean.User;
 import com.app.util.MLog;
 import com.app.views.WGridLayoutManager;
 
-import cache.DataCache;
+import app.api.ServiceProvider;
 
 import cy.tm.p2p.R;
 import cy.tm.p2p.p2pvideo.TmyP2pVideoWidget;
@@ -85,7 +85,7 @@ public class TmyP2pRecommendFragment extends ScrollListenerFragment implements M
 			presenter.getAppController().saveUserList(this.getClass().getSimpleName(), userListP);
 			presenter.getPreferences().putString("user_list_key", this.getClass().getSimpleName());
 		}
-		presenter.getAppController().openUrl(user.getClick_url());
+		presenter.getRouter().openUrl(user.getClick_url());
 	}
 
 	public void loadFirstPage() {
@@ -176,7 +176,7 @@ public class TmyP2pRecommendFragment extends ScrollListenerFragment implements M
 			// Cached data is used only for the selected tab. On a cache miss, the first page is
 			// loaded from the network.
 			if (tabMenu.isIs_select()) {
-				userListP = (UserListP) DataCache.getInstance().getData(
+				userListP = (UserListP) ServiceProvider.getAppConfigService().getValue(
 						"yuanfen",
 						true);
 			}

@@ -142,4 +142,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, gM
         }
         return 0;
     }
+
+    /** finishRefresh(delayed): ends the refresh after the delay (ms). */
+    public void wV25(int delayed) {
+        postDelayed(this::finishRefresh, delayed);
+    }
 }

@@ -64,11 +64,11 @@ public class CytP2pVideoActivity extends BaseActivity implements VideoCategoryVi
                 }
                 else if(user.getVideo_goddess_status() == 1)
                 {
-                    ServiceLocator.serviceRegistry().toGoddessSetting();
+                    ServiceLocator.serviceRegistry().openGoddessSetting();
                 }
                 else
                 {
-                    ServiceLocator.serviceRegistry().toVideoGoddess();
+                    ServiceLocator.serviceRegistry().openVideoGoddess();
                 }
             }
         }

@@ -25,4 +25,16 @@ public class TabMenu {
     public void setFragment(Fragment fragment) {
         this.fragment = fragment;
     }
+
+    // the page's kind ("recommend", "near", "night_chat") and whether it is the one shown first
+    public String style = "";
+    public boolean is_select;
+
+    public String getStyle() {
+        return style;
+    }
+
+    public boolean isIs_select() {
+        return is_select;
+    }
 }
