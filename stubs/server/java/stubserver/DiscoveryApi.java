@@ -10,6 +10,7 @@ import java.util.Set;
 
 class DiscoveryApi {
     static final int PAGE_SIZE = 10;
+    static final int VIDEO_PRICE_MAX = 500;
     static final String VIDEO_CATEGORY = "/api/user_search/video_category";
 
     static void register(StubServer s) {
@@ -27,6 +28,7 @@ class DiscoveryApi {
         s.routes.put(VIDEO_CATEGORY, new StubServer.Route(r -> videoCategories(s, r), true, false));
         s.routes.put(VIDEO_CATEGORY + "/1", new StubServer.Route(r -> page(videoRecommend(s, r.user), r), true, false));
         s.routes.put(VIDEO_CATEGORY + "/2", new StubServer.Route(r -> nearby(s, r), true, false));
+        s.routes.put("/api/users/settings", new StubServer.Route(DiscoveryApi::videoPrice, true, false));
         s.routes.put("/api/video_goddess/apply", new StubServer.Route(r -> applyGoddess(r.user), true, false));
     }
 
@@ -251,5 +253,18 @@ class DiscoveryApi {
         List<StubServer.User> list = others(s, me);
         list.removeIf(u -> u.sex < 0 || u.sex == me.sex);
         return list;
+    }
+
+    /** A video goddess's price of a video call (diamonds per minute). */
+    private static Map<String, Object> videoPrice(StubServer.Req r) {
+        String v = r.p("video_price");
+        if (v.isEmpty()) {
+            throw new StubServer.Refused(-1, "没有要保存的设置");
+        }
+        if (!v.matches("\\d{1,6}") || Integer.parseInt(v) > VIDEO_PRICE_MAX) {
+            throw new StubServer.Refused(-1, "价格需在0到" + VIDEO_PRICE_MAX + "之间");
+        }
+        r.user.settings.put("video_price", String.valueOf(Integer.parseInt(v)));
+        return StubServer.ok();
     }
 }

@@ -68,6 +68,8 @@ public class StubServer {
         // batch greetings: my chat cards left, and the greetings received ("from: text")
         int chatCards = 3;
         final List<String> greetings = new ArrayList<>();
+        // the user's own settings (switches "0"/"1", prices), by key
+        final Map<String, String> settings = new LinkedHashMap<>();
     }
 
     record SmsCode(String code, long sentAt, boolean used) {}
@@ -432,6 +434,7 @@ public class StubServer {
         m.put("album_status", u.album.isEmpty() ? -1 : 1);
         m.put("video_goddess_status", u.goddessStatus);
         m.put("video_goddess_status_text", u.goddessStatus == 0 ? "审核中" : u.goddessStatus == 1 ? "已通过" : "");
+        m.put("settings", new LinkedHashMap<>(u.settings));
         return m;
     }
 
@@ -637,5 +640,9 @@ public class StubServer {
 
     public synchronized void addBanner(String position, String redirectUrl) {
         banners.computeIfAbsent(position, k -> new ArrayList<>()).add(redirectUrl);
+    }
+
+    public synchronized Map<String, String> settings(int userId) {
+        return new LinkedHashMap<>(users.get(userId).settings);
     }
 }

@@ -81,6 +81,7 @@ public class ApiClient {
         route("refreshOnlineUsers", "/api/users/nearby", "*", "-");
         route("searchUsers", "", "@path", "*", "-");
         route("fetchUserList", "/api/user_search/video_category");
+        route("submitSettings", "/api/users/settings", "*", "-");
     }
 
     private static void route(String method, String path, String... fields) {

@@ -596,4 +596,14 @@ public class User extends BaseProtocol {
     public boolean isWomen() {
         return sex == 0;
     }
+
+    // The user's own settings (switches "0"/"1" and prices), by key.
+    public java.util.Map<String, String> settings;
+
+    public java.util.Map<String, String> getSettings() {
+        if (settings == null) {
+            settings = new java.util.HashMap<>();
+        }
+        return settings;
+    }
 }
