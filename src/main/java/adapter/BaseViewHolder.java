@@ -153,12 +153,20 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The listener on one view of the row (it reads the row's position itself).
+     * The data position the holder shows, as its adapter last bound it.
      */
+    public int itemPosition;
+
+    public void showText(int id, CharSequence text) {
+        setText(id, text);
+        setVisibility(id, View.VISIBLE);
+    }
+
     public void setClickListener(int id, View.OnClickListener listener) {
-        View v = findView(id);
-        if (v != null) {
-            v.setOnClickListener(listener);
-        }
+        setOnClickListener(id, listener);
+    }
+
+    public void setViewVisibility(int id, int visibility) {
+        setVisibility(id, visibility);
     }
 }

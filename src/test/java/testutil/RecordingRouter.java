@@ -77,4 +77,34 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void showToast(String text) { calls.add("showToast " + text); }
     @Override public void openGoddessSetting() { calls.add("openGoddessSetting"); }
     @Override public void openVideoGoddess() { calls.add("openVideoGoddess"); }
+    @Override public void openAboutUs() { calls.add("openAboutUs"); }
+    @Override public void openMySetting() { calls.add("openMySetting"); }
+    @Override public void openAccountSetting() { calls.add("openAccountSetting"); }
+    @Override public void openPrivacySetting() { calls.add("openPrivacySetting"); }
+    @Override public void openNotificationSetting() { calls.add("openNotificationSetting"); }
+    @Override public void openGeneralSetting() { calls.add("openGeneralSetting"); }
+    @Override public void openPermissionSetting() { calls.add("openPermissionSetting"); }
+    @Override public void openFeeSetting() { calls.add("openFeeSetting"); }
+    @Override public void openNobleSetting() { calls.add("openNobleSetting"); }
+    @Override public void openBlackList() { calls.add("openBlackList"); }
+    @Override public void openFeedBack() { calls.add("openFeedBack"); }
+    @Override public void openNetworkReport() { calls.add("openNetworkReport"); }
+    @Override public void openTeenagersStatus() { calls.add("openTeenagersStatus"); }
+    @Override public void openLoginAfterLogout() { calls.add("openLoginAfterLogout"); }
+    @Override public void openWriteOff(int type) { calls.add("openWriteOff " + type); }
+    @Override public void openUrl(String url, boolean inApp) { calls.add("openUrl " + url); }
+    @Override public void openTeenagers() { calls.add("openTeenagers"); }
+    @Override public void openTeenagersPassword(com.app.model.form.Form form) { calls.add("openTeenagersPassword " + ((UserForm) form).from); }
+    @Override public void checkTeenagersMode() { calls.add("checkTeenagersMode"); }
+    @Override public void openCustomerService(int type) { calls.add("openCustomerService " + type); }
+    @Override public void openLivingCertif() { calls.add("openLivingCertif"); }
+    @Override public void openLivingCamera() { calls.add("openLivingCamera"); }
+    @Override public void openLivingResult(com.app.model.protocol.bean.RealPersonAuth result) { calls.add("openLivingResult " + result.status); }
+    @Override public void openReport(UserForm userForm) { calls.add("openReport " + userForm.userid + " " + userForm.dynamicid); }
+    @Override public void openFullScreenPlay(com.app.model.form.VideoForm videoForm) { calls.add("openFullScreenPlay " + videoForm.url); }
+    @Override public void openPritaDexDetails(com.app.model.protocol.bean.TopicSquare pritaDex) { calls.add("openPritaDexDetails " + pritaDex.getName()); }
+    @Override public void openPritaDexList() { calls.add("openPritaDexList"); }
+    @Override public void openDynamicNotify() { calls.add("openDynamicNotify"); }
+    @Override public void openDynamicDetailById(String dynamicId) { calls.add("openDynamicDetailById " + dynamicId); }
+    @Override public void openCreateDynamic(UserForm dynamicForm) { calls.add("openCreateDynamic " + ((UserProfileForm) dynamicForm).getNickname() + " " + ((UserProfileForm) dynamicForm).getAge()); }
 }

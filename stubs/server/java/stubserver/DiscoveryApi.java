@@ -10,7 +10,6 @@ import java.util.Set;
 
 class DiscoveryApi {
     static final int PAGE_SIZE = 10;
-    static final int VIDEO_PRICE_MAX = 500;
     static final String VIDEO_CATEGORY = "/api/user_search/video_category";
 
     static void register(StubServer s) {
@@ -18,7 +17,8 @@ class DiscoveryApi {
         s.routes.put("/api/banners", new StubServer.Route(r -> banners(s, r, banners), false, false));
         s.routes.put("/api/user_lists", new StubServer.Route(r -> userList(s, r), true, false));
         s.routes.put("/api/users/say_hello", new StubServer.Route(r -> sayHelloList(s, r), true, false));
-        s.routes.put("/api/rings/greet", new StubServer.Route(r -> greet(s, r), true, false));
+        StubServer.Route accost = s.routes.get("/api/rings/accost");
+        s.routes.put("/api/rings/accost", new StubServer.Route(r -> r.p("from").equals("say_hello") ? greet(s, r) : accost.api().handle(r), true, false));
         s.routes.put("/api/speed_datings/join", new StubServer.Route(r -> joinSpeedDating(s, r.user, r.p("type")), true, false));
         s.routes.put("/api/speed_datings/pair", new StubServer.Route(r -> speedDatingPair(s, r.user, r.p("type")), true, false));
         s.routes.put("/api/speed_datings/action", new StubServer.Route(r -> speedDatingAction(s, r), true, false));
@@ -28,7 +28,6 @@ class DiscoveryApi {
         s.routes.put(VIDEO_CATEGORY, new StubServer.Route(r -> videoCategories(s, r), true, false));
         s.routes.put(VIDEO_CATEGORY + "/1", new StubServer.Route(r -> page(videoRecommend(s, r.user), r), true, false));
         s.routes.put(VIDEO_CATEGORY + "/2", new StubServer.Route(r -> nearby(s, r), true, false));
-        s.routes.put("/api/users/settings", new StubServer.Route(DiscoveryApi::videoPrice, true, false));
         s.routes.put("/api/video_goddess/apply", new StubServer.Route(r -> applyGoddess(r.user), true, false));
     }
 
@@ -70,7 +69,7 @@ class DiscoveryApi {
         if (u.goddessStatus >= 0) {
             throw new StubServer.Refused(-1, "已提交过申请");
         }
-        if (u.avatarUrl.isEmpty() || !u.realPerson || u.coverVideo.isEmpty() || u.album.isEmpty()) {
+        if (u.avatarUrl.isEmpty() || u.realPersonStatus != 1 || u.coverVideo.isEmpty() || u.album.isEmpty()) {
             throw new StubServer.Refused(-1, "请先完成以上资料");
         }
         u.goddessStatus = 0;
@@ -96,7 +95,9 @@ class DiscoveryApi {
         if (u == null || u == r.user) {
             throw new StubServer.Refused(-1, "用户不存在");
         }
-        if (r.p("content").isEmpty()) {
+        // the greeting's text comes as the third field of the accost (a moment's id, from a moment)
+        String content = r.p("feed_id");
+        if (content.isEmpty()) {
             throw new StubServer.Refused(-1, "请输入打招呼内容");
         }
         if (r.user.chatCards <= 0) {
@@ -104,7 +105,7 @@ class DiscoveryApi {
         }
         r.user.chatCards--;
         r.user.accosted.add(u.id);
-        u.greetings.add(r.user.nickname + ": " + r.p("content"));
+        u.greetings.add(r.user.nickname + ": " + content);
         Map<String, Object> m = StubServer.ok();
         m.put("free_chat_num", r.user.chatCards);
         return m;
@@ -255,16 +256,4 @@ class DiscoveryApi {
         return list;
     }
 
-    /** A video goddess's price of a video call (diamonds per minute). */
-    private static Map<String, Object> videoPrice(StubServer.Req r) {
-        String v = r.p("video_price");
-        if (v.isEmpty()) {
-            throw new StubServer.Refused(-1, "没有要保存的设置");
-        }
-        if (!v.matches("\\d{1,6}") || Integer.parseInt(v) > VIDEO_PRICE_MAX) {
-            throw new StubServer.Refused(-1, "价格需在0到" + VIDEO_PRICE_MAX + "之间");
-        }
-        r.user.settings.put("video_price", String.valueOf(Integer.parseInt(v)));
-        return StubServer.ok();
-    }
 }

@@ -62,14 +62,18 @@ public class StubServer {
         final Set<Integer> accosted = new LinkedHashSet<>();
         // discovery: the user's province
         String province = "";
-        // the video goddess application: real person checked, and the application's status (-1 none, 0 in review, 1 passed)
-        boolean realPerson;
+        // the video goddess application's status (-1 none, 0 in review, 1 passed)
         int goddessStatus = -1;
         // batch greetings: my chat cards left, and the greetings received ("from: text")
         int chatCards = 3;
         final List<String> greetings = new ArrayList<>();
         // the user's own settings (switches "0"/"1", prices), by key
         final Map<String, String> settings = new LinkedHashMap<>();
+        // the real-name check: -1 none, 0 under review, 1 passed, 2 refused; what was sent
+        int idCardAuth = -1;
+        // the real-person check: -1 none, 0 failed, 1 passed
+        int realPersonStatus = -1;
+        final Map<String, String> idCard = new LinkedHashMap<>();
     }
 
     record SmsCode(String code, long sentAt, boolean used) {}
@@ -139,6 +143,8 @@ public class StubServer {
         UserDetailApi.register(this);
         MeApi.register(this);
         EditInfoApi.register(this);
+        SettingsApi.register(this);
+        DynamicApi.register(this);
         DiscoveryApi.register(this);
 
         try {
@@ -427,14 +433,14 @@ public class StubServer {
         m.put("audio_duration", u.audioDuration);
         m.put("audio_status", u.audioStatus);
         m.put("personal_tags", Map.of("list", u.personalTags));
+        m.put("settings", new LinkedHashMap<>(u.settings));
+        m.put("real_person_status", u.realPersonStatus);
         m.put("home_province_name", u.province);
         m.put("avatar_status", u.avatarUrl.isEmpty() ? -1 : 1);
-        m.put("real_person_status", u.realPerson ? 1 : -1);
         m.put("cover_status", u.coverVideo.isEmpty() ? -1 : 1);
         m.put("album_status", u.album.isEmpty() ? -1 : 1);
         m.put("video_goddess_status", u.goddessStatus);
         m.put("video_goddess_status_text", u.goddessStatus == 0 ? "审核中" : u.goddessStatus == 1 ? "已通过" : "");
-        m.put("settings", new LinkedHashMap<>(u.settings));
         return m;
     }
 
@@ -598,10 +604,118 @@ public class StubServer {
         long time;
         int views;
         final Set<Integer> likes = new LinkedHashSet<>();
+        // the author's id, the topic's id (0 for none), a voice clip with its length, a video
+        int userId, topicId;
+        String audioUrl = "", videoUrl = "", videoPreviewUrl = "";
+        int duration;
+        // when each like came, by user id; the comments in the order written
+        final Map<Integer, Long> likeTimes = new HashMap<>();
+        final List<Comment> comments = new ArrayList<>();
+    }
+
+    /** A comment on a moment, perhaps a reply to another one's (replyId, replyUserId). */
+    static class Comment {
+        int id, userId, replyId, replyUserId;
+        String content = "";
+        long time;
     }
 
     int nextMomentId = 1;
 
+    // ---- the settings area (SettingsApi) ----
+
+    public synchronized boolean hasSession(String sid) {
+        return sessions.containsKey(sid);
+    }
+
+    /**
+     * Takes the SMS code sent to the mobile when it is the one given and still good; once only.
+     */
+    synchronized boolean useSmsCode(String mobile, String code) {
+        SmsCode c = smsCodes.get(mobile);
+        if (c == null || c.used() || System.currentTimeMillis() - c.sentAt() > SMS_VALID_MS || !c.code().equals(code)) {
+            return false;
+        }
+        smsCodes.put(mobile, new SmsCode(c.code(), c.sentAt(), true));
+        return true;
+    }
+
+    synchronized User userWithMobile(String mobile) {
+        return findByMobile(mobile);
+    }
+
+    final List<Map<String, String>> feedbacks = new ArrayList<>();
+
+    public synchronized List<Map<String, String>> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
+    public synchronized Map<String, String> settings(int userId) {
+        return new LinkedHashMap<>(users.get(userId).settings);
+    }
+
+    public synchronized void block(int from, int to) {
+        blocks.computeIfAbsent(from, k -> new LinkedHashSet<>()).add(to);
+    }
+
+    public synchronized boolean blocks(int from, int to) {
+        return blocks.getOrDefault(from, Set.of()).contains(to);
+    }
+
+    public synchronized String createSessionFor(int userId) {
+        return newSession(users.get(userId));
+    }
+
+    // the latest release of the app (none yet), and the customer service
+    String latestVersion = "";
+    String serviceTime = "09:00-21:00";
+    String serviceMobile = "4008001234";
+
+    public synchronized void release(String version) {
+        latestVersion = version;
+    }
+
+    final List<Map<String, String>> userReports = new ArrayList<>();
+
+    public synchronized List<Map<String, String>> userReports() {
+        return new ArrayList<>(userReports);
+    }
+
+    /** What the reports of the type hold, oldest first. */
+    public synchronized List<String> reports(String type) {
+        List<String> list = new ArrayList<>();
+        for (Report r : reports) {
+            if (r.type().equals(type)) {
+                list.add(r.data());
+            }
+        }
+        return list;
+    }
+
+    public synchronized Map<String, String> idCard(int userId) {
+        return new LinkedHashMap<>(users.get(userId).idCard);
+    }
+
+    /** The reviewer's verdict on a user's real-name check. */
+    public synchronized void reviewIdCard(int userId, boolean pass) {
+        users.get(userId).idCardAuth = pass ? 1 : 2;
+    }
+
+    // calls, by "caller>callee": the last one's seconds and diamonds; and the ratings of hosts
+    final Map<String, int[]> calls = new HashMap<>();
+    final List<Map<String, String>> evaluations = new ArrayList<>();
+
+    public synchronized void call(int from, int to, int seconds, int diamonds) {
+        calls.put(from + ">" + to, new int[]{seconds, diamonds});
+    }
+
+    public synchronized List<Map<String, String>> evaluations() {
+        return new ArrayList<>(evaluations);
+    }
+
+    int nextCommentId = 1;
+    // the topics of moments, by id
+    final Map<Integer, String> topics = new LinkedHashMap<>();
     // ---- API for tests: discovery ----
 
     /** Sets a user's sex (1 man, 0 woman) and province. */
@@ -612,7 +726,7 @@ public class StubServer {
 
     /** Marks a user as checked a real person, with a cover video and a photo in the album. */
     public synchronized void setRealPersonWithVideoAndPhoto(int id, String coverVideo, String photo) {
-        users.get(id).realPerson = true;
+        users.get(id).realPersonStatus = 1;
         users.get(id).coverVideo = coverVideo;
         users.get(id).album.add(photo);
     }
@@ -640,9 +754,5 @@ public class StubServer {
 
     public synchronized void addBanner(String position, String redirectUrl) {
         banners.computeIfAbsent(position, k -> new ArrayList<>()).add(redirectUrl);
-    }
-
-    public synchronized Map<String, String> settings(int userId) {
-        return new LinkedHashMap<>(users.get(userId).settings);
     }
 }

@@ -67,7 +67,7 @@ public class UserDetailApi {
         java.util.Collections.reverse(all);
         List<Map<String, Object>> feeds = new ArrayList<>();
         for (int i = (page - 1) * PER_PAGE; i < Math.min(all.size(), page * PER_PAGE); i++) {
-            feeds.add(momentJson(all.get(i), r.user));
+            feeds.add(DynamicApi.feedJson(s, all.get(i), r.user));
         }
         Map<String, Object> m = StubServer.ok();
         m.put("user_id", u.id);
@@ -92,6 +92,7 @@ public class UserDetailApi {
         if (!f.likes.add(r.user.id)) {
             throw new Refused(-1, "已经赞过了");
         }
+        f.likeTimes.put(r.user.id, System.currentTimeMillis());
         Map<String, Object> m = StubServer.ok();
         m.put("like_num", f.likes.size());
         return m;
@@ -148,7 +149,7 @@ public class UserDetailApi {
         return m;
     }
 
-    private static User other(StubServer s, Req r) {
+    static User other(StubServer s, Req r) {
         String id = r.p("user_id");
         User u = id.matches("\\d{1,9}") ? s.users.get(Integer.parseInt(id)) : null;
         if (u == null) {
@@ -157,7 +158,7 @@ public class UserDetailApi {
         return u;
     }
 
-    private static Moment find(StubServer s, String id) {
+    static Moment find(StubServer s, String id) {
         for (User u : s.users.values()) {
             for (Moment f : u.moments) {
                 if (String.valueOf(f.id).equals(id)) {
@@ -168,7 +169,7 @@ public class UserDetailApi {
         throw new Refused(-1, "动态不存在");
     }
 
-    private static Map<String, Object> momentJson(Moment f, User viewer) {
+    static Map<String, Object> momentJson(Moment f, User viewer) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", String.valueOf(f.id));
         m.put("content", f.content);
@@ -177,7 +178,7 @@ public class UserDetailApi {
         m.put("show_at_text", java.time.Instant.ofEpochMilli(f.time).atZone(java.time.ZoneId.systemDefault()).format(TIME));
         m.put("like_num", f.likes.size());
         m.put("is_like", f.likes.contains(viewer.id));
-        m.put("comment_num", 0);
+        m.put("comment_num", f.comments.size());
         m.put("see_num", f.views);
         return m;
     }
@@ -204,6 +205,7 @@ public class UserDetailApi {
             f.content = content;
             f.images = new ArrayList<>(List.of(images));
             f.time = System.currentTimeMillis();
+            f.userId = userId;
             s.users.get(userId).moments.add(f);
         }
     }

@@ -225,10 +225,82 @@ public class BaseActivity extends CoreActivity {
         setResult(RESULT_OK);
     }
 
+    public void showProgress(String msg, boolean cancel, boolean showIcon) {
+        showProgress();
+    }
+
     /**
-     * The title bar's right button (btn_top_right) and its area (view_top_right), where the
-     * layout has them.
+     * The user cancelled the waiting.
      */
-    public TextView btnRight;
+    public void cancelProgress() {
+        hideProgress();
+    }
+
+    /**
+     * The screen's presenter: its widget's.
+     */
+    public mvp.MineDynamicContract getPresenter() {
+        return widget != null && widget.getPresenter() instanceof mvp.MineDynamicContract ? (mvp.MineDynamicContract) widget.getPresenter() : null;
+    }
+
+    /**
+     * A tap outside the focused text field closes the keyboard.
+     */
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        if (ev.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+            View focus = getCurrentFocus();
+            if (hideKeyboard(focus, ev)) {
+                ((android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * Whether the touch falls outside the text field that has the focus.
+     */
+    public boolean hideKeyboard(View v, android.view.MotionEvent event) {
+        if (!(v instanceof android.widget.EditText)) {
+            return false;
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return event.getX() < at[0] || event.getX() > at[0] + v.getWidth() || event.getY() < at[1] || event.getY() > at[1] + v.getHeight();
+    }
+
+    /**
+     * The title bar's right text; a tap on its area (view_top_right) does what the listener says.
+     */
+    public void setRightText(CharSequence text, View.OnClickListener listener) {
+        TextView v = findViewById(R.id.txt_top_right);
+        if (v != null) {
+            v.setText(text);
+            v.setVisibility(View.VISIBLE);
+        }
+        View area = findViewById(R.id.view_top_right);
+        if (area != null) {
+            area.setOnClickListener(listener);
+        }
+    }
+
+    public ImageView ivRight;
     public View viewRight;
+
+    /**
+     * The title bar's right icon; a tap on its area does what the listener says.
+     */
+    public void setRightPic(int resId, View.OnClickListener listener) {
+        ivRight = findViewById(R.id.iv_top_right);
+        viewRight = findViewById(R.id.view_top_right);
+        if (ivRight != null) {
+            ivRight.setImageResource(resId);
+            ivRight.setVisibility(View.VISIBLE);
+        }
+        if (viewRight != null) {
+            viewRight.setOnClickListener(listener);
+        }
+    }
+    public TextView btnRight;
+
 }

@@ -189,17 +189,15 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
     public void onLoadMore(RefreshLayout refreshLayout) {
     }
 
-    // the page's name as the statistics know it
+    // the page's name in logs
     public String className;
-    public boolean showAd;
-    public boolean needStatistical = true;
 
+    /** This app shows no ads in pages. */
     public void setShowAd(boolean showAd) {
-        this.showAd = showAd;
     }
 
+    /** This app keeps no page statistics. */
     public void setNeedStatistical(boolean needStatistical) {
-        this.needStatistical = needStatistical;
     }
 
     public android.app.Activity getCurrentActivity() {
@@ -225,7 +223,7 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
     }
 
     /**
-     * A tab page finished loading: this page's own refresh ends too.
+     * A child page's refresh is over: the refresh layout stops.
      */
     public void onFinishRefresh() {
         if (smartRefreshLayout != null) {

@@ -6,8 +6,13 @@ import android.util.AttributeSet;
 import com.app.presenter.ImageLoader;
 import com.app.widget.CoreWidget;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class BaseWidget extends CoreWidget implements com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
+/**
+ * A screen's body with an image loader; it answers its refresh layout's pulls.
+ */
+public class BaseWidget extends CoreWidget implements OnRefreshLoadMoreListener {
 
     public BaseWidget(Context context) {
         super(context);
@@ -26,7 +31,7 @@ public class BaseWidget extends CoreWidget implements com.scwang.smart.refresh.l
     public SmartRefreshLayout smartRefreshLayout;
 
     /**
-     * A page came in: the refresh ends, and pulling up loads more unless it was the last page.
+     * A page answered: the refresh stops, and pulling up loads more unless it was the last page.
      */
     public void requestDataFinish(boolean lastPage) {
         hideProgress();
@@ -41,10 +46,10 @@ public class BaseWidget extends CoreWidget implements com.scwang.smart.refresh.l
     }
 
     @Override
-    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
     }
 
     @Override
-    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
     }
 }

@@ -1,45 +1,52 @@
 package com.app.dialog;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.TextView;
-
-import c.y.t.assemble.R;
 
 /**
- * A message with confirm and cancel buttons (an empty button text hides that button); the listener
- * hears which one was tapped.
+ * Asks the user to confirm something; the listener hears the answer under the dialog's tag.
  */
-public class ConfirmDialog extends Dialog {
+public class ConfirmDialog {
 
     public interface ConfirmDialogListener {
-        void onConfirm(String tag, String content);
-
         void onCancel(String tag);
+
+        void onConfirm(String tag, String data);
+
+        default void onDismiss(String tag) {
+        }
     }
 
-    public ConfirmDialog(Context context, ConfirmDialogListener listener, String content, String confirmText, String cancelText) {
-        super(context);
-        setContentView(R.layout.dialog_confirm);
-        ((TextView) findViewById(R.id.tv_content)).setText(content);
-        TextView confirm = findViewById(R.id.tv_confirm);
-        TextView cancel = findViewById(R.id.tv_cancel);
-        confirm.setText(confirmText);
-        cancel.setText(cancelText);
-        cancel.setVisibility(TextUtils.isEmpty(cancelText) ? View.GONE : View.VISIBLE);
-        confirm.setOnClickListener(v -> {
-            dismiss();
-            if (listener != null) {
-                listener.onConfirm(content, null);
-            }
-        });
-        cancel.setOnClickListener(v -> {
-            dismiss();
-            if (listener != null) {
-                listener.onCancel(content);
-            }
-        });
+    private final AlertDialog dialog;
+
+    public ConfirmDialog(Context context, String message, String tag, ConfirmDialogListener listener) {
+        dialog = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton("确定", (d, which) -> listener.onConfirm(tag, ""))
+                .setNegativeButton("取消", (d, which) -> listener.onCancel(tag))
+                .setOnDismissListener(d -> listener.onDismiss(tag))
+                .create();
+    }
+
+    public void show() {
+        dialog.show();
+    }
+
+    public AlertDialog getDialog() {
+        return dialog;
+    }
+
+    /**
+     * A message with the given button texts; an empty cancel text leaves the cancel button out.
+     */
+    public ConfirmDialog(Context context, ConfirmDialogListener listener, String message, String confirmText, String cancelText) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(confirmText, (d, which) -> listener.onConfirm(message, ""))
+                .setOnDismissListener(d -> listener.onDismiss(message));
+        if (cancelText != null && !cancelText.isEmpty()) {
+            builder.setNegativeButton(cancelText, (d, which) -> listener.onCancel(message));
+        }
+        dialog = builder.create();
     }
 }

@@ -105,4 +105,11 @@ public abstract class BasePresenter {
         refreshedAt = now;
         return true;
     }
+
+    /**
+     * Whether publishing needs a verified identity card; this app asks for none.
+     */
+    public boolean isAuthIdCardRequired() {
+        return false;
+    }
 }

@@ -21,4 +21,8 @@ public class DisplayHelper {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
+
+    public static int getWindowRealHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

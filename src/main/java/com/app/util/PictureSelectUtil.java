@@ -88,4 +88,30 @@ public class PictureSelectUtil {
         Activity activity = RuntimeData.getInstance().getCurrentActivity();
         activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(medias.get(position).getPath()), medias.get(position).getMimeType()));
     }
+
+    /**
+     * Picks pictures as selectImage does, answered under the request code given.
+     */
+    public static void selectImage(int maxCount, boolean enableCrop, boolean showCamera, boolean compress, int requestCode) {
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount > 1);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Picks videos as above; the system's picker knows no limits of count or length, which the
+     * server checks.
+     */
+    public static void selectVideo(int maxCount, boolean showCamera, int minSeconds, int maxSeconds, int quality) {
+        selectVideo();
+    }
+
+    /**
+     * Takes a picture with the system's camera; getSelectResult reads it.
+     */
+    public static void openCamera() {
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        activity.startActivityForResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), CHOOSE_REQUEST);
+    }
 }

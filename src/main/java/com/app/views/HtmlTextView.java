@@ -28,10 +28,19 @@ public class HtmlTextView extends AppCompatTextView {
         imageHeight = height;
     }
 
+    private java.util.Map<String, com.app.model.protocol.bean.Emoticon> emoticons;
+
+    /**
+     * The emoticons whose codes the text may hold; each shows as its picture.
+     */
+    public void setEmoticonMap(java.util.Map<String, com.app.model.protocol.bean.Emoticon> emoticons) {
+        this.emoticons = emoticons;
+    }
+
     public void setHtmlText(String html) {
-        if (emoticonMap != null) {
-            for (com.app.model.protocol.bean.Emoticon e : emoticonMap.values()) {
-                html = html.replace(e.getContent(), "<img src='" + e.getImage_url() + "'>");
+        if (emoticons != null) {
+            for (java.util.Map.Entry<String, com.app.model.protocol.bean.Emoticon> e : emoticons.entrySet()) {
+                html = html.replace(e.getKey(), "<img src=\"" + e.getValue().getImage_url() + "\"/>");
             }
         }
         CharSequence text = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, new Html.ImageGetter() {
@@ -63,18 +72,11 @@ public class HtmlTextView extends AppCompatTextView {
         setText(text);
     }
 
+
     private Callback callback;
-    private java.util.Map<String, com.app.model.protocol.bean.Emoticon> emoticonMap;
 
     public void setCallback(Callback callback) {
         this.callback = callback;
-    }
-
-    /**
-     * The emoticons whose texts the html may hold; each shows as its image.
-     */
-    public void setEmoticonMap(java.util.Map<String, com.app.model.protocol.bean.Emoticon> emoticonMap) {
-        this.emoticonMap = emoticonMap;
     }
 
     /**

@@ -242,4 +242,12 @@ public class CoreWidget extends FrameLayout implements BaseView {
             v.setImageResource(resId);
         }
     }
+
+    public void showProgress(int resId, boolean cancelable) {
+        showProgress(resId, cancelable, true);
+    }
+
+    public void setText(int id, int resId) {
+        setText(id, getContext().getString(resId));
+    }
 }

@@ -45,4 +45,19 @@ public class UserForm extends Form {
     public void setNickName(String nickname) {
         this.nickname = nickname;
     }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public int getUserid() {
+        return userid;
+    }
+
+    // what a report is about ("scene", "scene_id", "user_id")
+    public java.util.Map<String, String> form;
+
+    public void setForm(java.util.Map<String, String> form) {
+        this.form = form;
+    }
 }

@@ -73,7 +73,6 @@ public class ApiClient {
         route("updateGroupMembers", "/api/user_lists", "from", "type", "keyword", "*", "-");
         route("fetchStatus", "/api/video_goddess/apply");
         route("loadNearbyUsers", "/api/users/say_hello", "*", "-");
-        route("fetchRingInfo", "/api/rings/greet", "from", "user_id", "content", "-");
         route("requestSpeedDating", "/api/speed_datings/join", "type", "-");
         route("requestSpeedDatingPair", "/api/speed_datings/pair", "type", "-", "-");
         route("requestDialogAction", "/api/speed_datings/action", "action", "-");
@@ -81,7 +80,40 @@ public class ApiClient {
         route("refreshOnlineUsers", "/api/users/nearby", "*", "-");
         route("searchUsers", "", "@path", "*", "-");
         route("fetchUserList", "/api/user_search/video_category");
+        // settings and account: log out, the user's settings, binding a phone, the blacklist, feedback
+        route("logout", "/api/users/logout", "-");
+        route("setUserSetting", "/api/users/setting", "key", "value", "-");
         route("submitSettings", "/api/users/settings", "*", "-");
+        route("fetchUserByAccount", "/api/users/auto_play", "value", "-");
+        route("checkUpdate", "/api/client/update", "force", "-");
+        route("fetchProductChannels", "/api/product_channels");
+        route("fetchIdCardStatus", "/api/id_cards/status");
+        route("uploadIdCard", "/api/id_cards/create", "name", "id_number", "hold_url", "avatar_url", "-");
+        route("verifyRealPerson", "/api/real_person/verify", "image_url", "-", "-", "-", "-");
+        route("requestCommentOptions", "/api/comments/options", "user_id", "-");
+        route("requestDialogSubmit", "/api/comments/create", "-", "user_id", "type", "score", "option_ids", "content", "-");
+        route("bindPhone", "/api/users/bind_mobile", "mobile", "code", "type", "-");
+        route("fetchBlacklist", "/api/blacks", "*", "-");
+        route("removeFromBlacklist", "/api/blacks/delete", "user_id", "-");
+        route("submitFeedbackWithContact", "/api/feedbacks/create", "content", "contact", "image_urls", "type", "-", "-", "-", "-");
+        // the moments: the feed's tabs, topics and love stories (a page of a feed goes through searchDynamicList)
+        route("loadDynamics", "/api/feeds/tabs");
+        route("fetchPritaDex", "/api/topics", "type", "-");
+        route("fetchLoveStories", "/api/love_stories", "type", "-");
+        // publishing a moment: its limits, then the moment with the urls of its uploaded files
+        route("fetchDynamicConfiguration", "/api/feeds/config");
+        // the notices of likes and comments on my moments; commenting, opening a noticed moment, greeting its author
+        route("refreshDynamicList", "/api/feeds/notices", "*", "-");
+        route("postComment", "/api/feeds/comment", "feed_id", "-", "reply_user_id", "reply_comment_id", "content", "-");
+        route("fetchDynamicByUser", "/api/feeds/detail", "from", "feed_id", "-");
+        route("fetchRingInfo", "/api/rings/accost", "from", "user_id", "feed_id", "-");
+        // a topic with its moments; deleting my moment
+        route("fetchTopicDetail", "/api/topics/detail", "topic_id", "*", "-");
+        route("deleteDynamic", "/api/feeds/delete", "feed_id", "-");
+        // a moment's comments and likes; deleting a comment
+        route("fetchDynamicList", "/api/feeds/comments", "*", "feed_id", "-");
+        route("fetchComment", "/api/feeds/comment/delete", "comment_id", "-");
+        route("publishDynamic", "/api/feeds/create", "topic_id", "content", "image_urls", "video_url", "audio_url", "from", "duration", "-");
     }
 
     private static void route(String method, String path, String... fields) {
@@ -96,6 +128,10 @@ public class ApiClient {
         return (T) Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[]{api}, (proxy, method, args) -> {
             if (method.getDeclaringClass() == Object.class) {
                 return method.invoke(ApiClient.class, args);
+            }
+            if (method.getName().equals("getCurrentUser") && method.getParameterCount() == 0) {
+                // the one call answered at once: the user the app holds
+                return com.app.model.RuntimeData.getInstance().getUser();
             }
             String[] row = ROUTES.get(method.getName());
             if (row == null) {

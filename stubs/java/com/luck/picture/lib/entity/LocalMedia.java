@@ -35,11 +35,9 @@ public class LocalMedia {
         this.path = path;
     }
 
-    /**
-     * The picked file's path.
-     */
+    /** The picked file's path, under the name the real-name screen calls. */
     public String JP14() {
-        return path;
+        return getPath();
     }
 
     /**

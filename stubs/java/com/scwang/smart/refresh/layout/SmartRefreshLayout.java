@@ -143,8 +143,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, gM
         return 0;
     }
 
-    /** finishRefresh(delayed): ends the refresh after the delay (ms). */
-    public void wV25(int delayed) {
-        postDelayed(this::finishRefresh, delayed);
+    /** Scrolls the content back to the given height (0: the top). */
+    public void wV25(int y) {
+        scrollTo(0, y);
     }
 }

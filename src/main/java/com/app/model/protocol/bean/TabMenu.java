@@ -28,11 +28,13 @@ public class TabMenu {
 
     // the page's kind ("recommend", "near", "night_chat") and whether it is the one shown first
     public String style = "";
-    public boolean is_select;
 
     public String getStyle() {
         return style;
     }
+
+    // the tab the server chose to show first; its first page may come with the tabs
+    public boolean is_select;
 
     public boolean isIs_select() {
         return is_select;

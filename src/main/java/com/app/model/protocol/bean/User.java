@@ -597,6 +597,13 @@ public class User extends BaseProtocol {
         return sex == 0;
     }
 
+    // The account's state; 5: being cancelled.
+    public int status;
+
+    public int getStatus() {
+        return status;
+    }
+
     // The user's own settings (switches "0"/"1" and prices), by key.
     public java.util.Map<String, String> settings;
 
@@ -605,5 +612,18 @@ public class User extends BaseProtocol {
             settings = new java.util.HashMap<>();
         }
         return settings;
+    }
+
+    public boolean is_new_user;
+
+    public boolean isIs_new_user() {
+        return is_new_user;
+    }
+
+    /**
+     * The identity card is verified (status 1).
+     */
+    public boolean isAuthIdCard() {
+        return id_card_status == 1;
     }
 }
