@@ -138,6 +138,32 @@ public interface ServiceRegistry {
 
     void openVideoGoddess();
 
+    /** The family's group chat. */
+    void openGalnoRio(com.app.model.protocol.bean.Family family);
+
+    void openGroupChat(com.app.model.protocol.bean.GroupChat model);
+
+    void openPermissionSetting();
+
+    /** The encounter (meet chance) page; no route holds it. */
+    void openEncounter();
+
+    /** The remark editor for another user (request code 30); it answers the remark. */
+    void openEditRemarkName(com.app.model.protocol.UserOptionP nickName);
+
+    void openChatSetting(User user);
+
+    /**
+     * A chat screen's listener for the title bar; the router keeps none, so there is nothing to set.
+     */
+    default void setTitleListener(Object listener) {
+    }
+
+    /**
+     * A chat screen is closing; the router holds nothing of it to let go.
+     */
+    default void release() {
+    }
     void openAboutUs();
 
     void openMySetting();
@@ -150,7 +176,6 @@ public interface ServiceRegistry {
 
     void openGeneralSetting();
 
-    void openPermissionSetting();
 
     void openFeeSetting();
 

@@ -130,13 +130,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return getImageView(id);
     }
 
-    public void setTextColor(int id, int color) {
-        View v = findView(id);
-        if (v instanceof TextView) {
-            ((TextView) v).setTextColor(color);
-        }
-    }
-
     /**
      * The age tag in the man's (selected) or the woman's style.
      */
@@ -168,5 +161,32 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public void setViewVisibility(int id, int visibility) {
         setVisibility(id, visibility);
+    }
+
+    public void setTextColor(int id, int color) {
+        getTextView(id).setTextColor(color);
+    }
+
+    /**
+     * The avatar at the url, the default avatar until it loads (or without one).
+     */
+    public void loadAvatar(int id, String url, int defaultRes) {
+        imageLoader.display(url, getImageView(id), defaultRes);
+    }
+
+    public void setImage(int id, String url) {
+        loadImage(id, url);
+    }
+
+    /**
+     * The row's listener, with the row's item as its tag (under view_holder_item_view_id).
+     */
+    public void setClick(View.OnClickListener listener, Object item) {
+        itemView.setTag(c.y.t.assemble.R.id.view_holder_item_view_id, item);
+        itemView.setOnClickListener(listener);
+    }
+
+    public View getViewById(int id) {
+        return findView(id);
     }
 }

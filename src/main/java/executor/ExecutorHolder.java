@@ -54,4 +54,12 @@ public class ExecutorHolder {
     public android.os.Handler getMainHandler() {
         return new android.os.Handler(android.os.Looper.getMainLooper());
     }
+
+    public ExecutorService forBackgroundTasks() {
+        return ioExecutor;
+    }
+
+    public MainExecutor forMainThreadTasks() {
+        return mainExecutor;
+    }
 }

@@ -77,13 +77,18 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void showToast(String text) { calls.add("showToast " + text); }
     @Override public void openGoddessSetting() { calls.add("openGoddessSetting"); }
     @Override public void openVideoGoddess() { calls.add("openVideoGoddess"); }
+    @Override public void openGalnoRio(com.app.model.protocol.bean.Family family) { calls.add("openGalnoRio " + family.getId()); }
+    @Override public void openGroupChat(com.app.model.protocol.bean.GroupChat model) { calls.add("openGroupChat " + model.getId()); }
+    @Override public void openPermissionSetting() { calls.add("openPermissionSetting"); }
+    @Override public void openEncounter() { calls.add("openEncounter"); }
+    @Override public void openEditRemarkName(com.app.model.protocol.UserOptionP option) { calls.add("openEditRemarkName"); }
+    @Override public void openChatSetting(User user) { calls.add("openChatSetting " + user.getId()); }
     @Override public void openAboutUs() { calls.add("openAboutUs"); }
     @Override public void openMySetting() { calls.add("openMySetting"); }
     @Override public void openAccountSetting() { calls.add("openAccountSetting"); }
     @Override public void openPrivacySetting() { calls.add("openPrivacySetting"); }
     @Override public void openNotificationSetting() { calls.add("openNotificationSetting"); }
     @Override public void openGeneralSetting() { calls.add("openGeneralSetting"); }
-    @Override public void openPermissionSetting() { calls.add("openPermissionSetting"); }
     @Override public void openFeeSetting() { calls.add("openFeeSetting"); }
     @Override public void openNobleSetting() { calls.add("openNobleSetting"); }
     @Override public void openBlackList() { calls.add("openBlackList"); }

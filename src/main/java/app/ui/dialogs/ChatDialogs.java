@@ -15,7 +15,16 @@ import com.app.model.protocol.bean.User;
 public class ChatDialogs extends Dialog {
 
     public interface RemarkCallback {
-        void onConfirm(String remark);
+        default void onConfirm(String remark) {
+            onRemarkChanged(remark);
+        }
+
+        default void onRemarkChanged(String remark) {
+            onRemarkSubmitted(remark);
+        }
+
+        default void onRemarkSubmitted(String remark) {
+        }
 
         void cancel();
     }

@@ -52,4 +52,15 @@ public class BaseWidget extends CoreWidget implements OnRefreshLoadMoreListener 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
     }
+
+    /**
+     * The widget's refresh layout, when it has one, tells the widget of pulls.
+     */
+    @Override
+    public void addViewAction() {
+        super.addViewAction();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.Zb40(this);
+        }
+    }
 }

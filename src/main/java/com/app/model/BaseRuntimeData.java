@@ -11,5 +11,10 @@ public abstract class BaseRuntimeData {
 
     public abstract com.app.model.protocol.bean.User getUser();
 
+    /**
+     * The logged-in user's id.
+     */
     public abstract String getUserId();
+
+    public abstract android.content.Context getContext();
 }

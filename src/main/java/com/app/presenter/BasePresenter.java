@@ -112,4 +112,14 @@ public abstract class BasePresenter {
     public boolean isAuthIdCardRequired() {
         return false;
     }
+
+    public com.app.controller.AppController getAppController() {
+        return com.app.controller.AppController.getInstance();
+    }
+
+    /**
+     * The screen is gone; the presenter lets go of what it holds.
+     */
+    public void onDestroy() {
+    }
 }

@@ -147,4 +147,8 @@ public class ImageLoader {
     public void load(String url, ImageView view, int placeholderRes) {
         display(url, view, placeholderRes);
     }
+
+    public void loadInto(String url, ImageView view) {
+        load(url, view);
+    }
 }

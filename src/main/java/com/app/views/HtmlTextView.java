@@ -72,7 +72,6 @@ public class HtmlTextView extends AppCompatTextView {
         setText(text);
     }
 
-
     private Callback callback;
 
     public void setCallback(Callback callback) {

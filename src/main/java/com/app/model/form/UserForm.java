@@ -46,6 +46,15 @@ public class UserForm extends Form {
         this.nickname = nickname;
     }
 
+    /** The chat is looked at secretly (the partner is not told). */
+    public boolean secretlySee;
+
+    public void setSecretlySee(boolean secretlySee) {
+        this.secretlySee = secretlySee;
+    }
+
+    /** What the opener asks of the chat ("gift": send a gift). */
+    public String action = "";
     public String getFrom() {
         return from;
     }

@@ -80,6 +80,27 @@ public class ApiClient {
         route("refreshOnlineUsers", "/api/users/nearby", "*", "-");
         route("searchUsers", "", "@path", "*", "-");
         route("fetchUserList", "/api/user_search/video_category");
+        // messages: the chat list's entries, pin, delete, online matching and its greeting, the permission notice
+        route("loadMenus", "/api/chats/menus");
+        route("setChatTop", "/api/chats/top", "user_id", "-");
+        route("deleteChat", "/api/chats/delete", "user_id", "-");
+        route("forwardChat", "/api/chats/forward", "user_ids", "content", "-");
+        route("startOnlineMatching", "/api/online_matching");
+        route("fetchPermissionNotify", "/api/purview/notify", "authority", "notify", "-");
+        // chat settings: invite the partner to the real-name check
+        route("requestPasswordReset", "/api/users/invite_real_auth", "user_id", "-");
+        // chat menu: whether the partner's feed is banned, and a noble's ban (status 1) or lifting it (0)
+        route("fetchDynamicById", "/api/feeds/ban_status", "user_id", "-");
+        route("fetchDynamicPage", "/api/feeds/ban", "user_id", "status", "-");
+        // quick phrases (a page of them, add one) and voice quick replies of a type
+        route("refreshFastWords", "/api/fast_words", "*", "-");
+        route("saveFastWords", "/api/fast_words/create", "*", "content", "-");
+        route("loadQuickRepliesByType", "/api/quick_replies", "type", "-");
+        // the topic picker of a chat: the categories and a batch of topics of one
+        route("loadTopics", "/api/chats/topics", "user_id", "category_id", "page", "-");
+        // one-to-one chat: the conversation with a user (reading it marks it read), and sending a message
+        route("loadChat", "/api/chats/history", "user_id", "-");
+        route("sendMessage", "/api/chats/send", "*", "-");
         // settings and account: log out, the user's settings, binding a phone, the blacklist, feedback
         route("logout", "/api/users/logout", "-");
         route("setUserSetting", "/api/users/setting", "key", "value", "-");

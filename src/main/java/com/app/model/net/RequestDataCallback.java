@@ -19,6 +19,15 @@ public class RequestDataCallback<T> {
     public RequestDataCallback(BasePresenter presenter) {
     }
 
+    /**
+     * A callback that may show the request's progress.
+     */
+    public RequestDataCallback(boolean showProgress) {
+    }
+
+    /**
+     * The form the presenters use; the reply reaches dataCallback the same way.
+     */
     public RequestDataCallback(boolean showProgress, boolean showError, BasePresenter presenter) {
     }
 

@@ -35,6 +35,16 @@ public class LocalMedia {
         this.path = path;
     }
 
+    /** The picture's width in pixels (0 when it cannot be read). */
+    public int fa18() {
+        return bounds().outWidth;
+    }
+
+    /** The picture's height in pixels. */
+    public int DD6() {
+        return bounds().outHeight;
+    }
+
     /** The picked file's path, under the name the real-name screen calls. */
     public String JP14() {
         return getPath();
@@ -45,5 +55,14 @@ public class LocalMedia {
      */
     public String JB3() {
         return "";
+    }
+
+    private android.graphics.BitmapFactory.Options bounds() {
+        android.graphics.BitmapFactory.Options o = new android.graphics.BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(getPath(), o);
+        o.outWidth = Math.max(o.outWidth, 0);
+        o.outHeight = Math.max(o.outHeight, 0);
+        return o;
     }
 }

@@ -626,4 +626,22 @@ public class User extends BaseProtocol {
     public boolean isAuthIdCard() {
         return id_card_status == 1;
     }
+
+    /** The partner's anti-fraud tip and the chat input's placeholder (chat screens). */
+    public String anti_fraud_tip = "";
+    public String chat_placeholder = "";
+    public UserDynamic newest_feed;
+
+    public String getAnti_fraud_tip() {
+        return anti_fraud_tip;
+    }
+
+    public String getChat_placeholder() {
+        return chat_placeholder;
+    }
+
+    public UserDynamic getNewest_feed() {
+        return newest_feed;
+    }
+
 }
