@@ -143,6 +143,25 @@ public interface ServiceRegistry {
 
     void openManagementFamily(com.app.model.protocol.bean.Family family);
 
+    void openCoverVideo();
+
+    /**
+     * The avatar check: picks a new avatar for review (the opener's request 15).
+     */
+    void openAvatarAuth();
+
+    /**
+     * My common words, to pick one (the opener's request 28, the text under "str").
+     */
+    void openCommonWords();
+
+    void showToast(String text);
+
+    void openGoddessSetting();
+
+    void openVideoGoddess();
+
+    /** The family's group chat. */
     void openGalnoRio(com.app.model.protocol.bean.Family family);
 
     /**

@@ -67,6 +67,9 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
         onViewHolderCreated(holder);
     }
 
+    public void onViewHolderCreated(VH holder) {
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
@@ -119,9 +122,6 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     public void onViewDetachedFromWindow(VH holder) {
-    }
-
-    public void onViewHolderCreated(VH holder) {
     }
 
     public boolean isLastItem(int position) {

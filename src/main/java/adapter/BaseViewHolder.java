@@ -126,6 +126,25 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         findView(id).setOnClickListener(listener);
     }
 
+    public ImageView findImageView(int id) {
+        return getImageView(id);
+    }
+
+    /**
+     * The age tag in the man's (selected) or the woman's style.
+     */
+    public void setMale(int id, boolean male) {
+        findView(id).setSelected(male);
+    }
+
+    public void setGenderIcon(int id, boolean male) {
+        setMale(id, male);
+    }
+
+    public void displayImage(int id, String url, int placeholder) {
+        new ImageLoader(placeholder).display(url, getImageView(id));
+    }
+
     /**
      * The data position the holder shows, as its adapter last bound it.
      */
@@ -146,10 +165,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public void loadImage(int id, String url, int placeholder) {
         new ImageLoader(placeholder).load(url, getImageView(id));
-    }
-
-    public ImageView findImageView(int id) {
-        return getImageView(id);
     }
 
     public com.app.views.LevelView getLevelView(int id) {

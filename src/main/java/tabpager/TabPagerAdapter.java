@@ -70,6 +70,36 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         setup(viewPager, tabLayout);
     }
 
+    /**
+     * Adds a page with its tab title.
+     */
+    public void addFragment(Fragment fragment, String title) {
+        TabMenu tab = new TabMenu();
+        tab.title = title;
+        tab.url = title;
+        tab.setFragment(fragment);
+        tabs.add(tab);
+        notifyDataSetChanged();
+        if (tabLayout != null) {
+            tabLayout.notifyDataSetChanged();
+        }
+    }
+
+    public List<Fragment> getFragments() {
+        List<Fragment> fragments = new ArrayList<>();
+        for (TabMenu tab : tabs) {
+            fragments.add(tab.getFragment());
+        }
+        return fragments;
+    }
+
+    public void commit() {
+        notifyDataSetChanged();
+        if (tabLayout != null) {
+            tabLayout.notifyDataSetChanged();
+        }
+    }
+
     public Fragment findFragment(TabMenu tab) {
         return getFragment(tab);
     }
@@ -80,5 +110,9 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public Fragment getFragmentAt(int position) {
         return position >= 0 && position < tabs.size() ? tabs.get(position).getFragment() : null;
+    }
+
+    public void setTabMenus(List<TabMenu> tabs) {
+        setData(tabs);
     }
 }

@@ -71,6 +71,13 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openRecharge() { calls.add("openRecharge"); }
     @Override public void handleTipPopup(TipPopup tipPopup) { calls.add("handleTipPopup"); }
     @Override public void startCall(int userId, String type) { calls.add("startCall " + userId + " " + type); }
+    @Override public void openCoverVideo() { calls.add("openCoverVideo"); }
+    @Override public void openAvatarAuth() { calls.add("openAvatarAuth"); }
+    @Override public void openCommonWords() { calls.add("openCommonWords"); }
+    @Override public void showToast(String text) { calls.add("showToast " + text); }
+    @Override public void openGoddessSetting() { calls.add("openGoddessSetting"); }
+    @Override public void openVideoGoddess() { calls.add("openVideoGoddess"); }
+    @Override public void openGalnoRio(com.app.model.protocol.bean.Family family) { calls.add("openGalnoRio " + family.getId()); }
     @Override public void openGroupChat(com.app.model.protocol.bean.GroupChat model) { calls.add("openGroupChat " + model.getId()); }
     @Override public void openCreateFamily() { calls.add("openCreateFamily"); }
     @Override public void openFamily(com.app.model.protocol.bean.Family family) { calls.add("openFamily " + family.getId()); }
@@ -79,7 +86,6 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openFamilyUpdateInfo(com.app.model.protocol.bean.Family family, int type) { calls.add("openFamilyUpdateInfo " + family.getId() + " " + type); }
     @Override public void openFamilyApply(String from) { calls.add("openFamilyApply " + from); }
     @Override public void openManagementFamily(com.app.model.protocol.bean.Family family) { calls.add("openManagementFamily " + family.getId()); }
-    @Override public void openGalnoRio(com.app.model.protocol.bean.Family family) { calls.add("openGalnoRio " + family.getId()); }
     @Override public void openWeb(String url, boolean isMy) { calls.add("openWeb " + url); }
     @Override public void share(com.app.model.protocol.bean.ShareParam shareParam) { calls.add("share " + shareParam.getType() + " " + shareParam.getId()); }
     @Override public void finishWithMessage(String message) { calls.add("finishWithMessage " + message); }

@@ -30,7 +30,6 @@ class GroupChatApi {
             }
             return json(s, g);
         }, true, false));
-        s.routes.put("/api/groups/members", new StubServer.Route(r -> members(s, r), true, false));
         s.routes.put("/api/gifts", new StubServer.Route(r -> {
             List<Map<String, Object>> gifts = new ArrayList<>();
             for (StubServer.Gift g : s.gifts.values()) {
@@ -44,9 +43,10 @@ class GroupChatApi {
     }
 
     /** A page of a group's members (type "members"), with what each gave today. */
-    private static Map<String, Object> members(StubServer s, StubServer.Req r) {
-        Group g = group(s, r.p("group_id"));
-        if (!r.p("type").equals("members")) {
+    /** A group's members, a page of them (/api/user_lists without "from": the group in its type). */
+    static Map<String, Object> members(StubServer s, StubServer.Req r, String groupId, String type) {
+        Group g = group(s, groupId);
+        if (!type.equals("members")) {
             throw new StubServer.Refused(-1, "成员类型错误");
         }
         int page = r.p("current_page").matches("\\d{1,9}") ? Integer.parseInt(r.p("current_page")) + 1 : 1;

@@ -62,6 +62,13 @@ public class StubServer {
         final Set<Integer> accosted = new LinkedHashSet<>();
         // the family the user is in, 0: none
         int familyId;
+        // discovery: the user's province
+        String province = "";
+        // the video goddess application's status (-1 none, 0 in review, 1 passed)
+        int goddessStatus = -1;
+        // batch greetings: my chat cards left, and the greetings received ("from: text")
+        int chatCards = 3;
+        final List<String> greetings = new ArrayList<>();
         // the user's own settings (switches "0"/"1", prices), by key
         final Map<String, String> settings = new LinkedHashMap<>();
         // the real-name check: -1 none, 0 under review, 1 passed, 2 refused; what was sent
@@ -145,6 +152,7 @@ public class StubServer {
         ChatApi.register(this);
         SettingsApi.register(this);
         DynamicApi.register(this);
+        DiscoveryApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -471,6 +479,12 @@ public class StubServer {
         }
         m.put("settings", new LinkedHashMap<>(u.settings));
         m.put("real_person_status", u.realPersonStatus);
+        m.put("home_province_name", u.province);
+        m.put("avatar_status", u.avatarUrl.isEmpty() ? -1 : 1);
+        m.put("cover_status", u.coverVideo.isEmpty() ? -1 : 1);
+        m.put("album_status", u.album.isEmpty() ? -1 : 1);
+        m.put("video_goddess_status", u.goddessStatus);
+        m.put("video_goddess_status_text", u.goddessStatus == 0 ? "审核中" : u.goddessStatus == 1 ? "已通过" : "");
         return m;
     }
 
@@ -868,4 +882,43 @@ public class StubServer {
     int nextCommentId = 1;
     // the topics of moments, by id
     final Map<Integer, String> topics = new LinkedHashMap<>();
+    // ---- API for tests: discovery ----
+
+    /** Sets a user's sex (1 man, 0 woman) and province. */
+    public synchronized void setSexAndProvince(int id, int sex, String province) {
+        users.get(id).sex = sex;
+        users.get(id).province = province;
+    }
+
+    /** Marks a user as checked a real person, with a cover video and a photo in the album. */
+    public synchronized void setRealPersonWithVideoAndPhoto(int id, String coverVideo, String photo) {
+        users.get(id).realPersonStatus = 1;
+        users.get(id).coverVideo = coverVideo;
+        users.get(id).album.add(photo);
+    }
+
+    /** The greetings a user received, as "nickname: text". */
+    public synchronized List<String> greetings(int id) {
+        return new ArrayList<>(users.get(id).greetings);
+    }
+
+    // speed dating: the users waiting, by type ("audio", "video"), and each matched user's match
+    final Map<String, Set<Integer>> speedDatingWaiting = new HashMap<>();
+    final Map<Integer, Integer> speedDatingPairs = new HashMap<>();
+
+    /** The user starts waiting for a speed dating of the type. */
+    public synchronized void joinSpeedDating(int id, String type) {
+        DiscoveryApi.joinSpeedDating(this, users.get(id), type);
+    }
+
+    public synchronized boolean isWaitingForSpeedDating(int id, String type) {
+        return speedDatingWaiting.getOrDefault(type, Set.of()).contains(id);
+    }
+
+    // banners added by tests, by page (position): each banner's address
+    final Map<String, List<String>> banners = new HashMap<>();
+
+    public synchronized void addBanner(String position, String redirectUrl) {
+        banners.computeIfAbsent(position, k -> new ArrayList<>()).add(redirectUrl);
+    }
 }

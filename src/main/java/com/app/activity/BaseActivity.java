@@ -181,7 +181,7 @@ public class BaseActivity extends CoreActivity {
     }
 
     public void setRightTextColor(int color, float size) {
-        TextView text = findViewById(R.id.txt_top_right);
+        TextView text = btnRight != null ? btnRight : findViewById(R.id.txt_top_right);
         if (text != null) {
             text.setTextColor(color);
             text.setTextSize(size);

@@ -263,6 +263,10 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
     public void setNeedStatistical(boolean needStatistical) {
     }
 
+    public void goTo(Class<? extends android.app.Activity> cls) {
+        startActivity(new android.content.Intent(getActivity(), cls));
+    }
+
     /**
      * A child page's refresh is over: the refresh layout stops.
      */
@@ -271,4 +275,16 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
             smartRefreshLayout.finishRefresh();
         }
     }
+
+    /**
+     * A banner slide tapped: true when an ad took the tap. No ad service runs in this app, so
+     * none does.
+     */
+    public boolean adSliderClick(slideview.BannerSlide slider) {
+        return false;
+    }
+
+    // the title bar's right button and its area, where the page's layout has them
+    public View viewRight;
+    public TextView btnRight;
 }

@@ -34,7 +34,7 @@ public class BaseWidget extends CoreWidget implements OnRefreshLoadMoreListener 
      * A page answered: the refresh stops, and pulling up loads more unless it was the last page.
      */
     public void requestDataFinish(boolean lastPage) {
-        requestDataFinish();
+        hideProgress();
         if (smartRefreshLayout != null) {
             smartRefreshLayout.pb24();
             if (lastPage) {

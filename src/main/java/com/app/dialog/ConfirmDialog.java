@@ -52,4 +52,20 @@ public class ConfirmDialog {
     public void setTag(String tag) {
         this.tag = tag;
     }
+
+    /**
+     * A message with the given button texts; an empty cancel text leaves the cancel button out.
+     */
+    public ConfirmDialog(Context context, ConfirmDialogListener listener, String message, String confirmText, String cancelText) {
+        this.tag = message;
+        this.listener = listener;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(confirmText, (d, which) -> listener.onConfirm(message, ""))
+                .setOnDismissListener(d -> listener.onDismiss(message));
+        if (cancelText != null && !cancelText.isEmpty()) {
+            builder.setNegativeButton(cancelText, (d, which) -> listener.onCancel(message));
+        }
+        dialog = builder.create();
+    }
 }

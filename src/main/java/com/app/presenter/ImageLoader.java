@@ -155,6 +155,10 @@ public class ImageLoader {
         loadLocalImage(path, view);
     }
 
+    public void load(String url, ImageView view, int placeholderRes) {
+        display(url, view, placeholderRes);
+    }
+
     public void loadInto(String url, ImageView view) {
         load(url, view);
     }

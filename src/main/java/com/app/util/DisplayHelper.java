@@ -17,6 +17,11 @@ public class DisplayHelper {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    public static int getStatusBarHeight(android.content.Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
     public static int getWindowRealHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }

@@ -47,24 +47,32 @@ public class AnsenTextView extends AppCompatTextView {
      * Draws the background as a start-to-end gradient of the colours set.
      */
     public void LH2() {
-        setBackground(new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor}));
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor});
+        if (strokeColor != 0) {
+            background.setStroke(strokeWidth > 0 ? strokeWidth : Math.round(getResources().getDisplayMetrics().density), strokeColor);
+        }
+        setBackground(background);
     }
 
-    /** setSelectedStyle under the name its callers use */
+    /**
+     * The man's (selected) or the woman's style, as setSelectedStyle.
+     */
     public void DD6(boolean selected, boolean refresh) {
         setSelectedStyle(selected, refresh);
+    }
+
+    private int strokeColor;
+
+    /**
+     * The border's colour, drawn by LH2.
+     */
+    public void setStrokeColor(int color) {
+        strokeColor = color;
     }
 
     private int strokeWidth;
 
     public void setStrokeWidth(float width) {
         strokeWidth = Math.round(width);
-    }
-
-    /** The border, drawn by LH2 with the gradient. */
-    public void setStrokeColor(int color) {
-        android.graphics.drawable.GradientDrawable d = new android.graphics.drawable.GradientDrawable();
-        d.setStroke(strokeWidth, color);
-        setBackground(d);
     }
 }

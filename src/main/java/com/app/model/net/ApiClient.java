@@ -72,7 +72,6 @@ public class ApiClient {
         // group chats: the list of groups, a group's info
         route("loadGroupList", "/api/groups/list", "*", "type", "-");
         route("loadGroupInfo", "/api/groups/info", "group_id", "type", "-");
-        route("updateGroupMembers", "/api/groups/members", "-", "group_id", "type", "*", "-");
         // gifts: the gifts of a place, one gift to each of several users
         route("fetchGifts", "/api/gifts", "type", "-");
         // families: the tabs of family lists, a tab's list (its url), all families, a family by name or id
@@ -104,6 +103,17 @@ public class ApiClient {
         route("requestFamilySave", "/api/families/join_conditions/save", "id", "*", "-");
         route("requestFamilyByName", "/api/families/create", "name", "descriptions", "-");
         route("sendGiftToUsers", "/api/gifts/send_users", "gift_id", "user_ids", "-", "-");
+        // discovery: the lists of users (active, recommended, nearby, same province, video chat)
+        route("updateGroupMembers", "/api/user_lists", "from", "type", "keyword", "*", "-");
+        route("fetchStatus", "/api/video_goddess/apply");
+        route("loadNearbyUsers", "/api/users/say_hello", "*", "-");
+        route("requestSpeedDating", "/api/speed_datings/join", "type", "-");
+        route("requestSpeedDatingPair", "/api/speed_datings/pair", "type", "-", "-");
+        route("requestDialogAction", "/api/speed_datings/action", "action", "-");
+        route("loadFans", "/api/users/hot", "*", "-");
+        route("refreshOnlineUsers", "/api/users/nearby", "*", "-");
+        route("searchUsers", "", "@path", "*", "-");
+        route("fetchUserList", "/api/user_search/video_category");
         // messages: the chat list's entries, pin, delete, online matching and its greeting, the permission notice
         route("loadMenus", "/api/chats/menus");
         route("setChatTop", "/api/chats/top", "user_id", "-");

@@ -31,6 +31,9 @@ public class RequestDataCallback<T> {
     public RequestDataCallback(boolean showProgress, boolean showError, BasePresenter presenter) {
     }
 
+    public RequestDataCallback(boolean showProgress, boolean showError) {
+    }
+
     /**
      * A reply of a request that answers more than once; what tells which answer it is.
      */

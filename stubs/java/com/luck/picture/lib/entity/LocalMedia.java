@@ -50,13 +50,15 @@ public class LocalMedia {
         return getPath();
     }
 
-    /** The path the app can read on Android Q and later (getAndroidQToPath): the same file here. */
+    /**
+     * The compressed copy's path; the system's picker compresses nothing, so there is none.
+     */
     public String JB3() {
-        return getPath();
+        return "";
     }
 
     public String getAndroidQToPath() {
-        return JB3();
+        return getPath();
     }
 
     private android.graphics.BitmapFactory.Options bounds() {

@@ -534,21 +534,67 @@ public class User extends BaseProtocol {
         return room;
     }
 
-    /** The partner's anti-fraud tip and the chat input's placeholder (chat screens). */
-    public String anti_fraud_tip = "";
-    public String chat_placeholder = "";
-    public UserDynamic newest_feed;
+    // the tag (svga or picture) shown beside the user in lists
+    public TagInfo tag;
 
-    public String getAnti_fraud_tip() {
-        return anti_fraud_tip;
+    public TagInfo getTag() {
+        return tag;
     }
 
-    public String getChat_placeholder() {
-        return chat_placeholder;
+    // the video goddess application: the statuses of its steps (-1 not done, 0 in review, 1 done, 2 refused)
+    public int cover_status = -1;
+    public String cover_status_text = "";
+    public int album_status = -1;
+    public String album_status_text = "";
+    public int video_goddess_status = -1;
+    public String video_goddess_status_text = "";
+    public String video_goddess_tips = "";
+
+    public int getCover_status() {
+        return cover_status;
     }
 
-    public UserDynamic getNewest_feed() {
-        return newest_feed;
+    public String getCover_status_text() {
+        return cover_status_text;
+    }
+
+    public int getAlbum_status() {
+        return album_status;
+    }
+
+    public String getAlbum_status_text() {
+        return album_status_text;
+    }
+
+    public int getVideo_goddess_status() {
+        return video_goddess_status;
+    }
+
+    public void setVideo_goddess_status(int video_goddess_status) {
+        this.video_goddess_status = video_goddess_status;
+    }
+
+    public String getVideo_goddess_status_text() {
+        return video_goddess_status_text;
+    }
+
+    public void setVideo_goddess_status_text(String video_goddess_status_text) {
+        this.video_goddess_status_text = video_goddess_status_text;
+    }
+
+    public String getVideo_goddess_tips() {
+        return video_goddess_tips;
+    }
+
+    // discovery lists: the page a tap opens
+    public String click_url = "";
+
+    public String getClick_url() {
+        return click_url;
+    }
+
+    public boolean isWomen() {
+        return sex == 0;
     }
 
     // The account's state; 5: being cancelled.
@@ -624,4 +670,22 @@ public class User extends BaseProtocol {
     public void setFamily(Family family) {
         this.family = family;
     }
+
+    /** The partner's anti-fraud tip and the chat input's placeholder (chat screens). */
+    public String anti_fraud_tip = "";
+    public String chat_placeholder = "";
+    public UserDynamic newest_feed;
+
+    public String getAnti_fraud_tip() {
+        return anti_fraud_tip;
+    }
+
+    public String getChat_placeholder() {
+        return chat_placeholder;
+    }
+
+    public UserDynamic getNewest_feed() {
+        return newest_feed;
+    }
+
 }
