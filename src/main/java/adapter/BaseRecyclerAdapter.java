@@ -64,6 +64,10 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     public void onHolderCreated(VH holder) {
+        onViewHolderCreated(holder);
+    }
+
+    public void onViewHolderCreated(VH holder) {
     }
 
     @Override
@@ -93,6 +97,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     public void bindView(VH holder, int position) {
+        bindHolder(holder, position);
     }
 
     public String getString(int resId) {
@@ -117,5 +122,25 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     public void onViewDetachedFromWindow(VH holder) {
+    }
+
+    public boolean isLastItem(int position) {
+        return position == getItemCount() - 1;
+    }
+
+    public void bindHolder(VH holder, int position) {
+        onBind(holder, position);
+    }
+
+    public void onBind(VH holder, int position) {
+    }
+
+    public void recycleHolder(VH holder) {
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        recycleHolder((VH) holder);
     }
 }

@@ -51,6 +51,10 @@ public class ExecutorHolder {
         }
     }
 
+    public android.os.Handler getMainHandler() {
+        return new android.os.Handler(android.os.Looper.getMainLooper());
+    }
+
     public ExecutorService forBackgroundTasks() {
         return ioExecutor;
     }

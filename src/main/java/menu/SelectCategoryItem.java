@@ -74,4 +74,9 @@ public class SelectCategoryItem {
     public Object getData() {
         return data;
     }
+
+    /** An option with its value (type). */
+    public SelectCategoryItem(String title, String type) {
+        this(title, type, -1);
+    }
 }

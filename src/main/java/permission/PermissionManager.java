@@ -52,6 +52,14 @@ public class PermissionManager {
     }
 
     /**
+     * The pictures' permission: the system's picker hands the app the picked file, so none is
+     * asked for.
+     */
+    public void requestPermissions(PermissionCallback callback, boolean force) {
+        callback.onPermissionsGranted(REQUEST_CODE);
+    }
+
+    /**
      * Asks the user for the microphone; the callback, when given, hears the answer as above.
      */
     public void requestRecordPermission(PermissionCallback callback, boolean explain) {

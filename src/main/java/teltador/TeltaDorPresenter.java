@@ -1,6 +1,6 @@
 package teltador;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import app.api.FamilyApi;
 import app.api.ServiceLocator;
@@ -13,7 +13,7 @@ import com.app.model.protocol.bean.User;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 /**
  * The adapter reads users directly. userList carries the paging state that is sent with every
@@ -118,7 +118,7 @@ public class TeltaDorPresenter extends BasePresenter {
         if (user ==null){
             return;
         }
-        model.requestBaseByCount(tag, user.getId(), new RequestDataCallback<BaseProtocol>() {
+        model.requestBaseByCount(Integer.parseInt(tag), user.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
                 if (!checkCallbackData(baseProtocol,true)){
@@ -150,7 +150,7 @@ public class TeltaDorPresenter extends BasePresenter {
         this.tag = requestTag;
     }
     @Override
-    public BaseView getBaseView() {
+    public BaseView getView() {
         return view;
     }
 }

@@ -60,6 +60,15 @@ public class StubServer {
         final List<Moment> moments = new ArrayList<>();
         // whom the user has accosted (greeted)
         final Set<Integer> accosted = new LinkedHashSet<>();
+        // the family the user is in, 0: none
+        int familyId;
+        // discovery: the user's province
+        String province = "";
+        // the video goddess application's status (-1 none, 0 in review, 1 passed)
+        int goddessStatus = -1;
+        // batch greetings: my chat cards left, and the greetings received ("from: text")
+        int chatCards = 3;
+        final List<String> greetings = new ArrayList<>();
         // the user's own settings (switches "0"/"1", prices), by key
         final Map<String, String> settings = new LinkedHashMap<>();
         // the real-name check: -1 none, 0 under review, 1 passed, 2 refused; what was sent
@@ -138,9 +147,12 @@ public class StubServer {
         UserDetailApi.register(this);
         MeApi.register(this);
         EditInfoApi.register(this);
+        GroupChatApi.register(this);
+        FamilyApi.register(this);
         ChatApi.register(this);
         SettingsApi.register(this);
         DynamicApi.register(this);
+        DiscoveryApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -462,8 +474,17 @@ public class StubServer {
         m.put("audio_duration", u.audioDuration);
         m.put("audio_status", u.audioStatus);
         m.put("personal_tags", Map.of("list", u.personalTags));
+        if (u.familyId > 0) {
+            m.put("family", Map.of("id", u.familyId));
+        }
         m.put("settings", new LinkedHashMap<>(u.settings));
         m.put("real_person_status", u.realPersonStatus);
+        m.put("home_province_name", u.province);
+        m.put("avatar_status", u.avatarUrl.isEmpty() ? -1 : 1);
+        m.put("cover_status", u.coverVideo.isEmpty() ? -1 : 1);
+        m.put("album_status", u.album.isEmpty() ? -1 : 1);
+        m.put("video_goddess_status", u.goddessStatus);
+        m.put("video_goddess_status_text", u.goddessStatus == 0 ? "审核中" : u.goddessStatus == 1 ? "已通过" : "");
         return m;
     }
 
@@ -649,6 +670,128 @@ public class StubServer {
 
     int nextMomentId = 1;
 
+    // Group chats, by id.
+    final Map<Integer, GroupChatApi.Group> groups = new LinkedHashMap<>();
+    int nextGroupId = 1;
+
+    // ---- API for tests: groups ----
+
+    /** A group of these members (the first is its owner), with room for capacity members. */
+    public synchronized int addGroup(String name, int capacity, int... members) {
+        GroupChatApi.Group g = new GroupChatApi.Group();
+        g.id = nextGroupId++;
+        g.name = name;
+        g.capacity = capacity;
+        for (int m : members) {
+            g.members.add(m);
+        }
+        groups.put(g.id, g);
+        return g.id;
+    }
+
+    // The gifts one can give (by id) and the gifts given, in order.
+    record Gift(int id, String name, int price) {}
+
+    record GiftSent(int from, int to, int giftId, int price, LocalDate day) {}
+
+    final Map<Integer, Gift> gifts = new LinkedHashMap<>();
+    final List<GiftSent> giftsSent = new ArrayList<>();
+
+    public synchronized int addGift(String name, int price) {
+        int id = gifts.size() + 1;
+        gifts.put(id, new Gift(id, name, price));
+        return id;
+    }
+
+    public synchronized void setCoins(int userId, int coins) {
+        users.get(userId).coins = coins;
+    }
+
+    public synchronized int coins(int userId) {
+        return users.get(userId).coins;
+    }
+
+    /** The gifts the user received, by name, in order. */
+    public synchronized List<String> giftsOf(int userId) {
+        List<String> names = new ArrayList<>();
+        for (GiftSent g : giftsSent) {
+            if (g.to() == userId) {
+                names.add(gifts.get(g.giftId()).name());
+            }
+        }
+        return names;
+    }
+
+    // Families, by id.
+    final Map<Integer, FamilyApi.Family> families = new LinkedHashMap<>();
+
+    // ---- API for tests: families ----
+
+    /** A family of these members, the first its patriarch, with this active score. */
+    public synchronized int addFamily(String name, int score, int... members) {
+        FamilyApi.Family f = new FamilyApi.Family();
+        f.id = families.size() + 1;
+        f.name = name;
+        f.score = score;
+        f.created = f.id;
+        f.owner = members[0];
+        for (int m : members) {
+            f.members.add(m);
+            users.get(m).familyId = f.id;
+        }
+        families.put(f.id, f);
+        return f.id;
+    }
+
+    public synchronized List<Integer> applicants(int familyId) {
+        List<Integer> waiting = new ArrayList<>();
+        families.get(familyId).applicants.forEach((user, status) -> {
+            if (status == 0) {
+                waiting.add(user);
+            }
+        });
+        return waiting;
+    }
+
+    public synchronized List<Integer> members(int familyId) {
+        return new ArrayList<>(families.get(familyId).members);
+    }
+
+    public synchronized int familyOwner(int familyId) {
+        return families.get(familyId).owner;
+    }
+
+    /** A join request to the family, waiting for review. */
+    public synchronized void apply(int familyId, int userId) {
+        families.get(familyId).applicants.put(userId, 0);
+    }
+
+    /** A notice that the user left the family. */
+    public synchronized void exitNotice(int familyId, int userId, String text) {
+        families.get(familyId).exits.add(new Object[]{userId, text});
+    }
+
+    /** The family's name, intro and avatar, or "dissolved: reason". */
+    public synchronized String familyInfo(int familyId) {
+        FamilyApi.Family f = families.get(familyId);
+        return f.dissolved ? "dissolved: " + f.dissolveReason : f.name + " | " + f.descriptions + " | " + f.avatarUrl;
+    }
+
+    public synchronized int familyAuthType(int familyId) {
+        return families.get(familyId).authType;
+    }
+
+    public synchronized void blacklist(int familyId, int userId) {
+        families.get(familyId).blacklist.add(userId);
+    }
+
+    public synchronized List<Integer> blacklisted(int familyId) {
+        return new ArrayList<>(families.get(familyId).blacklist);
+    }
+
+    public synchronized String joinCondition(int familyId) {
+        return families.get(familyId).joinCondition;
+    }
     // ---- the settings area (SettingsApi) ----
 
     public synchronized boolean hasSession(String sid) {
@@ -739,4 +882,43 @@ public class StubServer {
     int nextCommentId = 1;
     // the topics of moments, by id
     final Map<Integer, String> topics = new LinkedHashMap<>();
+    // ---- API for tests: discovery ----
+
+    /** Sets a user's sex (1 man, 0 woman) and province. */
+    public synchronized void setSexAndProvince(int id, int sex, String province) {
+        users.get(id).sex = sex;
+        users.get(id).province = province;
+    }
+
+    /** Marks a user as checked a real person, with a cover video and a photo in the album. */
+    public synchronized void setRealPersonWithVideoAndPhoto(int id, String coverVideo, String photo) {
+        users.get(id).realPersonStatus = 1;
+        users.get(id).coverVideo = coverVideo;
+        users.get(id).album.add(photo);
+    }
+
+    /** The greetings a user received, as "nickname: text". */
+    public synchronized List<String> greetings(int id) {
+        return new ArrayList<>(users.get(id).greetings);
+    }
+
+    // speed dating: the users waiting, by type ("audio", "video"), and each matched user's match
+    final Map<String, Set<Integer>> speedDatingWaiting = new HashMap<>();
+    final Map<Integer, Integer> speedDatingPairs = new HashMap<>();
+
+    /** The user starts waiting for a speed dating of the type. */
+    public synchronized void joinSpeedDating(int id, String type) {
+        DiscoveryApi.joinSpeedDating(this, users.get(id), type);
+    }
+
+    public synchronized boolean isWaitingForSpeedDating(int id, String type) {
+        return speedDatingWaiting.getOrDefault(type, Set.of()).contains(id);
+    }
+
+    // banners added by tests, by page (position): each banner's address
+    final Map<String, List<String>> banners = new HashMap<>();
+
+    public synchronized void addBanner(String position, String redirectUrl) {
+        banners.computeIfAbsent(position, k -> new ArrayList<>()).add(redirectUrl);
+    }
 }

@@ -207,6 +207,51 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
     public void onLoadMore(RefreshLayout refreshLayout) {
     }
 
+    /**
+     * The screen's activity, as fragments that close it name it.
+     */
+    public android.app.Activity activity;
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        activity = getActivity();
+    }
+
+    public android.app.Activity getCurrentActivity() {
+        return getActivity();
+    }
+
+    /** A request answered; noMore: the list's last page is in. */
+    public void requestDataFinish(boolean noMore) {
+        requestDataFinish();
+        if (smartRefreshLayout != null) {
+            if (noMore) {
+                smartRefreshLayout.XS23();
+            } else {
+                smartRefreshLayout.pm19();
+            }
+        }
+    }
+
+    public void setSelected(View v, boolean selected) {
+        if (v != null) {
+            v.setSelected(selected);
+        }
+    }
+
+    /** The refresh as the pages with a pull-to-refresh list name it. */
+    public void onRefresh(ef475.gM5_2 refreshLayout) {
+    }
+
+    public void notifyDataSetChanged(androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter) {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void onLoadMore(ef475.gM5_2 refreshLayout) {
+    }
     // the page's name in logs
     public String className;
 
@@ -218,6 +263,10 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
     public void setNeedStatistical(boolean needStatistical) {
     }
 
+    public void goTo(Class<? extends android.app.Activity> cls) {
+        startActivity(new android.content.Intent(getActivity(), cls));
+    }
+
     /**
      * A child page's refresh is over: the refresh layout stops.
      */
@@ -226,4 +275,16 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
             smartRefreshLayout.finishRefresh();
         }
     }
+
+    /**
+     * A banner slide tapped: true when an ad took the tap. No ad service runs in this app, so
+     * none does.
+     */
+    public boolean adSliderClick(slideview.BannerSlide slider) {
+        return false;
+    }
+
+    // the title bar's right button and its area, where the page's layout has them
+    public View viewRight;
+    public TextView btnRight;
 }

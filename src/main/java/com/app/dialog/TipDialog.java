@@ -41,6 +41,14 @@ public class TipDialog extends Dialog {
         this.listener = listener;
     }
 
+    public void setConfirmListener(RealNameDialogListener listener) {
+        setListener(listener);
+    }
+
+    public void setCancelText(int resId) {
+        setCancelText(getContext().getString(resId));
+    }
+
     /**
      * Adds a cancel button with the text; it only closes the dialog.
      */

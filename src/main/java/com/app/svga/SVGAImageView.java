@@ -92,6 +92,10 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
         return playing;
     }
 
+    public void loadUrl(String url) {
+        loadSvgaUrl(url);
+    }
+
     /** Plays the animation at the url or of the app's assets. */
     public void playSvga(String source) {
         EC42(source);

@@ -1,6 +1,6 @@
 package c.tm.family.members;
 
-import pager.FragmentTabAdapter;
+import adapter.FragmentTabAdapter;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -18,7 +18,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 
 import listener.BaseClickListener;
 
-import base.MineDynamicContract;
+import core.MineDynamicContract;
 
 import familymembers.FamilyMembersPresenter;
 import familymembers.FamilyMembersView;

@@ -50,6 +50,17 @@ public class LocalMedia {
         return getPath();
     }
 
+    /**
+     * The compressed copy's path; the system's picker compresses nothing, so there is none.
+     */
+    public String JB3() {
+        return "";
+    }
+
+    public String getAndroidQToPath() {
+        return getPath();
+    }
+
     private android.graphics.BitmapFactory.Options bounds() {
         android.graphics.BitmapFactory.Options o = new android.graphics.BitmapFactory.Options();
         o.inJustDecodeBounds = true;

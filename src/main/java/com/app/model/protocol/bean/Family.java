@@ -49,15 +49,182 @@ public class Family extends BaseProtocol {
         return voice_room_status;
     }
 
+    public AvatarFrameInfo avatar_frame_info;
+    public String active_score_text = "";
+    public String rank_text = "";
+    public String descriptions = "";
+    public Level level_info;
+    public Button button_info;
+    public boolean is_join;
+
+    public AvatarFrameInfo getAvatar_frame_info() {
+        return avatar_frame_info;
+    }
+
+    public String getActive_score_text() {
+        return active_score_text;
+    }
+
+    public String getRank_text() {
+        return rank_text;
+    }
+
+    public String getDescriptions() {
+        return descriptions;
+    }
+
+    public Level getLevel_info() {
+        return level_info;
+    }
+
+    public Button getButton_info() {
+        return button_info;
+    }
+
+    public boolean isIs_join() {
+        return is_join;
+    }
+
+    /** The user's role in the family: 1 patriarch, 2 elder, 3 member, 0 none (a tourist). */
     public int role;
+    public boolean open_tourist;
+    public java.util.List<User> members;
+    public boolean sign_in;
+    public int week_rank;
     public int status;
+    public String status_text = "";
+    public GuideInfo guide_info;
+    public FamilyVoiceRoomP voice_room;
 
     public void setId(int id) {
         this.id = id;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getRole() {
+        return role;
+    }
+
     public void setRole(int role) {
         this.role = role;
+    }
+
+    public boolean isPatriarch() {
+        return role == 1;
+    }
+
+    public boolean isElder() {
+        return role == 2;
+    }
+
+    public boolean isInFamily() {
+        return role > 0;
+    }
+
+    public boolean isTourist() {
+        return role == 0;
+    }
+
+    public boolean isOpenTourist() {
+        return open_tourist;
+    }
+
+    public java.util.List<User> getMembers() {
+        return members;
+    }
+
+    public void setMembers(java.util.List<User> members) {
+        this.members = members;
+    }
+
+    public boolean isSign_in() {
+        return sign_in;
+    }
+
+    public int getWeek_rank() {
+        return week_rank;
+    }
+
+    /** status 1: the family was dissolved (status_text says so). */
+    public boolean isFamilyDissolution() {
+        return status == 1;
+    }
+
+    public String getStatus_text() {
+        return status_text;
+    }
+
+    public GuideInfo getGuide_info() {
+        return guide_info;
+    }
+
+    public FamilyVoiceRoomP getVoice_room() {
+        return voice_room;
+    }
+
+    /** What the family is opened for ("transfer": to pick the new patriarch). */
+    public String action = "";
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    /** A family reply that is a page of its members. */
+    public int current_page;
+    public int total_page;
+
+    public int getCurrent_page() {
+        return current_page;
+    }
+
+    public boolean isLastPaged() {
+        return current_page >= total_page;
+    }
+
+    /** What an edit of the family changes: update_name, update_desc, family_dissolve. */
+    public String update_type = "";
+
+    public String getUpdate_type() {
+        return update_type;
+    }
+
+    public void setUpdate_type(String update_type) {
+        this.update_type = update_type;
+    }
+
+    public void setDescriptions(String descriptions) {
+        this.descriptions = descriptions;
+    }
+
+    /** How join requests are handled: 1 reviewed, 0 agreed at once. */
+    public int auth_type;
+    public String decorate_url = "";
+
+    public int getAuth_type() {
+        return auth_type;
+    }
+
+    public String getDecorate_url() {
+        return decorate_url;
+    }
+
+    /** Who may ask to join (a condition's key), and the conditions offered (title, key as url). */
+    public String join_condition = "";
+    public java.util.List<TabMenu> join_conditions = new java.util.ArrayList<>();
+
+    public String getJoin_condition() {
+        return join_condition;
+    }
+
+    public java.util.List<TabMenu> getJoin_conditions() {
+        return join_conditions;
     }
 
     public void setStatus(int status) {

@@ -5,7 +5,8 @@ import com.app.model.protocol.BaseProtocol;
 import java.util.List;
 
 /**
- * A group chat room: its name, icon, background and the lines that scroll under its name.
+ * A group chat room: its name, icon, background and the lines that scroll under its name; in the
+ * group list also its line, member count, whether it is full and its active members.
  */
 public class GroupChat extends BaseProtocol {
     public int id;
@@ -13,6 +14,10 @@ public class GroupChat extends BaseProtocol {
     public String icon_url = "";
     public String bg_url = "";
     public List<String> sub_titles;
+    public String title = "";
+    public String online_user_num_text = "";
+    public boolean full;
+    public ActiveUsersInfo active_users_info;
 
     public int getId() {
         return id;
@@ -32,5 +37,21 @@ public class GroupChat extends BaseProtocol {
 
     public List<String> getSub_titles() {
         return sub_titles;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getOnline_user_num_text() {
+        return online_user_num_text;
+    }
+
+    public boolean isFull() {
+        return full;
+    }
+
+    public ActiveUsersInfo getActive_users_info() {
+        return active_users_info;
     }
 }
