@@ -58,12 +58,8 @@ public class ChatAuTest {
     }
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() {
         server.stop();
-        // The app's last tap time outlives the test, whose clock the next test starts again.
-        java.lang.reflect.Field last = click.FastClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
     }
 
     @Test

@@ -80,7 +80,9 @@ public class VideoGoddessTest {
         Server.await(() -> "已完成".equals(text(activity, R.id.tv_avatar_status)));
 
         click(activity, R.id.tv_video_goddess);
-        Server.await(() -> "审核中".equals(text(activity, R.id.tv_video_goddess)));
+        // the answer to the application marks the user pending (the reload may show 审核中 first)
+        Server.await(() -> "审核中".equals(text(activity, R.id.tv_video_goddess))
+                && RuntimeData.getInstance().getUser().getVideo_goddess_status() == 0);
         assertEquals(0, server.user(me).get("video_goddess_status"));
         click(activity, R.id.tv_video_goddess);
         assertEquals("已提交审核，正在火速审核中", ShadowToast.getTextOfLatestToast());
