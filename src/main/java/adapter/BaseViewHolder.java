@@ -201,4 +201,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public View getViewById(int id) {
         return findView(id);
     }
+
+    public int position;
+
+    public void setActivated(int id, boolean activated) {
+        findView(id).setActivated(activated);
+    }
 }

@@ -18,7 +18,7 @@ class DiscoveryApi {
         s.routes.put("/api/user_lists", new StubServer.Route(r -> userList(s, r), true, false));
         s.routes.put("/api/users/say_hello", new StubServer.Route(r -> sayHelloList(s, r), true, false));
         StubServer.Route accost = s.routes.get("/api/rings/accost");
-        s.routes.put("/api/rings/accost", new StubServer.Route(r -> r.p("from").equals("say_hello") ? greet(s, r) : accost.api().handle(r), true, false));
+        s.routes.put("/api/rings/accost", new StubServer.Route(r -> r.p("from").equals("say_hello") ? greet(s, r) : accost(s, r, accost), true, false));
         s.routes.put("/api/speed_datings/join", new StubServer.Route(r -> joinSpeedDating(s, r.user, r.p("type")), true, false));
         s.routes.put("/api/speed_datings/pair", new StubServer.Route(r -> speedDatingPair(s, r.user, r.p("type")), true, false));
         s.routes.put("/api/speed_datings/action", new StubServer.Route(r -> speedDatingAction(s, r), true, false));
@@ -28,6 +28,7 @@ class DiscoveryApi {
         s.routes.put(VIDEO_CATEGORY, new StubServer.Route(r -> videoCategories(s, r), true, false));
         s.routes.put(VIDEO_CATEGORY + "/1", new StubServer.Route(r -> page(videoRecommend(s, r.user), r), true, false));
         s.routes.put(VIDEO_CATEGORY + "/2", new StubServer.Route(r -> nearby(s, r), true, false));
+        s.routes.put("/api/user_search/night_chat", new StubServer.Route(r -> nightChat(s, r), true, false));
         s.routes.put("/api/video_goddess/apply", new StubServer.Route(r -> applyGoddess(r.user), true, false));
     }
 
@@ -58,6 +59,7 @@ class DiscoveryApi {
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
             Map<String, Object> u = StubServer.fields(all.get(i));
             u.put("click_url", "app://users/detail?user_id=" + all.get(i).id);
+            u.put("is_ringed", r.user.accosted.contains(all.get(i).id));
             users.add(u);
         }
         Map<String, Object> m = StubServer.ok();
@@ -259,4 +261,19 @@ class DiscoveryApi {
         return list;
     }
 
+
+    /** An accost from a list: refused by a user who blocks the caller. */
+    private static Map<String, Object> accost(StubServer s, StubServer.Req r, StubServer.Route other) {
+        if (r.p("user_id").matches("\\d{1,9}") && s.blocks.getOrDefault(Integer.parseInt(r.p("user_id")), Set.of()).contains(r.user.id)) {
+            throw new StubServer.Refused(-1, "对方已将你拉黑");
+        }
+        return other.api().handle(r);
+    }
+
+    /** The night chat tab: the others who left a voice intro first, then those with a monologue. */
+    private static Map<String, Object> nightChat(StubServer s, StubServer.Req r) {
+        List<StubServer.User> list = others(s, r.user);
+        list.sort((a, b) -> (a.audioUrl.isEmpty() ? a.monologue.isEmpty() ? 2 : 1 : 0) - (b.audioUrl.isEmpty() ? b.monologue.isEmpty() ? 2 : 1 : 0));
+        return page(list, r);
+    }
 }

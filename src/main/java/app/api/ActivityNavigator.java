@@ -144,4 +144,8 @@ public interface ActivityNavigator {
     default Object getCache(String key, boolean remove) {
         return getValue(key, remove);
     }
+
+    default Object getTempData(String key, boolean remove) {
+        return getValue(key, remove);
+    }
 }

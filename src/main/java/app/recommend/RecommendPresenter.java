@@ -175,6 +175,12 @@ public class RecommendPresenter extends BasePresenter {
         view.showEmptyState(users.isEmpty());
     }
 
+    public long expiredAt;
+
+    public void updateExpiredAt(long expiredAt) {
+        this.expiredAt = expiredAt;
+    }
+
     @Override
     public BaseView getView() {
         return view;

@@ -20,7 +20,7 @@ import com.app.svga.SVGAImageView;
 import com.app.util.BaseUtil;
 import com.app.util.DownloadUtil;
 
-import loader.AudioLoadResult;
+import result.AudioLoadResult;
 import audio.AudioPlayer;
 import com.app.presenter.ImageLoader;
 import download.AudioDownloadCallback;
@@ -106,7 +106,7 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             SVGAImageView svArrow = audioHolder.getView(R.id.svga_audio_play);
             ImageView ivBase = audioHolder.getView(R.id.iv_audio);
             if (svArrow != null) {
-                svArrow.setPaused(true);
+                svArrow.stopAnimation();
                 svArrow.setImageResource(R.mipmap.audio_play_placeholder_purple);
             }
 
@@ -138,12 +138,12 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     @Override
     public int getItemCount() {
-        return dataSource.getUsers3().size();
+        return dataSource.getUsers().size();
     }
 
     @Override
-    public void setupClickListeners(BaseViewHolder holder) {
-        super.setupClickListeners(holder);
+    public void onViewHolderCreated(BaseViewHolder holder) {
+        super.onViewHolderCreated(holder);
         // A single listener per holder handles the accost button, the voice bubble and the whole
         // row, and tells them apart by view id.
         ItemClickListener itemListener = new ItemClickListener(holder);
@@ -161,14 +161,14 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // The bound position is stored under the avatar id key. The holder itself is stored as the
         // plain tag below.
         holder.itemView.setTag(R.id.iv_avatar, position);
-        imageLoader.loadAvatar(user.getAvatar_url(), holder.getImageView(R.id.iv_avatar), BaseUtil.getDefaultAvatar(user.getSex()));
+        imageLoader.display(user.getAvatar_url(), holder.getImageView(R.id.iv_avatar), BaseUtil.getDefaultAvatar(user.getSex()));
         holder.setText(R.id.tv_nickname, user.getNickname());
         // An empty color or pure black "#000000" falls back to the default text color. Any other
         // value must be a string Color.parseColor accepts, or it throws.
         if (!TextUtils.isEmpty(user.getNickname_color()) && !TextUtils.equals(user.getNickname_color(), "#000000")) {
             holder.setTextColor(R.id.tv_nickname, Color.parseColor(user.getNickname_color()));
         } else {
-            holder.setTextColor(R.id.tv_nickname, Color.parseColor(getColorString(R.color.text_color_333333)));
+            holder.setTextColor(R.id.tv_nickname, holder.itemView.getResources().getColor(R.color.text_color_333333));
         }
         holder.setVisibility(R.id.iv_auth, user.isRealAuthPerson() ? View.VISIBLE : View.GONE);
         holder.setVisibility(R.id.iv_real_name, user.isIs_show_id_card_icon() && user.isAuthIdCard() ? View.VISIBLE : View.GONE);
@@ -179,7 +179,7 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 !TextUtils.isEmpty(user.getAge()) && !TextUtils.isEmpty(user.getCity_name()) ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(user.getOccupation())) {
             holder.setVisibility(R.id.tv_occupation, View.VISIBLE);
-            holder.setTextString(R.id.tv_occupation, user.getOccupation());
+            holder.setText(R.id.tv_occupation, user.getOccupation());
         } else {
             holder.setVisibility(R.id.tv_occupation, View.GONE);
         }
@@ -199,7 +199,7 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (!TextUtils.isEmpty(user.getAudio_url())) {
             holder.setVisibility(R.id.tv_monologue, View.GONE);
             holder.setVisibility(R.id.tv_audio_container, View.VISIBLE);
-            holder.setTextString(R.id.tv_audio, TimeFormatUtil.formatDuration(user.getAudio_duration()));
+            holder.setText(R.id.tv_audio, TimeFormatUtil.formatDuration(user.getAudio_duration()));
         } else if (!TextUtils.isEmpty(user.getMonologue())) {
             holder.setVisibility(R.id.tv_audio_container, View.GONE);
             holder.setText(R.id.tv_monologue, user.getMonologue());
@@ -235,7 +235,7 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (tag != null && tagView != null) {
             holder.setVisibility(R.id.svga_tag, View.VISIBLE);
             if (tag.isSvga()) {
-                tagView.playSvgaUrl(tag.getTag_url());
+                tagView.playFromUrl(tag.getTag_url());
             } else {
                 imageLoader.loadImage(tag.getTag_url(), tagView);
             }
@@ -330,8 +330,8 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 // The row's position is recorded here when playback starts. onViewAttachedToWindow
                 // stops and releases the player when a holder at this position is attached again.
                 callback.adapter.playingPosition = callback.holder.getAdapterPosition();
-                callback.audioPlayer.setPlaceholder(R.mipmap.audio_play_placeholder_purple);
-                callback.audioPlayer.playWithSvga(view.getContext(), "file://" + path, view, audioView, "svga_voice_friend.svga");
+                callback.audioPlayer.setStartIcon(R.mipmap.audio_play_placeholder_purple);
+                callback.audioPlayer.play(view.getContext(), "file://" + path, view, audioView, "svga_voice_friend.svga");
             }
         }
     }

@@ -16,7 +16,7 @@ import com.app.util.DownloadUtil;
 
 import app.chat.TimeFormatUtil;
 
-import loader.AudioLoadResult;
+import result.AudioLoadResult;
 import audio.AudioPlayer;
 import com.app.presenter.ImageLoader;
 import download.AudioDownloadCallback;
@@ -92,7 +92,7 @@ public class NearbyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         User user = presenter.getUser(holder.position);
 
         //加载直播状态标签
-        SVGAImageView status = holder.findView(R.id.svga_live_status);
+        SVGAImageView status = holder.getView(R.id.svga_live_status);
         if (user != null && status != null) {
             if (user.isLiving()) {
                 status.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class NearbyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             // otherwise.
             holder.setTextColor(R.id.tv_nickname, Color.parseColor(user.getNickname_color()));
         } else {
-            holder.setTextColor(R.id.tv_nickname, Color.parseColor(getColorHex(R.color.text_color_333333)));
+            holder.setTextColor(R.id.tv_nickname, holder.itemView.getResources().getColor(R.color.text_color_333333));
         }
 
         //标识 认证
@@ -211,12 +211,12 @@ public class NearbyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
 
 // 初始化 SVGA 动画状态
-        SVGAImageView audioPlay = holder.findView(R.id.svga_audio_play);
+        SVGAImageView audioPlay = holder.getView(R.id.svga_audio_play);
         // Reset on every bind so a reused row does not keep another row's play animation.
         audioPlay.setImageResource(R.mipmap.audio_play_placeholder_purple);
 
         //开播
-        SVGAImageView live_status = holder.findView(R.id.svga_live_status);
+        SVGAImageView live_status = holder.getView(R.id.svga_live_status);
         if (user.isLiving()) {
             live_status.setVisibility(View.VISIBLE);
             live_status.playAsset("svga_living_dynamic.svga");
@@ -236,16 +236,16 @@ public class NearbyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
 
         //标签
-        AutoSvgaImageView tag = holder.findView(R.id.svga_tag);
+        AutoSvgaImageView tag = holder.getView(R.id.svga_tag);
         TagInfo tagInfo = user.getTag();
         // INVISIBLE, not GONE, so rows without a tag keep the tag's space.
         holder.setVisibility(R.id.svga_tag, View.INVISIBLE);
         if (tagInfo != null && tag != null) {
             holder.setVisibility(R.id.svga_tag, View.VISIBLE);
             if (tagInfo.isSvga()) {
-                tag.playUrl(tagInfo.getTag_url());
+                tag.playFromUrl(tagInfo.getTag_url());
             } else {
-                imageLoader.loadTag(tagInfo.getTag_url(), tag);
+                imageLoader.loadImage(tagInfo.getTag_url(), tag);
             }
         }
         holder.itemView.setTag(holder);
@@ -257,7 +257,7 @@ public class NearbyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
         // Frees the live animation while the row is offscreen. onViewAttachedToWindow restarts it.
         super.onViewDetachedFromWindow(holder);
-        SVGAImageView status = holder.findView(R.id.svga_live_status);
+        SVGAImageView status = holder.getView(R.id.svga_live_status);
         if (status != null) {
             status.setVisibility(View.GONE);
             //停止动画并清理资源
@@ -273,10 +273,10 @@ public class NearbyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     public void resetPlayingView() {
         if (currentHolder != null) {
-            SVGAImageView audioPlay = currentHolder.findView(R.id.svga_audio_play);
-            AnsenImageView audioBar = currentHolder.findView(R.id.iv_audio);
+            SVGAImageView audioPlay = currentHolder.getView(R.id.svga_audio_play);
+            AnsenImageView audioBar = currentHolder.getView(R.id.iv_audio);
             if (audioPlay != null) {
-                audioPlay.stopPlayback(true); // 允许清理
+                audioPlay.stopAnimation();
                 audioPlay.setImageResource(R.mipmap.audio_play_placeholder_purple);
             }
             if (audioBar != null) {
@@ -347,11 +347,11 @@ public class NearbyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
 
         @Override
-        public void onAudioLoaded(String path, AudioLoadResult result) {
+        public void onAudioDownloaded(String path, AudioLoadResult result) {
             // An empty path plays nothing and leaves the row as it is.
             if (!TextUtils.isEmpty(path)) {
-                SVGAImageView audioPlay = this.holder.findView(R.id.svga_audio_play);
-                AnsenImageView audioBar = this.holder.findView(R.id.iv_audio);
+                SVGAImageView audioPlay = this.holder.getView(R.id.svga_audio_play);
+                AnsenImageView audioBar = this.holder.getView(R.id.iv_audio);
                 // View.post runs playback on the UI thread, whichever thread delivers the download
                 // result.
                 audioPlay.post(new AudioPlayRunnable(this, audioPlay, path, audioBar));
@@ -385,7 +385,7 @@ public class NearbyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 callback.adapter.currentHolder = callback.holder;
                 // Recorded so onViewAttachedToWindow can stop playback if this row is re-attached.
                 callback.adapter.playingPosition = callback.holder.getAdapterPosition();
-                callback.player.setPlaceholder(R.mipmap.audio_play_placeholder_purple);
+                callback.player.setStartIcon(R.mipmap.audio_play_placeholder_purple);
                 callback.player.play(
                         svgaView.getContext(),
                         "file://" + path,

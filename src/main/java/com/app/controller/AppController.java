@@ -405,4 +405,12 @@ public class AppController implements ActivityNavigator {
     public void openCustomerService(int type) {
         getRouter().openCustomerService(type);
     }
+
+    public void putTempData(String key, Object value) {
+        put(key, value);
+    }
+
+    public void openUrl(String url) {
+        getRouter().openUrl(url);
+    }
 }

@@ -22,7 +22,7 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     }
 
     public void playAsset(String assetName) {
-        // The animation player in stubs/ draws nothing, and no asset ships with the app.
+        WD39(assetName);
     }
 
     public boolean autoPlay;

@@ -86,4 +86,10 @@ public class UserListP extends BaseListProtocol {
     public void setSelectIndex(int selectIndex) {
         this.select_index = selectIndex;
     }
+
+    public long expired_at;
+
+    public long getExpired_at() {
+        return expired_at;
+    }
 }

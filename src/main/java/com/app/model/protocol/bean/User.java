@@ -688,4 +688,24 @@ public class User extends BaseProtocol {
         return newest_feed;
     }
 
+    public String description;
+    public boolean is_ringed;
+    public boolean is_show_id_card_icon;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public boolean isIs_ringed() {
+        return is_ringed;
+    }
+
+    public void setIs_ringed(boolean is_ringed) {
+        this.is_ringed = is_ringed;
+    }
+
+    public boolean isIs_show_id_card_icon() {
+        return is_show_id_card_icon;
+    }
+
 }
