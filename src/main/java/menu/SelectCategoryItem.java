@@ -63,6 +63,18 @@ public class SelectCategoryItem {
         this.suffix = suffix;
     }
 
+    /** What the option acts on (a comment). */
+    private Object data;
+
+    public SelectCategoryItem(String title, String type, int iconRes, Object data) {
+        this(title, type, iconRes);
+        this.data = data;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
     /** An option with its value (type). */
     public SelectCategoryItem(String title, String type) {
         this(title, type, -1);

@@ -34,7 +34,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braletia.chatinput.adapter.ChatQuickReplyAdapter;
-import com.braletia.chatinput.keyboard.KeyboardLayout;
+import com.braletia.chatinputau.EmoticonEditText;
+import com.braletia.chatinputau.keyboard.KeyboardLayout;
 import com.braletia.chatinput.tagflow.FlowLayout;
 import com.braletia.chatinput.tagflow.TagAdapter;
 import com.braletia.chatinput.tagflow.UsefulExpressionsLayout;
@@ -65,17 +66,17 @@ import inputadapter.UsefulExpressionsAdapter;
 import inputmenu.EmoticonMenuItem;
 
 import k.i.w.i.m.sendvoice.RecordButton;
-import k.i.w.i.m.sendvoice.VoiceFromType;
+import k.i.w.i.m.sendvoice.VoiceSendType;
 
 import app.api.ServiceLocator;
 
-import svgacallback.LikeAnimationListener;
+import animation.LikeAnimationListener;
 
 import textinput.TextInputHelper;
 
 import tracking.Tracker;
 
-import voicerecord.AudioRecordListener;
+import voice.AudioRecordListener;
 
 /**
  * Chat input bar that switches between the soft keyboard, the voice record button and bottom
@@ -131,7 +132,8 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
          * 文本改变
          * @param text 文本信息
          */
-        public void onTextChanged2(CharSequence text);
+        public default void onTextChanged2(CharSequence text) {
+        }
 
         /**
          * 用户点击发送消息
@@ -139,35 +141,58 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
          * @param trim text trimmed
          * @param raw text from the input helper
          */
-        public void onSendMessage(int barrageSwitchCheck, String trim, String raw);
+        public default void onSendMessage(int barrageSwitchCheck, String trim, String raw) {
+        }
 
         //底部布局切换按钮
-        void onBottomToggled();
+        default void onBottomToggled() {
+        }
 
         //公用话术
-        void onCommonWordsClicked();
+        default void onCommonWordsClicked() {
+        }
 
         // 键盘显示/关闭回调
-        void onKeyboardShown();
-        void onKeyboardHidden();
+        default void onKeyboardShown() {
+        }
+        default void onKeyboardHidden() {
+        }
 
-        void onInputReady();
+        default void onInputReady() {
 
-        void onPanelShown(View panel);
-        void onPanelClosed();
+        }
 
-        void onEmoticonSelected(EmoticonImage image);
-        void onQuickReplySelected(QuickReply reply);
+        default void onPanelShown(View panel) {
 
-        void onQuickReplyDismissed();//快捷回复消失
+        }
+        default void onPanelClosed() {
+        }
 
-        void onReplyViewClicked(View replyView);
+        default void onEmoticonSelected(EmoticonImage image) {
+
+        }
+        default void onQuickReplySelected(QuickReply reply) {
+        }
+
+        default void onQuickReplyDismissed() {
+
+        }//快捷回复消失
+
+        default void onReplyViewClicked(View replyView) {
+
+        }
 
 
-        void onTopicsClicked();
-        void onSvgaTopicClicked();
-        void onLikeClicked();
-        void onWatchClicked();
+        default void onTopicsClicked() {
+
+
+        }
+        default void onSvgaTopicClicked() {
+        }
+        default void onLikeClicked() {
+        }
+        default void onWatchClicked() {
+        }
     }
 
     public ChatInput2(Context context) {
@@ -311,7 +336,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         // Every layout variant must contain keyboard_layout, since this call has no null check.
         keyboardLayout.setKeyboardListener(new KeyboardLayout.KeyboardListener() {
             @Override
-            public void onKeyboardStateChanged(boolean visible, int keyboardHeight) {
+            public void onKeyboardChanged(boolean visible, int keyboardHeight) {
                 keyboardShowing = visible;
 
                 // currentState follows the soft keyboard. It flips to stateEmoticon when the
@@ -496,7 +521,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
                 imageAdapter.highlightKeyword(keyword.toString());
             }
             // 请求表情包
-            ServiceLocator.wishApi().fetchEmoticons(keyword.toString(), String.valueOf(conversationType), new RequestDataCallback<EmoticonListP>() {
+            ServiceLocator.wishApi().loadEmoticons(keyword.toString(), String.valueOf(conversationType), new RequestDataCallback<EmoticonListP>() {
                 @Override
                 public void dataCallback(EmoticonListP emoticonsP) {
                     if (emoticonsP == null) {
@@ -636,11 +661,11 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         // The raw text must be read before shouldSendText, because that call may clear the edit
         // box. Read afterwards, the raw string would be empty.
         String my0 = TextInputHelper.Companion.get().getText(etContent);
-        //检查发送是否有效，以及文本是否为重复
-        if (!shouldSendText(trim)) return;
-
         //防止频繁发送
         if (isClickTooFrequent()) return;
+
+        //检查发送是否有效，以及文本是否为重复
+        if (!shouldSendText(trim)) return;
 
         // An empty trimmed text never reaches the callback. By this point shouldSendText has
         // already run, so lastSubmitTime is stamped and the box may already be cleared.
@@ -1193,7 +1218,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         }
         @Override
         public void onDeleteClick() {
-            etContent.deleteSelection();
+            etContent.deleteEmoticon();
         }
     };
     //隐藏快捷回复列表
@@ -1680,7 +1705,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
     public ChatQuickReplyAdapter quickReplyAdapter; // 快捷回复列表适配器
     public RecyclerView quickReplyRecyclerView; // 快捷回复列表
 
-    public void setAudioFromType(VoiceFromType voiceFromType) {
+    public void setAudioFromType(VoiceSendType voiceFromType) {
         if (voiceButton != null) {
             voiceButton.setFromType(voiceFromType);
         }
@@ -1727,7 +1752,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         }
     };
 
-    public EmoticonEditText.OnLayoutCompleteListener editLayoutListener = new EmoticonEditText.OnLayoutCompleteListener() {
+    public EmoticonEditText.LayoutListener editLayoutListener = new EmoticonEditText.LayoutListener() {
         @Override
         public void onLayoutComplete(Layout layout) {
             if (callback != null) {
