@@ -19,8 +19,7 @@ public class AudioManager {
      * True when the clip may not play; a clip the user started (autoStop) is told why.
      */
     public boolean isPlaying() {
-        // no app-wide clip is kept here: each list plays through its own AudioPlayer
-        return false;
+        return audio.AudioManager.getInstance().isPlaying();
     }
 
     public boolean shouldBlockPlay(boolean autoStop, int toastRes) {
