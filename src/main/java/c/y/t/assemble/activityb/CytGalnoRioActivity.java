@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.tm.family.chat.CytmGalnoRioWidget;
+import com.draviria.family.chat.GalnoRioWidget;
 import c.y.t.assemble.R;
 
 import com.app.activity.BaseActivity;
@@ -34,7 +34,7 @@ public class CytGalnoRioActivity extends BaseActivity {
     @Override
     public CoreWidget onCreateWidget() {
         // Kept local; start runs before the widget is returned.
-        CytmGalnoRioWidget widget = findViewById(R.id.widget);
+        GalnoRioWidget widget = findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }
