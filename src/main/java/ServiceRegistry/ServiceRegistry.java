@@ -296,4 +296,21 @@ public interface ServiceRegistry {
     void openDynamicDetailById(String dynamicId);
 
     void openCreateDynamic(UserForm dynamicForm);
+
+    /**
+     * The group chat screen shows: the app's pending in-app notices start over.
+     */
+    void resetState();
+
+    /**
+     * A gift sent in the group the user is in, shown over the app.
+     */
+    void onGroupGift(com.app.model.protocol.bean.Gift gift);
+
+    /**
+     * A red packet sent to the user from a group, shown over the app.
+     */
+    void onUserRedPacket(com.app.model.protocol.bean.RedPacket redPacket);
+
+    void onGroupUpdated(com.app.model.protocol.bean.GroupChat groupChat);
 }

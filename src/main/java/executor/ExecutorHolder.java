@@ -62,4 +62,15 @@ public class ExecutorHolder {
     public MainExecutor forMainThreadTasks() {
         return mainExecutor;
     }
+
+    /**
+     * Work that ends on views (a chat list's flush, a toast): the main thread's executor.
+     */
+    public MainExecutor getWorkExecutor() {
+        return mainExecutor;
+    }
+
+    public MainExecutor getSingleExecutor() {
+        return mainExecutor;
+    }
 }

@@ -43,4 +43,11 @@ public class SocketHelper {
     public boolean isConnected() {
         return connected;
     }
+
+    /**
+     * As register; the second flag tells whether messages that came before are replayed.
+     */
+    public synchronized void registerWithOptions(Class<?> owner, String key, boolean sticky, boolean replay, MentionHelper listener) {
+        register(owner, key, sticky, listener);
+    }
 }

@@ -128,4 +128,8 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openDynamicNotify() { calls.add("openDynamicNotify"); }
     @Override public void openDynamicDetailById(String dynamicId) { calls.add("openDynamicDetailById " + dynamicId); }
     @Override public void openCreateDynamic(UserForm dynamicForm) { calls.add("openCreateDynamic " + ((UserProfileForm) dynamicForm).getNickname() + " " + ((UserProfileForm) dynamicForm).getAge()); }
+    @Override public void resetState() { calls.add("resetState"); }
+    @Override public void onGroupGift(com.app.model.protocol.bean.Gift gift) { calls.add("onGroupGift " + gift.getId()); }
+    @Override public void onUserRedPacket(com.app.model.protocol.bean.RedPacket redPacket) { calls.add("onUserRedPacket " + redPacket.getId()); }
+    @Override public void onGroupUpdated(com.app.model.protocol.bean.GroupChat groupChat) { calls.add("onGroupUpdated " + groupChat.getId()); }
 }

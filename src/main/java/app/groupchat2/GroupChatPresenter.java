@@ -16,9 +16,9 @@ import app.api.ServiceProvider;
 import app.chat.ChatBubbleUtil;
 import com.app.presenter.BasePresenter;
 import widget.BaseView;
-import upload.AudioDownloadCallback;
+import callback.AudioDownloadCallback;
 import executor.ExecutorHolder;
-import json.AudioLoadResult;
+import result.AudioLoadResult;
 import json.JsonUtils;
 import extension.ExtensionItem;
 
@@ -169,7 +169,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
         if (group == null) {
             return;
         }
-        ServiceLocator.roomApi().getAbilities(group.getId(), "group", new RequestDataCallback<AbilitiesP>() {
+        ServiceLocator.roomApi().fetchAbilities(group.getId(), "group", new RequestDataCallback<AbilitiesP>() {
 
             @Override
             public void dataCallback(AbilitiesP responseP) {
@@ -572,7 +572,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onStatusChanged(int state) {
     }
 
     public void onChatClick(View view, int position) {
@@ -593,7 +593,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
             public void dataCallback(GroupChat responseP) {
                 if (checkResponse(responseP, true)) {
                     if (responseP.isSuccess()) {
-                        getReportApi().onGroupUpdated(responseP);
+                        getRouter().onGroupUpdated(responseP);
                     } else {
                         chatView.showToast(responseP.getError_reason());
                     }
@@ -660,7 +660,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
     }
 
     public void sendEmoticon(EmoticonImage emoticonImage) {
-        sendWithExtra("image/normal", emoticonImage.getContent(), emoticonImage.getFile_url(), 0, emoticonImage.getWidth() + "X" + emoticonImage.getHeight(), 0, emoticonImage.getId(), emoticonImage.getEmoticon_keyword());
+        sendWithExtra("image/normal", emoticonImage.getContent(), emoticonImage.getImage_url(), 0, emoticonImage.getWidth() + "X" + emoticonImage.getHeight(), 0, String.valueOf(emoticonImage.getId()), emoticonImage.getEmoticon_keyword());
     }
 
     public void sendWithExtra(String type, String content, String file, long duration, String screenDesc, int top, String emoticonId, String emoticonKeyword) {
@@ -793,7 +793,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
         ServiceLocator.callApi().uploadFile(filePath, "chat", new AudioDownloadCallback() {
 
             @Override
-            public void onUploaded(String path, AudioLoadResult uploadResult) {
+            public void onResult(String path, AudioLoadResult uploadResult) {
                 // An empty path means the upload failed. The chat is marked -1 and not sent.
                 if (TextUtils.isEmpty(path)) {
                     MLog.i("chat_dev", "阿里云上传失败");
@@ -1001,7 +1001,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
     }
 
     @Override
-    public void onReceive(String type, List response) {
+    public void onMessage(String type, List response) {
         if (TextUtils.equals(type, "group")) {
             for (int i = 0; i < response.size(); i++) {
                 MemberGroup memberGroup = (MemberGroup) response.get(i);
@@ -1204,7 +1204,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
         UserForm form = new UserForm();
         form.setUserid(chat.getSender().getId());
         form.setForm(parma);
-        getReportApi().reportUser(form);
+        getRouter().openReport(form);
     }
 
     public ReentrantLock getChatLock() {

@@ -122,4 +122,24 @@ public abstract class BasePresenter {
      */
     public void onDestroy() {
     }
+
+    /**
+     * The screen shows again / goes to the background.
+     */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    /**
+     * The user's diamonds after something was paid for, kept with the stored user.
+     */
+    public void updateDiamond(int diamond) {
+        User user = getCurrentUser();
+        if (user != null) {
+            user.setDiamond(diamond);
+            com.app.model.RuntimeData.getInstance().setUser(user);
+        }
+    }
 }

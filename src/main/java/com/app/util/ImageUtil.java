@@ -29,4 +29,14 @@ public class ImageUtil {
             bitmap.recycle();
         }
     }
+
+    /**
+     * The picture's size as "widthXheight" ("720X1280"), read from the file's header.
+     */
+    public static String getBitmapSize(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return options.outWidth + "X" + options.outHeight;
+    }
 }

@@ -16,4 +16,10 @@ public class AbilitiesP extends BaseProtocol {
     public com.app.model.protocol.bean.TipPopup getSecretly_see() {
         return secretly_see;
     }
+
+    public List<com.app.model.protocol.bean.GroupAbilitie> groups;
+
+    public List<com.app.model.protocol.bean.GroupAbilitie> getGroups() {
+        return groups;
+    }
 }

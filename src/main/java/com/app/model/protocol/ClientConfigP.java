@@ -6,4 +6,10 @@ public class ClientConfigP extends BaseProtocol {
     public String agreement_url = "";
     public String privacy_url = "";
     public int sms_interval;
+
+    public boolean is_support_live;
+
+    public boolean isIs_support_live() {
+        return is_support_live;
+    }
 }

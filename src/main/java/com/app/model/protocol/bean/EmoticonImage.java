@@ -28,4 +28,15 @@ public class EmoticonImage {
     public String getEmoticon_keyword() {
         return emoticon_keyword;
     }
+
+    public int width;
+    public int height;
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
 }

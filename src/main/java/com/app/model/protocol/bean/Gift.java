@@ -29,4 +29,14 @@ public class Gift extends BaseProtocol {
     public int getPrice() {
         return price;
     }
+
+    public int group_id;
+
+    public int getGroup_id() {
+        return group_id;
+    }
+
+    public boolean isGroupGift() {
+        return group_id > 0;
+    }
 }

@@ -17,4 +17,59 @@ public class RedPacket extends BaseProtocol {
     public String getClient_url() {
         return client_url;
     }
+
+    public String status_text = "";
+    public String description = "";
+    public long now_at;
+    public int group_id;
+    public String action = "";
+    public String scene = "";
+    public String scene_id = "";
+
+    public int getId() {
+        return id;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getStatus_text() {
+        return status_text;
+    }
+
+    public void setStatus_text(String status_text) {
+        this.status_text = status_text;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public long getNow_at() {
+        return now_at;
+    }
+
+    public void setNow_at(long now_at) {
+        this.now_at = now_at;
+    }
+
+    public int getGroup_id() {
+        return group_id;
+    }
+
+    /**
+     * A packet sent to one user (not a group's packet to grab).
+     */
+    public boolean isUserRedPacket() {
+        return "user".equals(action);
+    }
+
+    public boolean isFromGroup() {
+        return "group".equals(scene);
+    }
 }

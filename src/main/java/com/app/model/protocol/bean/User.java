@@ -708,4 +708,13 @@ public class User extends BaseProtocol {
         return is_show_id_card_icon;
     }
 
+    public int diamond;
+
+    public int getDiamond() {
+        return diamond;
+    }
+
+    public void setDiamond(int diamond) {
+        this.diamond = diamond;
+    }
 }

@@ -1,0 +1,17 @@
+package com.app.model.protocol.bean;
+
+/**
+ * One thing a member may do in a group (by type) and whether it is open to the user.
+ */
+public class GroupAbilitie {
+    public String type = "";
+    public int status;
+
+    public String getType() {
+        return type;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+}
