@@ -921,4 +921,47 @@ public class StubServer {
     public synchronized void addBanner(String position, String redirectUrl) {
         banners.computeIfAbsent(position, k -> new ArrayList<>()).add(redirectUrl);
     }
+
+    // ---- API for tests: group chat messages ----
+
+    /** A text message of the member in the group. */
+    public synchronized int addGroupMessage(int groupId, int userId, String text) {
+        GroupChatApi.Message msg = new GroupChatApi.Message();
+        msg.sender = userId;
+        msg.contentType = "text/normal";
+        msg.content = gson.toJson(Map.of("content", text));
+        GroupChatApi.add(this, groups.get(groupId), msg);
+        return msg.id;
+    }
+
+    /** A red packet of the member in the group: coins shared among the first count who open it. */
+    public synchronized int addGroupRedPacket(int groupId, int userId, int coins, int count) {
+        GroupChatApi.Message msg = new GroupChatApi.Message();
+        msg.sender = userId;
+        msg.contentType = "red_packet/normal";
+        msg.packet = new GroupChatApi.RedPacket();
+        msg.packet.coins = coins;
+        msg.packet.count = count;
+        GroupChatApi.add(this, groups.get(groupId), msg);
+        msg.packet.id = msg.id;
+        return msg.id;
+    }
+
+    /** The group's messages as "sender: content" ("sender: recalled" for one taken back). */
+    public synchronized List<String> groupMessages(int groupId) {
+        List<String> list = new ArrayList<>();
+        for (GroupChatApi.Message msg : groups.get(groupId).messages) {
+            String content = msg.recalled ? "recalled" : msg.packet != null ? "red packet" : msg.content;
+            list.add(users.get(msg.sender).nickname + ": " + content + (msg.mentionIds.isEmpty() ? "" : " @" + msg.mentionIds));
+        }
+        return list;
+    }
+
+    public synchronized List<Integer> groupMembers(int groupId) {
+        return new ArrayList<>(groups.get(groupId).members);
+    }
+
+    public synchronized List<Integer> groupMuted(int groupId) {
+        return new ArrayList<>(groups.get(groupId).muted);
+    }
 }

@@ -169,6 +169,16 @@ public class ApiClient {
         route("fetchDynamicList", "/api/feeds/comments", "*", "feed_id", "-");
         route("fetchComment", "/api/feeds/comment/delete", "comment_id", "-");
         route("publishDynamic", "/api/feeds/create", "topic_id", "content", "image_urls", "video_url", "audio_url", "from", "duration", "-");
+        // the group chat room: a page of messages before one, sending one (its fields), taking one back,
+        // stopping and letting a member speak, putting a member out, a member's card; opening a red packet
+        route("loadGroupMessages", "/api/groups/messages", "group_id", "chat_id", "-");
+        route("forwardGroupMessage", "/api/groups/messages/send", "*", "-");
+        route("sendGroupMessage", "/api/groups/messages/recall", "group_id", "chat_id", "-");
+        route("muteGroupMember", "/api/groups/forbidden", "group_id", "user_id", "-");
+        route("loadGroupForbidden", "/api/groups/forbidden/cancel", "group_id", "user_id", "-");
+        route("createGroup", "/api/groups/kick", "group_id", "user_id", "-");
+        route("loadGroupMember", "/api/groups/member", "group_id", "user_id", "-");
+        route("loadRedPacket", "/api/red_packets/open", "id", "-");
     }
 
     private static void route(String method, String path, String... fields) {
