@@ -205,7 +205,7 @@ public class RtcWorker extends Thread {
             if (join == 0) {
                 this.channelParams = params;
                 joined = true;
-                // Called after every successful join. See retryJoin for the count.
+            } else {
                 retryJoin();
             }
             reportError(join);

@@ -85,4 +85,11 @@ public class FileUtil {
         }
         return String.format(Locale.US, "%.1fMB", n / 1024.0 / 1024.0);
     }
+
+    public static void deleteFile(String path) {
+        File file = new File(path);
+        if (file.isFile()) {
+            file.delete();
+        }
+    }
 }

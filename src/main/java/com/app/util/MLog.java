@@ -53,4 +53,12 @@ public class MLog {
     public static void d(String msg) {
         d("app", msg);
     }
+
+    public static void w(String tag, String msg) {
+        if (debug) Log.w(tag, msg);
+    }
+
+    public static void e(String msg) {
+        e(TAG, msg);
+    }
 }

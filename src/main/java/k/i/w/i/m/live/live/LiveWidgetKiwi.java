@@ -1510,7 +1510,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
         if (SessionManager.getInstance().isInChannel()) return;
         if (room == null) return;
         ChannelParams channelParams = new ChannelParams();
-        channelParams.channelId = room.getChannel_no();
+        channelParams.channelName = room.getChannel_no();
         // The join uses the logged-in user's id and the room's own token.
         channelParams.uid = Integer.parseInt(BaseRuntimeData.getInstance().getUserId());
         channelParams.token = room.getToken();

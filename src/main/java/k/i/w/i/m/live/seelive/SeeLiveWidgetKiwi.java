@@ -2160,7 +2160,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
         }
         MLog.e("live joinChannel", "" + room);
         ChannelParams params = new ChannelParams();
-        params.channelNo = room.getChannel_no();
+        params.channelName = room.getChannel_no();
         // The user id string must be numeric; Integer.parseInt throws NumberFormatException
         // otherwise.
         params.uid = Integer.parseInt(BaseRuntimeData.getInstance().getUserId());
