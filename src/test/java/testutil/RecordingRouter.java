@@ -65,7 +65,7 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openAudioTag() { calls.add("openAudioTag"); }
     @Override public void openUserMedalWall(UserForm userForm) { calls.add("openUserMedalWall " + userForm.userid); }
     @Override public void openFamilyListPage(String from) { calls.add("openFamilyListPage " + from); }
-    @Override public void openSeeLive(LiveRoomP liveRoomP) { calls.add("openSeeLive"); }
+    @Override public void openSeeLive(LiveRoomP liveRoomP) { calls.add("openSeeLive " + liveRoomP.getSelectIndex() + "/" + liveRoomP.getRooms().size()); }
     @Override public void openRealNameAuth(String from) { calls.add("openRealNameAuth " + from); }
     @Override public void openPhoneAuth() { calls.add("openPhoneAuth"); }
     @Override public void openRecharge() { calls.add("openRecharge"); }

@@ -138,6 +138,7 @@ public class StubServer {
         EditInfoApi.register(this);
         SettingsApi.register(this);
         DynamicApi.register(this);
+        LiveApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -702,4 +703,20 @@ public class StubServer {
     int nextCommentId = 1;
     // the topics of moments, by id
     final Map<Integer, String> topics = new LinkedHashMap<>();
+
+    // ---- live rooms (LiveApi) ----
+    LiveApi live;
+
+    /** Opens (or finds) the host's room on air and lets the viewers in; answers the room's id. */
+    public synchronized int startLive(int hostId, int... viewerIds) {
+        LiveApi.LiveRoom room = live.open(hostId);
+        for (int id : viewerIds) {
+            live.enter(room, id);
+        }
+        return room.id;
+    }
+
+    public synchronized Map<String, Object> liveRoom(int roomId) {
+        return live.json(live.rooms.get(roomId));
+    }
 }

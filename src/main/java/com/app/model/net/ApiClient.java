@@ -103,6 +103,8 @@ public class ApiClient {
         route("fetchDynamicList", "/api/feeds/comments", "*", "feed_id", "-");
         route("fetchComment", "/api/feeds/comment/delete", "comment_id", "-");
         route("publishDynamic", "/api/feeds/create", "topic_id", "content", "image_urls", "video_url", "audio_url", "from", "duration", "-");
+        // live rooms: searching the rooms on air
+        route("requestLiveRoomUpdate", "/api/rooms/search", "keyword", "-", "-");
     }
 
     private static void route(String method, String path, String... fields) {

@@ -21,4 +21,30 @@ public class Room extends BaseProtocol {
     public void setAvatar_url(String avatar_url) {
         this.avatar_url = avatar_url;
     }
+
+    public int id;
+    public String nickname = "";
+    public String channel_no = "";
+    public int user_num;
+    public int status;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getChannel_no() {
+        return channel_no;
+    }
+
+    public int getUser_num() {
+        return user_num;
+    }
+
+    public int getStatus() {
+        return status;
+    }
 }

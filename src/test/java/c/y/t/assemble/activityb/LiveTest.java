@@ -1,0 +1,85 @@
+package c.y.t.assemble.activityb;
+
+import static c.y.t.assemble.activityb.EditFieldTest.layout;
+import static c.y.t.assemble.activityb.EditFieldTest.start;
+import static c.y.t.assemble.activityb.EditFieldTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.y.t.assemble.R;
+
+import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.User;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import testutil.RecordingRouter;
+import testutil.Server;
+
+/**
+ * Live broadcasts: searching the rooms on air, the viewers tab and the red-packet rain.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
+public class LiveTest {
+    private StubServer server;
+    private RecordingRouter router;
+    private int me;
+
+    @Before
+    public void setUp() {
+        server = Server.start();
+        router = RecordingRouter.install();
+        User user = new User();
+        user.sid = server.createSession("13600001111");
+        me = (int) server.userByMobile("13600001111").get("id");
+        RuntimeData.getInstance().setUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void searchFindsTheRoomsOnAirAndEntersOne() {
+        int anna = server.addUser("13600002222", "安娜");
+        int annie = server.addUser("13600003333", "安妮");
+        int bob = server.addUser("13600004444", "Bob");
+        server.startLive(anna, bob, me);
+        server.startLive(annie, bob);
+        server.startLive(bob);
+        LiveRoomSearchActivityTMSP activity = start(LiveRoomSearchActivityTMSP.class, null);
+        tap(activity.findViewById(R.id.tv_search));
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.requestCount("/api/rooms/search"));
+
+        ((EditText) activity.findViewById(R.id.et_search)).setText("安");
+        tap(activity.findViewById(R.id.tv_search));
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        Server.await(() -> list.getAdapter().getItemCount() == 2);
+        layout(list);
+        assertEquals("安娜", ((TextView) list.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("2人在看", ((TextView) list.getChildAt(0).findViewById(R.id.tv_online)).getText().toString());
+        assertEquals("1人在看", ((TextView) list.getChildAt(1).findViewById(R.id.tv_online)).getText().toString());
+        tap(list.getChildAt(1));
+        assertEquals("openSeeLive 1/2", router.calls.get(router.calls.size() - 1));
+
+        ((EditText) activity.findViewById(R.id.et_search)).setText("Carl");
+        tap(activity.findViewById(R.id.tv_search));
+        Server.await(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(activity.findViewById(R.id.tv_empty).isShown());
+    }
+}

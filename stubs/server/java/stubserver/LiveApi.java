@@ -1,0 +1,88 @@
+// Part of the stand-in server (see StubServer): live rooms. Each room has its host, its channel,
+// whether it is on air, the viewers in it now and all who came, its chat, the gifts sent in it and
+// its red-packet rain; every answer is computed from these.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+class LiveApi {
+    static class LiveRoom {
+        int id;
+        int hostId;
+        String channelNo;
+        boolean onAir = true;
+        final Set<Integer> viewers = new LinkedHashSet<>();
+        final Set<Integer> allViewers = new LinkedHashSet<>();
+    }
+
+    final StubServer s;
+    final Map<Integer, LiveRoom> rooms = new LinkedHashMap<>();
+    int nextRoomId = 1;
+
+    LiveApi(StubServer s) {
+        this.s = s;
+    }
+
+    static void register(StubServer s) {
+        LiveApi live = new LiveApi(s);
+        s.live = live;
+        s.routes.put("/api/rooms/search", new StubServer.Route(live::search, true, false));
+    }
+
+    LiveRoom open(int hostId) {
+        for (LiveRoom room : rooms.values()) {
+            if (room.hostId == hostId && room.onAir) {
+                return room;
+            }
+        }
+        LiveRoom room = new LiveRoom();
+        room.id = nextRoomId++;
+        room.hostId = hostId;
+        room.channelNo = "live_" + room.id;
+        rooms.put(room.id, room);
+        return room;
+    }
+
+    void enter(LiveRoom room, int userId) {
+        if (userId != room.hostId) {
+            room.viewers.add(userId);
+            room.allViewers.add(userId);
+        }
+    }
+
+    Map<String, Object> json(LiveRoom room) {
+        StubServer.User host = s.users.get(room.hostId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", room.id);
+        m.put("user_id", room.hostId);
+        m.put("nickname", host.nickname);
+        m.put("avatar_url", host.avatarUrl);
+        m.put("channel_no", room.channelNo);
+        m.put("user_num", room.viewers.size());
+        m.put("status", room.onAir ? 1 : 0);
+        return m;
+    }
+
+    /** The rooms on air whose host's nickname holds the keyword, or whose host has it as id. */
+    private Map<String, Object> search(StubServer.Req r) {
+        String keyword = r.p("keyword");
+        if (keyword.isEmpty()) {
+            throw new StubServer.Refused(-1, "请输入搜索内容");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (LiveRoom room : rooms.values()) {
+            StubServer.User host = s.users.get(room.hostId);
+            if (room.onAir && (host.nickname.contains(keyword) || String.valueOf(host.id).equals(keyword))) {
+                list.add(json(room));
+            }
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("rooms", list);
+        return m;
+    }
+}
