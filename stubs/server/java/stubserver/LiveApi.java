@@ -32,6 +32,7 @@ class LiveApi {
         LiveApi live = new LiveApi(s);
         s.live = live;
         s.routes.put("/api/rooms/search", new StubServer.Route(live::search, true, false));
+        s.routes.put("/api/rooms/viewers", new StubServer.Route(live::viewers, true, false));
     }
 
     LiveRoom open(int hostId) {
@@ -83,6 +84,30 @@ class LiveApi {
         }
         Map<String, Object> m = StubServer.ok();
         m.put("rooms", list);
+        return m;
+    }
+
+    /** The caller's last room: its viewers now ("watching") or all who came ("watched"). */
+    private Map<String, Object> viewers(StubServer.Req r) {
+        LiveRoom last = null;
+        for (LiveRoom room : rooms.values()) {
+            if (room.hostId == r.user.id) {
+                last = room;
+            }
+        }
+        if (last == null) {
+            throw new StubServer.Refused(-1, "你还没有开过直播");
+        }
+        String type = r.p("type");
+        if (!type.equals("watching") && !type.equals("watched")) {
+            throw new StubServer.Refused(-1, "观众类型错误");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int id : type.equals("watching") ? last.viewers : last.allViewers) {
+            list.add(StubServer.fields(s.users.get(id)));
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("users", list);
         return m;
     }
 }

@@ -719,4 +719,8 @@ public class StubServer {
     public synchronized Map<String, Object> liveRoom(int roomId) {
         return live.json(live.rooms.get(roomId));
     }
+
+    public synchronized void leaveLive(int roomId, int userId) {
+        live.rooms.get(roomId).viewers.remove(userId);
+    }
 }

@@ -105,6 +105,8 @@ public class ApiClient {
         route("publishDynamic", "/api/feeds/create", "topic_id", "content", "image_urls", "video_url", "audio_url", "from", "duration", "-");
         // live rooms: searching the rooms on air
         route("requestLiveRoomUpdate", "/api/rooms/search", "keyword", "-", "-");
+        // the viewers of my room: watching now, or all who came
+        route("requestUserListBySearch", "/api/rooms/viewers", "type", "-", "-");
     }
 
     private static void route(String method, String path, String... fields) {

@@ -82,4 +82,23 @@ public class LiveTest {
         Server.await(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(activity.findViewById(R.id.tv_empty).isShown());
     }
+
+    @Test
+    public void viewersTabListsWhoWatchesNowAndWhoCame() {
+        start(CytWatcherTabActivity.class, null);
+        Server.await(() -> "你还没有开过直播".equals(ShadowToast.getTextOfLatestToast()));
+
+        int bob = server.addUser("13600004444", "Bob");
+        int carl = server.addUser("13600005555", "Carl");
+        int room = server.startLive(me, bob, carl);
+        server.leaveLive(room, carl);
+        CytWatcherTabActivity activity = start(CytWatcherTabActivity.class, null);
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        Server.await(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(activity.findViewById(R.id.tv_tab_watching).isSelected());
+        tap(activity.findViewById(R.id.tv_tab_watched));
+        Server.await(() -> list.getAdapter().getItemCount() == 2);
+        tap(EditFieldTest.find(list, "Carl"));
+        assertEquals("openUserDetailById " + carl, router.calls.get(router.calls.size() - 1));
+    }
 }
