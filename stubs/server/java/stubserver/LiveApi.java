@@ -20,6 +20,16 @@ class LiveApi {
         final Set<Integer> allViewers = new LinkedHashSet<>();
     }
 
+    /** A red-packet rain: its packets, the diamonds still in it, and who took which packet. */
+    static class Rain {
+        int id;
+        int packets;
+        int diamondsLeft;
+        final Map<Integer, Integer> takenBy = new LinkedHashMap<>();
+        final Map<Integer, Integer> wonBy = new LinkedHashMap<>();
+    }
+
+    final Map<Integer, Rain> rains = new LinkedHashMap<>();
     final StubServer s;
     final Map<Integer, LiveRoom> rooms = new LinkedHashMap<>();
     int nextRoomId = 1;
@@ -33,6 +43,7 @@ class LiveApi {
         s.live = live;
         s.routes.put("/api/rooms/search", new StubServer.Route(live::search, true, false));
         s.routes.put("/api/rooms/viewers", new StubServer.Route(live::viewers, true, false));
+        s.routes.put("/api/red_packets/rain/grab", new StubServer.Route(live::grab, true, false));
     }
 
     LiveRoom open(int hostId) {
@@ -108,6 +119,30 @@ class LiveApi {
         }
         Map<String, Object> m = StubServer.ok();
         m.put("users", list);
+        return m;
+    }
+
+    /** A packet of a rain: the diamonds left shared evenly over the packets left. */
+    private Map<String, Object> grab(StubServer.Req r) {
+        Rain rain = r.p("rain_id").matches("\\d{1,9}") ? rains.get(Integer.parseInt(r.p("rain_id"))) : null;
+        if (rain == null) {
+            throw new StubServer.Refused(-1, "红包雨不存在");
+        }
+        int no = r.p("packet_no").matches("\\d{1,9}") ? Integer.parseInt(r.p("packet_no")) : -1;
+        if (no < 0 || no >= rain.packets) {
+            throw new StubServer.Refused(-1, "红包不存在");
+        }
+        if (rain.takenBy.containsKey(no)) {
+            throw new StubServer.Refused(-1, "这个红包已经被抢走了");
+        }
+        int amount = rain.diamondsLeft / (rain.packets - rain.takenBy.size());
+        rain.diamondsLeft -= amount;
+        rain.takenBy.put(no, r.user.id);
+        rain.wonBy.merge(r.user.id, amount, Integer::sum);
+        s.users.get(r.user.id).coins += amount;
+        Map<String, Object> m = StubServer.ok();
+        m.put("amount", amount);
+        m.put("total_amount", rain.wonBy.get(r.user.id));
         return m;
     }
 }

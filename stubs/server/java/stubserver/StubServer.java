@@ -723,4 +723,19 @@ public class StubServer {
     public synchronized void leaveLive(int roomId, int userId) {
         live.rooms.get(roomId).viewers.remove(userId);
     }
+
+    /** A red-packet rain of that many packets sharing the diamonds; answers its id. */
+    public synchronized int startRedPacketRain(int packets, int diamonds) {
+        LiveApi.Rain rain = new LiveApi.Rain();
+        rain.id = live.rains.size() + 1;
+        rain.packets = packets;
+        rain.diamondsLeft = diamonds;
+        live.rains.put(rain.id, rain);
+        return rain.id;
+    }
+
+    /** Who took each packet of the rain, by packet number. */
+    public synchronized Map<Integer, Integer> redPacketRain(int rainId) {
+        return new LinkedHashMap<>(live.rains.get(rainId).takenBy);
+    }
 }

@@ -27,6 +27,7 @@ public class BaseActivity extends CoreActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         onBeforeCreate(savedInstanceState);
+        setRequestedOrientation();
         super.onCreate(savedInstanceState);
         onCreateContent(savedInstanceState);
         widget = onCreateWidget();
@@ -300,5 +301,12 @@ public class BaseActivity extends CoreActivity {
         if (viewRight != null) {
             viewRight.setOnClickListener(listener);
         }
+    }
+
+    /**
+     * Screens are portrait; a screen that turns with the device overrides this.
+     */
+    public void setRequestedOrientation() {
+        setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 }

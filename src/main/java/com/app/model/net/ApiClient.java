@@ -107,6 +107,8 @@ public class ApiClient {
         route("requestLiveRoomUpdate", "/api/rooms/search", "keyword", "-", "-");
         // the viewers of my room: watching now, or all who came
         route("requestUserListBySearch", "/api/rooms/viewers", "type", "-", "-");
+        // red-packet rain: a tapped packet of a rain is claimed
+        route("receiveRedPacket", "/api/red_packets/rain/grab", "rain_id", "packet_no", "-");
     }
 
     private static void route(String method, String path, String... fields) {

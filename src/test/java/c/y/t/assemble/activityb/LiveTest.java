@@ -5,7 +5,11 @@ import static c.y.t.assemble.activityb.EditFieldTest.start;
 import static c.y.t.assemble.activityb.EditFieldTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,8 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.y.t.assemble.R;
 
+import com.app.controller.AppController;
 import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.InterAction;
 import com.app.model.protocol.bean.User;
+
+import java.time.Duration;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,5 +109,29 @@ public class LiveTest {
         Server.await(() -> list.getAdapter().getItemCount() == 2);
         tap(EditFieldTest.find(list, "Carl"));
         assertEquals("openUserDetailById " + carl, router.calls.get(router.calls.size() - 1));
+    }
+
+    @Test
+    public void redPacketRainPacketsFallAndATapClaimsOne() {
+        InterAction rain = new InterAction();
+        rain.id = server.startRedPacketRain(3, 100);
+        rain.num = 3;
+        AppController.getInstance().put(CytmRedPacketRainActivity.class.getName() + "_form", rain);
+        CytmRedPacketRainActivity activity = start(CytmRedPacketRainActivity.class, null);
+        ViewGroup sky = activity.findViewById(R.id.fl_rain);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertEquals(3, sky.getChildCount());
+        View first = sky.getChildAt(0);
+        assertTrue(first.getTranslationY() > sky.getChildAt(2).getTranslationY());
+        first.performClick();
+        Server.await(() -> "已抢到 33 钻石".equals(EditFieldTest.text(activity, R.id.tv_amount)));
+        tap(first);
+        tap(sky.getChildAt(2));
+        Server.await(() -> "已抢到 66 钻石".equals(EditFieldTest.text(activity, R.id.tv_amount)));
+        assertEquals(2, server.requestCount("/api/red_packets/rain/grab"));
+        assertEquals(Map.of(0, me, 2, me), server.redPacketRain(rain.id));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(0, sky.getChildCount());
+        assertEquals("红包雨结束了，已抢到 66 钻石", EditFieldTest.text(activity, R.id.tv_amount));
     }
 }
