@@ -120,6 +120,110 @@ public interface ServiceRegistry {
      */
     void startCall(int userId, String type);
 
+    void openGroupChat(com.app.model.protocol.bean.GroupChat model);
+
+    void openCreateFamily();
+
+    /**
+     * Routes no router holds yet, under their callers' names: the user's own family, the family
+     * list again.
+     */
+    void openFamily(com.app.model.protocol.bean.Family family);
+
+    void showFamilyList();
+
+    void openFamilyMembers(com.app.model.protocol.bean.Family family);
+
+    /**
+     * The family's avatar, name and intro (request code: type).
+     */
+    void openFamilyUpdateInfo(com.app.model.protocol.bean.Family family, int type);
+
+    void openFamilyApply(String from);
+
+    void openManagementFamily(com.app.model.protocol.bean.Family family);
+
+    void openCoverVideo();
+
+    /**
+     * The avatar check: picks a new avatar for review (the opener's request 15).
+     */
+    void openAvatarAuth();
+
+    /**
+     * My common words, to pick one (the opener's request 28, the text under "str").
+     */
+    void openCommonWords();
+
+    void showToast(String text);
+
+    void openGoddessSetting();
+
+    void openVideoGoddess();
+
+    /** The family's group chat. */
+    void openGalnoRio(com.app.model.protocol.bean.Family family);
+
+    /**
+     * A web page (isMy: the user's own page).
+     */
+    void openWeb(String url, boolean isMy);
+
+    /**
+     * Routes no router holds yet, under their callers' names: sharing, closing the screen in
+     * front with a message.
+     */
+    void share(com.app.model.protocol.bean.ShareParam shareParam);
+
+    void finishWithMessage(String message);
+
+    /**
+     * One field of the family, or its dissolving (family.update_type; request code from).
+     */
+    void openFamilyUpdate(com.app.model.protocol.bean.Family family, int from);
+
+    /**
+     * A route no router holds yet, under its callers' name: back from the screen in front to the
+     * one before, with a message.
+     */
+    void goBack(String message);
+
+    /**
+     * The family's blacklist.
+     */
+    void openTeltaDor(String id);
+
+    void openFamilyJoinCondition(com.app.model.protocol.bean.Family family);
+
+    /**
+     * Routes no router holds yet, under their callers' names: the family's avatar frame, the
+     * family whose chat is current ("" none).
+     */
+    void openFrameAvatar(String url);
+
+    void setCurrentFamilyId(String familyId);
+
+    void openPermissionSetting();
+
+    /** The encounter (meet chance) page; no route holds it. */
+    void openEncounter();
+
+    /** The remark editor for another user (request code 30); it answers the remark. */
+    void openEditRemarkName(com.app.model.protocol.UserOptionP nickName);
+
+    void openChatSetting(User user);
+
+    /**
+     * A chat screen's listener for the title bar; the router keeps none, so there is nothing to set.
+     */
+    default void setTitleListener(Object listener) {
+    }
+
+    /**
+     * A chat screen is closing; the router holds nothing of it to let go.
+     */
+    default void release() {
+    }
     void openAboutUs();
 
     void openMySetting();
@@ -132,7 +236,6 @@ public interface ServiceRegistry {
 
     void openGeneralSetting();
 
-    void openPermissionSetting();
 
     void openFeeSetting();
 

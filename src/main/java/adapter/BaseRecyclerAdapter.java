@@ -26,11 +26,26 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     public int getItemLayoutId() {
+        return getItemLayout();
+    }
+
+    public int getItemLayout() {
         return 0;
     }
 
+    /**
+     * The row layout of the view type; an adapter whose view types are layout ids has no single layout.
+     */
     public int getLayoutId(int viewType) {
-        return getLayoutId();
+        return getLayoutId() != 0 ? getLayoutId() : viewType;
+    }
+
+    public int getHeaderCount() {
+        return 0;
+    }
+
+    public int getDataPosition(int position) {
+        return position - getHeaderCount();
     }
 
     public int getFooterCount() {
@@ -49,6 +64,10 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     public void onHolderCreated(VH holder) {
+        onViewHolderCreated(holder);
+    }
+
+    public void onViewHolderCreated(VH holder) {
     }
 
     @Override
@@ -70,6 +89,15 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     public void onBindItem(VH holder, int position) {
+        bindItem(holder, position);
+    }
+
+    public void bindItem(VH holder, int position) {
+        bindView(holder, position);
+    }
+
+    public void bindView(VH holder, int position) {
+        bindHolder(holder, position);
     }
 
     public String getString(int resId) {
@@ -94,5 +122,25 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     public void onViewDetachedFromWindow(VH holder) {
+    }
+
+    public boolean isLastItem(int position) {
+        return position == getItemCount() - 1;
+    }
+
+    public void bindHolder(VH holder, int position) {
+        onBind(holder, position);
+    }
+
+    public void onBind(VH holder, int position) {
+    }
+
+    public void recycleHolder(VH holder) {
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        recycleHolder((VH) holder);
     }
 }

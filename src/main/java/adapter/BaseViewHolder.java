@@ -126,6 +126,25 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         findView(id).setOnClickListener(listener);
     }
 
+    public ImageView findImageView(int id) {
+        return getImageView(id);
+    }
+
+    /**
+     * The age tag in the man's (selected) or the woman's style.
+     */
+    public void setMale(int id, boolean male) {
+        findView(id).setSelected(male);
+    }
+
+    public void setGenderIcon(int id, boolean male) {
+        setMale(id, male);
+    }
+
+    public void displayImage(int id, String url, int placeholder) {
+        new ImageLoader(placeholder).display(url, getImageView(id));
+    }
+
     /**
      * The data position the holder shows, as its adapter last bound it.
      */
@@ -142,5 +161,44 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public void setViewVisibility(int id, int visibility) {
         setVisibility(id, visibility);
+    }
+
+    public void loadImage(int id, String url, int placeholder) {
+        new ImageLoader(placeholder).load(url, getImageView(id));
+    }
+
+    public com.app.views.LevelView getLevelView(int id) {
+        return (com.app.views.LevelView) findView(id);
+    }
+
+    public void displayImage(int id, String url) {
+        setImageUrl(id, url);
+    }
+
+    public void setTextColor(int id, int color) {
+        getTextView(id).setTextColor(color);
+    }
+
+    /**
+     * The avatar at the url, the default avatar until it loads (or without one).
+     */
+    public void loadAvatar(int id, String url, int defaultRes) {
+        imageLoader.display(url, getImageView(id), defaultRes);
+    }
+
+    public void setImage(int id, String url) {
+        loadImage(id, url);
+    }
+
+    /**
+     * The row's listener, with the row's item as its tag (under view_holder_item_view_id).
+     */
+    public void setClick(View.OnClickListener listener, Object item) {
+        itemView.setTag(c.y.t.assemble.R.id.view_holder_item_view_id, item);
+        itemView.setOnClickListener(listener);
+    }
+
+    public View getViewById(int id) {
+        return findView(id);
     }
 }

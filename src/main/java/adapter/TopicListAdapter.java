@@ -6,6 +6,8 @@ import c.t.m.dynamiclist.R;
 
 import com.app.model.protocol.bean.TopicSquare;
 
+import presenter.TopicPresenter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +22,15 @@ public class TopicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     private final List<TopicSquare> topics = new ArrayList<>();
     private OnTopicClickListener listener;
+    /** The chat's topic picker, when the list shows its presenter's topics to start a chat with. */
+    public TopicPresenter presenter;
+
+    public TopicListAdapter() {
+    }
+
+    public TopicListAdapter(TopicPresenter presenter) {
+        this.presenter = presenter;
+    }
 
     public void setData(List<TopicSquare> list) {
         topics.clear();
@@ -33,16 +44,27 @@ public class TopicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     @Override
     public int getItemLayoutId() {
+        if (presenter != null) {
+            return com.bravatro.kiwi.R.layout.item_topic;
+        }
         return R.layout.item_dynamic_topic;
     }
 
     @Override
     public int getItemCount() {
+        if (presenter != null) {
+            return presenter.getTopicCount();
+        }
         return topics.size();
     }
 
     @Override
     public void onBindItem(BaseViewHolder holder, int position) {
+        if (presenter != null) {
+            holder.setText(com.bravatro.kiwi.R.id.tv_content, presenter.getTopic(position).getContent());
+            holder.itemView.setOnClickListener(v -> presenter.view.onTopicSelected(holder.getAdapterPosition()));
+            return;
+        }
         TopicSquare topic = topics.get(position);
         holder.setText(R.id.tv_topic_name, "#" + topic.getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {

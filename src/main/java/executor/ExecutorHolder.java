@@ -50,4 +50,16 @@ public class ExecutorHolder {
             new Handler(Looper.getMainLooper()).postDelayed(r, delayMillis);
         }
     }
+
+    public android.os.Handler getMainHandler() {
+        return new android.os.Handler(android.os.Looper.getMainLooper());
+    }
+
+    public ExecutorService forBackgroundTasks() {
+        return ioExecutor;
+    }
+
+    public MainExecutor forMainThreadTasks() {
+        return mainExecutor;
+    }
 }

@@ -65,4 +65,54 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         return tabs.get(position).getTitle();
     }
+
+    public void setupWith(ViewPager viewPager, SlidingTabLayout tabLayout) {
+        setup(viewPager, tabLayout);
+    }
+
+    /**
+     * Adds a page with its tab title.
+     */
+    public void addFragment(Fragment fragment, String title) {
+        TabMenu tab = new TabMenu();
+        tab.title = title;
+        tab.url = title;
+        tab.setFragment(fragment);
+        tabs.add(tab);
+        notifyDataSetChanged();
+        if (tabLayout != null) {
+            tabLayout.notifyDataSetChanged();
+        }
+    }
+
+    public List<Fragment> getFragments() {
+        List<Fragment> fragments = new ArrayList<>();
+        for (TabMenu tab : tabs) {
+            fragments.add(tab.getFragment());
+        }
+        return fragments;
+    }
+
+    public void commit() {
+        notifyDataSetChanged();
+        if (tabLayout != null) {
+            tabLayout.notifyDataSetChanged();
+        }
+    }
+
+    public Fragment findFragment(TabMenu tab) {
+        return getFragment(tab);
+    }
+
+    public void setTabs(List<TabMenu> tabs) {
+        setData(tabs);
+    }
+
+    public Fragment getFragmentAt(int position) {
+        return position >= 0 && position < tabs.size() ? tabs.get(position).getFragment() : null;
+    }
+
+    public void setTabMenus(List<TabMenu> tabs) {
+        setData(tabs);
+    }
 }

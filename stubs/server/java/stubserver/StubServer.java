@@ -60,6 +60,15 @@ public class StubServer {
         final List<Moment> moments = new ArrayList<>();
         // whom the user has accosted (greeted)
         final Set<Integer> accosted = new LinkedHashSet<>();
+        // the family the user is in, 0: none
+        int familyId;
+        // discovery: the user's province
+        String province = "";
+        // the video goddess application's status (-1 none, 0 in review, 1 passed)
+        int goddessStatus = -1;
+        // batch greetings: my chat cards left, and the greetings received ("from: text")
+        int chatCards = 3;
+        final List<String> greetings = new ArrayList<>();
         // the user's own settings (switches "0"/"1", prices), by key
         final Map<String, String> settings = new LinkedHashMap<>();
         // the real-name check: -1 none, 0 under review, 1 passed, 2 refused; what was sent
@@ -115,6 +124,8 @@ public class StubServer {
     final Map<Integer, Set<Integer>> blocks = new HashMap<>();
     final Map<Integer, Map<Integer, String>> remarks = new HashMap<>();
     private int nextUserId = 1000;
+    // One-to-one messages (ChatApi).
+    ChatApi chats;
 
     public StubServer(int port) {
         config.put("one_key_login", true);
@@ -136,8 +147,12 @@ public class StubServer {
         UserDetailApi.register(this);
         MeApi.register(this);
         EditInfoApi.register(this);
+        GroupChatApi.register(this);
+        FamilyApi.register(this);
+        ChatApi.register(this);
         SettingsApi.register(this);
         DynamicApi.register(this);
+        DiscoveryApi.register(this);
         LiveApi.register(this);
 
         try {
@@ -189,6 +204,40 @@ public class StubServer {
             u = newUser(mobile);
         }
         return newSession(u);
+    }
+
+    /** The other side of a chat sends a text, as its own session would. */
+    public synchronized void sendMessage(int from, int to, String text) {
+        chats.send(from, to, "text", text, 0);
+    }
+
+    /** The conversation of two users as the first sees it: "sender:type:content" each, oldest first. */
+    public synchronized List<String> conversation(int user, int partner) {
+        List<String> list = new ArrayList<>();
+        for (ChatApi.Msg m : chats.between(user, partner)) {
+            list.add(m.from + ":" + m.type + ":" + m.content);
+        }
+        return list;
+    }
+
+    /** The user's quick phrases. */
+    public synchronized List<String> fastWords(int user) {
+        return new ArrayList<>(chats.fastWords.getOrDefault(user, List.of()));
+    }
+
+    /** A voice quick reply of the user (as turning a voice message into one in a chat makes it). */
+    public synchronized void addQuickReply(int user, String type, String content, int duration) {
+        chats.addQuickReply(user, type, content, url() + "/files/voice" + user + "_" + duration, duration);
+    }
+
+    /** Whether a noble banned the user's feed. */
+    public synchronized boolean feedBanned(int user) {
+        return chats.feedBanned.contains(user);
+    }
+
+    /** Whose conversations the user has pinned. */
+    public synchronized Set<Integer> pinnedChats(int user) {
+        return new LinkedHashSet<>(chats.pinned.getOrDefault(user, Set.of()));
     }
 
     public synchronized int requestCount(String path) {
@@ -426,8 +475,17 @@ public class StubServer {
         m.put("audio_duration", u.audioDuration);
         m.put("audio_status", u.audioStatus);
         m.put("personal_tags", Map.of("list", u.personalTags));
+        if (u.familyId > 0) {
+            m.put("family", Map.of("id", u.familyId));
+        }
         m.put("settings", new LinkedHashMap<>(u.settings));
         m.put("real_person_status", u.realPersonStatus);
+        m.put("home_province_name", u.province);
+        m.put("avatar_status", u.avatarUrl.isEmpty() ? -1 : 1);
+        m.put("cover_status", u.coverVideo.isEmpty() ? -1 : 1);
+        m.put("album_status", u.album.isEmpty() ? -1 : 1);
+        m.put("video_goddess_status", u.goddessStatus);
+        m.put("video_goddess_status_text", u.goddessStatus == 0 ? "审核中" : u.goddessStatus == 1 ? "已通过" : "");
         return m;
     }
 
@@ -575,6 +633,10 @@ public class StubServer {
         follows.computeIfAbsent(from, k -> new java.util.LinkedHashSet<>()).add(to);
     }
 
+    public synchronized void block(int from, int to) {
+        blocks.computeIfAbsent(from, k -> new LinkedHashSet<>()).add(to);
+    }
+
     public synchronized void guard(int guardian, int guardee, int level) {
         guards.computeIfAbsent(guardian, k -> new HashMap<>()).put(guardee, level);
     }
@@ -609,6 +671,128 @@ public class StubServer {
 
     int nextMomentId = 1;
 
+    // Group chats, by id.
+    final Map<Integer, GroupChatApi.Group> groups = new LinkedHashMap<>();
+    int nextGroupId = 1;
+
+    // ---- API for tests: groups ----
+
+    /** A group of these members (the first is its owner), with room for capacity members. */
+    public synchronized int addGroup(String name, int capacity, int... members) {
+        GroupChatApi.Group g = new GroupChatApi.Group();
+        g.id = nextGroupId++;
+        g.name = name;
+        g.capacity = capacity;
+        for (int m : members) {
+            g.members.add(m);
+        }
+        groups.put(g.id, g);
+        return g.id;
+    }
+
+    // The gifts one can give (by id) and the gifts given, in order.
+    record Gift(int id, String name, int price) {}
+
+    record GiftSent(int from, int to, int giftId, int price, LocalDate day) {}
+
+    final Map<Integer, Gift> gifts = new LinkedHashMap<>();
+    final List<GiftSent> giftsSent = new ArrayList<>();
+
+    public synchronized int addGift(String name, int price) {
+        int id = gifts.size() + 1;
+        gifts.put(id, new Gift(id, name, price));
+        return id;
+    }
+
+    public synchronized void setCoins(int userId, int coins) {
+        users.get(userId).coins = coins;
+    }
+
+    public synchronized int coins(int userId) {
+        return users.get(userId).coins;
+    }
+
+    /** The gifts the user received, by name, in order. */
+    public synchronized List<String> giftsOf(int userId) {
+        List<String> names = new ArrayList<>();
+        for (GiftSent g : giftsSent) {
+            if (g.to() == userId) {
+                names.add(gifts.get(g.giftId()).name());
+            }
+        }
+        return names;
+    }
+
+    // Families, by id.
+    final Map<Integer, FamilyApi.Family> families = new LinkedHashMap<>();
+
+    // ---- API for tests: families ----
+
+    /** A family of these members, the first its patriarch, with this active score. */
+    public synchronized int addFamily(String name, int score, int... members) {
+        FamilyApi.Family f = new FamilyApi.Family();
+        f.id = families.size() + 1;
+        f.name = name;
+        f.score = score;
+        f.created = f.id;
+        f.owner = members[0];
+        for (int m : members) {
+            f.members.add(m);
+            users.get(m).familyId = f.id;
+        }
+        families.put(f.id, f);
+        return f.id;
+    }
+
+    public synchronized List<Integer> applicants(int familyId) {
+        List<Integer> waiting = new ArrayList<>();
+        families.get(familyId).applicants.forEach((user, status) -> {
+            if (status == 0) {
+                waiting.add(user);
+            }
+        });
+        return waiting;
+    }
+
+    public synchronized List<Integer> members(int familyId) {
+        return new ArrayList<>(families.get(familyId).members);
+    }
+
+    public synchronized int familyOwner(int familyId) {
+        return families.get(familyId).owner;
+    }
+
+    /** A join request to the family, waiting for review. */
+    public synchronized void apply(int familyId, int userId) {
+        families.get(familyId).applicants.put(userId, 0);
+    }
+
+    /** A notice that the user left the family. */
+    public synchronized void exitNotice(int familyId, int userId, String text) {
+        families.get(familyId).exits.add(new Object[]{userId, text});
+    }
+
+    /** The family's name, intro and avatar, or "dissolved: reason". */
+    public synchronized String familyInfo(int familyId) {
+        FamilyApi.Family f = families.get(familyId);
+        return f.dissolved ? "dissolved: " + f.dissolveReason : f.name + " | " + f.descriptions + " | " + f.avatarUrl;
+    }
+
+    public synchronized int familyAuthType(int familyId) {
+        return families.get(familyId).authType;
+    }
+
+    public synchronized void blacklist(int familyId, int userId) {
+        families.get(familyId).blacklist.add(userId);
+    }
+
+    public synchronized List<Integer> blacklisted(int familyId) {
+        return new ArrayList<>(families.get(familyId).blacklist);
+    }
+
+    public synchronized String joinCondition(int familyId) {
+        return families.get(familyId).joinCondition;
+    }
     // ---- the settings area (SettingsApi) ----
 
     public synchronized boolean hasSession(String sid) {
@@ -639,10 +823,6 @@ public class StubServer {
 
     public synchronized Map<String, String> settings(int userId) {
         return new LinkedHashMap<>(users.get(userId).settings);
-    }
-
-    public synchronized void block(int from, int to) {
-        blocks.computeIfAbsent(from, k -> new LinkedHashSet<>()).add(to);
     }
 
     public synchronized boolean blocks(int from, int to) {
@@ -703,6 +883,45 @@ public class StubServer {
     int nextCommentId = 1;
     // the topics of moments, by id
     final Map<Integer, String> topics = new LinkedHashMap<>();
+    // ---- API for tests: discovery ----
+
+    /** Sets a user's sex (1 man, 0 woman) and province. */
+    public synchronized void setSexAndProvince(int id, int sex, String province) {
+        users.get(id).sex = sex;
+        users.get(id).province = province;
+    }
+
+    /** Marks a user as checked a real person, with a cover video and a photo in the album. */
+    public synchronized void setRealPersonWithVideoAndPhoto(int id, String coverVideo, String photo) {
+        users.get(id).realPersonStatus = 1;
+        users.get(id).coverVideo = coverVideo;
+        users.get(id).album.add(photo);
+    }
+
+    /** The greetings a user received, as "nickname: text". */
+    public synchronized List<String> greetings(int id) {
+        return new ArrayList<>(users.get(id).greetings);
+    }
+
+    // speed dating: the users waiting, by type ("audio", "video"), and each matched user's match
+    final Map<String, Set<Integer>> speedDatingWaiting = new HashMap<>();
+    final Map<Integer, Integer> speedDatingPairs = new HashMap<>();
+
+    /** The user starts waiting for a speed dating of the type. */
+    public synchronized void joinSpeedDating(int id, String type) {
+        DiscoveryApi.joinSpeedDating(this, users.get(id), type);
+    }
+
+    public synchronized boolean isWaitingForSpeedDating(int id, String type) {
+        return speedDatingWaiting.getOrDefault(type, Set.of()).contains(id);
+    }
+
+    // banners added by tests, by page (position): each banner's address
+    final Map<String, List<String>> banners = new HashMap<>();
+
+    public synchronized void addBanner(String position, String redirectUrl) {
+        banners.computeIfAbsent(position, k -> new ArrayList<>()).add(redirectUrl);
+    }
 
     // ---- live rooms (LiveApi) ----
     LiveApi live;
@@ -714,10 +933,6 @@ public class StubServer {
             live.enter(room, id);
         }
         return room.id;
-    }
-
-    public synchronized Map<String, Object> liveRoom(int roomId) {
-        return live.json(live.rooms.get(roomId));
     }
 
     public synchronized void leaveLive(int roomId, int userId) {

@@ -1,12 +1,12 @@
 package app.presenter;
 
-import ui.BaseView;
-import mvp.BasePresenter;
+import widget.BaseView;
+import core.MineDynamicContract;
 
 /**
  * Only holds the ContentView given at construction and returns it from getView.
  */
-public class ViewPresenter extends BasePresenter {
+public class ViewPresenter extends MineDynamicContract {
 
 
     public ContentView view;

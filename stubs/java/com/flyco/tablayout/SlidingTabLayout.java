@@ -112,4 +112,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         CharSequence text = viewPager.getAdapter().getPageTitle(position);
         title.setText(num == null ? text : text + (num > 0 ? " " + num : " \u25CF"));
     }
+    /** The line under the selected tab (the titles' colours mark it here). */
+    public void setIndicatorHeight(float height) {
+    }
 }

@@ -73,6 +73,10 @@ public class BaseActivity extends CoreActivity {
         return RuntimeData.getInstance().getAppConfig().authMode;
     }
 
+    public void goTo(Class<? extends Activity> cls) {
+        goTo(cls, 0);
+    }
+
     public void goTo(Class<? extends Activity> cls, int flags) {
         startActivity(new Intent(this, cls).addFlags(flags));
     }
@@ -169,16 +173,16 @@ public class BaseActivity extends CoreActivity {
     }
 
     public void setRightText(int textId, View.OnClickListener listener) {
-        TextView text = findViewById(R.id.txt_top_right);
+        TextView text = btnRight != null ? btnRight : findViewById(R.id.txt_top_right);
         if (text != null) {
             text.setText(textId);
             text.setVisibility(View.VISIBLE);
-            text.setOnClickListener(listener);
+            (viewRight != null ? viewRight : text).setOnClickListener(listener);
         }
     }
 
     public void setRightTextColor(int color, float size) {
-        TextView text = findViewById(R.id.txt_top_right);
+        TextView text = btnRight != null ? btnRight : findViewById(R.id.txt_top_right);
         if (text != null) {
             text.setTextColor(color);
             text.setTextSize(size);
@@ -197,7 +201,7 @@ public class BaseActivity extends CoreActivity {
      * Closes the screen, handing the opener RESULT_OK and the text (getExtra of the result).
      */
     public void setResult(String result) {
-        setResult(RESULT_OK, new Intent().putExtra(AppController.EXTRA_PARAM, result));
+        setResult(RESULT_OK, new Intent().putExtra(AppController.EXTRA_PARAM, result).putExtra("str", result));
         finish();
     }
 
@@ -300,6 +304,24 @@ public class BaseActivity extends CoreActivity {
         }
         if (viewRight != null) {
             viewRight.setOnClickListener(listener);
+        }
+    }
+
+    /**
+     * A screen's own title bar (btn_top_left, view_top_left, iv_top_left, btn_top_right,
+     * view_top_right), when it binds them: the right text is btnRight, tapped on viewRight.
+     */
+    public TextView btnLeft;
+    public View viewLeft;
+    public ImageView ivLeft;
+    public TextView btnRight;
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (widget != null) {
+            widget.onNewIntent(intent);
         }
     }
 

@@ -28,12 +28,15 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
     private ViewGroup container;
     public View rootView;
     private boolean loaded;
+    /** The fragment is started (resumed) as a page of its screen. */
+    public boolean isPageStart;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         this.container = container;
         getPresenter();
+        onBeforeCreate(savedInstanceState);
         onCreateContent(savedInstanceState);
         addViewAction();
         onAfterCreate(savedInstanceState);
@@ -48,6 +51,12 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
         rootView = inflater.inflate(layoutId, container, false);
     }
 
+    /**
+     * Runs before the layout is set, with the presenter made.
+     */
+    public void onBeforeCreate(Bundle savedInstanceState) {
+    }
+
     public void onCreateContent(Bundle savedInstanceState) {
     }
 
@@ -60,6 +69,12 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
     public void onFirstLoad() {
     }
 
+    /**
+     * The page starts (its screen resumed it).
+     */
+    public void onPageStart() {
+    }
+
     public void onFragmentVisibleChange(boolean isVisible) {
     }
 
@@ -69,6 +84,8 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
         if (isHidden()) {
             return;
         }
+        isPageStart = true;
+        onPageStart();
         if (!loaded) {
             loaded = true;
             onFirstLoad();
@@ -79,6 +96,7 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
     @Override
     public void onPause() {
         super.onPause();
+        isPageStart = false;
         if (!isHidden()) {
             onFragmentVisibleChange(false);
         }
@@ -189,6 +207,51 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
     public void onLoadMore(RefreshLayout refreshLayout) {
     }
 
+    /**
+     * The screen's activity, as fragments that close it name it.
+     */
+    public android.app.Activity activity;
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        activity = getActivity();
+    }
+
+    public android.app.Activity getCurrentActivity() {
+        return getActivity();
+    }
+
+    /** A request answered; noMore: the list's last page is in. */
+    public void requestDataFinish(boolean noMore) {
+        requestDataFinish();
+        if (smartRefreshLayout != null) {
+            if (noMore) {
+                smartRefreshLayout.XS23();
+            } else {
+                smartRefreshLayout.pm19();
+            }
+        }
+    }
+
+    public void setSelected(View v, boolean selected) {
+        if (v != null) {
+            v.setSelected(selected);
+        }
+    }
+
+    /** The refresh as the pages with a pull-to-refresh list name it. */
+    public void onRefresh(ef475.gM5_2 refreshLayout) {
+    }
+
+    public void notifyDataSetChanged(androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter) {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void onLoadMore(ef475.gM5_2 refreshLayout) {
+    }
     // the page's name in logs
     public String className;
 
@@ -200,6 +263,10 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
     public void setNeedStatistical(boolean needStatistical) {
     }
 
+    public void goTo(Class<? extends android.app.Activity> cls) {
+        startActivity(new android.content.Intent(getActivity(), cls));
+    }
+
     /**
      * A child page's refresh is over: the refresh layout stops.
      */
@@ -208,4 +275,16 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
             smartRefreshLayout.finishRefresh();
         }
     }
+
+    /**
+     * A banner slide tapped: true when an ad took the tap. No ad service runs in this app, so
+     * none does.
+     */
+    public boolean adSliderClick(slideview.BannerSlide slider) {
+        return false;
+    }
+
+    // the title bar's right button and its area, where the page's layout has them
+    public View viewRight;
+    public TextView btnRight;
 }

@@ -34,7 +34,7 @@ public class BaseWidget extends CoreWidget implements OnRefreshLoadMoreListener 
      * A page answered: the refresh stops, and pulling up loads more unless it was the last page.
      */
     public void requestDataFinish(boolean lastPage) {
-        requestDataFinish();
+        hideProgress();
         if (smartRefreshLayout != null) {
             smartRefreshLayout.pb24();
             if (lastPage) {
@@ -51,5 +51,16 @@ public class BaseWidget extends CoreWidget implements OnRefreshLoadMoreListener 
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
+    }
+
+    /**
+     * The widget's refresh layout, when it has one, tells the widget of pulls.
+     */
+    @Override
+    public void addViewAction() {
+        super.addViewAction();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.Zb40(this);
+        }
     }
 }

@@ -301,6 +301,47 @@ public class AppController implements ActivityNavigator {
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
+    @Override
+    public void updateSetting(String userId, String key, String value, int itemId, RequestDataCallback<GeneralResultP> callback) {
+        List<com.app.model.net.NameValuePair> params = new java.util.ArrayList<>();
+        params.add(new com.app.model.net.NameValuePair("user_id", String.valueOf(userId)));
+        params.add(new com.app.model.net.NameValuePair("key", key));
+        params.add(new com.app.model.net.NameValuePair("value", value));
+        params.add(new com.app.model.net.NameValuePair("id", String.valueOf(itemId)));
+        com.app.model.net.HTTPCaller.Instance().post(GeneralResultP.class, "/api/users/purview_setting", params, callback);
+    }
+
+    @Override
+    public void reportEvent(String event, int value, String extra) {
+        com.app.util.MLog.i("event", event + " " + value + " " + extra);
+    }
+
+    /**
+     * Offers what secretly looking at a chat costs, as the popup the server describes.
+     */
+    public void showSecretlySee(com.app.model.protocol.bean.TipPopup offer) {
+        getRouter().handleTipPopup(offer);
+    }
+
+    /**
+     * A list of users kept for the screen named while a user of it is open.
+     */
+    public void saveUserList(String name, com.app.model.protocol.UserListP list) {
+        put("user_list_" + name, list);
+    }
+
+    public boolean hasUserList(String name) {
+        return getValue("user_list_" + name, false) != null;
+    }
+
+    public com.app.model.protocol.UserListP getUserList(String name) {
+        return (com.app.model.protocol.UserListP) getValue("user_list_" + name, false);
+    }
+
+    public void removeUserList(String name) {
+        getValue("user_list_" + name, true);
+    }
+
     /**
      * Asks the server whether a newer version than this one is out (sent as "version_name").
      */

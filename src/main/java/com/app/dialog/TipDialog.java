@@ -26,12 +26,27 @@ public class TipDialog extends Dialog {
         });
     }
 
+    /**
+     * A message under a title (an empty title shows none).
+     */
+    public TipDialog(Context context, String title, String message) {
+        this(context, title == null || title.isEmpty() ? message : title + "\n" + message);
+    }
+
     public void setConfirmText(String text) {
         ((TextView) findViewById(R.id.tv_confirm)).setText(text);
     }
 
     public void setListener(RealNameDialogListener listener) {
         this.listener = listener;
+    }
+
+    public void setConfirmListener(RealNameDialogListener listener) {
+        setListener(listener);
+    }
+
+    public void setCancelText(int resId) {
+        setCancelText(getContext().getString(resId));
     }
 
     /**

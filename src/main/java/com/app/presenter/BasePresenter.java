@@ -87,10 +87,39 @@ public abstract class BasePresenter {
         return ServiceLocator.getAppConfigService();
     }
 
+    public boolean checkResult(com.app.model.protocol.BaseProtocol protocol, boolean showError) {
+        return checkResponse(protocol, showError);
+    }
+
+    private long refreshedAt = android.os.SystemClock.elapsedRealtime();
+
+    /**
+     * True when the page's data is a few minutes old, so a page coming back shows fresh data;
+     * each true starts the wait again.
+     */
+    public boolean shouldRefresh() {
+        long now = android.os.SystemClock.elapsedRealtime();
+        if (now - refreshedAt < 5 * 60 * 1000L) {
+            return false;
+        }
+        refreshedAt = now;
+        return true;
+    }
+
     /**
      * Whether publishing needs a verified identity card; this app asks for none.
      */
     public boolean isAuthIdCardRequired() {
         return false;
+    }
+
+    public com.app.controller.AppController getAppController() {
+        return com.app.controller.AppController.getInstance();
+    }
+
+    /**
+     * The screen is gone; the presenter lets go of what it holds.
+     */
+    public void onDestroy() {
     }
 }

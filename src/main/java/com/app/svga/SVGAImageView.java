@@ -91,4 +91,17 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public boolean if10() {
         return playing;
     }
+
+    public void loadUrl(String url) {
+        loadSvgaUrl(url);
+    }
+
+    /** Plays the animation at the url or of the app's assets. */
+    public void playSvga(String source) {
+        EC42(source);
+    }
+
+    public void play(String source) {
+        EC42(source);
+    }
 }

@@ -114,4 +114,13 @@ public class PictureSelectUtil {
         Activity activity = RuntimeData.getInstance().getCurrentActivity();
         activity.startActivityForResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), CHOOSE_REQUEST);
     }
+    /** The request code of a picked picture for an avatar or a cover. */
+    public static final int AVATAR_REQUEST = 15;
+
+    /** One picture, for an avatar (answered under AVATAR_REQUEST). */
+    public static void selectAvatar() {
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        activity.startActivityForResult(intent, AVATAR_REQUEST);
+    }
 }

@@ -28,6 +28,10 @@ public class Util {
         return android.text.format.DateUtils.isToday(time);
     }
 
+    public static boolean isMainThread() {
+        return android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
+    }
+
     public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

@@ -243,6 +243,12 @@ public class CoreWidget extends FrameLayout implements BaseView {
         }
     }
 
+    /**
+     * The screen was opened again with a new form.
+     */
+    public void onNewIntent(android.content.Intent intent) {
+    }
+
     public void showProgress(int resId, boolean cancelable) {
         showProgress(resId, cancelable, true);
     }

@@ -46,6 +46,15 @@ public class UserForm extends Form {
         this.nickname = nickname;
     }
 
+    /** The chat is looked at secretly (the partner is not told). */
+    public boolean secretlySee;
+
+    public void setSecretlySee(boolean secretlySee) {
+        this.secretlySee = secretlySee;
+    }
+
+    /** What the opener asks of the chat ("gift": send a gift). */
+    public String action = "";
     public String getFrom() {
         return from;
     }
@@ -59,5 +68,15 @@ public class UserForm extends Form {
 
     public void setForm(java.util.Map<String, String> form) {
         this.form = form;
+    }
+    /** The family a report is about. */
+    public String family_id = "";
+
+    public void setFamily_id(String family_id) {
+        this.family_id = family_id;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
     }
 }

@@ -69,6 +69,72 @@ public class ApiClient {
         route("followUser", "/api/blacks/delete", "user_id", "-");
         route("fetchRing", "/api/rings/accost", "from", "user_id", "-");
         route("fetchAbilities", "/api/users/abilities", "user_id", "from", "-");
+        // group chats: the list of groups, a group's info
+        route("loadGroupList", "/api/groups/list", "*", "type", "-");
+        route("loadGroupInfo", "/api/groups/info", "group_id", "type", "-");
+        // gifts: the gifts of a place, one gift to each of several users
+        route("fetchGifts", "/api/gifts", "type", "-");
+        // families: the tabs of family lists, a tab's list (its url), all families, a family by name or id
+        route("requestFamilyLists", "/api/families/tabs");
+        route("requestFamilyListFiltered", "", "-", "@path", "*", "-");
+        route("requestFamilyListAll", "/api/families/list", "*", "-");
+        route("requestFamilyByKey", "/api/families/search", "keyword", "-");
+        // a family's home: the family, applying to join, the daily sign-in, editing it
+        route("requestFamilyById", "/api/families/detail", "id", "-");
+        route("requestBaseByToken", "/api/families/apply", "id", "-");
+        route("requestBaseByKey", "/api/families/sign_in", "id", "-");
+        route("requestFamilyCreate", "/api/families/update", "id", "avatar_url", "name", "descriptions", "update_type", "-");
+        route("requestBaseByNames", "/api/families/dissolve", "id", "reason", "-");
+        // a family's members (1) or tourists (2), handing the family to another member
+        route("requestFamilyUserList", "/api/families/members", "type", "family_id", "*", "-");
+        route("requestFamilyTransfer", "/api/families/transfer", "user_id", "-", "-");
+        // a family's join requests ("auth") or exit notices ("exit_notify"); agreeing (1) or ignoring (2) requests
+        route("requestFamilyUpdate", "/api/families/notices", "family_id", "type", "*", "-");
+        route("requestFamilyByTriple", "/api/families/review", "family_id", "user_ids", "status", "-");
+        // a family's settings: leaving it, tourists let in, how join requests are handled
+        route("requestBaseByCode", "/api/families/exit", "id", "-");
+        route("requestBaseByPair", "/api/families/tourist", "open", "id", "-");
+        route("requestBaseByPairText", "/api/families/auth_type", "id", "auth_type", "-");
+        // a family's blacklist, taking a user off it
+        route("requestFamilyUserSearch", "/api/families/blacklist", "family_id", "*", "-");
+        route("requestBaseByCount", "/api/families/blacklist/delete", "family_id", "user_id", "-");
+        // who may ask to join a family: the conditions offered and the one set, saving one
+        route("requestFamilyByCode", "/api/families/join_conditions", "id", "-", "-");
+        route("requestFamilySave", "/api/families/join_conditions/save", "id", "*", "-");
+        route("requestFamilyByName", "/api/families/create", "name", "descriptions", "-");
+        route("sendGiftToUsers", "/api/gifts/send_users", "gift_id", "user_ids", "-", "-");
+        // discovery: the lists of users (active, recommended, nearby, same province, video chat)
+        route("updateGroupMembers", "/api/user_lists", "from", "type", "keyword", "*", "-");
+        route("fetchStatus", "/api/video_goddess/apply");
+        route("loadNearbyUsers", "/api/users/say_hello", "*", "-");
+        route("requestSpeedDating", "/api/speed_datings/join", "type", "-");
+        route("requestSpeedDatingPair", "/api/speed_datings/pair", "type", "-", "-");
+        route("requestDialogAction", "/api/speed_datings/action", "action", "-");
+        route("loadFans", "/api/users/hot", "*", "-");
+        route("refreshOnlineUsers", "/api/users/nearby", "*", "-");
+        route("searchUsers", "", "@path", "*", "-");
+        route("fetchUserList", "/api/user_search/video_category");
+        // messages: the chat list's entries, pin, delete, online matching and its greeting, the permission notice
+        route("loadMenus", "/api/chats/menus");
+        route("setChatTop", "/api/chats/top", "user_id", "-");
+        route("deleteChat", "/api/chats/delete", "user_id", "-");
+        route("forwardChat", "/api/chats/forward", "user_ids", "content", "-");
+        route("startOnlineMatching", "/api/online_matching");
+        route("fetchPermissionNotify", "/api/purview/notify", "authority", "notify", "-");
+        // chat settings: invite the partner to the real-name check
+        route("requestPasswordReset", "/api/users/invite_real_auth", "user_id", "-");
+        // chat menu: whether the partner's feed is banned, and a noble's ban (status 1) or lifting it (0)
+        route("fetchDynamicById", "/api/feeds/ban_status", "user_id", "-");
+        route("fetchDynamicPage", "/api/feeds/ban", "user_id", "status", "-");
+        // quick phrases (a page of them, add one) and voice quick replies of a type
+        route("refreshFastWords", "/api/fast_words", "*", "-");
+        route("saveFastWords", "/api/fast_words/create", "*", "content", "-");
+        route("loadQuickRepliesByType", "/api/quick_replies", "type", "-");
+        // the topic picker of a chat: the categories and a batch of topics of one
+        route("loadTopics", "/api/chats/topics", "user_id", "category_id", "page", "-");
+        // one-to-one chat: the conversation with a user (reading it marks it read), and sending a message
+        route("loadChat", "/api/chats/history", "user_id", "-");
+        route("sendMessage", "/api/chats/send", "*", "-");
         // settings and account: log out, the user's settings, binding a phone, the blacklist, feedback
         route("logout", "/api/users/logout", "-");
         route("setUserSetting", "/api/users/setting", "key", "value", "-");

@@ -14,7 +14,7 @@ import com.app.model.protocol.bean.User;
 import com.app.util.MLog;
 import com.app.views.WGridLayoutManager;
 
-import cache.DataCache;
+import app.api.ServiceProvider;
 
 import cy.tm.p2p.R;
 import cy.tm.p2p.p2pvideo.TmyP2pVideoWidget;
@@ -28,7 +28,7 @@ import dynamic.MineDynamicAdapter;
 import dynamic.MineDynamicPresenter;
 import dynamic.MineDynamicView;
 
-import mvp.MineDynamicContract;
+import com.app.presenter.BasePresenter;
 
 /**
  * 推荐列表
@@ -85,7 +85,7 @@ public class TmyP2pRecommendFragment extends ScrollListenerFragment implements M
 			presenter.getAppController().saveUserList(this.getClass().getSimpleName(), userListP);
 			presenter.getPreferences().putString("user_list_key", this.getClass().getSimpleName());
 		}
-		presenter.getAppController().openUrl(user.getClick_url());
+		presenter.getRouter().openUrl(user.getClick_url());
 	}
 
 	public void loadFirstPage() {
@@ -118,7 +118,7 @@ public class TmyP2pRecommendFragment extends ScrollListenerFragment implements M
 	}
 
 	@Override
-	public MineDynamicContract getPresenter() {
+	public BasePresenter getPresenter() {
 		if (presenter == null) {
 			presenter = new MineDynamicPresenter(this);
 		}
@@ -176,7 +176,7 @@ public class TmyP2pRecommendFragment extends ScrollListenerFragment implements M
 			// Cached data is used only for the selected tab. On a cache miss, the first page is
 			// loaded from the network.
 			if (tabMenu.isIs_select()) {
-				userListP = (UserListP) DataCache.getInstance().getData(
+				userListP = (UserListP) ServiceProvider.getAppConfigService().getValue(
 						"yuanfen",
 						true);
 			}

@@ -10,6 +10,14 @@ public class CustomBus {
         this.type = type;
     }
 
+    // what the event is about (a speed dating's type, ...)
+    public String data;
+
+    public CustomBus(int type, String data) {
+        this.type = type;
+        this.data = data;
+    }
+
     public int getWhat() {
         return type;
     }

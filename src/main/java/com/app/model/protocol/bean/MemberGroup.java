@@ -1,0 +1,30 @@
+package com.app.model.protocol.bean;
+
+/**
+ * A family event the socket reports: the user was kicked out, the family disbanded (content: why),
+ * the user joined, or the family got a new name (content).
+ */
+public class MemberGroup {
+    public String action = "";
+    public String content = "";
+
+    public boolean isKick() {
+        return "kick".equals(action);
+    }
+
+    public boolean isDisband() {
+        return "disband".equals(action);
+    }
+
+    public boolean isJoin() {
+        return "join".equals(action);
+    }
+
+    public boolean isUpdateName() {
+        return "update_name".equals(action);
+    }
+
+    public String getContent() {
+        return content;
+    }
+}
