@@ -296,4 +296,6 @@ public interface ServiceRegistry {
     void openDynamicDetailById(String dynamicId);
 
     void openCreateDynamic(UserForm dynamicForm);
+
+    void openVoiceRoom(int voice_room_id);
 }

@@ -128,4 +128,5 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openDynamicNotify() { calls.add("openDynamicNotify"); }
     @Override public void openDynamicDetailById(String dynamicId) { calls.add("openDynamicDetailById " + dynamicId); }
     @Override public void openCreateDynamic(UserForm dynamicForm) { calls.add("openCreateDynamic " + ((UserProfileForm) dynamicForm).getNickname() + " " + ((UserProfileForm) dynamicForm).getAge()); }
+    @Override public void openVoiceRoom(int voice_room_id) { calls.add("openVoiceRoom " + voice_room_id); }
 }

@@ -154,6 +154,7 @@ public class StubServer {
         DynamicApi.register(this);
         DiscoveryApi.register(this);
         LiveApi.register(this);
+        VoiceRoomApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -952,5 +953,15 @@ public class StubServer {
     /** Who took each packet of the rain, by packet number. */
     public synchronized Map<Integer, Integer> redPacketRain(int rainId) {
         return new LinkedHashMap<>(live.rains.get(rainId).takenBy);
+    }
+
+    // ---- voice rooms (VoiceRoomApi) ----
+    VoiceRoomApi voiceRooms;
+
+    /** The user's open voice room: its name, mode, password and family, or null. */
+    public synchronized Map<String, String> openVoiceRoomOf(int ownerId) {
+        VoiceRoomApi.VoiceRoom room = voiceRooms.openRoomOf(ownerId);
+        return room == null ? null : Map.of("id", String.valueOf(room.id), "name", room.name, "mode", room.mode,
+                "password", room.password, "family_id", room.familyId);
     }
 }

@@ -175,6 +175,9 @@ public class ApiClient {
         route("requestUserListBySearch", "/api/rooms/viewers", "type", "-", "-");
         // red-packet rain: a tapped packet of a rain is claimed
         route("receiveRedPacket", "/api/red_packets/rain/grab", "rain_id", "packet_no", "-");
+        // voice rooms: what creating one offers, and creating it
+        route("prepareVoiceRoom", "/api/voice_rooms/prepare", "family_id", "-");
+        route("updateRoomMode", "/api/voice_rooms/create", "*", "password", "-");
     }
 
     private static void route(String method, String path, String... fields) {
