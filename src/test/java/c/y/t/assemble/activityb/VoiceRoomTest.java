@@ -37,7 +37,7 @@ import testutil.RecordingRouter;
 import testutil.Server;
 
 /**
- * Voice rooms: creating one.
+ * Voice rooms: creating one; the page of a closed room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -53,6 +53,7 @@ public class VoiceRoomTest {
         User user = new User();
         user.sid = server.createSession("13600001111");
         me = server.addUser("13600001111", "小雨");
+        user.id = me;
         RuntimeData.getInstance().setUser(user);
     }
 
@@ -98,5 +99,26 @@ public class VoiceRoomTest {
         assertEquals("openVoiceRoom 1", router.calls.get(router.calls.size() - 1));
         assertEquals(Map.of("id", "1", "name", "夜聊", "mode", "K歌", "password", "1234", "family_id", "7"), server.openVoiceRoomOf(me));
         assertTrue(prepare("7").getError_reason().contains("已经开了"));
+    }
+
+    @Test
+    public void aClosedRoomShowsItsOwnerToFollow() {
+        int owner = server.addUser("13600002222", "阿杰");
+        KiwiVoiceRoomFinishActivity activity = start(KiwiVoiceRoomFinishActivity.class, String.valueOf(owner));
+        Server.await(() -> "阿杰".equals(text(activity, R.id.tv_nickname)));
+        assertEquals("关注", text(activity, R.id.tv_follow));
+        tap(activity.findViewById(R.id.tv_follow));
+        Server.await(() -> "已关注".equals(text(activity, R.id.tv_follow)));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        tap(activity.findViewById(R.id.tv_follow));
+        assertEquals(1, server.requestCount("/api/follows/create"));
+        KiwiVoiceRoomFinishActivity again = start(KiwiVoiceRoomFinishActivity.class, String.valueOf(owner));
+        Server.await(() -> "已关注".equals(text(again, R.id.tv_follow)));
+
+        KiwiVoiceRoomFinishActivity mine = start(KiwiVoiceRoomFinishActivity.class, String.valueOf(me));
+        Server.await(() -> "小雨".equals(text(mine, R.id.tv_nickname)));
+        assertEquals(android.view.View.GONE, mine.findViewById(R.id.tv_follow).getVisibility());
+        tap(mine.findViewById(R.id.tv_backhome));
+        assertTrue(mine.isFinishing());
     }
 }
