@@ -328,7 +328,7 @@ public class BaseActivity extends CoreActivity {
     /**
      * Screens are portrait; a screen that turns with the device overrides this.
      */
-    public void setRequestedOrientation() {
+    protected void setRequestedOrientation() {
         setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 }
