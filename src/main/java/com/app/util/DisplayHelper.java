@@ -28,4 +28,8 @@ public class DisplayHelper {
     public static int dp2px(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
+
+    public static int sp2Px(int sp) {
+        return (int) (sp * Resources.getSystem().getDisplayMetrics().scaledDensity + 0.5f);
+    }
 }
