@@ -964,4 +964,26 @@ public class StubServer {
         return room == null ? null : Map.of("id", String.valueOf(room.id), "name", room.name, "mode", room.mode,
                 "password", room.password, "family_id", room.familyId);
     }
+
+    /** The user comes into the voice room. */
+    public synchronized void enterVoiceRoom(int roomId, int userId) {
+        voiceRooms.rooms.get(roomId).inRoom.add(userId);
+    }
+
+    /** A gift of so many diamonds in the voice room, from one user to another. */
+    public synchronized void voiceRoomGift(int roomId, int from, int to, int diamonds) {
+        VoiceRoomApi.VoiceRoom room = voiceRooms.rooms.get(roomId);
+        room.given.merge(from, diamonds, Integer::sum);
+        room.received.merge(to, diamonds, Integer::sum);
+    }
+
+    /** A voice room the user opened; answers its id. */
+    public synchronized int createVoiceRoom(int ownerId, String name) {
+        VoiceRoomApi.VoiceRoom room = new VoiceRoomApi.VoiceRoom();
+        room.id = voiceRooms.rooms.size() + 1;
+        room.ownerId = ownerId;
+        room.name = name;
+        voiceRooms.rooms.put(room.id, room);
+        return room.id;
+    }
 }

@@ -4,9 +4,12 @@
 // from these.
 package stubserver;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 class VoiceRoomApi {
     static final List<String> MODES = List.of("聊天", "K歌", "交友");
@@ -19,6 +22,10 @@ class VoiceRoomApi {
         String mode = "";
         String password = "";
         boolean open = true;
+        final Set<Integer> inRoom = new LinkedHashSet<>();
+        // diamonds given, by giver; received, by receiver
+        final Map<Integer, Integer> given = new LinkedHashMap<>();
+        final Map<Integer, Integer> received = new LinkedHashMap<>();
     }
 
     final StubServer s;
@@ -33,6 +40,7 @@ class VoiceRoomApi {
         s.voiceRooms = api;
         s.routes.put("/api/voice_rooms/prepare", new StubServer.Route(api::prepare, true, false));
         s.routes.put("/api/voice_rooms/create", new StubServer.Route(api::create, true, false));
+        s.routes.put("/api/voice_rooms/users", new StubServer.Route(api::users, true, false));
     }
 
     VoiceRoom openRoomOf(int ownerId) {
@@ -80,6 +88,35 @@ class VoiceRoomApi {
         rooms.put(room.id, room);
         Map<String, Object> m = StubServer.ok();
         m.put("voice_room_id", room.id);
+        return m;
+    }
+
+    /** The room's fortune or charm rank, the most diamonds first, or who is in it now. */
+    private Map<String, Object> users(StubServer.Req r) {
+        VoiceRoom room = r.p("voice_room_id").matches("\\d{1,9}") ? rooms.get(Integer.parseInt(r.p("voice_room_id"))) : null;
+        if (room == null) {
+            throw new StubServer.Refused(-1, "语音房不存在");
+        }
+        String type = r.p("type");
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (type.equals("online")) {
+            for (int id : room.inRoom) {
+                list.add(StubServer.fields(s.users.get(id)));
+            }
+        } else if (type.equals("fortune") || type.equals("charm")) {
+            Map<Integer, Integer> values = type.equals("fortune") ? room.given : room.received;
+            List<Map.Entry<Integer, Integer>> ranked = new ArrayList<>(values.entrySet());
+            ranked.sort((a, b) -> b.getValue() - a.getValue());
+            for (Map.Entry<Integer, Integer> e : ranked) {
+                Map<String, Object> u = StubServer.fields(s.users.get(e.getKey()));
+                u.put("rank_value", e.getValue());
+                list.add(u);
+            }
+        } else {
+            throw new StubServer.Refused(-1, "榜单类型错误");
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("users", list);
         return m;
     }
 }

@@ -54,7 +54,16 @@ public class SlidingTabLayout extends HorizontalScrollView {
             title.setGravity(Gravity.CENTER);
             title.setPadding(padding, 0, padding, 0);
             int page = i;
-            title.setOnClickListener(v -> viewPager.setCurrentItem(page));
+            title.setOnClickListener(v -> {
+                if (tabSelectListener != null) {
+                    if (viewPager.getCurrentItem() == page) {
+                        tabSelectListener.ww1(page);
+                    } else {
+                        tabSelectListener.YL0(page);
+                    }
+                }
+                viewPager.setCurrentItem(page);
+            });
             tabs.addView(title, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         onPageSelected(viewPager == null ? 0 : viewPager.getCurrentItem());
@@ -114,5 +123,18 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
     /** The line under the selected tab (the titles' colours mark it here). */
     public void setIndicatorHeight(float height) {
+    }
+
+    private com.flyco.tablayout.listener.OnTabSelectListener tabSelectListener;
+
+    public void setOnTabSelectListener(com.flyco.tablayout.listener.OnTabSelectListener listener) {
+        tabSelectListener = listener;
+    }
+
+    /** setCurrentTab: turns the pager to the tab. */
+    public void YL0(int position) {
+        if (viewPager != null) {
+            viewPager.setCurrentItem(position);
+        }
     }
 }

@@ -178,6 +178,8 @@ public class ApiClient {
         // voice rooms: what creating one offers, and creating it
         route("prepareVoiceRoom", "/api/voice_rooms/prepare", "family_id", "-");
         route("updateRoomMode", "/api/voice_rooms/create", "*", "password", "-");
+        // a voice room's fortune and charm ranks and who is in it
+        route("loadRoomMemberList", "/api/voice_rooms/users", "voice_room_id", "type", "-");
     }
 
     private static void route(String method, String path, String... fields) {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.app.adapter.TabPagerAdapter;
+import pager.TabPagerAdapter;
 import com.app.dialog.BaseActivityDialog;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.VoiceRoomBaseP;
@@ -87,9 +87,9 @@ public final class VoiceRoomRankActivityDialog extends BaseActivityDialog {
 
             }
         });
-        viewPager.YL0(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void YL0(int position) {
+            public void onPageSelected(int position) {
                 updateTab(position);
             }
 
@@ -99,7 +99,7 @@ public final class VoiceRoomRankActivityDialog extends BaseActivityDialog {
             }
 
             @Override
-            public void ww1(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
         });

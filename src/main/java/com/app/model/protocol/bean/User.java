@@ -688,4 +688,11 @@ public class User extends BaseProtocol {
         return newest_feed;
     }
 
+
+    /** A voice room's rank: what the user gave (fortune) or received (charm) there, in diamonds. */
+    public int rank_value;
+
+    public int getRank_value() {
+        return rank_value;
+    }
 }

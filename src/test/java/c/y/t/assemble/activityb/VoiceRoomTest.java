@@ -7,7 +7,9 @@ import static c.y.t.assemble.activityb.EditFieldTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +21,11 @@ import com.app.controller.AppController;
 import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.User;
+import com.app.model.protocol.bean.VoiceRoomBaseP;
 import com.app.model.protocol.bean.VoiceRoomPrepare;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.module.voiceroom.dialog.VoiceRoomOnlineActivityDialog;
+import com.module.voiceroom.dialog.VoiceRoomRankActivityDialog;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -28,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +44,7 @@ import testutil.RecordingRouter;
 import testutil.Server;
 
 /**
- * Voice rooms: creating one; the page of a closed room.
+ * Voice rooms: creating one; the rank and online lists; the page of a closed room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -120,5 +127,56 @@ public class VoiceRoomTest {
         assertEquals(android.view.View.GONE, mine.findViewById(R.id.tv_follow).getVisibility());
         tap(mine.findViewById(R.id.tv_backhome));
         assertTrue(mine.isFinishing());
+    }
+
+    /** The texts of a list's row: rank, name, value. */
+    private static String row(RecyclerView list, int i) {
+        View v = list.getChildAt(i);
+        return ((TextView) v.findViewById(R.id.tv_rank)).getText() + " " + ((TextView) v.findViewById(R.id.tv_name)).getText()
+                + " " + ((TextView) v.findViewById(R.id.tv_value)).getText();
+    }
+
+    private static RecyclerView list(android.app.Activity activity, int page) {
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.viewpager);
+        layout(pager);
+        return (RecyclerView) ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager()
+                .getFragments().get(page).getView().findViewById(R.id.recyclerview);
+    }
+
+    @Test
+    public void rankAndOnlineListsOfAVoiceRoom() {
+        assertTrue(Robolectric.buildActivity(VoiceRoomRankActivityDialog.class).setup().get().isFinishing());
+
+        int bob = server.addUser("13600004444", "Bob");
+        int carl = server.addUser("13600005555", "Carl");
+        int room = server.createVoiceRoom(me, "夜聊");
+        server.enterVoiceRoom(room, bob);
+        server.enterVoiceRoom(room, carl);
+        server.voiceRoomGift(room, bob, me, 100);
+        server.voiceRoomGift(room, carl, me, 30);
+        server.voiceRoomGift(room, carl, bob, 200);
+        VoiceRoomBaseP p = new VoiceRoomBaseP();
+        p.id = room;
+        AppController.getInstance().put(VoiceRoomRankActivityDialog.class.getName() + "_form", p);
+        VoiceRoomRankActivityDialog rank = Robolectric.buildActivity(VoiceRoomRankActivityDialog.class).setup().get();
+        RecyclerView fortune = list(rank, 0);
+        Server.await(() -> fortune.getAdapter().getItemCount() == 2);
+        layout(fortune);
+        assertEquals("1 Carl 贡献 230", row(fortune, 0));
+        assertEquals("2 Bob 贡献 100", row(fortune, 1));
+        tap(((SlidingTabLayout) rank.findViewById(R.id.slidingTabLayout)).getTitleView(1));
+        RecyclerView charm = list(rank, 1);
+        Server.await(() -> charm.getAdapter().getItemCount() == 2);
+        layout(charm);
+        assertEquals("1 Bob 魅力 200", row(charm, 0));
+        assertEquals("2 小雨 魅力 130", row(charm, 1));
+
+        AppController.getInstance().put(VoiceRoomOnlineActivityDialog.class.getName() + "_form", p);
+        VoiceRoomOnlineActivityDialog online = Robolectric.buildActivity(VoiceRoomOnlineActivityDialog.class).setup().get();
+        RecyclerView inRoom = list(online, 0);
+        Server.await(() -> inRoom.getAdapter().getItemCount() == 2);
+        layout(inRoom);
+        assertEquals("1 Bob ", row(inRoom, 0));
+        assertEquals("2 Carl ", row(inRoom, 1));
     }
 }
