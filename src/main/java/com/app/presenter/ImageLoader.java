@@ -162,4 +162,27 @@ public class ImageLoader {
     public void loadInto(String url, ImageView view) {
         load(url, view);
     }
+
+    /**
+     * Loads the image at the url (or file path) and hands the bitmap, or null, to the callback on
+     * the main thread.
+     */
+    public void load(String url, com.app.model.net.RequestDataCallback<Bitmap> callback) {
+        executor.execute(() -> {
+            Bitmap bitmap = null;
+            try {
+                if (url.startsWith("http://") || url.startsWith("https://")) {
+                    try (InputStream in = new URL(url).openStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
+                } else {
+                    bitmap = BitmapFactory.decodeFile(url);
+                }
+            } catch (Exception e) {
+                MLog.e("ImageLoader", url + ": " + e);
+            }
+            Bitmap loaded = bitmap;
+            new Handler(Looper.getMainLooper()).post(() -> callback.dataCallback(loaded));
+        });
+    }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.app.model.net.RequestDataCallback;
 
-import core.ImageLoader;
+import com.app.presenter.ImageLoader;
 
 public class AutoSizeImgeView extends AppCompatImageView {
 

@@ -11,7 +11,7 @@ import com.app.util.EmoticonUtil;
 
 import java.util.Map;
 
-import loader.ImageLoader;
+import com.app.presenter.ImageLoader;
 
 public class LiveMessageView extends AppCompatTextView {
 
