@@ -1,7 +1,7 @@
 package localmusic;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package localmusic;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import com.app.model.protocol.bean.LocalMusic;
 
