@@ -688,6 +688,25 @@ public class User extends BaseProtocol {
         return newest_feed;
     }
 
+    public String description;
+    public boolean is_ringed;
+    public boolean is_show_id_card_icon;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public boolean isIs_ringed() {
+        return is_ringed;
+    }
+
+    public void setIs_ringed(boolean is_ringed) {
+        this.is_ringed = is_ringed;
+    }
+
+    public boolean isIs_show_id_card_icon() {
+        return is_show_id_card_icon;
+    }
 
     /** A voice room's rank: what the user gave (fortune) or received (charm) there, in diamonds. */
     public int rank_value;
