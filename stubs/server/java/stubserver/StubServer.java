@@ -153,6 +153,8 @@ public class StubServer {
         SettingsApi.register(this);
         DynamicApi.register(this);
         DiscoveryApi.register(this);
+        LiveApi.register(this);
+        VoiceRoomApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -920,5 +922,68 @@ public class StubServer {
 
     public synchronized void addBanner(String position, String redirectUrl) {
         banners.computeIfAbsent(position, k -> new ArrayList<>()).add(redirectUrl);
+    }
+
+    // ---- live rooms (LiveApi) ----
+    LiveApi live;
+
+    /** Opens (or finds) the host's room on air and lets the viewers in; answers the room's id. */
+    public synchronized int startLive(int hostId, int... viewerIds) {
+        LiveApi.LiveRoom room = live.open(hostId);
+        for (int id : viewerIds) {
+            live.enter(room, id);
+        }
+        return room.id;
+    }
+
+    public synchronized void leaveLive(int roomId, int userId) {
+        live.rooms.get(roomId).viewers.remove(userId);
+    }
+
+    /** A red-packet rain of that many packets sharing the diamonds; answers its id. */
+    public synchronized int startRedPacketRain(int packets, int diamonds) {
+        LiveApi.Rain rain = new LiveApi.Rain();
+        rain.id = live.rains.size() + 1;
+        rain.packets = packets;
+        rain.diamondsLeft = diamonds;
+        live.rains.put(rain.id, rain);
+        return rain.id;
+    }
+
+    /** Who took each packet of the rain, by packet number. */
+    public synchronized Map<Integer, Integer> redPacketRain(int rainId) {
+        return new LinkedHashMap<>(live.rains.get(rainId).takenBy);
+    }
+
+    // ---- voice rooms (VoiceRoomApi) ----
+    VoiceRoomApi voiceRooms;
+
+    /** The user's open voice room: its name, mode, password and family, or null. */
+    public synchronized Map<String, String> openVoiceRoomOf(int ownerId) {
+        VoiceRoomApi.VoiceRoom room = voiceRooms.openRoomOf(ownerId);
+        return room == null ? null : Map.of("id", String.valueOf(room.id), "name", room.name, "mode", room.mode,
+                "password", room.password, "family_id", room.familyId);
+    }
+
+    /** The user comes into the voice room. */
+    public synchronized void enterVoiceRoom(int roomId, int userId) {
+        voiceRooms.rooms.get(roomId).inRoom.add(userId);
+    }
+
+    /** A gift of so many diamonds in the voice room, from one user to another. */
+    public synchronized void voiceRoomGift(int roomId, int from, int to, int diamonds) {
+        VoiceRoomApi.VoiceRoom room = voiceRooms.rooms.get(roomId);
+        room.given.merge(from, diamonds, Integer::sum);
+        room.received.merge(to, diamonds, Integer::sum);
+    }
+
+    /** A voice room the user opened; answers its id. */
+    public synchronized int createVoiceRoom(int ownerId, String name) {
+        VoiceRoomApi.VoiceRoom room = new VoiceRoomApi.VoiceRoom();
+        room.id = voiceRooms.rooms.size() + 1;
+        room.ownerId = ownerId;
+        room.name = name;
+        voiceRooms.rooms.put(room.id, room);
+        return room.id;
     }
 }

@@ -17,4 +17,15 @@ public class RedPacket extends BaseProtocol {
     public String getClient_url() {
         return client_url;
     }
+
+    public int amount;
+    public int total_amount;
+
+    public int getAmount() {
+        return amount;
+    }
+
+    public int getTotal_amount() {
+        return total_amount;
+    }
 }

@@ -708,4 +708,10 @@ public class User extends BaseProtocol {
         return is_show_id_card_icon;
     }
 
+    /** A voice room's rank: what the user gave (fortune) or received (charm) there, in diamonds. */
+    public int rank_value;
+
+    public int getRank_value() {
+        return rank_value;
+    }
 }
