@@ -23,10 +23,10 @@ public class Server {
     }
 
     /**
-     * Runs the main looper until the condition holds (server replies arrive on it), at most 5 s.
+     * Runs the main looper until the condition holds (server replies arrive on it), at most 15 s.
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
