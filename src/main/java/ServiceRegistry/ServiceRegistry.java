@@ -313,4 +313,5 @@ public interface ServiceRegistry {
     void onUserRedPacket(com.app.model.protocol.bean.RedPacket redPacket);
 
     void onGroupUpdated(com.app.model.protocol.bean.GroupChat groupChat);
+    void openVoiceRoom(int voice_room_id);
 }

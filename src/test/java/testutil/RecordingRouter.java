@@ -65,7 +65,7 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openAudioTag() { calls.add("openAudioTag"); }
     @Override public void openUserMedalWall(UserForm userForm) { calls.add("openUserMedalWall " + userForm.userid); }
     @Override public void openFamilyListPage(String from) { calls.add("openFamilyListPage " + from); }
-    @Override public void openSeeLive(LiveRoomP liveRoomP) { calls.add("openSeeLive"); }
+    @Override public void openSeeLive(LiveRoomP liveRoomP) { calls.add("openSeeLive " + liveRoomP.getSelectIndex() + "/" + liveRoomP.getRooms().size()); }
     @Override public void openRealNameAuth(String from) { calls.add("openRealNameAuth " + from); }
     @Override public void openPhoneAuth() { calls.add("openPhoneAuth"); }
     @Override public void openRecharge() { calls.add("openRecharge"); }
@@ -132,4 +132,5 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void onGroupGift(com.app.model.protocol.bean.Gift gift) { calls.add("onGroupGift " + gift.getId()); }
     @Override public void onUserRedPacket(com.app.model.protocol.bean.RedPacket redPacket) { calls.add("onUserRedPacket " + redPacket.getId()); }
     @Override public void onGroupUpdated(com.app.model.protocol.bean.GroupChat groupChat) { calls.add("onGroupUpdated " + groupChat.getId()); }
+    @Override public void openVoiceRoom(int voice_room_id) { calls.add("openVoiceRoom " + voice_room_id); }
 }

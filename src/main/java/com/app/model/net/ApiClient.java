@@ -179,6 +179,17 @@ public class ApiClient {
         route("createGroup", "/api/groups/kick", "group_id", "user_id", "-");
         route("loadGroupMember", "/api/groups/member", "group_id", "user_id", "-");
         route("loadRedPacket", "/api/red_packets/open", "id", "-");
+        // live rooms: searching the rooms on air
+        route("requestLiveRoomUpdate", "/api/rooms/search", "keyword", "-", "-");
+        // the viewers of my room: watching now, or all who came
+        route("requestUserListBySearch", "/api/rooms/viewers", "type", "-", "-");
+        // red-packet rain: a tapped packet of a rain is claimed
+        route("receiveRedPacket", "/api/red_packets/rain/grab", "rain_id", "packet_no", "-");
+        // voice rooms: what creating one offers, and creating it
+        route("prepareVoiceRoom", "/api/voice_rooms/prepare", "family_id", "-");
+        route("updateRoomMode", "/api/voice_rooms/create", "*", "password", "-");
+        // a voice room's fortune and charm ranks and who is in it
+        route("loadRoomMemberList", "/api/voice_rooms/users", "voice_room_id", "type", "-");
     }
 
     private static void route(String method, String path, String... fields) {

@@ -72,4 +72,15 @@ public class RedPacket extends BaseProtocol {
     public boolean isFromGroup() {
         return "group".equals(scene);
     }
+
+    public int amount;
+    public int total_amount;
+
+    public int getAmount() {
+        return amount;
+    }
+
+    public int getTotal_amount() {
+        return total_amount;
+    }
 }

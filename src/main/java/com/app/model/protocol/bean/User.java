@@ -717,4 +717,11 @@ public class User extends BaseProtocol {
     public void setDiamond(int diamond) {
         this.diamond = diamond;
     }
+
+    /** A voice room's rank: what the user gave (fortune) or received (charm) there, in diamonds. */
+    public int rank_value;
+
+    public int getRank_value() {
+        return rank_value;
+    }
 }
