@@ -2,7 +2,7 @@ package voicerecord;
 
 import jvmsupport.NullChecks;
 
-import k.i.w.i.m.sendvoice.ErrorCode;
+import k.i.w.i.m.sendvoice.VoiceRecordError;
 
 /**
  * Descripton: 监听接口
@@ -42,7 +42,7 @@ public interface VoiceRecordListener {
             NullChecks.checkParameter(audioFilePath, "audioFilePath");
         }
 
-        public static void onError(VoiceRecordListener voiceRecordListener, String message, ErrorCode errorCode) {
+        public static void onError(VoiceRecordListener voiceRecordListener, String message, VoiceRecordError errorCode) {
             NullChecks.checkParameter(message, "message");
             NullChecks.checkParameter(errorCode, "errorCode");
         }

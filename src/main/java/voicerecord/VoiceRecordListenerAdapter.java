@@ -2,7 +2,7 @@ package voicerecord;
 
 import jvmsupport.NullChecks;
 
-import k.i.w.i.m.sendvoice.ErrorCode;
+import k.i.w.i.m.sendvoice.VoiceRecordError;
 
 /**
  * Base class that listeners extend. Every method forwards to the no-op defaults, so subclasses
@@ -57,7 +57,7 @@ public class VoiceRecordListenerAdapter implements VoiceRecordListener {
     /**
      * 录制出错
      */
-    public void onError(String message, ErrorCode errorCode) {
+    public void onError(String message, VoiceRecordError errorCode) {
         NullChecks.checkParameter(message, "message");
         NullChecks.checkParameter(errorCode, "errorCode");
         VoiceRecordListener.VoiceRecordListenerDefaults.onError(this, message, errorCode);

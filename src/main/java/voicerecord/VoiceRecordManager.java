@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import k.i.w.i.m.sendvoice.AudioRecorderProxy;
-import k.i.w.i.m.sendvoice.ErrorCode;
+import k.i.w.i.m.sendvoice.VoiceRecordError;
 import k.i.w.i.m.sendvoice.RecordStatus;
 import k.i.w.i.m.sendvoice.VoiceRecordDialog;
 
@@ -184,7 +184,7 @@ public final class VoiceRecordManager {
      * @param errorCode           错误码
      * @param audioRecorderProxy 录音代理
      */
-    public final void notifyError(String message, ErrorCode errorCode, AudioRecorderProxy audioRecorderProxy) {
+    public final void notifyError(String message, VoiceRecordError errorCode, AudioRecorderProxy audioRecorderProxy) {
         NullChecks.checkParameter(errorCode, "errorCode");
         // An empty message drops the whole error: no dialog text, no ERROR status and no listener
         // call.

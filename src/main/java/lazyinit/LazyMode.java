@@ -1,0 +1,8 @@
+package lazyinit;
+
+/**
+ * How a lazy value guards its first computation.
+ */
+public enum LazyMode {
+    SYNCHRONIZED
+}
