@@ -70,7 +70,7 @@ public abstract class ChatMsgAdapter extends BaseRecyclerAdapter<BaseViewHolder>
 
 	/** 视图类型即布局id，直接返回 */
 	@Override
-	public int getLayoutIdForType(int viewType) {
+	public int getLayoutId(int viewType) {
 		return viewType;
 	}
 }

@@ -1,6 +1,6 @@
 package chat;
 
-import mvp.BaseView;
+import widget.BaseView;
 
 import android.view.View;
 

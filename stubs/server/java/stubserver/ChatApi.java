@@ -80,12 +80,34 @@ class ChatApi {
         s.routes.put("/api/chats/send", new Route(c::sendMessage, true, false));
     }
 
+    // The system accounts: notices (1) and activities (5) only write; customer service (2) takes
+    // replies. Each comes into being with its first message or conversation, so that it stays out of
+    // the user lists of a server that has none.
+    static final int[] SYSTEM_IDS = {1, 2, 5};
+    static final String[] SYSTEM_NAMES = {"系统消息", "在线客服", "活动通知"};
+
+    void systemAccount(int id) {
+        for (int i = 0; i < SYSTEM_IDS.length; i++) {
+            if (SYSTEM_IDS[i] == id && !s.users.containsKey(id)) {
+                User u = new User();
+                u.id = id;
+                u.nickname = SYSTEM_NAMES[i];
+                s.users.put(id, u);
+            }
+        }
+    }
+
     Msg send(int from, int to, String type, String content, int duration) {
         if (content == null || content.trim().isEmpty()) {
             throw new Refused(-1, "消息不能为空");
         }
+        systemAccount(from);
+        systemAccount(to);
         if (!s.users.containsKey(to)) {
             throw new Refused(-1, "用户不存在");
+        }
+        if (to == 1 || to == 5) {
+            throw new Refused(-1, "该账号不接收消息");
         }
         if (s.blocks.getOrDefault(to, Set.of()).contains(from)) {
             throw new Refused(-1, "对方已将你拉黑");
@@ -145,6 +167,7 @@ class ChatApi {
 
     /** The conversation with user_id as the caller sees it; the partner's messages are now read. */
     private Map<String, Object> history(Req r) {
+        systemAccount(parseInt(r.p("user_id"), 0));
         int partner = partner(r);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Msg m : between(r.user.id, partner)) {

@@ -42,12 +42,12 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bravatro.kiwi.view.ScrollLayoutManager;
 
-import ef475.gM5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import executor.ExecutorHolder;
 
-import permissions.PermissionChecker;
-import permissions.PermissionManager;
+import permission.PermissionChecker;
+import permission.PermissionManager;
 
 import voicerecord.VoiceRecordListenerAdapter;
 import voicerecord.VoiceRecordManager;
@@ -56,15 +56,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import k.i.w.i.m.sendvoice.VoiceRecordError;
-import k.i.w.i.m.sendvoice.VoiceType;
+import k.i.w.i.m.sendvoice.VoiceSendType;
 
-import audiorecord.AudioRecordListener;
-import audiorecord.AudioRecordListenerAdapter;
-import audiorecord.AudioRecorder;
+import voice.AudioRecordListener;
+import k.i.w.i.m.sendvoice.AudioRecorderProxy;
 
 import mvp.MineDynamicContract;
 
-import morepanel.EmoticonMenuAdapter;
+import inputadapter.EmoticonMenuAdapter;
 
 import audio.AudioManager;
 
@@ -84,7 +83,7 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
     public long lastSendTime;
 
 
-    public AudioRecorder attachmentSender;
+    public AudioRecorderProxy attachmentSender;
 
 
 
@@ -104,9 +103,9 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
         }
     };
 
-    public EmoticonMenuAdapter.MorePanelClickListener pluginListener = new EmoticonMenuAdapter.MorePanelClickListener() {
+    public EmoticonMenuAdapter.OnItemClickListener pluginListener = new EmoticonMenuAdapter.OnItemClickListener() {
         @Override
-        public void onMorePanelClick(String type) {
+        public void onClick(String type) {
             if (TextUtils.equals(type, "image")) {
                 // 图片
                 PictureSelectUtil.selectImage(1, false, false, true, 15);
@@ -218,21 +217,20 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
         }
 
         @Override
-        public void onEmoticonClicked(EmoticonImage image) {
+        public void onEmoticonSelected(EmoticonImage image) {
             ChatInputEvents.onEmoticonClicked(this, image);
         }
 
         @Override
-        public void onItemViewClicked(View view) {
+        public void onReplyViewClicked(View view) {
             ChatInputEvents.onItemViewClicked(this, view);
         }
 
         @Override
-        public void onQuickReplyClicked(QuickReply reply) {
+        public void onQuickReplySelected(QuickReply reply) {
             ChatInputEvents.onQuickReplyClicked(this, reply);
         }
 
-        @Override
         public void onInputReset() {
         }
 
@@ -241,12 +239,10 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
             ChatInputEvents.onBottomToggled(this);
         }
 
-        @Override
         public void onGiftClicked() {
             ChatInputEvents.onGiftClicked(this);
         }
 
-        @Override
         public void onMoreClicked() {
             ChatInputEvents.onMoreClicked(this);
         }
@@ -281,7 +277,7 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
         smartRefreshLayout.SI36(true);
         chatInput = (ChatInput2) findViewById(R.id.chat_input);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        layoutManager = new ScrollLayoutManager(getContext());
+        layoutManager = new ScrollLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnLayoutChangeListener(layoutChangeListener);
     }
@@ -337,7 +333,7 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
 
     @Override
     public void setInputEnabled(boolean enable) {
-        ChatViewHelper.setInputEnabled(this, enable);
+        ChatViewHelper.setSending(this, enable);
     }
 
     @Override
@@ -377,7 +373,7 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
 
     public final void previewImage(int position) {
         if (chatInput != null) {
-            chatInput.onEditClick();
+            chatInput.hideAllPanels(false);
         }
 
         // 获取所有图片消息和当前消息在图片列表中的位置
@@ -517,7 +513,7 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
         // While the list is detached, this reposts itself every 200 ms, with no retry limit, until
         // it attaches. Only a null recyclerView ends it.
         if (!recyclerView.isAttachedToWindow()) {
-            ExecutorHolder.getInstance().getHandler().postDelayed(new Runnable() {
+            ExecutorHolder.getInstance().getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     setLoadMoreState(userScroll, enable);
@@ -549,14 +545,14 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
     public void addViewAction() {
         super.addViewAction();
 
-        chatInput.setAudioFromType(VoiceType.SERVICE);
+        chatInput.setAudioFromType(VoiceSendType.SERVICE);
 
 
-        // The listener is keyed by VoiceType.SERVICE. onDestroy removes it by the same key, so the
+        // The listener is keyed by VoiceSendType.SERVICE. onDestroy removes it by the same key, so the
         // two keys must stay in step.
-        VoiceRecordManager.Companion.getInstance().addListener(VoiceType.SERVICE.getKey(), new VoiceRecordListenerAdapter() {
+        VoiceRecordManager.Companion.getInstance().addListener(VoiceSendType.SERVICE.getKey(), new VoiceRecordListenerAdapter() {
             @Override
-            public void onFileSaved(@NonNull String audioPath, long durationMs) {
+            public void onSaved(@NonNull String audioPath, long durationMs) {
                 MLog.i("chatdev", "录音完成");
                 presenter.notifyInputEnd("audio");
                 presenter.sendAudio(audioPath, durationMs);
@@ -573,9 +569,9 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
             }
 
             @Override
-            public void onFinished(@NonNull String audioPath) {
+            public void onStart(@NonNull String audioPath) {
                 presenter.notifyInputStart("audio");
-                AudioRecorder recorder = attachmentSender;
+                AudioRecorderProxy recorder = attachmentSender;
             }
 
             @Override
@@ -592,25 +588,25 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
 
     public AudioRecordListener voiceRecordListener = new AudioRecordListener() {
         @Override
-        public void onStop() {
+        public void onRecordStop() {
             presenter.notifyInputEnd("audio");
         }
 
         @Override
-        public void onStart() {
+        public void onRecordStart() {
             presenter.notifyInputStart("audio");
-            AudioRecorder recorder = attachmentSender;
+            AudioRecorderProxy recorder = attachmentSender;
         }
 
         @Override
-        public void onError(String message) {
+        public void onRecordError(String message) {
             MLog.i("chatdev", "录音出错啦!");
             showToast(R.string.record_error);
             presenter.notifyInputEnd("audio");
         }
 
         @Override
-        public void onWarning(String message) {
+        public void onToast(String message) {
             showToast(message);
         }
 
@@ -622,17 +618,17 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
         // Returns false when RECORD_AUDIO is already granted. Otherwise it starts a permission
         // request and returns true.
         @Override
-        public boolean checkPermission() {
+        public boolean onBeforeRecord() {
             if (PermissionChecker.getInstance().hasPermission(Manifest.permission.RECORD_AUDIO)) {
                 return false;
             } else {
-                PermissionManager.getInstance().requestPermission(null, true);
+                PermissionManager.getInstance().requestRecordPermission(null, true);
                 return true;
             }
         }
 
         @Override
-        public boolean canStart() {
+        public boolean onCanRecord() {
             // Recording may not start while AudioManager is busy. The same check blocks audio
             // playback on tap and opening the camera.
             if (AudioManager.getInstance().isBusy()) {
@@ -643,27 +639,22 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
 
 
         @Override
-        public void onFileSaved(String audioPath, long mTime) {
+        public void onRecordFinished(String audioPath, long mTime) {
             MLog.i("chatdev", "录音完成");
             presenter.notifyInputEnd("audio");
             presenter.sendAudio(audioPath, mTime);
         }
 
         @Override
-        public void onPause() {
+        public void onRecordPause() {
         }
 
         @Override
-        public void onResume() {
+        public void onRecordResume() {
         }
 
         @Override
-        public void onRecording(long duration) {
-            AudioRecordListenerAdapter.onRecording(this, duration);
-        }
-
-        @Override
-        public void onCancel() {
+        public void onRecordCancel() {
         }
 
     };
@@ -715,7 +706,7 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
     }
 
     @Override
-    public void hideQuickReplies() {
+    public void refreshList() {
 
     }
 
@@ -732,7 +723,7 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
     }
 
     @Override
-    public void onRefresh(gM5_2 layout) {
+    public void onRefresh(RefreshLayout layout) {
         presenter.loadMoreMessages();
     }
 
@@ -825,7 +816,7 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
         super.onDestroy();
 
         // 清理语音录制监听器
-        VoiceRecordManager.Companion.getInstance().removeListener(VoiceType.SERVICE.getKey());
+        VoiceRecordManager.Companion.getInstance().removeListener(VoiceSendType.SERVICE.getKey());
         releaseInput();
     }
 

@@ -8,10 +8,10 @@ import c.y.t.assemble.R;
 
 import com.app.activity.BaseActivity;
 import com.app.widget.CoreWidget;
-import com.syvenex.auchat.SystemChatAuWidget;
+import com.draviria.chat.SystemChatWidget;
 
 /**
- * 系统聊天页（SystemChatAuWidget）
+ * 系统聊天页（SystemChatWidget）
  */
 public class CytSystemChatAuActivity extends BaseActivity {
 
@@ -25,7 +25,7 @@ public class CytSystemChatAuActivity extends BaseActivity {
     @Override
     public CoreWidget onCreateWidget() {
         // The widget is started with this activity before being returned.
-        SystemChatAuWidget view = findViewById(R.id.widget);
+        SystemChatWidget view = findViewById(R.id.widget);
         view.start(this);
         return view;
     }

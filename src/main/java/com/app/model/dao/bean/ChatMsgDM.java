@@ -108,4 +108,72 @@ public class ChatMsgDM {
     public boolean isTip() {
         return "tip".equals(type);
     }
+
+    /** A voice message's state (2: not yet listened to). */
+    public int status;
+
+    public int getStatus() {
+        return status;
+    }
+
+    private static final java.util.Set<String> KNOWN = new java.util.HashSet<>(java.util.Arrays.asList("text", "image", "audio",
+            "gift", "red_packet", "dialog_video", "dialog_audio", "tip", "text_gift", "text_gift_cupid", "game_finger", "game_dice",
+            "dynamic", "call", "card_pair", "reward_money", "content_tips", "activity_notify", "love_tree", "interact_normal", "data_card"));
+
+    /** A type this version does not know. */
+    public boolean isUnsupportMsg() {
+        return !KNOWN.contains(type);
+    }
+
+    public boolean isTextGift() {
+        return "text_gift".equals(type);
+    }
+
+    public boolean isTextGiftcupid() {
+        return "text_gift_cupid".equals(type);
+    }
+
+    public boolean isGameFinger() {
+        return "game_finger".equals(type);
+    }
+
+    public boolean isGameDice() {
+        return "game_dice".equals(type);
+    }
+
+    public boolean isDynamic() {
+        return "dynamic".equals(type);
+    }
+
+    public boolean isCall() {
+        return "call".equals(type);
+    }
+
+    public boolean isCardPair() {
+        return "card_pair".equals(type);
+    }
+
+    public boolean isRewardMoney() {
+        return "reward_money".equals(type);
+    }
+
+    public boolean isContentTips() {
+        return "content_tips".equals(type);
+    }
+
+    public boolean isActivityNotify() {
+        return "activity_notify".equals(type);
+    }
+
+    public boolean isLoveTree() {
+        return "love_tree".equals(type);
+    }
+
+    public boolean isInteractNormal() {
+        return "interact_normal".equals(type);
+    }
+
+    public boolean isDataCard() {
+        return "data_card".equals(type);
+    }
 }

@@ -1,0 +1,7 @@
+package com.app.model.protocol.bean;
+
+/**
+ * The love tree two chat partners grow together.
+ */
+public class LoveTree {
+}
