@@ -18,6 +18,10 @@ public class AudioManager {
     /**
      * True when the clip may not play; a clip the user started (autoStop) is told why.
      */
+    public boolean isPlaying() {
+        return audio.AudioManager.getInstance().isPlaying();
+    }
+
     public boolean shouldBlockPlay(boolean autoStop, int toastRes) {
         if (toastRes == 0) {
             return false;

@@ -27,6 +27,7 @@ public class BaseActivity extends CoreActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         onBeforeCreate(savedInstanceState);
+        setRequestedOrientation();
         super.onCreate(savedInstanceState);
         onCreateContent(savedInstanceState);
         widget = onCreateWidget();
@@ -322,5 +323,12 @@ public class BaseActivity extends CoreActivity {
         if (widget != null) {
             widget.onNewIntent(intent);
         }
+    }
+
+    /**
+     * Screens are portrait; a screen that turns with the device overrides this.
+     */
+    protected void setRequestedOrientation() {
+        setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 }

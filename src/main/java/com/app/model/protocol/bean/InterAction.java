@@ -55,4 +55,11 @@ public class InterAction extends BaseProtocol {
     public int getStatus() {
         return status;
     }
+
+    /** A red-packet rain's id, for the rain screen. */
+    public int id;
+
+    public int getId() {
+        return id;
+    }
 }

@@ -1,0 +1,182 @@
+package c.y.t.assemble.activityb;
+
+import static c.y.t.assemble.activityb.EditFieldTest.layout;
+import static c.y.t.assemble.activityb.EditFieldTest.start;
+import static c.y.t.assemble.activityb.EditFieldTest.tap;
+import static c.y.t.assemble.activityb.EditFieldTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ServiceLocator;
+
+import c.y.t.assemble.R;
+
+import com.app.controller.AppController;
+import com.app.model.RuntimeData;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.bean.User;
+import com.app.model.protocol.bean.VoiceRoomBaseP;
+import com.app.model.protocol.bean.VoiceRoomPrepare;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.module.voiceroom.dialog.VoiceRoomOnlineActivityDialog;
+import com.module.voiceroom.dialog.VoiceRoomRankActivityDialog;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import testutil.RecordingRouter;
+import testutil.Server;
+
+/**
+ * Voice rooms: creating one; the rank and online lists; the page of a closed room.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
+public class VoiceRoomTest {
+    private StubServer server;
+    private RecordingRouter router;
+    private int me;
+
+    @Before
+    public void setUp() {
+        server = Server.start();
+        router = RecordingRouter.install();
+        User user = new User();
+        user.sid = server.createSession("13600001111");
+        me = server.addUser("13600001111", "小雨");
+        user.id = me;
+        RuntimeData.getInstance().setUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** What the router's openCreateVoiceRoom asks the server before it opens the screen. */
+    private VoiceRoomPrepare prepare(String familyId) {
+        AtomicReference<VoiceRoomPrepare> reply = new AtomicReference<>();
+        ServiceLocator.fightApi().prepareVoiceRoom(familyId, new RequestDataCallback<VoiceRoomPrepare>() {
+            @Override
+            public void dataCallback(VoiceRoomPrepare p) {
+                reply.set(p);
+            }
+        });
+        Server.await(() -> reply.get() != null);
+        return reply.get();
+    }
+
+    @Test
+    public void createAVoiceRoomWithAModeAndAPassword() {
+        VoiceRoomPrepare prepare = prepare("7");
+        prepare.setId("7");
+        AppController.getInstance().put(CytmCreateVoiveRoomActivity.class.getName() + "_form", prepare);
+        CytmCreateVoiveRoomActivity activity = start(CytmCreateVoiveRoomActivity.class, null);
+        assertEquals("小雨的语音房", text(activity, R.id.et_name));
+        RecyclerView modes = activity.findViewById(R.id.recyclerview);
+        layout(modes);
+        assertEquals(3, modes.getChildCount());
+
+        ((EditText) activity.findViewById(R.id.et_name)).setText(" ");
+        tap(activity.findViewById(R.id.tv_create));
+        assertEquals("请输入房间名称", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.requestCount("/api/voice_rooms/create"));
+
+        ((EditText) activity.findViewById(R.id.et_name)).setText("夜聊");
+        ((EditText) activity.findViewById(R.id.et_password)).setText("1234");
+        modes.getChildAt(1).performClick();
+        tap(activity.findViewById(R.id.tv_create));
+        Server.await(() -> activity.isFinishing());
+        assertEquals("openVoiceRoom 1", router.calls.get(router.calls.size() - 1));
+        assertEquals(Map.of("id", "1", "name", "夜聊", "mode", "K歌", "password", "1234", "family_id", "7"), server.openVoiceRoomOf(me));
+        assertTrue(prepare("7").getError_reason().contains("已经开了"));
+    }
+
+    @Test
+    public void aClosedRoomShowsItsOwnerToFollow() {
+        int owner = server.addUser("13600002222", "阿杰");
+        KiwiVoiceRoomFinishActivity activity = start(KiwiVoiceRoomFinishActivity.class, String.valueOf(owner));
+        Server.await(() -> "阿杰".equals(text(activity, R.id.tv_nickname)));
+        assertEquals("关注", text(activity, R.id.tv_follow));
+        tap(activity.findViewById(R.id.tv_follow));
+        Server.await(() -> "已关注".equals(text(activity, R.id.tv_follow)));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        tap(activity.findViewById(R.id.tv_follow));
+        assertEquals(1, server.requestCount("/api/follows/create"));
+        KiwiVoiceRoomFinishActivity again = start(KiwiVoiceRoomFinishActivity.class, String.valueOf(owner));
+        Server.await(() -> "已关注".equals(text(again, R.id.tv_follow)));
+
+        KiwiVoiceRoomFinishActivity mine = start(KiwiVoiceRoomFinishActivity.class, String.valueOf(me));
+        Server.await(() -> "小雨".equals(text(mine, R.id.tv_nickname)));
+        assertEquals(android.view.View.GONE, mine.findViewById(R.id.tv_follow).getVisibility());
+        tap(mine.findViewById(R.id.tv_backhome));
+        assertTrue(mine.isFinishing());
+    }
+
+    /** The texts of a list's row: rank, name, value. */
+    private static String row(RecyclerView list, int i) {
+        View v = list.getChildAt(i);
+        return ((TextView) v.findViewById(R.id.tv_rank)).getText() + " " + ((TextView) v.findViewById(R.id.tv_name)).getText()
+                + " " + ((TextView) v.findViewById(R.id.tv_value)).getText();
+    }
+
+    private static RecyclerView list(android.app.Activity activity, int page) {
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.viewpager);
+        layout(pager);
+        return (RecyclerView) ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager()
+                .getFragments().get(page).getView().findViewById(R.id.recyclerview);
+    }
+
+    @Test
+    public void rankAndOnlineListsOfAVoiceRoom() {
+        assertTrue(Robolectric.buildActivity(VoiceRoomRankActivityDialog.class).setup().get().isFinishing());
+
+        int bob = server.addUser("13600004444", "Bob");
+        int carl = server.addUser("13600005555", "Carl");
+        int room = server.createVoiceRoom(me, "夜聊");
+        server.enterVoiceRoom(room, bob);
+        server.enterVoiceRoom(room, carl);
+        server.voiceRoomGift(room, bob, me, 100);
+        server.voiceRoomGift(room, carl, me, 30);
+        server.voiceRoomGift(room, carl, bob, 200);
+        VoiceRoomBaseP p = new VoiceRoomBaseP();
+        p.id = room;
+        AppController.getInstance().put(VoiceRoomRankActivityDialog.class.getName() + "_form", p);
+        VoiceRoomRankActivityDialog rank = Robolectric.buildActivity(VoiceRoomRankActivityDialog.class).setup().get();
+        RecyclerView fortune = list(rank, 0);
+        Server.await(() -> fortune.getAdapter().getItemCount() == 2);
+        layout(fortune);
+        assertEquals("1 Carl 贡献 230", row(fortune, 0));
+        assertEquals("2 Bob 贡献 100", row(fortune, 1));
+        tap(((SlidingTabLayout) rank.findViewById(R.id.slidingTabLayout)).getTitleView(1));
+        RecyclerView charm = list(rank, 1);
+        Server.await(() -> charm.getAdapter().getItemCount() == 2);
+        layout(charm);
+        assertEquals("1 Bob 魅力 200", row(charm, 0));
+        assertEquals("2 小雨 魅力 130", row(charm, 1));
+
+        AppController.getInstance().put(VoiceRoomOnlineActivityDialog.class.getName() + "_form", p);
+        VoiceRoomOnlineActivityDialog online = Robolectric.buildActivity(VoiceRoomOnlineActivityDialog.class).setup().get();
+        RecyclerView inRoom = list(online, 0);
+        Server.await(() -> inRoom.getAdapter().getItemCount() == 2);
+        layout(inRoom);
+        assertEquals("1 Bob ", row(inRoom, 0));
+        assertEquals("2 Carl ", row(inRoom, 1));
+    }
+}
