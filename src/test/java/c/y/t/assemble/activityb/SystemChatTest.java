@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,10 @@ import com.braletia.chatinput.ChatInput2;
 import com.draviria.chat.R;
 import com.draviria.chat.SystemChatWidget;
 
+import k.i.w.i.m.sendvoice.RecordButton;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +42,7 @@ import testutil.Server;
 
 /**
  * The system chats, opened as the router's openChat opens them: the notices (1) only show, the
- * customer service (2) takes replies, in review mode too.
+ * customer service (2) takes replies, typed or held to talk, in review mode too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -63,7 +69,7 @@ public class SystemChatTest {
     }
 
     @Test
-    public void noticesShowAndServiceTakesReplies() throws InterruptedException {
+    public void noticesShowAndServiceTakesReplies() throws Exception {
         SystemChatWidget notices = open(CytSystemChatActivity.class, "1");
         awaitMessages(notices.recyclerView, "< 欢迎加入", "< 请完善资料");
         Server.await(() -> "系统消息".equals(((TextView) notices.findViewById(R.id.txt_top_center)).getText().toString()));
@@ -79,13 +85,29 @@ public class SystemChatTest {
         awaitMessages(service.recyclerView, "< 有什么可以帮您", "> 怎么充值", "> 谢谢");
         assertEquals(List.of("2:text:有什么可以帮您", me + ":text:怎么充值", me + ":text:谢谢"), server.conversation(me, 2));
 
+        // hold to talk: the recording goes up and out as a voice message
+        service.chatInput.findViewById(R.id.iv_voice).performClick();
+        RecordButton button = service.chatInput.findViewById(R.id.btn_voice);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        touch(button, MotionEvent.ACTION_DOWN);
+        Files.write(Paths.get(button.recorder.getPath()), new byte[]{1, 2, 3});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        touch(button, MotionEvent.ACTION_UP);
+        awaitMessages(service.recyclerView, "< 有什么可以帮您", "> 怎么充值", "> 谢谢", "> [语音]");
+        assertEquals(me + ":audio:", server.conversation(me, 2).get(3).replaceAll("http.*", ""));
+
         SystemChatWidget review = open(CytSystemChatAuActivity.class, "2");
-        awaitMessages(review.recyclerView, "< 有什么可以帮您", "> 怎么充值", "> 谢谢");
+        awaitMessages(review.recyclerView, "< 有什么可以帮您", "> 怎么充值", "> 谢谢", "> [语音]");
     }
 
     private static SystemChatWidget open(Class<? extends android.app.Activity> screen, String id) {
         Intent intent = new Intent().putExtra(AppController.EXTRA_PARAM, id);
         return Robolectric.buildActivity(screen, intent).setup().get().findViewById(R.id.widget);
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
     }
 
     private static void send(SystemChatWidget widget, String text) throws InterruptedException {
