@@ -12,6 +12,9 @@ public interface SvgaPlayCallback extends ob1_2 {
 
     void onRepeat();
 
+    default void onPause() {
+    }
+
     @Override
     default void my0() {
         onFinished();

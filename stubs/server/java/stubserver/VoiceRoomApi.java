@@ -26,6 +26,32 @@ class VoiceRoomApi {
         // diamonds given, by giver; received, by receiver
         final Map<Integer, Integer> given = new LinkedHashMap<>();
         final Map<Integer, Integer> received = new LinkedHashMap<>();
+        // the host seat and the four seats (0: empty), who asked for a mic, whose mic is closed
+        int host;
+        final int[] seats = new int[4];
+        final Set<Integer> applies = new LinkedHashSet<>();
+        final Set<Integer> closedMics = new LinkedHashSet<>();
+
+        boolean seated(int userId) {
+            for (int id : seats) {
+                if (id == userId) {
+                    return true;
+                }
+            }
+            return host == userId;
+        }
+
+        /** Puts the user on the first empty seat; false when all are taken. */
+        boolean sit(int userId) {
+            for (int i = 0; i < seats.length; i++) {
+                if (seats[i] == 0) {
+                    seats[i] = userId;
+                    applies.remove(userId);
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 
     final StubServer s;
@@ -41,6 +67,13 @@ class VoiceRoomApi {
         s.routes.put("/api/voice_rooms/prepare", new StubServer.Route(api::prepare, true, false));
         s.routes.put("/api/voice_rooms/create", new StubServer.Route(api::create, true, false));
         s.routes.put("/api/voice_rooms/users", new StubServer.Route(api::users, true, false));
+        s.routes.put("/api/voice_rooms/enter", new StubServer.Route(api::enter, true, false));
+        s.routes.put("/api/voice_rooms/mic_apply", new StubServer.Route(api::micApply, true, false));
+        s.routes.put("/api/voice_rooms/mic_release", new StubServer.Route(api::micRelease, true, false));
+        s.routes.put("/api/voice_rooms/mic_applies", new StubServer.Route(api::micApplies, true, false));
+        s.routes.put("/api/voice_rooms/mic_agree", new StubServer.Route(api::micAgree, true, false));
+        s.routes.put("/api/voice_rooms/mic_open", new StubServer.Route(r -> api.micStatus(r, true), true, false));
+        s.routes.put("/api/voice_rooms/mic_close", new StubServer.Route(r -> api.micStatus(r, false), true, false));
     }
 
     VoiceRoom openRoomOf(int ownerId) {
@@ -117,6 +150,141 @@ class VoiceRoomApi {
         }
         Map<String, Object> m = StubServer.ok();
         m.put("users", list);
+        return m;
+    }
+
+    private VoiceRoom roomOf(StubServer.Req r) {
+        VoiceRoom room = r.p("voice_room_id").matches("\\d{1,9}") ? rooms.get(Integer.parseInt(r.p("voice_room_id"))) : null;
+        if (room == null || !room.open) {
+            throw new StubServer.Refused(-1, "语音房不存在");
+        }
+        return room;
+    }
+
+    private Map<String, Object> seatUser(VoiceRoom room, int userId, int number) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("number", number);
+        if (userId != 0) {
+            StubServer.User u = s.users.get(userId);
+            m.put("user_id", userId);
+            m.put("nickname", u.nickname);
+            m.put("avatar_url", u.avatarUrl);
+            m.put("sex", u.sex);
+            m.put("mic_status", room.closedMics.contains(userId) ? 0 : 1);
+        }
+        return m;
+    }
+
+    /** The user comes in: the room with its seats, as this user sees it. */
+    private Map<String, Object> enter(StubServer.Req r) {
+        VoiceRoom room = roomOf(r);
+        room.inRoom.add(r.user.id);
+        Map<String, Object> v = new LinkedHashMap<>();
+        v.put("id", room.id);
+        v.put("theme", room.name);
+        v.put("is_manager", room.ownerId == r.user.id);
+        v.put("auth_num", room.ownerId == r.user.id ? room.applies.size() : 0);
+        v.put("seat_status", room.seated(r.user.id) ? 2 : room.applies.contains(r.user.id) ? 1 : 0);
+        v.put("host", room.host == 0 ? null : seatUser(room, room.host, -1));
+        List<Map<String, Object>> mics = new ArrayList<>();
+        for (int i = 0; i < room.seats.length; i++) {
+            mics.add(seatUser(room, room.seats[i], i + 1));
+        }
+        v.put("mics", mics);
+        Map<String, Object> m = StubServer.ok();
+        m.put("voice_room", v);
+        return m;
+    }
+
+    /** Seat -1 is the host's, for the room's owner only; otherwise the owner sits, the others ask. */
+    private Map<String, Object> micApply(StubServer.Req r) {
+        VoiceRoom room = roomOf(r);
+        boolean manager = room.ownerId == r.user.id;
+        if (room.seated(r.user.id)) {
+            throw new StubServer.Refused(-1, "你已在麦上");
+        }
+        Map<String, Object> m = StubServer.ok();
+        if (r.p("index").equals("-1")) {
+            if (!manager) {
+                throw new StubServer.Refused(-1, "只有族长和长老才能入座主持位");
+            }
+            if (room.host != 0) {
+                throw new StubServer.Refused(-1, "主持位已有人");
+            }
+            room.host = r.user.id;
+        } else if (manager) {
+            if (!room.sit(r.user.id)) {
+                throw new StubServer.Refused(-1, "麦位已满");
+            }
+        } else {
+            room.applies.add(r.user.id);
+            m.put("error_reason", "已申请上麦，请等待族长同意");
+        }
+        return m;
+    }
+
+    /** The user leaves the mic (or takes back the request). */
+    private Map<String, Object> micRelease(StubServer.Req r) {
+        VoiceRoom room = roomOf(r);
+        if (room.host == r.user.id) {
+            room.host = 0;
+        }
+        for (int i = 0; i < room.seats.length; i++) {
+            if (room.seats[i] == r.user.id) {
+                room.seats[i] = 0;
+            }
+        }
+        room.applies.remove(r.user.id);
+        room.closedMics.remove(r.user.id);
+        return StubServer.ok();
+    }
+
+    private VoiceRoom managedRoom(StubServer.Req r) {
+        VoiceRoom room = roomOf(r);
+        if (room.ownerId != r.user.id) {
+            throw new StubServer.Refused(-1, "只有族长和长老可以操作");
+        }
+        return room;
+    }
+
+    /** Who asks for a mic, for the owner. */
+    private Map<String, Object> micApplies(StubServer.Req r) {
+        VoiceRoom room = managedRoom(r);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int id : room.applies) {
+            list.add(StubServer.fields(s.users.get(id)));
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("users", list);
+        return m;
+    }
+
+    /** The owner lets one who asked onto the first empty seat. */
+    private Map<String, Object> micAgree(StubServer.Req r) {
+        VoiceRoom room = managedRoom(r);
+        int userId = r.p("user_id").matches("\\d{1,9}") ? Integer.parseInt(r.p("user_id")) : 0;
+        if (!room.applies.contains(userId)) {
+            throw new StubServer.Refused(-1, "该用户没有申请上麦");
+        }
+        if (!room.sit(userId)) {
+            throw new StubServer.Refused(-1, "麦位已满");
+        }
+        return StubServer.ok();
+    }
+
+    /** The seated user opens or closes the mic. */
+    private Map<String, Object> micStatus(StubServer.Req r, boolean open) {
+        VoiceRoom room = roomOf(r);
+        if (!room.seated(r.user.id)) {
+            throw new StubServer.Refused(-1, "你不在麦上");
+        }
+        if (open) {
+            room.closedMics.remove(r.user.id);
+        } else {
+            room.closedMics.add(r.user.id);
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("error_reason", open ? "已开麦" : "已闭麦");
         return m;
     }
 }

@@ -32,4 +32,15 @@ public class MainThreadHelper {
     public static void post(View view, Runnable r) {
         view.post(r);
     }
+
+    /**
+     * Runs r at once on the main thread, or with the view's next turn from another thread.
+     */
+    public static void runOnMainThread(View view, Runnable r) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            r.run();
+        } else {
+            view.post(r);
+        }
+    }
 }

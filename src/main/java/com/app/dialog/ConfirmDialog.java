@@ -68,4 +68,28 @@ public class ConfirmDialog {
         }
         dialog = builder.create();
     }
+
+    /**
+     * A titled question whose listener hears the answer as a confirm or a cancel.
+     */
+    public ConfirmDialog(Context context, String title, String message, String tag, listener.DialogActionListener action) {
+        this(context, message, tag, new ConfirmDialogListener() {
+            @Override
+            public void onCancel(String tag) {
+                action.onCancel(tag);
+            }
+
+            @Override
+            public void onConfirm(String tag, String data) {
+                action.onConfirm(tag);
+            }
+        });
+        if (title != null && !title.isEmpty()) {
+            dialog.setTitle(title);
+        }
+    }
+
+    public void setConfirmText(String text) {
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, text, (d, which) -> listener.onConfirm(tag, ""));
+    }
 }

@@ -118,4 +118,12 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public void XS23(boolean clear) {
         nY22();
     }
+
+    public void playUrl(String url) {
+        EC42(url);
+    }
+
+    public void clear(boolean clear) {
+        XS23(clear);
+    }
 }

@@ -180,6 +180,14 @@ public class ApiClient {
         route("updateRoomMode", "/api/voice_rooms/create", "*", "password", "-");
         // a voice room's fortune and charm ranks and who is in it
         route("loadRoomMemberList", "/api/voice_rooms/users", "voice_room_id", "type", "-");
+        // the family voice room: coming in, asking for and leaving a mic, the requests, the mic's sound
+        route("loadVoiceRoom", "/api/voice_rooms/enter", "voice_room_id", "-", "-");
+        route("applyForMic", "/api/voice_rooms/mic_apply", "voice_room_id", "index", "-");
+        route("releaseMicrophone", "/api/voice_rooms/mic_release", "voice_room_id", "-");
+        route("loadAuthList", "/api/voice_rooms/mic_applies", "voice_room_id", "-");
+        route("inviteMic", "/api/voice_rooms/mic_agree", "voice_room_id", "user_id", "-");
+        route("openMic", "/api/voice_rooms/mic_open", "voice_room_id", "-", "-");
+        route("closeMic", "/api/voice_rooms/mic_close", "voice_room_id", "-", "-");
     }
 
     private static void route(String method, String path, String... fields) {

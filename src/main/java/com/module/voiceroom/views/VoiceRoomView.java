@@ -1,6 +1,6 @@
 package com.module.voiceroom.views;
 
-import app.ui.dialogs.ConfirmDialog;
+import com.app.dialog.ConfirmDialog;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -46,9 +46,9 @@ import svga.SvgaPlayCallback;
 
 import session.SessionManager;
 
-import click.BaseClickListener;
+import listener.BaseClickListener;
 
-import imageloader.ImageLoader;
+import com.app.presenter.ImageLoader;
 
 /**
  * Family voice room panel with one host seat, four regular seats and a foldable control area.
@@ -660,6 +660,7 @@ public class VoiceRoomView extends VoiceHallBaseView {//继承 VoiceHallBaseView
         // on every tap.
         if (micApplyDialog == null) micApplyDialog = new MicApplyDialog(getContext(), getVoiceRoomP());
         micApplyDialog.updateRoom(getVoiceRoomP());
+        micApplyDialog.show();
     }
 
     /**

@@ -5,4 +5,19 @@ package com.app.model.protocol.bean;
  */
 public class AvatarFrameInfo {
     public String frame_url = "";
+    // the square frame and its kind: "image" or "svga"
+    public String square_tag_url = "";
+    public String type = "";
+
+    public String getSquare_tag_url() {
+        return square_tag_url;
+    }
+
+    public boolean isImage() {
+        return "image".equals(type);
+    }
+
+    public boolean isSvga() {
+        return "svga".equals(type);
+    }
 }

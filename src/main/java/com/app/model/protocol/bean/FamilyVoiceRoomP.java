@@ -6,6 +6,12 @@ import com.app.model.protocol.BaseProtocol;
  * A family's voice room as the family home shows it.
  */
 public class FamilyVoiceRoomP extends BaseProtocol {
+    public boolean is_manager;
+    public int auth_num;
+    public int seat_status;
+    public SeatUser host;
+    public java.util.List<SeatUser> mics;
+
     public int id;
     public boolean is_open;
     public String avatar_url = "";
@@ -35,5 +41,17 @@ public class FamilyVoiceRoomP extends BaseProtocol {
 
     public String getRedirect_url() {
         return redirect_url;
+    }
+
+    public boolean isManager() {
+        return is_manager;
+    }
+
+    public int getAuth_num() {
+        return auth_num;
+    }
+
+    public java.util.List<SeatUser> getMics() {
+        return mics;
     }
 }

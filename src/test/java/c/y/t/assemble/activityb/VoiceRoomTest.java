@@ -20,12 +20,17 @@ import c.y.t.assemble.R;
 import com.app.controller.AppController;
 import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.VoiceRoomBaseP;
 import com.app.model.protocol.bean.VoiceRoomPrepare;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.module.voiceroom.dialog.VoiceRoomOnlineActivityDialog;
 import com.module.voiceroom.dialog.VoiceRoomRankActivityDialog;
+import com.module.voiceroom.views.VoiceMicSeatView;
+import com.module.voiceroom.views.VoiceRoomView;
+
+import micapply.MicApplyDialog;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -37,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -178,5 +184,63 @@ public class VoiceRoomTest {
         layout(inRoom);
         assertEquals("1 Bob ", row(inRoom, 0));
         assertEquals("2 Carl ", row(inRoom, 1));
+    }
+
+    private KiwiVoiceRoomActivity enterFamilyRoom(int roomId, int userId) {
+        User user = new User();
+        user.id = userId;
+        user.sid = server.createSessionFor(userId);
+        RuntimeData.getInstance().setUser(user);
+        Family family = new Family();
+        family.setId(roomId);
+        AppController.getInstance().put(KiwiVoiceRoomActivity.class.getName() + "_form", family);
+        KiwiVoiceRoomActivity activity = Robolectric.buildActivity(KiwiVoiceRoomActivity.class).setup().get();
+        Server.await(() -> activity.voiceRoomWidget.presenter.getRoomData() != null);
+        return activity;
+    }
+
+    private static String seat(KiwiVoiceRoomActivity activity, int number) {
+        VoiceRoomView panel = activity.findViewById(R.id.voice_room_view);
+        return ((VoiceMicSeatView) panel.micsLayout.getChildAt(number - 1)).nicknameView.getText().toString();
+    }
+
+    @Test
+    public void aFamilyRoomsSeatsAreAskedForGivenTakenAndLeft() {
+        int room = server.createVoiceRoom(me, "夜聊");
+        int bob = server.addUser("13600003333", "Bob");
+
+        KiwiVoiceRoomActivity asBob = enterFamilyRoom(room, bob);
+        assertEquals("夜聊", text(asBob, R.id.tv_theme));
+        assertEquals("1号麦", seat(asBob, 1));
+        assertEquals("4号麦", seat(asBob, 4));
+        assertTrue(asBob.voiceRoomWidget.presenter.rtcWorker.isJoined());
+        tap(asBob.findViewById(R.id.iv_host_avatar));
+        assertEquals("只有族长和长老才能入座主持位", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.requestCount("/api/voice_rooms/mic_apply"));
+        tap(asBob.findViewById(R.id.tv_pick_mic));
+        Server.await(() -> asBob.voiceRoomWidget.presenter.getSeatStatus().getStatus() == 1);
+        assertEquals("已申请上麦，请等待族长同意", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, asBob.findViewById(R.id.tv_pick_mic).getVisibility());
+        asBob.finish();
+
+        KiwiVoiceRoomActivity asOwner = enterFamilyRoom(room, me);
+        assertEquals("1", text(asOwner, R.id.tv_new_apply));
+        tap(asOwner.findViewById(R.id.iv_host_avatar));
+        Server.await(() -> "小雨".equals(text(asOwner, R.id.tv_host_nickname)));
+        assertEquals(View.VISIBLE, asOwner.findViewById(R.id.rl_speaker).getVisibility());
+        tap(asOwner.findViewById(R.id.rl_apply));
+        MicApplyDialog dialog = (MicApplyDialog) ShadowDialog.getLatestDialog();
+        Server.await(() -> dialog.listLayout.getChildCount() == 1
+                && "Bob  同意".equals(((TextView) dialog.listLayout.getChildAt(0)).getText().toString()));
+        dialog.listLayout.getChildAt(0).performClick();
+        Server.await(() -> "Bob".equals(seat(asOwner, 1)));
+        assertEquals("2号麦", seat(asOwner, 2));
+
+        tap(asOwner.findViewById(R.id.rl_speaker));
+        Server.await(() -> "已闭麦".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!asOwner.findViewById(R.id.iv_speaker).isSelected());
+        tap(asOwner.findViewById(R.id.tv_pick_mic));
+        Server.await(() -> asOwner.findViewById(R.id.tv_host_nickname).getVisibility() == View.GONE);
+        asOwner.finish();
     }
 }

@@ -1,0 +1,90 @@
+package com.module.voiceroom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import c.y.t.assemble.R;
+
+import com.app.activity.BaseWidget;
+import com.app.model.protocol.bean.Family;
+import com.app.model.protocol.bean.SeatUser;
+import com.app.presenter.BasePresenter;
+import com.module.voiceroom.views.VoiceRoomView;
+
+import listener.BaseClickListener;
+import seat.SeatPresenter;
+
+/**
+ * The family voice room (the room of the Family the router hands on): its seat panel, on the
+ * room's sound channel; a tap on a seated user opens that user.
+ */
+public class VoiceRoomWidget extends BaseWidget implements VoiceRoomView.SeatCallback {
+    public VoiceRoomView voiceRoomView;
+    public SeatPresenter presenter;
+
+    public VoiceRoomWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public BasePresenter getPresenter() {
+        if (presenter == null) {
+            Family family = (Family) getParam();
+            presenter = new SeatPresenter(this, family == null ? 0 : family.getId());
+        }
+        return presenter;
+    }
+
+    @Override
+    public void onCreateContent() {
+        loadLayout(R.layout.widget_voice_room);
+        voiceRoomView = findViewById(R.id.voice_room_view);
+    }
+
+    @Override
+    public void addViewAction() {
+        voiceRoomView.setCallBack(this);
+        setViewOnClick(R.id.tv_exit, new BaseClickListener() {
+            @Override
+            public void onNormalClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void onAfterCreate() {
+        super.onAfterCreate();
+        getPresenter();
+        voiceRoomView.setPresenter(presenter);
+        voiceRoomView.loadRoomData();
+    }
+
+    @Override
+    public void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onSeatClicked(int roomId, SeatUser seatUser) {
+        presenter.getRouter().openUserDetailById(seatUser.getUser_id());
+    }
+
+    @Override
+    public void onSeatOccupied() {
+    }
+
+    @Override
+    public void onSeatCleared() {
+    }
+
+    @Override
+    public void onSeatChanged(int seatNumber, SeatUser seatUser) {
+    }
+
+    @Override
+    public void onPanelClosed() {
+    }
+}
