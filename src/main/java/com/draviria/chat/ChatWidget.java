@@ -1,6 +1,6 @@
 package com.draviria.chat;
 
-import selectitem.SelectCategoryItem;
+import menu.SelectCategoryItem;
 
 import permission.PermissionChecker;
 import permission.PermissionManager;
@@ -9,7 +9,7 @@ import chatpage.ChatListAdapter;
 import chat.ChatPresenter;
 import chat.ChatView;
 
-import audioplay.AudioManager;
+import audio.AudioManager;
 
 import app.api.ServiceLocator;
 import app.api.ServiceProvider;
@@ -113,7 +113,7 @@ import com.bravatro.kiwi.view.WsTipView;
 
 import slider.BaseSliderView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import executor.ExecutorHolder;
 
@@ -126,7 +126,7 @@ import java.util.List;
 import k.i.w.i.m.sendvoice.VoiceRecordError;
 import k.i.w.i.m.sendvoice.VoiceSendType;
 
-import voiceinput.AudioRecordListener;
+import voice.AudioRecordListener;
 import voiceinput.AudioRecordListenerDefaults;
 
 import listener.BaseClickListener;
@@ -135,12 +135,12 @@ import listener.RealNameDialogListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import base.ImageLoader;
-import base.MineDynamicContract;
+import com.app.presenter.ImageLoader;
+import mvp.MineDynamicContract;
 
-import inputmenu.EmoticonMenuAdapter;
+import inputadapter.EmoticonMenuAdapter;
 
-import clickguard.ClickGuard;
+import click.FastClickUtil;
 
 import guideconfig.GuideOverlayConfig;
 
@@ -207,7 +207,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
 
         VoiceRecordManager.Companion.getInstance().addListener(VoiceSendType.NORMAL_CHAT.getKey(), new VoiceRecordListenerAdapter() {
             @Override
-            public void onStartRecord(String s) {
+            public void onStart(String s) {
                 MLog.d("robin", "onStartRecord");
                 presenter.startInputMode("audio");
                 if (adapter != null) {
@@ -216,13 +216,13 @@ public class ChatWidget extends BaseWidget implements ChatView,
             }
 
             @Override
-            public void onCancelRecord() {
+            public void onCancel() {
                 MLog.d("robin", "onCancelRecord");
                 presenter.setInputMode("audio");
             }
 
             @Override
-            public void onErrorRecord(String s, VoiceRecordError voiceRecordError) {
+            public void onError(String s, VoiceRecordError voiceRecordError) {
                 MLog.d("robin", "onErrorRecord : message =" + s + "---errorCode = " + voiceRecordError.name());
                 if (voiceRecordError == VoiceRecordError.OTHER) {
                     showToast(R.string.record_error);
@@ -238,7 +238,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
             }
 
             @Override
-            public void onFinishRecord(String s, long duration) {
+            public void onSaved(String s, long duration) {
                 MLog.d("robin", "onFinishRecord : path =" + s + "---duration" + " = " + duration);
                 presenter.setInputMode("audio");
                 presenter.sendVoice(s, duration);
@@ -627,7 +627,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
 
         @Override
         public void onSendMessage(int type, String content, String data) {
-            if (ClickGuard.isTooFrequent()) return;
+            if (FastClickUtil.isFastClick()) return;
             presenter.sendText(content);
             if (chatInput != null) {
                 chatInput.getEtContent().setText("");
@@ -967,7 +967,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
 
     public void startDialogCall(String dialogKey) {
         if (AudioManager.getInstance().isPlaying()) return;
-        if (ClickGuard.isTooFrequent()) return;
+        if (FastClickUtil.isFastClick()) return;
         presenter.startDialog(dialogKey);
     }
 
@@ -990,12 +990,12 @@ public class ChatWidget extends BaseWidget implements ChatView,
     }
 
     public void sendGuessingGame() {
-        if (ClickGuard.isTooFrequent()) return;
+        if (FastClickUtil.isFastClick()) return;
         presenter.sendSpecialMessage(15);
     }
 
     public final void sendDice() {
-        if (ClickGuard.isTooFrequent()) return;
+        if (FastClickUtil.isFastClick()) return;
         presenter.sendSpecialMessage(16);
     }
 
