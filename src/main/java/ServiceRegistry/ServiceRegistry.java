@@ -314,4 +314,13 @@ public interface ServiceRegistry {
 
     void onGroupUpdated(com.app.model.protocol.bean.GroupChat groupChat);
     void openVoiceRoom(int voice_room_id);
+
+    void openChatById(int userId);
+
+    void openChatMenu(User user);
+
+    /** Routes nothing holds, under the 1:1 chat's names. */
+    void openPage(String page);
+
+    void sendRedPacket(com.app.model.protocol.bean.RedPacket redPacket);
 }

@@ -8,7 +8,19 @@ import app.api.ChatRequests;
 import app.api.ServerApi;
 import app.api.ServiceLocator;
 
+import com.app.model.dao.bean.ChatListDM;
 import com.app.model.dao.bean.ChatMsgDM;
+import com.app.model.form.UserForm;
+import com.app.model.protocol.AbilitiesP;
+import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.ClientConfigP;
+import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.bean.DialogButton;
+import com.app.model.protocol.bean.EmoticonImage;
+import com.app.model.protocol.bean.QuickReply;
+import com.app.model.protocol.bean.QuickReplyConfig;
+import com.app.model.protocol.bean.RedPacket;
+import com.app.model.protocol.bean.UserDynamic;
 import com.app.model.net.HTTPCaller;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Chat;
@@ -218,5 +230,308 @@ public class ChatPresenter extends MineDynamicContract {
     @Override
     public BaseView getView() {
         return view;
+    }
+
+    // The normal-mode chat (ChatWidget): the partner, polling while it shows, and its actions.
+    public static final long POLL_MS = 3000;
+    public AbilitiesP abilities;
+    public ClientConfigP clientConfig;
+    public QuickReplyConfig quickReplyConfig;
+    public final List<QuickReply> quickReplies = new ArrayList<>();
+    public boolean polling, chatSwitching, supportLoveTree, partnerTyping;
+    public long lastSendTime;
+    public UserDynamic newestFeed;
+
+    /** While the chat shows, the conversation is read again, so the partner's messages arrive. */
+    public final Runnable poll = new Runnable() {
+        @Override
+        public void run() {
+            if (polling) {
+                loadMessages(false);
+                handler.postDelayed(this, POLL_MS);
+            }
+        }
+    };
+
+    /** The partner of the open chat. */
+    @Override
+    public User getUser() {
+        return chatUser;
+    }
+
+    public void initChat(UserForm form) {
+        setUserId(form.userid);
+    }
+
+    public void loadInitialData() {
+        loadData();
+    }
+
+    public void refreshData() {
+        loadMessages(false);
+    }
+
+    public void start() {
+        polling = true;
+        handler.removeCallbacks(poll);
+        handler.postDelayed(poll, POLL_MS);
+    }
+
+    public void pause() {
+        polling = false;
+        handler.removeCallbacks(poll);
+    }
+
+    public void syncAfterResume() {
+        if (!polling && chatUser != null) {
+            start();
+        }
+    }
+
+    public void onViewResumed(boolean first) {
+        if (!first) {
+            refreshData();
+        }
+    }
+
+    public List<ChatMsgDM> getMessageList() {
+        return getMessages();
+    }
+
+    public void sendVoice(String path, long duration) {
+        sendAudio(path, duration);
+    }
+
+    public void sendImage(String path, String size) {
+        sendCameraImage(path, size);
+    }
+
+    public void sendTextWithSource(String text, String source) {
+        sendText(text);
+    }
+
+    public void sendSpecialMessage(int game) {
+        sendGameMessage(game);
+    }
+
+    public void sendEmoticon(EmoticonImage emoticon) {
+        send("image", emoticon.getImage_url());
+    }
+
+    public void sendQuickReply(QuickReply reply) {
+        if (!TextUtils.isEmpty(reply.getAudio_url())) {
+            send("audio", reply.getAudio_url());
+        } else {
+            sendText(reply.getContent());
+        }
+    }
+
+    public void sendVoiceReply(String messageId, long duration, String audioUrl, String content) {
+        send("audio", audioUrl);
+    }
+
+    public void startInputMode(String type) {
+        notifyInputStart(type);
+    }
+
+    public void setInputMode(String type) {
+        notifyInputEnd(type);
+    }
+
+    public void onTyping() {
+        notifyInputStart("text");
+    }
+
+    public void startTyping() {
+        partnerTyping = true;
+    }
+
+    public void stopTyping() {
+        partnerTyping = false;
+    }
+
+    public void setChatSwitching(boolean switching) {
+        chatSwitching = switching;
+    }
+
+    public void setLastSendTime(long time) {
+        lastSendTime = time;
+    }
+
+    public void setSupportLoveTree(boolean support) {
+        supportLoveTree = support;
+    }
+
+    public void setNewestFeed(UserDynamic feed) {
+        newestFeed = feed;
+    }
+
+    public ClientConfigP getClientConfig() {
+        return clientConfig;
+    }
+
+    public ChatPresenter getAppContext() {
+        return this;
+    }
+
+    public QuickReplyConfig getQuickReplyConfig() {
+        return quickReplyConfig;
+    }
+
+    public List<QuickReply> getQuickReplies() {
+        return quickReplies;
+    }
+
+    public void openClickUrl(String url) {
+        openUrl(url);
+    }
+
+    /** The call button: the partner's call abilities, then the choice (isOpen) or a video call. */
+    public void openConversationMode(final boolean isOpen) {
+        userApi.fetchAbilities(userId, "chat", new RequestDataCallback<AbilitiesP>() {
+            @Override
+            public void dataCallback(AbilitiesP p) {
+                if (!checkCallbackData(p, true)) {
+                    return;
+                }
+                abilities = p;
+                view.showAbilities(p, isOpen);
+            }
+        });
+    }
+
+    public DialogButton getDialogButton(String type) {
+        if (abilities == null || abilities.getDialog() == null) {
+            return null;
+        }
+        for (DialogButton b : abilities.getDialog()) {
+            if (TextUtils.equals(b.getType(), type)) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** A button that carries a popup (a price, a lock) shows the popup instead of acting. */
+    public void updateDialogButton(DialogButton button, boolean act) {
+        if (button.getTip_popup() != null) {
+            getRouter().handleTipPopup(button.getTip_popup());
+        } else if (act) {
+            startDialog(button.getType());
+        }
+    }
+
+    public void startDialog(String type) {
+        if (!isSystemChat()) {
+            getRouter().startCall(userId, type);
+        }
+    }
+
+    public void openLoveTree() {
+        if (chatUser != null && chatUser.getLove_tree_tag() != null) {
+            openUrl(chatUser.getLove_tree_tag().getClient_url());
+        }
+    }
+
+    public void openRedPacket(String url) {
+        openUrl(url);
+    }
+
+    public void grabRedPacket(int position) {
+        ChatMsgDM msg = getMessage(position);
+        if (msg != null && msg.getRedPacket() != null) {
+            view.showRedPacket(msg.getRedPacket(), position);
+        }
+    }
+
+    /** A grabbed red packet is opened and shows its page. */
+    public void submitRedPacket(RedPacket packet, int position) {
+        packet.status = 1;
+        view.setLoadMoreState(false, true);
+        openUrl(packet.getClient_url());
+    }
+
+    public void toggleFollow() {
+        if (chatUser == null) {
+            return;
+        }
+        if (chatUser.isFollowing()) {
+            userApi.unfollowUser(userId, new RequestDataCallback<BaseProtocol>() {
+                @Override
+                public void dataCallback(BaseProtocol p) {
+                    if (checkCallbackData(p, true)) {
+                        chatUser.setFollowing(false);
+                        view.showFollowState(chatUser);
+                    }
+                }
+            });
+        } else {
+            userApi.followUser(userId, new RequestDataCallback<GeneralResultP>() {
+                @Override
+                public void dataCallback(GeneralResultP p) {
+                    if (checkCallbackData(p, true)) {
+                        chatUser.setFollowing(true);
+                        view.showFollowState(chatUser);
+                    }
+                }
+            });
+        }
+    }
+
+    public void toggleBlack() {
+        if (chatUser == null) {
+            return;
+        }
+        final boolean block = !chatUser.isBlacking();
+        RequestDataCallback<GeneralResultP> callback = new RequestDataCallback<GeneralResultP>() {
+            @Override
+            public void dataCallback(GeneralResultP p) {
+                if (!checkCallbackData(p, true)) {
+                    return;
+                }
+                chatUser.setBlacking(block);
+                view.showToast(p.getError_reason());
+            }
+        };
+        if (block) {
+            userApi.blockUser(userId, callback);
+        } else {
+            userApi.followUser(userId, callback);
+        }
+    }
+
+    public void setRemark(final String remark) {
+        if (chatUser == null) {
+            return;
+        }
+        userApi.verifySmsCode(String.valueOf(userId), remark, new RequestDataCallback<BaseProtocol>() {
+            @Override
+            public void dataCallback(BaseProtocol p) {
+                if (!checkCallbackData(p, true)) {
+                    return;
+                }
+                chatUser.setRemark(remark);
+                view.showUser(chatUser);
+                view.showToast(p.getError_reason());
+            }
+        });
+    }
+
+    /** Pins the conversation, or unpins a pinned one. */
+    public void pinChat(ChatListDM chat) {
+        ChatListDM row = chat != null ? chat : ChatListDM.findByUserId(userId);
+        if (row == null) {
+            chatApi.setChatTop(String.valueOf(userId), new RequestDataCallback<GeneralResultP>() {
+                @Override
+                public void dataCallback(GeneralResultP p) {
+                    if (checkCallbackData(p, true)) {
+                        view.showToast("置顶成功");
+                    }
+                }
+            });
+            return;
+        }
+        row.setToTop(!row.isTop());
+        view.showToast(row.isTop() ? "置顶成功" : "取消置顶成功");
     }
 }

@@ -13,4 +13,14 @@ public class MentionHelper {
     public static void showActionMenu(ChatAuWidget widget, List list) {
         widget.showActionMenu(list);
     }
+
+    private static final MentionHelper instance = new MentionHelper();
+
+    /** The chat in normal mode lets go of its mentions when it closes; none are kept. */
+    public static MentionHelper getInstance() {
+        return instance;
+    }
+
+    public void clear() {
+    }
 }

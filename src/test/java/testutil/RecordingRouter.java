@@ -133,4 +133,8 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void onUserRedPacket(com.app.model.protocol.bean.RedPacket redPacket) { calls.add("onUserRedPacket " + redPacket.getId()); }
     @Override public void onGroupUpdated(com.app.model.protocol.bean.GroupChat groupChat) { calls.add("onGroupUpdated " + groupChat.getId()); }
     @Override public void openVoiceRoom(int voice_room_id) { calls.add("openVoiceRoom " + voice_room_id); }
+    @Override public void openChatById(int userId) { calls.add("openChatById " + userId); }
+    @Override public void openChatMenu(User user) { calls.add("openChatMenu " + user.getId()); }
+    @Override public void openPage(String page) { calls.add("openPage " + page); }
+    @Override public void sendRedPacket(com.app.model.protocol.bean.RedPacket redPacket) { calls.add("sendRedPacket"); }
 }

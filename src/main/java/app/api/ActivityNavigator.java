@@ -148,4 +148,8 @@ public interface ActivityNavigator {
     default Object getTempData(String key, boolean remove) {
         return getValue(key, remove);
     }
+
+    /** Analytics (not rebuilt): an event is not recorded. */
+    default void trackEvent(String userId, String event, String label, int value, Object extra) {
+    }
 }

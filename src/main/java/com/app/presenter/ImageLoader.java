@@ -185,4 +185,32 @@ public class ImageLoader {
             new Handler(Looper.getMainLooper()).post(() -> callback.dataCallback(loaded));
         });
     }
+
+    /** The image at the address (network or file) as a bitmap, or null, handed on the main thread. */
+    public void loadBitmap(final String url, final com.app.model.net.RequestDataCallback<Bitmap> callback) {
+        executor.execute(() -> {
+            Bitmap bitmap = null;
+            try {
+                if (url.startsWith("http://") || url.startsWith("https://")) {
+                    try (InputStream in = new URL(url).openStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
+                } else {
+                    bitmap = BitmapFactory.decodeFile(url);
+                }
+            } catch (Exception e) {
+                MLog.e("ImageLoader", url + ": " + e);
+            }
+            Bitmap loaded = bitmap;
+            new Handler(Looper.getMainLooper()).post(() -> callback.dataCallback(loaded));
+        });
+    }
+
+    /** A blurred copy: scaled down by the factor and back up. */
+    public Bitmap blur(android.content.Context context, Bitmap bitmap, int factor) {
+        int w = Math.max(1, bitmap.getWidth() / (factor * 4));
+        int h = Math.max(1, bitmap.getHeight() / (factor * 4));
+        Bitmap small = Bitmap.createScaledBitmap(bitmap, w, h, true);
+        return Bitmap.createScaledBitmap(small, bitmap.getWidth(), bitmap.getHeight(), true);
+    }
 }

@@ -57,4 +57,13 @@ public class SPManager {
     public boolean getBoolean(String key) {
         return getBoolean(key, false);
     }
+
+    /** A flag kept apart for each signed-in user. */
+    public boolean getUserIdBoolean(String key, boolean def) {
+        return getBoolean(com.app.model.RuntimeData.getInstance().getUserId() + "_" + key, def);
+    }
+
+    public void putUserIdBoolean(String key, boolean value) {
+        putBoolean(com.app.model.RuntimeData.getInstance().getUserId() + "_" + key, value);
+    }
 }

@@ -81,4 +81,12 @@ public class GiftView extends FrameLayout {
     public void setCallback(Callback callback) {
         sendCallback = callback;
     }
+
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
 }

@@ -30,7 +30,7 @@ import inputcallback.ChatInputCallbacks;
 
 import chattip.ChatTipManager;
 
-import mention.MentionHelper;
+import conversation.MentionHelper;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -111,7 +111,7 @@ import com.bravatro.kiwi.view.ChatScrollLayoutManager;
 import com.bravatro.kiwi.view.FastReplyView;
 import com.bravatro.kiwi.view.WsTipView;
 
-import slider.BaseSliderView;
+import slideview.BannerSlide;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -282,7 +282,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
         if (user.isLiving()) {
             liveEnterLayout.setVisibility(View.VISIBLE);
             if (liveBorderView != null) {
-                liveBorderView.loadAsset("");
+                liveBorderView.playAsset("");
             }
             if (!TextUtils.isEmpty(user.getAvatar_url())) {
                 imagePresenter.displayImage(user.getAvatar_url(), liveAvatar);
@@ -367,9 +367,9 @@ public class ChatWidget extends BaseWidget implements ChatView,
                 presenter.openClickUrl(presenter.getUser()
                         .getIntimacy_info().getClick_url());
             } else if (view.getId() == R.id.iv_left_avatar) {
-                presenter.getNavigator().openUserInfo(presenter.getUserId());
+                presenter.getNavigator().openUserDetailById(presenter.getUserId());
             } else if (view.getId() == R.id.iv_right_avatar) {
-                presenter.getNavigator().openUserInfo(presenter
+                presenter.getNavigator().openUserDetailById(presenter
                         .getSelfUser().getId());
             } else if (view.getId() == R.id.tv_follow) {
                 presenter.toggleFollow();
@@ -416,7 +416,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
                 roomList.add(user.toRoom());
                 LiveRoomP p = new LiveRoomP();
                 p.setRooms(roomList);
-                presenter.getNavigator().openLiveRoom(p);
+                presenter.getNavigator().openSeeLive(p);
             }
         }
     };
@@ -443,7 +443,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
         }
     };
 
-    public KickOutDialog.ItemClickListener callDialogListener = new KickOutDialog.ItemClickListener() {
+    public KickOutDialog.OnItemClickListener callDialogListener = new KickOutDialog.OnItemClickListener() {
         @Override
         public void onItemClick(int position, SelectCategoryItem item) {
             if ("video".equals(item.getType())) {
@@ -465,7 +465,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
                 }
             } else if (TextUtils.equals(item.getType(), "report")) {
                 // 举报
-                presenter.getNavigator().openReport(presenter.getUser().getId());
+                presenter.getNavigator().openReportUser(presenter.getUser().getId());
             } else if (TextUtils.equals(item.getType(), "change_black")) {
                 // 拉黑
                 presenter.toggleBlack();
@@ -474,7 +474,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
                 presenter.toggleFollow();
             } else if (TextUtils.equals(item.getType(), "look_person_info")) {
                 // 查看个人资料
-                presenter.getNavigator().openUserInfo(presenter.getUserId());
+                presenter.getNavigator().openUserDetailById(presenter.getUserId());
             } else if (TextUtils.equals(item.getType(), "setting_top")) {
                 // 置顶
                 presenter.pinChat(chatList);
@@ -501,16 +501,16 @@ public class ChatWidget extends BaseWidget implements ChatView,
         }
 
         @Override
-        public void onRemarkConfirmed(String content) {
+        public void onConfirm(String content) {
             presenter.setRemark(content);
         }
 
     };
 
-    public BaseSliderView.OnSliderClickListener bannerClickListener = new BaseSliderView.OnSliderClickListener() {
+    public BannerSlide.OnSliderClickListener bannerClickListener = new BannerSlide.OnSliderClickListener() {
 
         @Override
-        public void onSliderClick(BaseSliderView slider) {
+        public void onSliderClick(BannerSlide slider) {
             String url = slider.getUrl();
             if (!TextUtils.isEmpty(url)) {
                 presenter.getAppContext().getNavigator().openUrl(url);
@@ -529,15 +529,15 @@ public class ChatWidget extends BaseWidget implements ChatView,
 
     public AudioRecordListener voiceListener = new AudioRecordListener() {
         @Override
-        public boolean canStartRecord() {
+        public boolean onCanRecord() {
             return !AudioManager.getInstance().isPlaying();
         }
 
         @Override
-        public boolean onPermissionCheck() {
-            if (!PermissionChecker.getInstance().isGranted(
+        public boolean onBeforeRecord() {
+            if (!PermissionChecker.getInstance().hasPermission(
                     "android.permission.RECORD_AUDIO")) {
-                PermissionManager.getInstance().requestPermission(null, true);
+                PermissionManager.getInstance().requestRecordPermission(null, true);
                 return true;
             }
             return false;
@@ -560,17 +560,17 @@ public class ChatWidget extends BaseWidget implements ChatView,
         }
 
         @Override
-        public void onRecordTip(String tip) {
+        public void onToast(String tip) {
             showToast(tip);
         }
 
         @Override
-        public void onRecordEnd() {
+        public void onTooShort() {
             presenter.setInputMode("audio");
         }
 
         @Override
-        public void onRecordSuccess(String filePath, long duration) {
+        public void onRecordFinished(String filePath, long duration) {
             presenter.setInputMode("audio");
             presenter.sendVoice(filePath, duration);
         }
@@ -580,16 +580,15 @@ public class ChatWidget extends BaseWidget implements ChatView,
         }
 
         @Override
-        public void onRecordPrepare() {
+        public void onRecordPause() {
         }
 
-        @Override
         public void onRecordProgress(long duration) {
             AudioRecordListenerDefaults.onRecordProgress(this, duration);
         }
 
         @Override
-        public void onRecordRestore() {
+        public void onRecordResume() {
         }
 
         @Override
@@ -697,22 +696,18 @@ public class ChatWidget extends BaseWidget implements ChatView,
             d.show();
         }
 
-        @Override
         public void onVoiceClick() {
             ChatInputCallbacks.onVoiceClick(this);
         }
 
-        @Override
         public void onMoreClick() {
             ChatInputCallbacks.onMoreClick(this);
         }
 
-        @Override
         public void onEmoticonClick() {
             ChatInputCallbacks.onEmoticonClick(this);
         }
 
-        @Override
         public void onInputFocused() {
             ChatInputCallbacks.onInputFocused(this);
         }
@@ -720,22 +715,26 @@ public class ChatWidget extends BaseWidget implements ChatView,
 
     public GiftView.GiftCallback giftCallback = new GiftView.GiftCallback() {
         @Override
-        public void onGiftCancelled() {
+        public void onEmptyAction() {
         }
 
         @Override
-        public void onGiftHidden() {
+        public void onVoiceRoomRefresh() {
+        }
+
+        @Override
+        public void onClosed() {
             GiftViewHelper.reset(this);
         }
 
         @Override
-        public void onGiftSelected(Gift gift) {
+        public void onSendGift(Gift gift) {
             setVisibility(giftView, View.GONE);
             MainThreadHelper.sendGift(gift, null, null, presenter.getUserId());
         }
 
         @Override
-        public void onGiftWithMessage(Gift gift, String message) {
+        public void onGiftSend(Gift gift, String message) {
             GiftViewHelper.showGiftWithMessage(this, gift, message);
         }
     };
@@ -798,7 +797,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
     }
 
     @Override
-    public void notifyMessageChanged(int position) {
+    public void showUnreadBadge(int position) {
         if (adapter != null)
             adapter.notifyItemChanged(position);
     }
@@ -843,7 +842,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
         }
         updateUnreadCount();
         presenter.initChat(userForm);// 开启聊天 加载相关配置
-        giftView.init(mActivity, presenter.getUserId(), null, false);
+        giftView.loadGifts(mActivity, presenter.getUserId(), null, false);
         adapter = new ChatListAdapter(getContext(), presenter);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnLayoutChangeListener(layoutChangeListener);
@@ -890,7 +889,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
         newMessageView = (AnsenTextView) findViewById(R.id.atv_new_message);
         chatBackground = (ImageView) findViewById(R.id.iv_chat_bg);
         rewardGuideProgress = (ProgressBar) findViewById(R.id.pb_reward_guide);
-        presenter.getNavigator().setListener(null);
+        presenter.getNavigator().setTitleListener(null);
         titleLayout = findViewById(R.id.layout_title);
         p2pChatTip = (TextView) findViewById(R.id.tv_p2p_chat_tip);
         String p2pTipHtml = getString(presenter.getSelfUser().isMan() ? R.string.p2p_chat_tip :
@@ -920,14 +919,14 @@ public class ChatWidget extends BaseWidget implements ChatView,
         if (banners != null && banners.size() > 0) {
             sliderLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < banners.size(); i++) {
-                BaseSliderView textSliderView = new DiscoverySliderView(
+                DiscoverySliderView textSliderView = new DiscoverySliderView(
                         BaseRuntimeData.getInstance().getContext());
                 textSliderView
-                        .image(banners.get(i).getImage_url())
+                        .setImageUrl(banners.get(i).getImage_url())
                         .setScaleType(ImageView.ScaleType.FIT_XY);
                 textSliderView.setOnSliderClickListener(bannerClickListener);
                 textSliderView.setPosition(i);
-                textSliderView.setUrl(banners.get(i).getRedirect_url());
+                textSliderView.setRedirectUrl(banners.get(i).getRedirect_url());
                 sliderLayout.JB3(textSliderView);
             }
         } else {
@@ -949,7 +948,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
         }
 
         if (bannerSlider != null) {
-            bannerSlider.mS4();
+            bannerSlider.JP14();
             bannerSlider = null;
         }
         if (giftView != null) {
@@ -1061,7 +1060,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
             return;
         }
         if (null == voiceIcon || null == voiceReplyGuide) return;
-        MainThreadHelper.postWhenReady(voiceIcon, new Runnable() {
+        MainThreadHelper.post(voiceIcon, new Runnable() {
 
             @Override
             public void run() {
@@ -1095,7 +1094,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
             return;
         }
 
-        MainThreadHelper.postWhenReady(anchor, new Runnable() {
+        MainThreadHelper.post(anchor, new Runnable() {
             @Override
             public void run() {
                 addQuickVoiceGuide.addTarget(anchor, new GuideOverlayConfig(R.layout.guide_voice_quick_reply, R.id.iv_point))
@@ -1115,9 +1114,9 @@ public class ChatWidget extends BaseWidget implements ChatView,
         });
     }
 
-    public EmoticonMenuAdapter.OnMoreItemClickListener inputCallback = new EmoticonMenuAdapter.OnMoreItemClickListener() {
+    public EmoticonMenuAdapter.OnItemClickListener inputCallback = new EmoticonMenuAdapter.OnItemClickListener() {
         @Override
-        public void onMoreItemClick(String type) {
+        public void onClick(String type) {
             if (TextUtils.equals(type, "image")) {
                 PictureSelectUtil.selectImage(1, true, false, true, 15);
             } else if (TextUtils.equals(type, "camera")) {
@@ -1129,7 +1128,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
             } else if (TextUtils.equals("dice", type)) {
                 sendDice();
             } else if (TextUtils.equals("send_redpacket", type)) {
-                ServiceLocator.serviceRegistry().sendRedPacket
+                presenter.getNavigator().sendRedPacket
                         (new RedPacket("send_redpacket", "chat",
                                 String.valueOf(presenter.getUserId())));
             } else if (TextUtils.equals("topics", type)) {
@@ -1150,7 +1149,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
                     showQuickReplies();
                 } else {
                     giftPending = true;
-                    chatInput.onEditClick();
+                    chatInput.resetVoicePanel();
                 }
             } else if (TextUtils.equals("love_flower", type)) { // love tree icon
                 if(chatInput != null) {
@@ -1174,7 +1173,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
                 item.setIconRes(R.mipmap.icon_dialog_status_lock);
             }
             if (!TextUtils.isEmpty(dialogButton.getPrice_text())) {
-                item.setSubtitle("(" + dialogButton.getPrice_text() + ")");
+                item.setSuffix("(" + dialogButton.getPrice_text() + ")");
             }
             if (!TextUtils.isEmpty(dialogButton.getType())) {
                 item.setType(dialogButton.getType());
@@ -1209,7 +1208,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (chatInput != null) {
-            chatInput.handleTouchEvent(event);
+            chatInput.handleTouch(event);
         }
         return super.dispatchTouchEvent(event);
     }
@@ -1279,11 +1278,11 @@ public class ChatWidget extends BaseWidget implements ChatView,
 
     @Override
     public void removeMessageAt(int position) {
-        presenter.getNavigator().openUserInfo(presenter.getMessage(position).getSender_id());
+        presenter.getNavigator().openUserDetailById(presenter.getMessage(position).getSender_id());
     }
 
     @Override
-    public void onMessageClick(View view, int position) {
+    public void showPopupMenu(View view, int position) {
         ChatMsgDM message = presenter.getMessage(position);
         if (message.isImage()) {
             previewImages(position);
@@ -1297,7 +1296,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
     }
 
     @Override
-    public void onQuickReplyAdded(String msg) {
+    public void showToast3(String msg) {
         presenter.refreshData();
         if (messageDialog != null) {
             messageDialog.dismiss();
@@ -1306,7 +1305,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
     }
 
     @Override
-    public void showAddQuickReplyDialog(ChatMsgDM message) {
+    public void insertMessage(ChatMsgDM message) {
         if (presenter.getQuickReplyConfig() == null) {
             return;
         }
@@ -1348,7 +1347,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
             chatInput.restoreDraft(userForm.userid, presenter.getSelfUser().getId());//恢复草稿
         presenter.setChatSwitching(false);
         firstResume = true;
-        presenter.getNavigator().openChat(chatList.getUserId());
+        presenter.getNavigator().openChatById(chatList.getUserId());
     }
 
     @Override
@@ -1462,7 +1461,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
         presenter.onViewResumed(firstResume);
         firstResume = false;
         if (chatInput != null) {
-            chatInput.stopVoiceRecording();
+            chatInput.cancelVoiceRecord();
         }
 
         if (fastReplyView != null) {
@@ -1473,7 +1472,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
     @Override
     public void showQuickReplies() {
         if (giftView != null) {
-            giftView.hide();
+            giftView.dismissPanel();
             giftView.show();
         }
     }
@@ -1482,7 +1481,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
         if (presenter.getUser() == null) {
             return;
         }
-        presenter.getNavigator().openProfileDialog(presenter.getUser());
+        presenter.getNavigator().openChatMenu(presenter.getUser());
     }
 
     @Override
@@ -1521,7 +1520,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
             refreshListIfAtBottom(isLast);
             return;
         }
-        MainThreadHelper.postWhenReady(recyclerView, new Runnable() {
+        MainThreadHelper.post(recyclerView, new Runnable() {
             @Override
             public void run() {
                 refreshListIfAtBottom(isLast);
@@ -1559,7 +1558,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
     @Override
     public void setInputEnabled(boolean enabled) {
         if (enabled && !newMessageView.isShown()) {
-            ExecutorHolder.getInstance().getBackgroundExecutor().execute(new Runnable() {
+            ExecutorHolder.getInstance().getIoExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     if (!isAtBottom()) {// 展示新消息提示
@@ -1640,7 +1639,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
         displayImageWithCacheable(R.id.iv_right_avatar, presenter.getSelfUser().getAvatar_url(), R.mipmap.icon_default_avatar);
         setViewOnClick(R.id.iv_left_avatar, clickListener);
         setViewOnClick(R.id.iv_right_avatar, clickListener);
-        intimacyView.setSvgaUrl(info.getSvga_url());
+        intimacyView.loadSvgaUrl(info.getSvga_url());
         setText(R.id.tv_left_level, info.getDescribe());
         setText(R.id.tv_intimacy_value, info.getIntimacy_text());
         setText(R.id.tv_right_distance, user.getLocation_text());

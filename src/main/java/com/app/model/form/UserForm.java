@@ -79,4 +79,8 @@ public class UserForm extends Form {
     public void setFrom(String from) {
         this.from = from;
     }
+
+    public String getAvatar_url() {
+        return avatar_url;
+    }
 }

@@ -12,4 +12,15 @@ public class ClientConfigP extends BaseProtocol {
     public boolean isIs_support_live() {
         return is_support_live;
     }
+
+    public java.util.List<String> emoticon_keywords;
+    public int keyword_max_length;
+
+    public java.util.List<String> getEmoticon_keywords() {
+        return emoticon_keywords;
+    }
+
+    public int getKeyword_max_length() {
+        return keyword_max_length;
+    }
 }

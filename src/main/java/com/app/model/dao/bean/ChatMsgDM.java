@@ -176,4 +176,10 @@ public class ChatMsgDM {
     public boolean isDataCard() {
         return "data_card".equals(type);
     }
+
+    public com.app.model.protocol.bean.Audio audio;
+
+    public com.app.model.protocol.bean.Audio getAudio() {
+        return audio;
+    }
 }

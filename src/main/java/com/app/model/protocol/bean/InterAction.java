@@ -62,4 +62,19 @@ public class InterAction extends BaseProtocol {
     public int getId() {
         return id;
     }
+
+    public IntimacyInfo intimacy_info;
+    public boolean guide_follow;
+
+    public boolean isIntimacy() {
+        return "intimacy".equals(action);
+    }
+
+    public IntimacyInfo getIntimacy_info() {
+        return intimacy_info;
+    }
+
+    public boolean isGuide_follow() {
+        return guide_follow;
+    }
 }

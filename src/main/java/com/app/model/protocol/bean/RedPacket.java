@@ -83,4 +83,14 @@ public class RedPacket extends BaseProtocol {
     public int getTotal_amount() {
         return total_amount;
     }
+
+    public RedPacket() {
+    }
+
+    /** A red packet to send (action), in a scene (chat) to its id (the partner). */
+    public RedPacket(String action, String scene, String scene_id) {
+        this.action = action;
+        this.scene = scene;
+        this.scene_id = scene_id;
+    }
 }

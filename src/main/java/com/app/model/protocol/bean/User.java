@@ -724,4 +724,59 @@ public class User extends BaseProtocol {
     public int getRank_value() {
         return rank_value;
     }
+
+    public IntimacyInfo intimacy_info;
+    public ChatRewardGuide chat_reward_guide;
+    public ChatAssistantMenu chat_assistant_menu;
+    public java.util.List<String> chat_top_tags;
+    public String complain_url = "";
+    public LoveTreeTag love_tree_tag;
+    public boolean guide_follow;
+    public boolean hidden_dialog_icon;
+    public boolean is_support_love_tree;
+    public boolean show_quick_reply;
+
+    public IntimacyInfo getIntimacy_info() {
+        return intimacy_info;
+    }
+
+    public void setIntimacy_info(IntimacyInfo intimacy_info) {
+        this.intimacy_info = intimacy_info;
+    }
+
+    public ChatRewardGuide getChat_reward_guide() {
+        return chat_reward_guide;
+    }
+
+    public ChatAssistantMenu getChat_assistant_menu() {
+        return chat_assistant_menu;
+    }
+
+    public java.util.List<String> getChat_top_tags() {
+        return chat_top_tags;
+    }
+
+    public String getComplain_url() {
+        return complain_url;
+    }
+
+    public LoveTreeTag getLove_tree_tag() {
+        return love_tree_tag;
+    }
+
+    public boolean isGuide_follow() {
+        return guide_follow;
+    }
+
+    public boolean isHidden_dialog_icon() {
+        return hidden_dialog_icon;
+    }
+
+    public boolean isIs_support_love_tree() {
+        return is_support_love_tree;
+    }
+
+    public boolean isShow_quick_reply() {
+        return show_quick_reply;
+    }
 }
