@@ -298,4 +298,12 @@ public interface ServiceRegistry {
     void openCreateDynamic(UserForm dynamicForm);
 
     void openVoiceRoom(int voice_room_id);
+
+    boolean isInCall();
+
+    void openSpeedDating(String from);
+
+    void showThrowBallDialog(com.app.model.protocol.bean.ThrowBallDialogInfo model);
+
+    void showTipPopup(com.app.model.protocol.bean.TipPopup tipPopup);
 }

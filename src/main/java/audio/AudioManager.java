@@ -32,4 +32,9 @@ public class AudioManager {
     public synchronized boolean isPlaying() {
         return state == PLAYING;
     }
+
+    /** Whether a call is going on, when nothing else may take the microphone. */
+    public boolean isInCall() {
+        return app.api.ServiceLocator.serviceRegistry().isInCall();
+    }
 }

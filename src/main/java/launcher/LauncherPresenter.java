@@ -85,6 +85,7 @@ public class LauncherPresenter extends BasePresenter {
             public void dataCallback(ClientConfigP obj) {
                 if (checkCallbackData(obj, false)) {
                     RuntimeData.getInstance().getAppConfig().oneKeyLoginEnabled = obj.one_key_login;
+                    RuntimeData.getInstance().clientConfig = obj;
                 }
                 if (!isLogin()) {
                     done.run();

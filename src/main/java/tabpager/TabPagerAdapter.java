@@ -115,4 +115,12 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public void setTabMenus(List<TabMenu> tabs) {
         setData(tabs);
     }
+
+    public void updateTabs(List<TabMenu> tabs) {
+        setData(tabs);
+    }
+
+    public void notifyDataChanged() {
+        commit();
+    }
 }

@@ -129,4 +129,8 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openDynamicDetailById(String dynamicId) { calls.add("openDynamicDetailById " + dynamicId); }
     @Override public void openCreateDynamic(UserForm dynamicForm) { calls.add("openCreateDynamic " + ((UserProfileForm) dynamicForm).getNickname() + " " + ((UserProfileForm) dynamicForm).getAge()); }
     @Override public void openVoiceRoom(int voice_room_id) { calls.add("openVoiceRoom " + voice_room_id); }
+    @Override public boolean isInCall() { return false; }
+    @Override public void openSpeedDating(String from) { calls.add("openSpeedDating " + from); }
+    @Override public void showThrowBallDialog(com.app.model.protocol.bean.ThrowBallDialogInfo model) { calls.add("showThrowBallDialog"); }
+    @Override public void showTipPopup(TipPopup tipPopup) { calls.add("showTipPopup"); }
 }

@@ -30,6 +30,13 @@ class DiscoveryApi {
         s.routes.put(VIDEO_CATEGORY + "/2", new StubServer.Route(r -> nearby(s, r), true, false));
         s.routes.put("/api/user_search/night_chat", new StubServer.Route(r -> nightChat(s, r), true, false));
         s.routes.put("/api/video_goddess/apply", new StubServer.Route(r -> applyGoddess(r.user), true, false));
+        s.routes.put("/api/app_menus", new StubServer.Route(r -> appMenus(r.p("type")), true, false));
+        s.routes.put("/api/home_banners", new StubServer.Route(r -> {
+            r.params.put("position", "home");
+            return banners(s, r, null);
+        }, true, false));
+        s.routes.put("/api/televisions", new StubServer.Route(r -> televisions(s, r.p("last_id")), true, false));
+        s.routes.put("/api/throw_balls/info", new StubServer.Route(r -> throwBallInfo(s, r), true, false));
     }
 
     private static Map<String, Object> userList(StubServer s, StubServer.Req r) {
@@ -275,5 +282,57 @@ class DiscoveryApi {
         List<StubServer.User> list = others(s, r.user);
         list.sort((a, b) -> (a.audioUrl.isEmpty() ? a.monologue.isEmpty() ? 2 : 1 : 0) - (b.audioUrl.isEmpty() ? b.monologue.isEmpty() ? 2 : 1 : 0));
         return page(list, r);
+    }
+
+    /** The 缘分 tab's top menus: video and voice speed dating, and the group chat square. */
+    private static Map<String, Object> appMenus(String type) {
+        if (!type.equals("home_top_nav")) {
+            throw new StubServer.Refused(-1, "没有这个菜单");
+        }
+        List<Map<String, Object>> menus = new ArrayList<>();
+        String[][] all = {{"视频速配", "fast_video", "app://speed_dating/video"}, {"语音速配", "fast_audio", "app://speed_dating/audio"},
+                {"群聊派对", "group_chat", "url://m/group_chats"}};
+        for (String[] a : all) {
+            Map<String, Object> menu = new java.util.LinkedHashMap<>();
+            menu.put("title", a[0]);
+            menu.put("style", a[1]);
+            menu.put("url", a[2]);
+            menus.add(menu);
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("app_menus", menus);
+        return m;
+    }
+
+    /** The TV ticker's items after the one with the given id (all of them without one). */
+    private static Map<String, Object> televisions(StubServer s, String lastId) {
+        int after = lastId.isEmpty() || lastId.equals("null") ? 0 : Integer.parseInt(lastId);
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (s) {
+            for (int i = after; i < s.televisions.size(); i++) {
+                Map<String, Object> t = new java.util.LinkedHashMap<>();
+                t.put("id", i + 1);
+                t.put("content", s.televisions.get(i));
+                t.put("seconds", 5);
+                list.add(t);
+            }
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("televisions", list);
+        return m;
+    }
+
+    /** How the throw-ball game is played ("check"), or the game's dialog; not while speed dating waits. */
+    private static Map<String, Object> throwBallInfo(StubServer s, StubServer.Req r) {
+        if (s.isWaitingForSpeedDating(r.user.id, "video")) {
+            throw new StubServer.Refused(-302, "正在视频速配，要先结束吗？");
+        }
+        if (s.isWaitingForSpeedDating(r.user.id, "audio")) {
+            throw new StubServer.Refused(-303, "正在语音速配，要先结束吗？");
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("describe", "抛出绣球，接到的人和你配对聊天");
+        m.put("dialog_id", r.p("token").equals("check") ? "" : "throw_ball_" + r.user.id);
+        return m;
     }
 }

@@ -924,6 +924,13 @@ public class StubServer {
         banners.computeIfAbsent(position, k -> new ArrayList<>()).add(redirectUrl);
     }
 
+    // the 缘分 tab's TV ticker: what users put on TV, in order (an item's id is its place, from 1)
+    final List<String> televisions = new ArrayList<>();
+
+    public synchronized void addTelevision(String content) {
+        televisions.add(content);
+    }
+
     // ---- live rooms (LiveApi) ----
     LiveApi live;
 

@@ -5,7 +5,7 @@ import com.app.dialog.ConfirmDialog;
 import selridex.btr.fpvzp.BmxYuanFenTabFragment;
 
 /**
- * Passes each confirmation to the fragment's static requestRefreshOf with the title and content
+ * Passes each confirmation to the fragment's static dispatchRequestRefresh with the title and content
  * unchanged.
  */
 public final class YuanfenFragmentCallback implements ConfirmDialog.ConfirmDialogListener {
@@ -17,6 +17,10 @@ public final class YuanfenFragmentCallback implements ConfirmDialog.ConfirmDialo
 
     @Override
     public final void onConfirm(String title, String content) {
-        BmxYuanFenTabFragment.requestRefreshOf(fragment, title, content);
+        BmxYuanFenTabFragment.dispatchRequestRefresh(fragment, title, content);
+    }
+
+    @Override
+    public void onCancel(String tag) {
     }
 }

@@ -1,7 +1,7 @@
 package app.yuanfen;
 
-import app.socket.MentionHelper;
-import app.socket.SocketHelper;
+import socket.MentionHelper;
+import socket.SocketHelper;
 
 import app.chat.TimeFormatUtil;
 
@@ -63,7 +63,7 @@ public class YuanfenPresenter extends BasePresenter  implements MentionHelper {
      * Static, so one flag is shared by every instance. While it is false, pollTelevisions returns
      * at once and a finishing timer clears itself instead of polling.
      */
-    private static boolean pollingEnabled = true;
+    public static boolean pollingEnabled = true;
     public CountDownTimer getCountDownTimer(){
         return countDownTimer;
     }
@@ -179,7 +179,7 @@ public class YuanfenPresenter extends BasePresenter  implements MentionHelper {
     }
 
     @Override
-    public void onReceive(String key, List messages) {
+    public void onMessage(String key, List messages) {
         if (messages == null) {
             return;
         }
@@ -230,8 +230,8 @@ public class YuanfenPresenter extends BasePresenter  implements MentionHelper {
                         getRouter().showTipPopup(p.getTip_popup());
                     } else {
                         targetUserId = targetId;
-                        getDataCache().put("speed_dating_obj", p);
-                        getRouter().startSpeedDating(targetId);
+                        getAppController().putTempData("speed_dating_obj", p);
+                        getRouter().openSpeedDating(targetId);
                     }
                 }
             }
@@ -298,7 +298,7 @@ public class YuanfenPresenter extends BasePresenter  implements MentionHelper {
             public void dataCallback(BaseProtocol p) {
                 // Runs before validation, so the progress hides even when checkCallbackData
                 // rejects the response.
-                view.hideProgress();
+                view.requestDataFinish();
                 if (!checkCallbackData(p, false)) {
                     return;
                 }
@@ -401,6 +401,7 @@ public class YuanfenPresenter extends BasePresenter  implements MentionHelper {
         if (!pollingEnabled) return;
         // Sends lastTelevisionId, which is null on the first call and advances after each
         // non-empty page.
+        loading = true;
         homeService.fetchTelevisions(lastTelevisionId, new RequestDataCallback<TelevisionsListP>(false, false, this) {
 
             @Override
@@ -417,6 +418,7 @@ public class YuanfenPresenter extends BasePresenter  implements MentionHelper {
 
             @Override
             public void dataCallback(TelevisionsListP p) {
+                loading = false;
                 if (!checkCallbackData(p, false)) {
                     return;
                 }
@@ -491,7 +493,7 @@ public class YuanfenPresenter extends BasePresenter  implements MentionHelper {
     }
 
     @Override
-    public BaseView getIView() {
+    public BaseView getView() {
         return view;
     }
 
@@ -512,4 +514,20 @@ public class YuanfenPresenter extends BasePresenter  implements MentionHelper {
     }
 
 
+
+    private boolean loading;
+
+    /** Whether the TV ticker's request is under way. */
+    public boolean isLoading() {
+        return loading;
+    }
+
+    /** The server's settings for the app, kept since the start. */
+    public com.app.model.protocol.ClientConfigP getClientConfig() {
+        return com.app.model.RuntimeData.getInstance().clientConfig;
+    }
+
+    public com.app.model.protocol.bean.User getUserInfo() {
+        return getUser();
+    }
 }

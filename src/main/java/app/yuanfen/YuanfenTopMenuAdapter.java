@@ -60,7 +60,7 @@ public class YuanfenTopMenuAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (!TextUtils.isEmpty(iconUrl)) {
             if (iconUrl.contains(".svga")) {
                 //如果是svga 格式
-                svgaImageView.playUrl(iconUrl);
+                svgaImageView.playFromUrl(iconUrl);
             } else {
                 //如果是非svga 格式
                 imageLoader.displayImage(iconUrl, svgaImageView, R.mipmap.bg_video_speed_dating_rpx);
@@ -113,8 +113,8 @@ public class YuanfenTopMenuAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // handled on detach is loaded again when the item returns.
         int tag = (int) itemView.getTag(itemView.getId());
         TabMenu data = presenter.getTabMenu(tag);
-        SVGAImageView svgaImageView = holder.getViewOrNull(R.id.svga);
-        AnsenImageView ansenImageView = holder.getViewOrNull(R.id.iv_bg);
+        SVGAImageView svgaImageView = holder.getView(R.id.svga);
+        AnsenImageView ansenImageView = holder.getView(R.id.iv_bg);
         // Binding is skipped when the layout lacks either view or no menu is found.
         if (data != null && svgaImageView != null && ansenImageView != null) {
             bindMenu(data, ansenImageView, svgaImageView);
@@ -193,7 +193,7 @@ public class YuanfenTopMenuAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     @Override
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        SVGAImageView imageView = holder.getViewOrNull(R.id.svga);
+        SVGAImageView imageView = holder.getView(R.id.svga);
         if (imageView != null) {
             imageView.nY22();
         }

@@ -81,7 +81,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView title = (TextView) tabs.getChildAt(i);
             title.setSelected(i == position);
-            title.setTextColor(i == position ? SELECTED_COLOR : NORMAL_COLOR);
+            title.setTextColor(i == position ? selectColor : unselectColor);
         }
     }
 
@@ -136,5 +136,26 @@ public class SlidingTabLayout extends HorizontalScrollView {
         if (viewPager != null) {
             viewPager.setCurrentItem(position);
         }
+    }
+
+    private int selectColor = SELECTED_COLOR;
+    private int unselectColor = NORMAL_COLOR;
+    public int indicatorStartColor;
+    public int indicatorEndColor;
+
+    /** The selected tab's line runs from the first colour to the second. */
+    public void setIndicatorColors(int startColor, int endColor) {
+        indicatorStartColor = startColor;
+        indicatorEndColor = endColor;
+    }
+
+    public void setTextSelectColor(int color) {
+        selectColor = color;
+        onPageSelected(getCurrentTab());
+    }
+
+    public void setTextUnselectColor(int color) {
+        unselectColor = color;
+        onPageSelected(getCurrentTab());
     }
 }

@@ -287,4 +287,15 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
     // the title bar's right button and its area, where the page's layout has them
     public View viewRight;
     public TextView btnRight;
+
+    public com.app.presenter.ImageLoader imagePresenter = new com.app.presenter.ImageLoader(-1);
+
+    /** A tab page holder puts its pages for the given tabs; a plain fragment has none. */
+    public void reInitFragments(java.util.List<com.app.model.protocol.bean.TabMenu> tabMenus) {
+    }
+
+    /** The selected page of a tab page holder. */
+    public int getCurrentFragmentIndex() {
+        return 0;
+    }
 }

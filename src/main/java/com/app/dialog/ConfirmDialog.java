@@ -12,9 +12,18 @@ public class ConfirmDialog {
     public interface ConfirmDialogListener {
         void onCancel(String tag);
 
-        void onConfirm(String tag, String data);
+        default void onConfirm(String tag, String data) {
+            onConfirm(tag);
+        }
 
         default void onDismiss(String tag) {
+            onDismiss(tag, "");
+        }
+
+        default void onConfirm(String tag) {
+        }
+
+        default void onDismiss(String tag, String option) {
         }
     }
 
@@ -89,7 +98,35 @@ public class ConfirmDialog {
         }
     }
 
+    /** A titled message with the given button texts; an empty cancel text leaves that button out. */
+    public ConfirmDialog(Context context, String title, String message, String confirmText, String cancelText, ConfirmDialogListener listener) {
+        this(context, listener, message, confirmText, cancelText);
+        dialog.setTitle(title);
+    }
+
+    public int style;
+
+    public void setStyle(int style) {
+        this.style = style;
+    }
+
     public void setConfirmText(String text) {
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, text, (d, which) -> listener.onConfirm(tag, ""));
+    }
+
+    public int cancelColor;
+    public int confirmColor;
+    public int gravity;
+
+    public void setCancelColor(int color) {
+        cancelColor = color;
+    }
+
+    public void setConfirmColor(int color) {
+        confirmColor = color;
+    }
+
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
     }
 }

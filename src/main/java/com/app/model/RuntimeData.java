@@ -127,4 +127,7 @@ public class RuntimeData extends BaseRuntimeData {
     public void addStatisticalEvent(String name, java.util.Map<String, Object> params) {
         com.app.util.MLog.i("statistics", name + " " + params);
     }
+
+    /** The server's settings for the app, fetched at the start. */
+    public com.app.model.protocol.ClientConfigP clientConfig;
 }

@@ -126,4 +126,18 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public void clear(boolean clear) {
         XS23(clear);
     }
+
+    public void loadAsset(String assetName) {
+        WD39(assetName);
+    }
+
+    public void release(boolean clear) {
+        XS23(clear);
+    }
+
+    /** Plays the animation at the url; the callback hears 0 once it is loaded. */
+    public void loadSvga(String url, com.app.model.CustomerCallback loaded) {
+        EC42(url);
+        loaded.customerCallback(0);
+    }
 }

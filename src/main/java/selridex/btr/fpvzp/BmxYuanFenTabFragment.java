@@ -2,7 +2,7 @@ package selridex.btr.fpvzp;
 
 import adapter.BaseViewHolder;
 
-import adapter.TabPagerAdapter;
+import tabpager.TabPagerAdapter;
 
 import app.yuanfen.YuanfenFragmentCallback;
 
@@ -32,7 +32,7 @@ import listener.BaseClickListener;
 
 import dU302.my0_2;
 
-import banner.BannerAdapter2;
+import banneradapter.BannerAdapter2;
 
 import guide.GuideComponent;
 
@@ -137,7 +137,7 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
     public RecommendFragmentCT recommendFragment;
     public CytmNearbyFragment nearbyFragment;
 
-    public ViewPager.iZ8_2 pageChangeListener = new ViewPager.iZ8_2() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int i, float v, int i1) {
         }
@@ -208,7 +208,7 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
                 if(adSliderClick(slider)){
                     return;
                 }
-                presenter.getRouter().getUrlRouter().openUrl(url);
+                presenter.getRouter().openUrl(url);
             }
         }
     };
@@ -623,7 +623,7 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
      */
     public synchronized void setupTabs(List<TabMenu> tabMenus) {
         if (!isAdded()) {
-            ExecutorHolder.getInstance().getHandler().postDelayed(new Runnable() {
+            ExecutorHolder.getInstance().getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     setupTabs(tabMenus);
@@ -636,7 +636,7 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         }
         tabFragmentAdapter = new TabPagerAdapter(getChildFragmentManager());
         tabFragmentAdapter.setup(viewPager,slidingTabLayout);
-        viewPager.LH2(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // The fallback leaves the tabMenus field null, and onRefresh uses that null to pick tabs
         // by index: 0 for recommend, anything else for nearby.
@@ -711,9 +711,9 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
     public void onEventMainThread(CustomBus message){
         // Only what == 8 is handled. The action is preferred, and the stored target user id is
         // used when there is no action.
-        if (message.what == 8) {
-            if (!TextUtils.isEmpty(message.getAction())) {
-                topMenuAdapter.showMatching(message.getAction());
+        if (message.getWhat() == 8) {
+            if (!TextUtils.isEmpty(message.data)) {
+                topMenuAdapter.showMatching(message.data);
             } else if (!TextUtils.isEmpty(presenter.getTargetUserId())) {
                 topMenuAdapter.showMatching(presenter.getTargetUserId());
             }
@@ -852,17 +852,17 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
             }else if(v.getId() == R.id.iv_task_guide){
                 // Records when the task guide was last opened before leaving for the tasks page.
                 SPManager.getInstance().putLong("last_show_redpacket_guide_time", System.currentTimeMillis());
-                presenter.getUrlRouter().openUrl("url://m/tasks?refresh=1");
+                presenter.getRouter().openUrl("url://m/tasks?refresh=1");
 
             } else if(v.getId() == R.id.iv_rank){
                 if (presenter.getClientConfig() != null){
-                    presenter.getRouter().getUrlRouter().openUrl(presenter.getClientConfig().getRank_client_url());
+                    presenter.getRouter().openUrl(presenter.getClientConfig().getRank_client_url());
                 }
             }else if (v.getId() == R.id.cl_new_people_task_guide){
                 //跳转新手任务
                 NewbieTaskGuide taskGuide = presenter.getUserInfo().getNewbie_task_guide();
                 if (taskGuide != null && !TextUtils.isEmpty(taskGuide.getClient_url())){
-                    presenter.getRouter().getUrlRouter().openUrl(taskGuide.getClient_url());
+                    presenter.getRouter().openUrl(taskGuide.getClient_url());
                 }
             }else if(v.getId() == R.id.iv_cake){
                 if (getContext() == null) {
@@ -920,14 +920,14 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
             checkThrowBallNotice();
             return;
         }
-        presenter.getUrlRouter().openUrl(tabMenu.getUrl());
+        presenter.getRouter().openUrl(tabMenu.getUrl());
     }
 
     public final void checkSpeedModeSwitch(String targetType){
         if(AudioManager.getInstance().isInCall()){
             return;
         }
-        PermissionManager.getInstance().requestPermission(1, new PermissionCallback() {
+        PermissionManager.getInstance().requestPermission(new PermissionCallback() {
             @Override
             public void onForceDenied(int type) {
 
@@ -1024,12 +1024,12 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
             // Banner, indicator and guide slide in on 31 and out on 32, but only when banners are
             // loaded. The event is always forwarded to the host, which is cast to BaseActivity.
             if(presenter.getBanners() != null && presenter.getBanners().size() > 0){
-                if(customBus.what == 31){
+                if(customBus.getWhat() == 31){
                     ChatBubbleUtil.slideInWithFlag(bannerContainer,true,false);
                     ChatBubbleUtil.slideInWithFlag(pagerIndicator,true,false);
                     ChatBubbleUtil.slideInWithFlag(newbieTaskGuideView,true,false);
 
-                } else if(customBus.what == 32){
+                } else if(customBus.getWhat() == 32){
                     ChatBubbleUtil.slideInWithFlag(bannerContainer,false,false);
                     ChatBubbleUtil.slideInWithFlag(pagerIndicator,false,false);
                     ChatBubbleUtil.slideInWithFlag(newbieTaskGuideView,false,false);
@@ -1051,7 +1051,7 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         com.app.model.protocol.bean.Banner banner = banners.get(position);
 
         if (banner != null && !TextUtils.isEmpty(banner.getRedirect_url())){
-            presenter.getRouter().getUrlRouter().openUrl(banner.getRedirect_url());
+            presenter.getRouter().openUrl(banner.getRedirect_url());
         }
     }
 

@@ -137,4 +137,11 @@ public class SliderLayout extends RelativeLayout {
             handler.postDelayed(next, CYCLE_MS);
         }
     }
+
+    /** The dots are shown by the given indicator, in place of the layout's own. */
+    public void setCustomIndicator(PagerIndicator custom) {
+        removeView(indicator);
+        indicator = custom;
+        indicator.show(slides.size(), pager.getCurrentItem());
+    }
 }

@@ -188,6 +188,11 @@ public class ApiClient {
         route("inviteMic", "/api/voice_rooms/mic_agree", "voice_room_id", "user_id", "-");
         route("openMic", "/api/voice_rooms/mic_open", "voice_room_id", "-", "-");
         route("closeMic", "/api/voice_rooms/mic_close", "voice_room_id", "-", "-");
+        // the 缘分 home tab: its top menus, its banners, the TV ticker after an item, the throw-ball game
+        route("fetchAppMenus", "/api/app_menus", "type", "-");
+        route("fetchHomeBanners", "/api/home_banners");
+        route("fetchTelevisions", "/api/televisions", "last_id", "-");
+        route("requestThrowBallInfo", "/api/throw_balls/info", "token", "-");
     }
 
     private static void route(String method, String path, String... fields) {

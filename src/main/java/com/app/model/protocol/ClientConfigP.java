@@ -6,4 +6,19 @@ public class ClientConfigP extends BaseProtocol {
     public String agreement_url = "";
     public String privacy_url = "";
     public int sms_interval;
+    public boolean is_birthday;
+    public String home_bg_url;
+    public String rank_client_url;
+
+    public boolean isIs_birthday() {
+        return is_birthday;
+    }
+
+    public String getHome_bg_url() {
+        return home_bg_url;
+    }
+
+    public String getRank_client_url() {
+        return rank_client_url;
+    }
 }

@@ -41,4 +41,10 @@ public class PagerIndicator extends LinearLayout {
             addView(dot, lp);
         }
     }
+
+    /** setDefaultIndicatorColor: the selected and the other dots' colours. */
+    public void JP14(int selected, int unselected) {
+        selectedColor = selected;
+        unselectedColor = unselected;
+    }
 }

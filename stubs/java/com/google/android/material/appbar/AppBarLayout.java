@@ -36,4 +36,8 @@ public class AppBarLayout extends LinearLayout {
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
     }
+
+    public void ob1(OnOffsetChangedListener listener) {
+        addOnOffsetChangedListener(listener);
+    }
 }

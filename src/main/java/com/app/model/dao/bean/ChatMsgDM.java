@@ -176,4 +176,9 @@ public class ChatMsgDM {
     public boolean isDataCard() {
         return "data_card".equals(type);
     }
+
+    /** A notice that the user's VIP was opened. */
+    public boolean isOpenVip() {
+        return "open_vip".equals(type);
+    }
 }

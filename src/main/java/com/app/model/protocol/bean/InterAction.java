@@ -62,4 +62,12 @@ public class InterAction extends BaseProtocol {
     public int getId() {
         return id;
     }
+
+    public boolean isCloseThrowBall() {
+        return "close_throw_ball".equals(action);
+    }
+
+    public boolean isCloseNewbieTaskGuide() {
+        return "close_newbie_task_guide".equals(action);
+    }
 }

@@ -43,4 +43,15 @@ public class SpeedDating extends BaseProtocol {
     public int getPair_user_id() {
         return pair_user_id;
     }
+
+    public TipPopup tip_popup;
+
+    public TipPopup getTip_popup() {
+        return tip_popup;
+    }
+
+    /** A refusal other than the ones the caller handles by their codes. */
+    public boolean isGeneralError() {
+        return !isErrorNone();
+    }
 }

@@ -48,4 +48,35 @@ public class TabMenu {
     public void setPageLevel(String pageLevel) {
         this.pageLevel = pageLevel;
     }
+
+    public String icon_url;
+    public String bg_url;
+    public String tag_url;
+    public String title_color;
+
+    public String getIcon_url() {
+        return icon_url;
+    }
+
+    public String getBg_url() {
+        return bg_url;
+    }
+
+    public String getTag_url() {
+        return tag_url;
+    }
+
+    public String getTitle_color() {
+        return title_color;
+    }
+
+    /** The video speed-dating menu. */
+    public boolean isFastVideo() {
+        return "fast_video".equals(style);
+    }
+
+    /** The voice speed-dating menu. */
+    public boolean isFastAudio() {
+        return "fast_audio".equals(style);
+    }
 }

@@ -1,0 +1,32 @@
+package com.bravatro.kiwi.view;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Tells when the app bar becomes fully expanded, fully collapsed, or in between.
+ */
+public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
+    public enum State {
+        EXPANDED, COLLAPSED, IDLE
+    }
+
+    private State current;
+
+    @Override
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        State state;
+        if (verticalOffset == 0) {
+            state = State.EXPANDED;
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
+            state = State.COLLAPSED;
+        } else {
+            state = State.IDLE;
+        }
+        if (state != current) {
+            current = state;
+            onStateChanged(appBarLayout, state);
+        }
+    }
+
+    public abstract void onStateChanged(AppBarLayout appBarLayout, State state);
+}
