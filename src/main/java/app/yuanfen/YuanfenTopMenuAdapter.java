@@ -60,7 +60,7 @@ public class YuanfenTopMenuAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (!TextUtils.isEmpty(iconUrl)) {
             if (iconUrl.contains(".svga")) {
                 //如果是svga 格式
-                svgaImageView.playFromUrl(iconUrl);
+                svgaImageView.playUrl(iconUrl);
             } else {
                 //如果是非svga 格式
                 imageLoader.displayImage(iconUrl, svgaImageView, R.mipmap.bg_video_speed_dating_rpx);
