@@ -21,4 +21,10 @@ public class ClientConfigP extends BaseProtocol {
     public String getRank_client_url() {
         return rank_client_url;
     }
+
+    public boolean is_support_live;
+
+    public boolean isIs_support_live() {
+        return is_support_live;
+    }
 }

@@ -708,6 +708,16 @@ public class User extends BaseProtocol {
         return is_show_id_card_icon;
     }
 
+    public int diamond;
+
+    public int getDiamond() {
+        return diamond;
+    }
+
+    public void setDiamond(int diamond) {
+        this.diamond = diamond;
+    }
+
     /** A voice room's rank: what the user gave (fortune) or received (charm) there, in diamonds. */
     public int rank_value;
 
