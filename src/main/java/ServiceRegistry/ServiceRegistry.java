@@ -315,6 +315,14 @@ public interface ServiceRegistry {
     void onGroupUpdated(com.app.model.protocol.bean.GroupChat groupChat);
     void openVoiceRoom(int voice_room_id);
 
+    boolean isInCall();
+
+    void openSpeedDating(String from);
+
+    void showThrowBallDialog(com.app.model.protocol.bean.ThrowBallDialogInfo model);
+
+    void showTipPopup(com.app.model.protocol.bean.TipPopup tipPopup);
+
     void openChatById(int userId);
 
     void openChatMenu(User user);

@@ -133,6 +133,10 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void onUserRedPacket(com.app.model.protocol.bean.RedPacket redPacket) { calls.add("onUserRedPacket " + redPacket.getId()); }
     @Override public void onGroupUpdated(com.app.model.protocol.bean.GroupChat groupChat) { calls.add("onGroupUpdated " + groupChat.getId()); }
     @Override public void openVoiceRoom(int voice_room_id) { calls.add("openVoiceRoom " + voice_room_id); }
+    @Override public boolean isInCall() { return false; }
+    @Override public void openSpeedDating(String from) { calls.add("openSpeedDating " + from); }
+    @Override public void showThrowBallDialog(com.app.model.protocol.bean.ThrowBallDialogInfo model) { calls.add("showThrowBallDialog"); }
+    @Override public void showTipPopup(TipPopup tipPopup) { calls.add("showTipPopup"); }
     @Override public void openChatById(int userId) { calls.add("openChatById " + userId); }
     @Override public void openChatMenu(User user) { calls.add("openChatMenu " + user.getId()); }
     @Override public void openPage(String page) { calls.add("openPage " + page); }

@@ -98,7 +98,7 @@ import com.app.util.SPManager;
 import com.app.util.Util;
 import com.app.views.guideview.GuideBuilder;
 import com.app.views.guideview.GuideView;
-import com.app.views.guideview.HighlightMode;
+import com.app.views.guideview.GuideShape;
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.DiscoverySliderView;
@@ -142,7 +142,7 @@ import inputadapter.EmoticonMenuAdapter;
 
 import click.FastClickUtil;
 
-import guideconfig.GuideOverlayConfig;
+import guide.GuideComponent;
 
 public class ChatWidget extends BaseWidget implements ChatView,
         FastReplyView.ReplyCallback {
@@ -1064,9 +1064,9 @@ public class ChatWidget extends BaseWidget implements ChatView,
 
             @Override
             public void run() {
-                voiceReplyGuide.addTarget(voiceIcon, new GuideOverlayConfig(R.layout.guide_voice_reply, R.id.iv_point))
-                        .setHighlight(HighlightMode.NOLIGHT)
-                        .setGravity(0).setOnDismissListener(new GuideView.OnDismissListener() {
+                voiceReplyGuide.addComponent(voiceIcon, new GuideComponent(R.layout.guide_voice_reply, R.id.iv_point))
+                        .setHighlightShape(GuideShape.NOLIGHT)
+                        .setGravity(0).setOnDismissListener(new GuideView.DismissListener() {
                             @Override
                             public void dismiss() {
                                 MLog.d("", " showVoiceQuickReplyGuide dismiss ");
@@ -1097,9 +1097,9 @@ public class ChatWidget extends BaseWidget implements ChatView,
         MainThreadHelper.post(anchor, new Runnable() {
             @Override
             public void run() {
-                addQuickVoiceGuide.addTarget(anchor, new GuideOverlayConfig(R.layout.guide_voice_quick_reply, R.id.iv_point))
-                        .setHighlight(HighlightMode.NOLIGHT)
-                        .setGravity(0).setOnDismissListener(new GuideView.OnDismissListener() {
+                addQuickVoiceGuide.addComponent(anchor, new GuideComponent(R.layout.guide_voice_quick_reply, R.id.iv_point))
+                        .setHighlightShape(GuideShape.NOLIGHT)
+                        .setGravity(0).setOnDismissListener(new GuideView.DismissListener() {
                             @Override
                             public void dismiss() {
                                 MLog.d("", " showVoiceQuickReplyGuide dismiss ");

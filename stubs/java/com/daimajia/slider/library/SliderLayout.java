@@ -138,7 +138,7 @@ public class SliderLayout extends RelativeLayout {
         }
     }
 
-    /** The dots are the given indicator, laid out by the screen, instead of the layout's own. */
+    /** The dots are shown by the given indicator, in place of the layout's own. */
     public void setCustomIndicator(PagerIndicator custom) {
         removeView(indicator);
         indicator = custom;

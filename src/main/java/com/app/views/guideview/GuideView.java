@@ -1,31 +1,34 @@
 package com.app.views.guideview;
 
-import android.app.Activity;
+import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/** A guide laid over the screen; a tap on it closes it. */
+/**
+ * A guide laid over the activity's content; a tap anywhere removes it and tells its listener.
+ */
 public class GuideView extends FrameLayout {
-    public interface OnDismissListener {
+    public interface DismissListener {
         void dismiss();
     }
 
-    public OnDismissListener listener;
+    public DismissListener dismissListener;
 
-    public GuideView(Activity activity, int layoutRes, OnDismissListener listener) {
-        super(activity);
-        this.listener = listener;
-        View.inflate(activity, layoutRes, this);
+    public GuideView(Context context) {
+        super(context);
         setOnClickListener(v -> hide());
     }
 
     public void hide() {
-        if (getParent() != null) {
-            ((ViewGroup) getParent()).removeView(this);
-            if (listener != null) {
-                listener.dismiss();
-            }
+        if (getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) getParent()).removeView(this);
         }
+        if (dismissListener != null) {
+            dismissListener.dismiss();
+        }
+    }
+
+    public void addGuide(View guide) {
+        addView(guide);
     }
 }

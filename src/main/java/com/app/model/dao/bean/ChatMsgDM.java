@@ -177,6 +177,11 @@ public class ChatMsgDM {
         return "data_card".equals(type);
     }
 
+    /** A notice that the user's VIP was opened. */
+    public boolean isOpenVip() {
+        return "open_vip".equals(type);
+    }
+
     public com.app.model.protocol.bean.Audio audio;
 
     public com.app.model.protocol.bean.Audio getAudio() {

@@ -63,6 +63,14 @@ public class InterAction extends BaseProtocol {
         return id;
     }
 
+    public boolean isCloseThrowBall() {
+        return "close_throw_ball".equals(action);
+    }
+
+    public boolean isCloseNewbieTaskGuide() {
+        return "close_newbie_task_guide".equals(action);
+    }
+
     public IntimacyInfo intimacy_info;
     public boolean guide_follow;
 

@@ -725,6 +725,16 @@ public class User extends BaseProtocol {
         return rank_value;
     }
 
+    public NewbieTaskGuide newbie_task_guide;
+
+    public NewbieTaskGuide getNewbie_task_guide() {
+        return newbie_task_guide;
+    }
+
+    public void setNewbie_task_guide(NewbieTaskGuide newbie_task_guide) {
+        this.newbie_task_guide = newbie_task_guide;
+    }
+
     public IntimacyInfo intimacy_info;
     public ChatRewardGuide chat_reward_guide;
     public ChatAssistantMenu chat_assistant_menu;
