@@ -322,4 +322,13 @@ public interface ServiceRegistry {
     void showThrowBallDialog(com.app.model.protocol.bean.ThrowBallDialogInfo model);
 
     void showTipPopup(com.app.model.protocol.bean.TipPopup tipPopup);
+
+    void openChatById(int userId);
+
+    void openChatMenu(User user);
+
+    /** Routes nothing holds, under the 1:1 chat's names. */
+    void openPage(String page);
+
+    void sendRedPacket(com.app.model.protocol.bean.RedPacket redPacket);
 }

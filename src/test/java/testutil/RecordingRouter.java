@@ -137,4 +137,8 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openSpeedDating(String from) { calls.add("openSpeedDating " + from); }
     @Override public void showThrowBallDialog(com.app.model.protocol.bean.ThrowBallDialogInfo model) { calls.add("showThrowBallDialog"); }
     @Override public void showTipPopup(TipPopup tipPopup) { calls.add("showTipPopup"); }
+    @Override public void openChatById(int userId) { calls.add("openChatById " + userId); }
+    @Override public void openChatMenu(User user) { calls.add("openChatMenu " + user.getId()); }
+    @Override public void openPage(String page) { calls.add("openPage " + page); }
+    @Override public void sendRedPacket(com.app.model.protocol.bean.RedPacket redPacket) { calls.add("sendRedPacket"); }
 }

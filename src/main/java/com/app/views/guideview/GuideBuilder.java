@@ -56,4 +56,13 @@ public class GuideBuilder {
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(guideView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
+
+    /** Where the guide sits beside its target; the guide fills the screen, so it has no effect. */
+    public GuideBuilder setGravity(int gravity) {
+        return this;
+    }
+
+    public boolean isShowing() {
+        return guideView != null && guideView.getParent() != null;
+    }
 }

@@ -181,4 +181,10 @@ public class ChatMsgDM {
     public boolean isOpenVip() {
         return "open_vip".equals(type);
     }
+
+    public com.app.model.protocol.bean.Audio audio;
+
+    public com.app.model.protocol.bean.Audio getAudio() {
+        return audio;
+    }
 }

@@ -70,4 +70,19 @@ public class InterAction extends BaseProtocol {
     public boolean isCloseNewbieTaskGuide() {
         return "close_newbie_task_guide".equals(action);
     }
+
+    public IntimacyInfo intimacy_info;
+    public boolean guide_follow;
+
+    public boolean isIntimacy() {
+        return "intimacy".equals(action);
+    }
+
+    public IntimacyInfo getIntimacy_info() {
+        return intimacy_info;
+    }
+
+    public boolean isGuide_follow() {
+        return guide_follow;
+    }
 }
