@@ -73,6 +73,7 @@ public class GroupChatPresenterTest {
         assertEquals("晚上好", presenter.getChat(1).getContentObject().getContent());
 
         presenter.sendTextWithTop("我来了", 0);
+        Server.await(() -> server.groupMessages(group).size() == 3);
         presenter.sendNormalText("@阿明 你好", 0, String.valueOf(ming));
         Server.await(() -> server.groupMessages(group).size() == 4);
         assertEquals("小白: {\"content\":\"@阿明 你好\"} @" + ming, server.groupMessages(group).get(3));
