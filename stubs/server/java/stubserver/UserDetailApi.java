@@ -144,6 +144,15 @@ public class UserDetailApi {
             b.put("type", call[1]);
             dialog.add(b);
         }
+        // Opened from the chat, the list also holds the chat's own menu: remark and block.
+        if ("chat".equals(r.p("from"))) {
+            for (String[] item : new String[][]{{"备注", "add_remark"}, {"拉黑", "change_black"}}) {
+                Map<String, Object> b = new LinkedHashMap<>();
+                b.put("title", item[0]);
+                b.put("type", item[1]);
+                dialog.add(b);
+            }
+        }
         Map<String, Object> m = StubServer.ok();
         m.put("dialog", dialog);
         return m;

@@ -1,10 +1,18 @@
 package c.y.t.assemble.activityb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +25,9 @@ import com.braletia.chatinput.ChatInput2;
 import com.draviria.chat.ChatWidget;
 import com.draviria.chat.R;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
+import stubserver.UserDetailApi;
 import testutil.RecordingRouter;
 import testutil.Server;
 
@@ -80,6 +93,76 @@ public class ChatTest {
         server.sendMessage(ming, me, "有的");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         awaitMessages(widget.recyclerView, "< 你好", "> 在吗", "> 周末有空吗", "< 有的");
+    }
+
+    @Test
+    public void sendsPictureAndVoice() throws Exception {
+        AppController.getInstance().put(CytChatActivity.class.getName() + "_form", new UserForm(ming, "", ""));
+        CytChatActivity activity = Robolectric.buildActivity(CytChatActivity.class).setup().get();
+        ChatWidget widget = activity.findViewById(R.id.widget);
+        awaitMessages(widget.recyclerView, "< 你好");
+
+        widget.inputCallback.onClick("image");
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        File picture = File.createTempFile("photo", ".png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Server.await(() -> server.conversation(ming, me).size() == 2);
+        String image = server.conversation(ming, me).get(1);
+        assertTrue(image.startsWith(me + ":image:" + server.url() + "/files/") && image.endsWith(".png"));
+
+        long now = SystemClock.uptimeMillis();
+        widget.chatInput.voiceButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        // The platform's recorder writes nothing under the test; the test writes the recording.
+        Files.write(Paths.get(widget.chatInput.voiceButton.recorder.getPath()), new byte[]{4, 5, 6});
+        widget.chatInput.voiceButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 0, 0));
+        Server.await(() -> server.conversation(ming, me).size() == 3);
+        assertTrue(server.conversation(ming, me).get(2).startsWith(me + ":audio:" + server.url() + "/files/"));
+    }
+
+    @Test
+    public void remarksAndBlocksFromTheMenu() {
+        AppController.getInstance().put(CytChatActivity.class.getName() + "_form", new UserForm(ming, "", ""));
+        CytChatActivity activity = Robolectric.buildActivity(CytChatActivity.class).setup().get();
+        ChatWidget widget = activity.findViewById(R.id.widget);
+        awaitMessages(widget.recyclerView, "< 你好");
+
+        menuItem(widget, "备注").performClick();
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.et_remark)).setText("明哥");
+        remark.findViewById(R.id.tv_confirm).performClick();
+        Server.await(() -> "明哥".equals(((TextView) activity.findViewById(R.id.txt_top_center)).getText().toString()));
+        assertEquals("明哥", UserDetailApi.relations(server, me, ming).get("remark"));
+
+        menuItem(widget, "拉黑").performClick();
+        Server.await(() -> Boolean.TRUE.equals(UserDetailApi.relations(server, me, ming).get("blocking")));
+    }
+
+    /** The row of the chat's menu (opened as the input's call icon opens it) with the title. */
+    private static View menuItem(ChatWidget widget, String title) {
+        widget.inputCallback.onClick("conversation");
+        Server.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog menu = ShadowDialog.getLatestDialog();
+            return menu != null && menu.isShowing() && find(menu.getWindow().getDecorView(), title) != null;
+        });
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void send(ChatWidget widget, String text) throws InterruptedException {
