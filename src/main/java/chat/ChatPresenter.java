@@ -17,6 +17,7 @@ import com.app.model.protocol.ClientConfigP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.bean.DialogButton;
 import com.app.model.protocol.bean.EmoticonImage;
+import com.app.model.protocol.QuickReplyListP;
 import com.app.model.protocol.bean.QuickReply;
 import com.app.model.protocol.bean.QuickReplyConfig;
 import com.app.model.protocol.bean.RedPacket;
@@ -83,6 +84,22 @@ public class ChatPresenter extends MineDynamicContract {
                 chatUser = user;
                 view.showUser(user);
                 view.showUserProfile(user);
+                loadQuickReplies();
+            }
+        });
+    }
+
+    /** The user's voice quick replies, for the input's quick reply list. */
+    public void loadQuickReplies() {
+        chatApi.loadQuickRepliesByType("voice", new RequestDataCallback<QuickReplyListP>() {
+            @Override
+            public void dataCallback(QuickReplyListP p) {
+                if (!checkCallbackData(p, false) || p.getQuick_replies() == null) {
+                    return;
+                }
+                quickReplies.clear();
+                quickReplies.addAll(p.getQuick_replies());
+                view.getQuickRepliesSuccess();
             }
         });
     }

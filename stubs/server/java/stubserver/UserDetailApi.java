@@ -45,6 +45,8 @@ public class UserDetailApi {
         m.put("following", s.follows.getOrDefault(r.user.id, Set.of()).contains(u.id));
         m.put("blacking", s.blocks.getOrDefault(r.user.id, Set.of()).contains(u.id));
         m.put("remark", s.remarks.getOrDefault(r.user.id, Map.of()).getOrDefault(u.id, ""));
+        // The chat shows the viewer's voice quick replies when the viewer keeps any.
+        m.put("show_quick_reply", s.chats.quickReplies.getOrDefault(r.user.id, List.of()).stream().anyMatch(q -> "voice".equals(q.get("type"))));
         List<Map<String, Object>> albums = new ArrayList<>();
         for (String url : u.album) {
             Map<String, Object> a = new LinkedHashMap<>();

@@ -139,6 +139,26 @@ public class ChatTest {
         Server.await(() -> Boolean.TRUE.equals(UserDetailApi.relations(server, me, ming).get("blocking")));
     }
 
+    @Test
+    public void sendsAQuickReply() {
+        server.addQuickReply(me, "voice", "你好呀", 5);
+        server.addQuickReply(me, "text", "在吗", 0);
+        AppController.getInstance().put(CytChatActivity.class.getName() + "_form", new UserForm(ming, "", ""));
+        CytChatActivity activity = Robolectric.buildActivity(CytChatActivity.class).setup().get();
+        ChatWidget widget = activity.findViewById(R.id.widget);
+        RecyclerView replies = widget.chatInput.findViewById(R.id.quick_replies_recyclerview);
+        Server.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            replies.measure(0, 0);
+            replies.layout(0, 0, 1080, 200);
+            return replies.getVisibility() == View.VISIBLE && replies.getChildCount() == 2;
+        });
+        assertEquals("你好呀", ((TextView) replies.getChildAt(0)).getText().toString());
+        replies.getChildAt(0).performClick();
+        Server.await(() -> server.conversation(ming, me).size() == 2);
+        assertEquals(me + ":audio:" + server.url() + "/files/voice" + me + "_5", server.conversation(ming, me).get(1));
+    }
+
     /** The row of the chat's menu (opened as the input's call icon opens it) with the title. */
     private static View menuItem(ChatWidget widget, String title) {
         widget.inputCallback.onClick("conversation");
