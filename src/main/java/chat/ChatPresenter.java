@@ -55,6 +55,7 @@ public class ChatPresenter extends MineDynamicContract {
         this.view = view;
         chatApi = ServiceLocator.wishApi();
         userApi = ServiceLocator.roomApi();
+        clientConfig = com.app.model.RuntimeData.getInstance().clientConfig;
     }
 
     public void setUserId(int userId) {
@@ -332,7 +333,7 @@ public class ChatPresenter extends MineDynamicContract {
     }
 
     public void sendEmoticon(EmoticonImage emoticon) {
-        send("image", emoticon.getImage_url());
+        send("emoticon", emoticon.getImage_url());
     }
 
     public void sendQuickReply(QuickReply reply) {

@@ -54,14 +54,53 @@ class ChatApi {
     static final int TOPIC_BATCH = 3;
     final Map<String, Integer> topicBatches = new HashMap<>();
 
+    // the emoticon images by id, each with its keyword; the client config lists the keywords
+    final Map<Integer, String> emoticons = new java.util.TreeMap<>(Map.of(1, "哈哈", 2, "晚安", 3, "哈哈"));
+
     ChatApi(StubServer s) {
         this.s = s;
+    }
+
+    /** A gift to the partner of a 1:1 chat: the sender pays its price, the partner gets a gift message. */
+    private Map<String, Object> sendGift(Req r) {
+        StubServer.Gift gift = s.gifts.get(parseInt(r.p("gift_id"), 0));
+        User to = s.users.get(parseInt(r.p("user_id"), 0));
+        if (gift == null || to == null) {
+            throw new Refused(-1, "请选择礼物");
+        }
+        if (r.user.coins < gift.price()) {
+            throw new Refused(-1, "余额不足");
+        }
+        r.user.coins -= gift.price();
+        s.giftsSent.add(new StubServer.GiftSent(r.user.id, to.id, gift.id(), gift.price(), java.time.LocalDate.now()));
+        send(r.user.id, to.id, "gift", gift.name(), 0);
+        Map<String, Object> m = StubServer.ok();
+        m.put("id", gift.id());
+        m.put("name", gift.name());
+        m.put("price", gift.price());
+        return m;
+    }
+
+    /** The emoticons of a keyword, each image a plain url on this server. */
+    private Map<String, Object> emoticons(Req r) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<Integer, String> e : emoticons.entrySet()) {
+            if (e.getValue().equals(r.p("keyword"))) {
+                list.add(Map.of("id", e.getKey(), "emoticon_keyword", e.getValue(),
+                        "image_url", s.url() + "/emoticons/" + e.getKey() + ".png", "width", 120, "height", 120));
+            }
+        }
+        Map<String, Object> m = StubServer.ok();
+        m.put("emoticons", list);
+        return m;
     }
 
     static void register(StubServer s) {
         ChatApi c = new ChatApi(s);
         s.chats = c;
         s.routes.put("/api/chats/list", new Route(c::list, true, false));
+        s.routes.put("/api/emoticons", new Route(c::emoticons, true, false));
+        s.routes.put("/api/gifts/send", new Route(c::sendGift, true, false));
         s.routes.put("/api/chats/menus", new Route(c::menus, true, false));
         s.routes.put("/api/chats/top", new Route(c::top, true, false));
         s.routes.put("/api/chats/delete", new Route(c::delete, true, false));

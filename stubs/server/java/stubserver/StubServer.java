@@ -130,6 +130,7 @@ public class StubServer {
     public StubServer(int port) {
         config.put("one_key_login", true);
         config.put("sms_interval", 60);
+        config.put("keyword_max_length", 4);
         pages.put("/m/agreement", "用户协议");
         pages.put("/m/privacy", "隐私政策");
 
@@ -258,6 +259,7 @@ public class StubServer {
         Map<String, Object> m = ok();
         m.put("server_time", System.currentTimeMillis());
         m.putAll(config);
+        m.put("emoticon_keywords", new ArrayList<>(new LinkedHashSet<>(chats.emoticons.values())));
         m.put("agreement_url", url() + "/m/agreement");
         m.put("privacy_url", url() + "/m/privacy");
         return m;

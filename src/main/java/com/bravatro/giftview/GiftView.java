@@ -4,7 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import app.api.ServiceLocator;
+
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.GiftListP;
 import com.app.model.protocol.bean.Gift;
 
 /**
@@ -82,8 +89,48 @@ public class GiftView extends FrameLayout {
         sendCallback = callback;
     }
 
+    /** Shows the server's gifts, one row each; a picked gift is sent to the user. */
     public void show() {
         setVisibility(VISIBLE);
+        ServiceLocator.socialApi().fetchGifts("chat", new RequestDataCallback<GiftListP>() {
+            @Override
+            public void dataCallback(GiftListP list) {
+                if (list == null || !list.isSuccess() || list.gifts == null) {
+                    return;
+                }
+                removeAllViews();
+                LinearLayout rows = new LinearLayout(getContext());
+                rows.setOrientation(LinearLayout.VERTICAL);
+                for (Gift gift : list.gifts) {
+                    TextView row = new TextView(getContext());
+                    row.setText(gift.getName() + " " + gift.getPrice());
+                    row.setOnClickListener(v -> send(gift));
+                    rows.addView(row);
+                }
+                addView(rows);
+            }
+        });
+    }
+
+    /** Sends the gift to the user; the server takes its price in coins or gives its reason. */
+    public void send(Gift gift) {
+        selected = gift;
+        ServiceLocator.socialApi().sendGift(String.valueOf(gift.getId()), String.valueOf(userId), "", "chat", 1, "", new RequestDataCallback<Gift>() {
+            @Override
+            public void dataCallback(Gift sent) {
+                if (sent != null && sent.isSuccess()) {
+                    if (callback != null) {
+                        callback.onSendGift(gift);
+                        callback.onGiftSend(gift, sent.getError_reason());
+                    }
+                    if (sendCallback != null) {
+                        sendCallback.onSendGift(gift);
+                    }
+                } else if (sent != null) {
+                    Toast.makeText(getContext(), sent.getError_reason(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 
     public void setUserId(int userId) {

@@ -203,6 +203,8 @@ public class ApiClient {
         route("fetchHomeBanners", "/api/home_banners");
         route("fetchTelevisions", "/api/televisions", "last_id", "-");
         route("requestThrowBallInfo", "/api/throw_balls/info", "token", "-");
+        route("sendGift", "/api/gifts/send", "gift_id", "user_id", "room_id", "from", "num", "message", "-");
+        route("loadEmoticons", "/api/emoticons", "keyword", "conversation_type", "-");
     }
 
     private static void route(String method, String path, String... fields) {

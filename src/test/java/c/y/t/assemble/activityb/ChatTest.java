@@ -159,6 +159,67 @@ public class ChatTest {
         assertEquals(me + ":audio:" + server.url() + "/files/voice" + me + "_5", server.conversation(ming, me).get(1));
     }
 
+    @Test
+    public void sendsAnEmoticonFoundByKeyword() {
+        // The client config, fetched at launch, lists the keywords the input looks emoticons up for.
+        app.api.ServiceLocator.callApi().fetchClientConfig(new com.app.model.net.RequestDataCallback<com.app.model.protocol.ClientConfigP>() {
+            @Override
+            public void dataCallback(com.app.model.protocol.ClientConfigP config) {
+                RuntimeData.getInstance().clientConfig = config;
+            }
+        });
+        Server.await(() -> RuntimeData.getInstance().clientConfig != null);
+        AppController.getInstance().put(CytChatActivity.class.getName() + "_form", new UserForm(ming, "", ""));
+        CytChatActivity activity = Robolectric.buildActivity(CytChatActivity.class).setup().get();
+        ChatWidget widget = activity.findViewById(R.id.widget);
+        awaitMessages(widget.recyclerView, "< 你好");
+
+        widget.chatInput.getEtContent().setText("哈哈");
+        RecyclerView images = activity.findViewById(R.id.rv_image);
+        Server.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            images.measure(0, 0);
+            images.layout(0, 0, 1080, 200);
+            return images.getVisibility() == View.VISIBLE && images.getChildCount() == 2;
+        });
+        images.getChildAt(1).performClick();
+        Server.await(() -> server.conversation(ming, me).size() == 2);
+        assertEquals(me + ":emoticon:" + server.url() + "/emoticons/3.png", server.conversation(ming, me).get(1));
+    }
+
+    @Test
+    public void sendsAGiftWhileTheCoinsLast() {
+        server.addGift("玫瑰", 10);
+        server.setCoins(me, 15);
+        AppController.getInstance().put(CytChatActivity.class.getName() + "_form", new UserForm(ming, "", ""));
+        CytChatActivity activity = Robolectric.buildActivity(CytChatActivity.class).setup().get();
+        ChatWidget widget = activity.findViewById(R.id.widget);
+        awaitMessages(widget.recyclerView, "< 你好");
+
+        widget.inputCallback.onClick("gift");
+        Server.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return find(widget.giftView, "玫瑰 10") != null;
+        });
+        find(widget.giftView, "玫瑰 10").performClick();
+        Server.await(() -> server.conversation(ming, me).size() == 2);
+        assertEquals(me + ":gift:玫瑰", server.conversation(ming, me).get(1));
+        assertEquals(5, server.coins(me));
+
+        widget.inputCallback.onClick("gift");
+        Server.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return find(widget.giftView, "玫瑰 10") != null;
+        });
+        find(widget.giftView, "玫瑰 10").performClick();
+        Server.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "余额不足".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(5, server.coins(me));
+        assertEquals(2, server.conversation(ming, me).size());
+    }
+
     /** The row of the chat's menu (opened as the input's call icon opens it) with the title. */
     private static View menuItem(ChatWidget widget, String title) {
         widget.inputCallback.onClick("conversation");
