@@ -72,19 +72,7 @@ public class ImageLoader {
             return;
         }
         executor.execute(() -> {
-            Bitmap bitmap = null;
-            try {
-                if (url.startsWith("http://") || url.startsWith("https://")) {
-                    try (InputStream in = new URL(url).openStream()) {
-                        bitmap = BitmapFactory.decodeStream(in);
-                    }
-                } else {
-                    bitmap = BitmapFactory.decodeFile(url);
-                }
-            } catch (Exception e) {
-                MLog.e("ImageLoader", url + ": " + e);
-            }
-            Bitmap loaded = bitmap;
+            Bitmap loaded = decode(url);
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (loaded != null && !released && url.equals(pending.get(view))) {
                     view.setImageBitmap(loaded);
@@ -169,41 +157,14 @@ public class ImageLoader {
      */
     public void load(String url, com.app.model.net.RequestDataCallback<Bitmap> callback) {
         executor.execute(() -> {
-            Bitmap bitmap = null;
-            try {
-                if (url.startsWith("http://") || url.startsWith("https://")) {
-                    try (InputStream in = new URL(url).openStream()) {
-                        bitmap = BitmapFactory.decodeStream(in);
-                    }
-                } else {
-                    bitmap = BitmapFactory.decodeFile(url);
-                }
-            } catch (Exception e) {
-                MLog.e("ImageLoader", url + ": " + e);
-            }
-            Bitmap loaded = bitmap;
+            Bitmap loaded = decode(url);
             new Handler(Looper.getMainLooper()).post(() -> callback.dataCallback(loaded));
         });
     }
 
     /** The image at the address (network or file) as a bitmap, or null, handed on the main thread. */
     public void loadBitmap(final String url, final com.app.model.net.RequestDataCallback<Bitmap> callback) {
-        executor.execute(() -> {
-            Bitmap bitmap = null;
-            try {
-                if (url.startsWith("http://") || url.startsWith("https://")) {
-                    try (InputStream in = new URL(url).openStream()) {
-                        bitmap = BitmapFactory.decodeStream(in);
-                    }
-                } else {
-                    bitmap = BitmapFactory.decodeFile(url);
-                }
-            } catch (Exception e) {
-                MLog.e("ImageLoader", url + ": " + e);
-            }
-            Bitmap loaded = bitmap;
-            new Handler(Looper.getMainLooper()).post(() -> callback.dataCallback(loaded));
-        });
+        load(url, callback);
     }
 
     /** A blurred copy: scaled down by the factor and back up. */
@@ -212,5 +173,20 @@ public class ImageLoader {
         int h = Math.max(1, bitmap.getHeight() / (factor * 4));
         Bitmap small = Bitmap.createScaledBitmap(bitmap, w, h, true);
         return Bitmap.createScaledBitmap(small, bitmap.getWidth(), bitmap.getHeight(), true);
+    }
+
+    /** The image at the url (http(s) or a local path), or null when it cannot be read. */
+    private static Bitmap decode(String url) {
+        try {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
+                try (InputStream in = new URL(url).openStream()) {
+                    return BitmapFactory.decodeStream(in);
+                }
+            }
+            return BitmapFactory.decodeFile(url);
+        } catch (Exception e) {
+            MLog.e("ImageLoader", url + ": " + e);
+            return null;
+        }
     }
 }
