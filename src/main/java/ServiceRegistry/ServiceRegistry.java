@@ -331,4 +331,11 @@ public interface ServiceRegistry {
     void openPage(String page);
 
     void sendRedPacket(com.app.model.protocol.bean.RedPacket redPacket);
+
+    void openGroupMembers(com.app.model.protocol.bean.GroupChat model);
+
+    /** The sender of a TV broadcast from a group chat (its group and user id); no route holds it. */
+    default void openNewsUser(int groupChatId, String uid) {
+        openUserDetailById(Integer.parseInt(uid));
+    }
 }

@@ -32,8 +32,9 @@ public class RedPacketDialog {
                 .create();
     }
 
-    public void setCallback(Callback callback) {
+    public RedPacketDialog setCallback(Callback callback) {
         this.callback = callback;
+        return this;
     }
 
     public void show() {

@@ -1,28 +1,16 @@
 package extension;
 
+import com.app.model.RuntimeData;
+
+import inputmenu.EmoticonMenuItem;
+
 /**
- * An entry of a chat input's "more" panel: its tag (what a tap does), icon and title.
+ * An entry of a chat input's "more" panel given by its tag (what a tap does), icon and title's
+ * string resource.
  */
-public class ExtensionItem {
-    public String tag;
-    public int icon;
-    public int title;
+public class ExtensionItem extends EmoticonMenuItem {
 
     public ExtensionItem(String tag, int icon, int title) {
-        this.tag = tag;
-        this.icon = icon;
-        this.title = title;
-    }
-
-    public String getTag() {
-        return tag;
-    }
-
-    public int getIcon() {
-        return icon;
-    }
-
-    public int getTitle() {
-        return title;
+        super(tag, RuntimeData.getInstance().getContext().getString(title), icon);
     }
 }

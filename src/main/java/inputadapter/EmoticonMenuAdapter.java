@@ -26,11 +26,11 @@ public class EmoticonMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public Context context;
-    public List<EmoticonMenuItem> items;
+    public List<? extends EmoticonMenuItem> items;
     public OnItemClickListener itemClickListener;
     public boolean supportLoveTree;
 
-    public EmoticonMenuAdapter(Context context, List<EmoticonMenuItem> items) {
+    public EmoticonMenuAdapter(Context context, List<? extends EmoticonMenuItem> items) {
         this.context = context;
         this.items = items;
     }

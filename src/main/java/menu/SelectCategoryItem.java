@@ -79,4 +79,10 @@ public class SelectCategoryItem {
     public SelectCategoryItem(String title, String type) {
         this(title, type, -1);
     }
+
+    /** A card's action: its title, colour and icon. */
+    public SelectCategoryItem(String title, int color, int iconRes) {
+        this(title, color);
+        this.iconRes = iconRes;
+    }
 }

@@ -1,9 +1,13 @@
 package textinput;
 
+import android.text.Editable;
 import android.widget.EditText;
 
+import com.bravatro.kiwi.mention.MentionSpan;
+
 /**
- * Reads an edit box's text as typed, untrimmed ("" for none).
+ * Reads what an edit box's text mentions: the ids of the users @mentioned in it, comma-separated
+ * in the text's order ("" for none).
  */
 public class TextInputHelper {
     public static final Companion Companion = new Companion();
@@ -13,7 +17,14 @@ public class TextInputHelper {
         if (editText == null || editText.getText() == null) {
             return "";
         }
-        return editText.getText().toString();
+        Editable text = editText.getText();
+        MentionSpan[] spans = text.getSpans(0, text.length(), MentionSpan.class);
+        java.util.Arrays.sort(spans, (a, b) -> text.getSpanStart(a) - text.getSpanStart(b));
+        StringBuilder ids = new StringBuilder();
+        for (MentionSpan span : spans) {
+            ids.append(ids.length() == 0 ? "" : ",").append(span.getUserId());
+        }
+        return ids.toString();
     }
 
     public static final class Companion {

@@ -156,6 +156,7 @@ public class StubServer {
         DiscoveryApi.register(this);
         LiveApi.register(this);
         VoiceRoomApi.register(this);
+        GroupRoomApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -10,7 +10,6 @@ import yuwa.tm.groupchat.R;
 public abstract class ChatAdapter2 extends BaseRecyclerAdapter<BaseViewHolder> {
     public GroupChatPresenter messages;
 
-    @Override
     public int getItemIdAt(int position) {
         // Ids equal positions, so an item's id changes when rows are inserted above it.
         return position;

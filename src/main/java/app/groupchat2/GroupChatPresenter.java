@@ -736,7 +736,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
         if (!sendingChat.isGameDice() && !sendingChat.isGameFinger() && top != 1) {
             addChat(sendingChat);
         }
-        chatView.removeChat(sendingChat);
+        chatView.showChatMessage(sendingChat);
         if (!sendingChat.isGameDice()) {
             sendingChat.isGameFinger();
         }
@@ -931,6 +931,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
     public void onDestroy() {
         super.onDestroy();
         SocketHelper.getInstance().unregister(GroupChatPresenter.class);
+        uiHandler.removeCallbacks(poll);
         ServiceLocator.serviceRegistry().resetState();
         chats.clear();
         pendingChats.clear();
@@ -1281,5 +1282,80 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
                 }
             }
         });
+    }
+
+    public ClientConfigP getClientConfig() {
+        return clientConfig;
+    }
+
+    /** No setting of this app turns the members' entry notices off. */
+    public boolean isEnterTipDisabled() {
+        return false;
+    }
+
+    /** Another group's room, from its TV broadcast: the group is read, then the router opens it. */
+    public void switchGroupChat(String groupChatId, String uid) {
+        chatRequest.loadGroupInfo(groupChatId, "", new RequestDataCallback<GroupChat>() {
+            @Override
+            public void dataCallback(GroupChat responseP) {
+                if (checkCallbackData(responseP, true)) {
+                    getRouter().openGroupChat(responseP);
+                }
+            }
+        });
+    }
+
+    /**
+     * The room's history, then (no socket delivers the members' messages here) the latest page is
+     * read again every 3 s while the room shows, and the members' messages not yet shown arrive as
+     * the socket's "group_chats" would bring them.
+     */
+    public void loadGroupData() {
+        reloadHistory();
+        uiHandler.removeCallbacks(poll);
+        uiHandler.postDelayed(poll, POLL_MS);
+    }
+
+    public static final long POLL_MS = 3000;
+
+    public final Runnable poll = new Runnable() {
+        @Override
+        public void run() {
+            if (textMode && group != null) {
+                // messages held back by the flush's throttle go out now
+                throttledFlush();
+                chatRequest.loadGroupMessages(group.getId() + "", "", pollCallback);
+            }
+            uiHandler.postDelayed(this, POLL_MS);
+        }
+    };
+
+    public final RequestDataCallback<GroupChatMessageListP> pollCallback = new RequestDataCallback<GroupChatMessageListP>() {
+        @Override
+        public void dataCallback(GroupChatMessageListP response) {
+            if (response == null || response.getError() != 0 || response.getGroup_chats() == null) {
+                return;
+            }
+            List<Chat> arrived = new ArrayList<>();
+            for (Chat chat : response.getGroup_chats()) {
+                if (chat.getSender() != null && chat.getSender().getId() != getCurrentUser().getId() && !isShown(chat.getId())) {
+                    arrived.add(chat);
+                }
+            }
+            if (!arrived.isEmpty()) {
+                onMessage("group_chats", arrived);
+            }
+        }
+    };
+
+    public final boolean isShown(String id) {
+        for (List<Chat> list : java.util.Arrays.asList(chats, pendingChats, tempChats)) {
+            for (Chat chat : list) {
+                if (TextUtils.equals(id, chat.getId())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -49,9 +49,8 @@ public interface GroupChatView extends BaseView {
     void setEmptyState(boolean isEmpty);
     void updateProgress(int flag, int progress);
 
-    void onViewNotify(int type, String text, String extra);
+    default void onViewNotify(int type, String text, String extra) {
+    }
 
     void hideProgress();
-
-    void removeChat(Chat chat);
 }

@@ -1178,7 +1178,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
      * @param list 菜单项
      * @param listener 菜单点击监听
      */
-    public void setMorePanelItems(List<EmoticonMenuItem> list,EmoticonMenuAdapter.OnItemClickListener listener) {
+    public void setMorePanelItems(List<? extends EmoticonMenuItem> list,EmoticonMenuAdapter.OnItemClickListener listener) {
         moreGridPanel.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         emoticonMenuAdapter = new EmoticonMenuAdapter(getContext(), list);
         emoticonMenuAdapter.setItemClickListener(listener);

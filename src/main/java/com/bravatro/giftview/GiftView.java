@@ -136,4 +136,48 @@ public class GiftView extends FrameLayout {
     public void setUserId(int userId) {
         this.userId = userId;
     }
+
+    /** Whom a room's panel gives to: "groupchat_personal" (one member) or "groupchat_batch" (picked members). */
+    public String optionType = "";
+    public String optionId = "";
+    public String nickName = "";
+    public boolean all;
+
+    public void setOptionType(String optionType) {
+        this.optionType = optionType;
+    }
+
+    public String getOptionType() {
+        return optionType;
+    }
+
+    /** The room (group) the gifts are given in. */
+    public void setOptionId(String optionId) {
+        this.optionId = optionId;
+    }
+
+    /** Whether the gift goes to everyone in the room. */
+    public void setAll(boolean all) {
+        this.all = all;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    /** The tip under the panel (e.g. to pick whom the gifts go to). */
+    public void setLeftBottomTip(String tip) {
+        setContentDescription(tip);
+    }
+
+    /** The receiver shows as the panel's description: the member's name, or the tip to pick them. */
+    public void refreshTarget() {
+        if (userId > 0 && !nickName.isEmpty()) {
+            setContentDescription(nickName);
+        }
+    }
+
+    public void showPanel() {
+        show();
+    }
 }

@@ -144,4 +144,17 @@ public class SliderLayout extends RelativeLayout {
         indicator = custom;
         indicator.show(slides.size(), pager.getCurrentItem());
     }
+
+    /** startAutoCycle */
+    public void jS12() {
+        if (!slides.isEmpty()) {
+            cycling = true;
+            changed();
+        }
+    }
+
+    /** The layout is done with (as JP14). */
+    public void mS4() {
+        JP14();
+    }
 }

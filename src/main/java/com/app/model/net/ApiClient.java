@@ -205,6 +205,8 @@ public class ApiClient {
         route("requestThrowBallInfo", "/api/throw_balls/info", "token", "-");
         route("sendGift", "/api/gifts/send", "gift_id", "user_id", "room_id", "from", "num", "message", "-");
         route("loadEmoticons", "/api/emoticons", "keyword", "conversation_type", "-");
+        // the group chat room: leaving it
+        route("leaveGroup", "/api/groups/leave", "group_id");
     }
 
     private static void route(String method, String path, String... fields) {

@@ -1,14 +1,14 @@
 package yuwa.tm.groupchat.chat;
 
-import category.SelectCategoryItem;
+import menu.SelectCategoryItem;
 
-import mention.MentionCallback;
-import mention.MentionHelper;
-import mention.MentionSpan;
+import com.bravatro.kiwi.mention.MentionCallback;
+import com.bravatro.kiwi.mention.MentionHelper;
+import com.bravatro.kiwi.mention.MentionSpan;
 
 import dialog.KickOutDialog;
-import dialog.RedPacketCallbackDefaults;
-import dialog.RedPacketDialog;
+import chatdialog.RedPacketDialogHelper;
+import chatdialog.RedPacketDialog;
 import dialog.UserActionDialog;
 
 import android.Manifest;
@@ -28,15 +28,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import audiorecord.AudioRecordManager;
-import audiorecord.VoiceRecordCallback;
+import voicerecord.VoiceRecordManager;
+import voicerecord.VoiceRecordListenerAdapter;
 
 import com.app.presenter.BasePresenter;
 import com.app.presenter.ImageLoader;
 
-import call.AudioManager;
-
-import chatinput.ChatInputCallbackDefaults;
+import audio.AudioManager;
 
 import app.groupchat2.ChatAdapter;
 import app.groupchat2.GroupChatPresenter;
@@ -83,19 +81,19 @@ import com.bravatro.kiwi.view.TopMessageView;
 
 import executor.ExecutorHolder;
 
-import fastclick.FastClickUtil;
+import click.FastClickUtil;
 
-import giftcallback.GiftCallbackDefaults;
+import app.gift.view.GiftViewHelper;
 
 import app.chat.MainThreadHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.i.w.i.m.sendvoice.SendVoiceType;
+import k.i.w.i.m.sendvoice.VoiceSendType;
 import k.i.w.i.m.sendvoice.VoiceRecordError;
 
-import menu.EmoticonMenuAdapter;
+import inputadapter.EmoticonMenuAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -103,7 +101,7 @@ import org.greenrobot.eventbus.Subscribe;
 import permission.PermissionChecker;
 import permission.PermissionManager;
 
-import refresh.PullRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.api.ServiceLocator;
 
@@ -112,8 +110,7 @@ import slider.SliderItemView;
 import statusbar.StatusBarHelper;
 
 import voice.AudioRecordListener;
-import voice.AudioRecordListenerDefaults;
-import voice.AudioRecorder;
+import voiceinput.AudioRecordListenerDefaults;
 
 import yuwa.tm.groupchat.R;
 import yuwa.tm.groupchat.ranking.CytmGroupRankingDialog;
@@ -144,14 +141,13 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
      * Stored in seconds, not milliseconds, by onTextChanged2.
      */
     public long lastTypingTime;
-    public AudioRecorder audioRecorder;
     public BaseClickListener clickListener = new BaseClickListener() {
         @Override
         public void onNormalClick(View view) {
             if (view.getId() == R.id.view_top_left) {
                 CytmGroupChatWidget.this.finish();
             } else if (view.getId() == R.id.iv_top_right) {
-                getWidgetPresenter(CytmGroupChatWidget.this).getRouter().openGroupDetail(getWidgetPresenter(CytmGroupChatWidget.this).getGroup());
+                getWidgetPresenter(CytmGroupChatWidget.this).getRouter().openGroupMembers(getWidgetPresenter(CytmGroupChatWidget.this).getGroup());
             } else if (view.getId() == R.id.tv_at_own) {
                 // Pending chats are flushed first so the first mention position indexes the full
                 // list. The jump then waits 300 ms for the inserts to lay out.
@@ -190,7 +186,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
             if (TextUtils.equals(categoryItem.getTitle(), textSendGift(CytmGroupChatWidget.this, R.string.send_gift))) {
                 if (getGiftView(CytmGroupChatWidget.this) == null) return;
                 if (getChatInput(CytmGroupChatWidget.this) != null)
-                    getChatInput(CytmGroupChatWidget.this).closePanel();
+                    getChatInput(CytmGroupChatWidget.this).closeInputPanels();
                 getGiftView(CytmGroupChatWidget.this).setOptionType("groupchat_personal");
                 getGiftView(CytmGroupChatWidget.this).setAll(false);
                 getGiftView(CytmGroupChatWidget.this).setUserId(currentUser.getId());
@@ -201,7 +197,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
                 UserForm form = new UserForm();
                 form.setUserid(currentUser.getId());
                 form.setAvatar_url(currentUser.getAvatar_url());
-                ServiceLocator.serviceRegistry().openPrivateChat(form);
+                ServiceLocator.serviceRegistry().openChat(form);
             } else if (TextUtils.equals(categoryItem.getTitle(), textForbidden(CytmGroupChatWidget.this, R.string.forbidden))) {
                 getWidgetPresenter(CytmGroupChatWidget.this).banSpeech(currentUser.getId());
             } else if (TextUtils.equals(categoryItem.getTitle(), textCancelForbidden(CytmGroupChatWidget.this, R.string.cancel_forbidden))) {
@@ -215,7 +211,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
 
         @Override
         public void onFormSubmit(UserForm form) {
-            getWidgetPresenter(CytmGroupChatWidget.this).getRouter().openUserForm(form);
+            getWidgetPresenter(CytmGroupChatWidget.this).getRouter().openUserDetailById(form.getUserid());
         }
     };
     public TopMessageView.MessageListener topMessageListener = new TopMessageView.MessageListener() {
@@ -243,9 +239,9 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
     public boolean giftMode = false, autoScrollEnabled = true;
     public ChatScrollLayoutManager layoutManager;
     public ImageLoader imageLoader;
-    public EmoticonMenuAdapter.OnMenuClickListener plusMenuListener = new EmoticonMenuAdapter.OnMenuClickListener() {
+    public EmoticonMenuAdapter.OnItemClickListener plusMenuListener = new EmoticonMenuAdapter.OnItemClickListener() {
         @Override
-        public void onMenuClick(String tag) {
+        public void onClick(String tag) {
             if (TextUtils.equals(tag, "image")) {
                 PictureSelectUtil.selectImage(1, true, false, true, 15);
             } else if (TextUtils.equals(tag, "camera")) {
@@ -256,18 +252,18 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
                 launchDiceGame(CytmGroupChatWidget.this);
             } else if (TextUtils.equals("gift", tag)) {
                 if (getChatInput(CytmGroupChatWidget.this) == null) return;
-                getChatInput(CytmGroupChatWidget.this).hideSoftInput();
+                getChatInput(CytmGroupChatWidget.this).collapseKeyboard();
                 // If no input panel is open, the batch gift panel opens directly. Otherwise
                 // giftMode is set and the panel is closed, and onPanelClosed opens the gift panel
                 // once the input panel is gone.
-                if (!getChatInput(CytmGroupChatWidget.this).isPanelShowing()) {
+                if (!getChatInput(CytmGroupChatWidget.this).isPanelOpen()) {
                     enterBatchGiftMode();
                 } else {
                     setGiftMode(CytmGroupChatWidget.this, true);
-                    getChatInput(CytmGroupChatWidget.this).closePanel();
+                    getChatInput(CytmGroupChatWidget.this).closeInputPanels();
                 }
             } else if (TextUtils.equals("send_redpacket", tag)) {
-                ServiceLocator.serviceRegistry().openRedPacket(new RedPacket("send_redpacket", "group", String.valueOf(getWidgetPresenter(CytmGroupChatWidget.this).getGroup().getId())));
+                ServiceLocator.serviceRegistry().sendRedPacket(new RedPacket("send_redpacket", "group", String.valueOf(getWidgetPresenter(CytmGroupChatWidget.this).getGroup().getId())));
             }
         }
     };
@@ -290,17 +286,17 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
         }
 
         @Override
-        public void onRecordTooShort() {
+        public void onTooShort() {
             MLog.i("chatdev", "录音时间太短了。。。");
         }
 
         @Override
-        public void onRecordHint(String error) {
+        public void onToast(String error) {
             showToast(error);
         }
 
         @Override
-        public boolean canRecord() {
+        public boolean onCanRecord() {
             // Recording is refused while a call is active.
             return !AudioManager.getInstance().isInCall();
         }
@@ -311,12 +307,12 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
          * @return true：需要申请权限；false:表示已经申请过了有权限
          */
         @Override
-        public boolean requestRecordPermission() {
+        public boolean onBeforeRecord() {
             if (PermissionChecker.getInstance().hasPermission(Manifest.permission
                     .RECORD_AUDIO)) {
                 return false;
             }
-            PermissionManager.getInstance().requestAudioPermission(null, true);
+            PermissionManager.getInstance().requestRecordPermission(null, true);
             return true;
         }
 
@@ -332,16 +328,15 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
         }
 
         @Override
-        public void onRecordPrepare() {
+        public void onRecordPause() {
         }
 
-        @Override
         public void onRecordProgress(long duration) {
             AudioRecordListenerDefaults.onRecordProgress(this, duration);
         }
 
         @Override
-        public void onRecordRelease() {
+        public void onRecordResume() {
         }
     };
     public ChatInput2.ChatInputCallback chatInputCallback = new ChatInput2.ChatInputCallback() {
@@ -406,7 +401,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
 
         @Override
         public void onKeyboardHidden() {
-            ChatInputCallbackDefaults.onKeyboardHidden(this);
+            ChatInput2.ChatInputCallback.super.onKeyboardHidden();
         }
 
         @Override
@@ -429,66 +424,70 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
 
         @Override
         public void onQuickReplyDismissed() {
-            ChatInputCallbackDefaults.onQuickReplyDismissed(this);
+            ChatInput2.ChatInputCallback.super.onQuickReplyDismissed();
         }
 
         @Override
         public void onQuickReplySelected(QuickReply reply) {
-            ChatInputCallbackDefaults.onQuickReplySelected(this, reply);
+            ChatInput2.ChatInputCallback.super.onQuickReplySelected(reply);
         }
 
         @Override
         public void onReplyViewClicked(View layout) {
-            ChatInputCallbackDefaults.onReplyViewClicked(this, layout);
+            ChatInput2.ChatInputCallback.super.onReplyViewClicked(layout);
         }
 
         @Override
         public void onSvgaTopicClicked() {
-            ChatInputCallbackDefaults.onSvgaTopicClicked(this);
+            ChatInput2.ChatInputCallback.super.onSvgaTopicClicked();
         }
 
         @Override
         public void onLikeClicked() {
-            ChatInputCallbackDefaults.onLikeClicked(this);
+            ChatInput2.ChatInputCallback.super.onLikeClicked();
         }
 
         @Override
         public void onWatchClicked() {
-            ChatInputCallbackDefaults.onWatchClicked(this);
+            ChatInput2.ChatInputCallback.super.onWatchClicked();
         }
 
         @Override
         public void onTopicsClicked() {
-            ChatInputCallbackDefaults.onTopicsClicked(this);
+            ChatInput2.ChatInputCallback.super.onTopicsClicked();
         }
 
         @Override
         public void onBottomToggled() {
-            ChatInputCallbackDefaults.onBottomToggled(this);
+            ChatInput2.ChatInputCallback.super.onBottomToggled();
         }
     };
     public GiftView.GiftCallback giftCallback = new GiftView.GiftCallback() {
         @Override
-        public void onGiftShow(Gift gift) {
-            GiftCallbackDefaults.onGiftShow(this, gift);
+        public void onSendGift(Gift gift) {
+            GiftViewHelper.showGift(this, gift);
         }
 
         @Override
-        public void onSendGift(Gift gift, String isBatch) {
+        public void onGiftSend(Gift gift, String isBatch) {
             if (getGiftView(CytmGroupChatWidget.this) == null) return;
             if (getWidgetPresenter(CytmGroupChatWidget.this) == null) return;
             applyViewVisibility(CytmGroupChatWidget.this, getGiftView(CytmGroupChatWidget.this), View.GONE);
-            MainThreadHelper.sendGift(gift, String.valueOf(getWidgetPresenter(CytmGroupChatWidget.this).getGroup().getId()), "", "groupchat", gift.getReceiver_id(), isBatch, getGiftView(CytmGroupChatWidget.this).getOptionType(), null);
+            MainThreadHelper.sendGift(gift, String.valueOf(getWidgetPresenter(CytmGroupChatWidget.this).getGroup().getId()), "groupchat", gift.getReceiver_id());
         }
 
         @Override
-        public void onGiftHide() {
-            GiftCallbackDefaults.onGiftHide(this);
+        public void onVoiceRoomRefresh() {
+            GiftViewHelper.hide(this);
         }
 
         @Override
-        public void onGiftReset() {
-            GiftCallbackDefaults.onGiftReset(this);
+        public void onClosed() {
+            GiftViewHelper.reset(this);
+        }
+
+        @Override
+        public void onEmptyAction() {
         }
     };
     public TVNewsView.Callback newsCallback = new TVNewsView.Callback() {
@@ -536,7 +535,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
             // A finished layout re-enables flushing from onReachBottom and marks the list idle.
             setAutoScroll(CytmGroupChatWidget.this, true);
             if (getWidgetPresenter(CytmGroupChatWidget.this) != null) {
-                getWidgetPresenter(CytmGroupChatWidget.this).setListIdle(true);
+                getWidgetPresenter(CytmGroupChatWidget.this).setRefreshEnabled(true);
             }
         }
     };
@@ -549,7 +548,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 setAutoScroll(CytmGroupChatWidget.this, true);
                 if (getWidgetPresenter(CytmGroupChatWidget.this) != null)
-                    getWidgetPresenter(CytmGroupChatWidget.this).setListIdle(true);
+                    getWidgetPresenter(CytmGroupChatWidget.this).setRefreshEnabled(true);
                 if (isAtBottom())
                     hideViewByIdAfterScroll(CytmGroupChatWidget.this, R.id.atv_new_message, View.GONE);
             }
@@ -561,7 +560,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
         public void onItemClick(SliderItemView slider) {
             String url = slider.getRedirectUrl();
             if (!TextUtils.isEmpty(url)) {
-                getWidgetPresenter(CytmGroupChatWidget.this).getApp().getUrlRouter().openUrl(url);
+                getWidgetPresenter(CytmGroupChatWidget.this).getRouter().openUrl(url);
             }
         }
     };
@@ -719,7 +718,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (chatInput != null) chatInput.handleOutsideTouch(ev);
+        if (chatInput != null) chatInput.handleTouch(ev);
         return super.dispatchTouchEvent(ev);
     }
 
@@ -739,7 +738,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
             user.setId(userId);
             user.setNickname(nickname);
             user.setAvatar_url(avatar);
-            giftView.setSingleUser(user);
+            giftView.setUserId(user.getId());
             giftView.refreshTarget();
             giftView.showPanel();
         }
@@ -799,11 +798,11 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
             redPacket.setReal_person_status(sender.getReal_person_status());
             redPacket.setAvatar_url(sender.getAvatar_url());
             redPacket.setSex(sender.getSex());
-            ServiceLocator.serviceRegistry().openRedPacket(redPacket);
+            ServiceLocator.serviceRegistry().sendRedPacket(redPacket);
         } else if (redPacket.getStatus() == 0) {
             presenter.receiveRedPacket(position);
         } else {
-            presenter.openClientUrl(redPacket.getClient_url());
+            presenter.getRouter().openUrl(redPacket.getClient_url());
         }
     }
 
@@ -936,7 +935,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
      * is not an image leaves 0.
      */
     public final void previewChatImage(int position) {
-        if (chatInput != null) chatInput.closePanel();
+        if (chatInput != null) chatInput.closeInputPanels();
         List<LocalMedia> selectList = new ArrayList<>();
         int num = 0;
         for (int i = 0; i < presenter.getChatList().size(); i++) {
@@ -974,7 +973,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
         // A null conversation is ignored. Otherwise the private chat with its user opens.
         if (data == null) return;
         int uid = data.getUserId();
-        presenter.getRouter().openChat(uid);
+        presenter.getRouter().openChatById(uid);
     }
 
     /**
@@ -991,8 +990,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
                 }
             });
         }
-        presenter.resetMentionCount();
-        presenter.getMentionList().clear();
+        presenter.getMentionMap().clear();
     }
 
     public void bindGroupInfo(GroupChat group) {
@@ -1033,19 +1031,19 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
     @Override
     public void addViewAction() {
         super.addViewAction();
-        AudioRecordManager recordManager = AudioRecordManager.Companion.getInstanceLazy();
-        SendVoiceType voiceType = SendVoiceType.GROUP;
+        VoiceRecordManager recordManager = VoiceRecordManager.Companion.getInstance();
+        VoiceSendType voiceType = VoiceSendType.GROUP;
         // 群聊语音录制结果回调
-        recordManager.addListener(voiceType.getKey(), new VoiceRecordCallback() {
+        recordManager.addListener(voiceType.getKey(), new VoiceRecordListenerAdapter() {
             @Override
-            public void onRecordComplete(String filePath, long duration) {
+            public void onSaved(String filePath, long duration) {
                 MLog.i("chatdev", "录音完成");
                 getWidgetPresenter(CytmGroupChatWidget.this).onStartSend("audio");
                 getWidgetPresenter(CytmGroupChatWidget.this).sendAudio(filePath, duration);
             }
 
             @Override
-            public void onRecordFailed(String message, VoiceRecordError error) {
+            public void onError(String message, VoiceRecordError error) {
                 MLog.i("chatdev", "录音失败 ：VoiceRecordError = " + error.name());
                 // Only too-short recordings are shown to the user. Other failures are only logged.
                 if (error == VoiceRecordError.TOO_SHORT) {
@@ -1054,12 +1052,12 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
             }
 
             @Override
-            public void onRecordBegin(String type) {
+            public void onStart(String type) {
                 getWidgetPresenter(CytmGroupChatWidget.this).onStopSend("audio");
             }
 
             @Override
-            public void onRecordEnd() {
+            public void onStop() {
                 getWidgetPresenter(CytmGroupChatWidget.this).onStartSend("audio");
             }
         });
@@ -1090,23 +1088,23 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
             // Reads as (status is neither 2 nor 3) or self-sent, which opens the client URL. Only
             // other people's packets with status 2 or 3 reach the packet page.
             if (packet.getStatus() != 2 && packet.getStatus() != 3 || chat.isSelfSend()) {
-                presenter.openClientUrl(packet.getClient_url());
+                presenter.getRouter().openUrl(packet.getClient_url());
             } else {
                 packet.setScene("group");
                 packet.setScene_id(String.valueOf(presenter.getGroup().getId()));
-                ServiceLocator.serviceRegistry().openRedPacket(packet);
+                ServiceLocator.serviceRegistry().sendRedPacket(packet);
             }
         } else {
             new RedPacketDialog(getContext(), packet).setCallback(new RedPacketDialog.Callback() {
                 @Override
-                public void onOpen(RedPacket openedPacket) {
+                public void onRedPacketGrabbed(RedPacket openedPacket) {
                     getWidgetPresenter(CytmGroupChatWidget.this)
-                            .grabRedPacket(openedPacket, getRedPacketPosition(CytmGroupChatWidget.this));
+                            .receiveRedPacket(getRedPacketPosition(CytmGroupChatWidget.this));
                 }
 
                 @Override
-                public void onAction(int code, String message, String extra) {
-                    RedPacketCallbackDefaults.onAction(this, code, message, extra);
+                public void onRedPacketError(int code, String message, String extra) {
+                    RedPacketDialogHelper.handleError(this, code, message, extra);
                 }
             }).show();
         }
@@ -1120,7 +1118,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
             if (requestCode == 15) {
                 List<LocalMedia> list = PictureSelectUtil.getSelectResult(data); // 单张图片的逻辑
                 if (list != null && list.size() > 0) {
-                    presenter.sendImages(list);
+                    presenter.sendMedia(list);
                 }
             } else if (requestCode == 909) {
                 List<LocalMedia> list = PictureSelectUtil.getSelectResult(data);
@@ -1130,7 +1128,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
                 LocalMedia media = list.get(0);
                 // The size text is the two values joined with "X".
                 String photoSize = media.fa18() + "X" + media.DD6();
-                presenter.sendCameraImage(media.JP14(), photoSize);
+                presenter.sendImage(media.JP14(), photoSize);
             } else if (requestCode == 28) {
                 // 收到收进来的，调用presenter去发送
                 String gesture = data.getStringExtra("str");
@@ -1153,7 +1151,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
         if (topMessageView != null)
             topMessageView.setCallback(topMessageListener);
 
-        giftView.showGift(mActivity, -1, "groupchat", false);
+        giftView.loadGifts(mActivity, -1, "groupchat", false);
         loadChatRoom();
         fastReplyView.setCallback(this::onNextMessage);
     }
@@ -1202,7 +1200,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
             chatInput.setEmoticonKeywords(clientConfigP.getEmoticon_keywords());
             chatInput.setKeyword_max_length(clientConfigP.getKeyword_max_length());
         }
-        StatusBarHelper.getInstance().fitTitleBar(mActivity, titleLayout);
+        StatusBarHelper.getInstance().apply(mActivity, titleLayout);
         ScreenUtils.keepBright(getActivity());
     }
 
@@ -1210,7 +1208,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
     public void onEventMainThread(RedPacket redPacket) {
         if ("group".equals(redPacket.getScene())) {
             if (presenter != null)
-                presenter.updateRedPacket(redPacket);
+                presenter.onRedPacketUpdate(redPacket);
         }
     }
 
@@ -1222,7 +1220,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
         loadChatRoom();
 
         if (fastReplyView != null) {
-            fastReplyView.reset();
+            fastReplyView.refreshTip();
         }
     }
 
@@ -1243,16 +1241,16 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
         // presenter is released only after the views are removed.
         presenter.clearGroupChat();
         EventBus.getDefault().unregister(this);
-        AudioRecordManager.Companion.getInstanceLazy().removeListener(SendVoiceType.GROUP.getKey());
+        VoiceRecordManager.Companion.getInstance().removeListener(VoiceSendType.GROUP.getKey());
         if (memberComingView != null)
             memberComingView.release();
         if (topMessageView != null)
             topMessageView.release();
-        ServiceLocator.serviceRegistry().onGroupChatDestroy();
+        ServiceLocator.serviceRegistry().release();
         if (giftView != null)
             giftView.release();
         if (fastReplyView != null)
-            fastReplyView.release();
+            fastReplyView.setCallback(null);
         // Views are nulled after release so later callbacks that check for null skip them.
         giftView = null;
         memberComingView = null;
@@ -1260,13 +1258,13 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
         fastReplyView = null;
 
         if (chatInput != null) {
-            chatInput.release();
+            chatInput.releaseResources();
         }
         chatInput = null;
         layoutCompleteListener = null;
         removeAllViews();
         if (presenter != null)
-            presenter.release();
+            presenter.onDestroy();
         if (adapter != null)
             adapter.release();
         if (mentionHelper != null) {
@@ -1282,7 +1280,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
     }
 
     @Override
-    public void onRefresh(PullRefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         //刷新
         presenter.loadMoreChats();
     }
@@ -1296,9 +1294,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
         if (topMessageView != null)
             topMessageView.resume();
         if (fastReplyView != null)
-            fastReplyView.resume();
-        if (chatInput != null)
-            chatInput.resume();
+            fastReplyView.refreshTip();
         if (bannerSlider != null) {
             bannerSlider.jS12();
         }
@@ -1336,7 +1332,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
     public void sendGuessingGame() {
         // Rapid repeat taps are dropped so the game is not sent twice.
         if (FastClickUtil.isFastClick()) return;
-        presenter.sendGame("game/finger");
+        presenter.sendPlainText("game/finger");
     }
 
     /**
@@ -1379,7 +1375,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
         GroupAbilitie abilitie = presenter.getGroupAbility("mention");
         if (abilitie == null) return;
         if (!abilitie.isIs_available()) {
-            ServiceLocator.serviceRegistry().openRecharge(abilitie.getRecharge());
+            ServiceLocator.serviceRegistry().openRecharge();
             return;
         }
         if (chatInput != null && user != null && !TextUtils.isEmpty(user.getNickname())) {
@@ -1394,7 +1390,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
             }
             // The keyboard is shown before the helper check, so with no helper yet the keyboard
             // opens but nothing is inserted.
-            chatInput.showSoftInput();
+            chatInput.showKeyboard();
             if (mentionHelper == null) return;
             MentionSpan span = new MentionSpan(String.valueOf(user.getId()), user.getNickname(), presenter.getGroup().getMention_color());
             Spannable spannable = mentionHelper.buildSpannable(span);
@@ -1420,6 +1416,14 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
     }
 
     /**
+     * A member's message was recalled: the list shows it as the recall tip.
+     */
+    @Override
+    public void showLoading() {
+        setEmptyState(false);
+    }
+
+    /**
      * Any non-text chat collapses the bottom input area.
      */
     public final void updateInputForChat(Chat chat) {
@@ -1427,14 +1431,14 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
             return;
         }
         if (!chat.isText()) {
-            chatInput.setBottomExpanded(false);
+            chatInput.closeInputPanels();
         }
     }
 
     public final void startDiceGame() {
         // Rapid repeat taps are dropped so the game is not sent twice.
         if (FastClickUtil.isFastClick()) return;
-        presenter.sendGame("game/dice");
+        presenter.sendPlainText("game/dice");
     }
 
     /**
@@ -1456,24 +1460,24 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
     }
 
     @Override
-    public void onReceiveChats(final List<Chat> chats) {
+    public void showMessageList(final List<Chat> chats) {
         if (recyclerView == null) return;
         // When the user has scrolled away from the bottom, new chats are parked in the pending
         // list under the presenter lock instead of being inserted.
         if (!isNearBottom()) {
             // 不在底部时先缓存到临时列表
-            presenter.getLock().lock();
+            presenter.getChatLock().lock();
             // The pending list is trimmed to trimCount before the new batch is appended, so it can
             // grow to trimCount plus the batch size. For example, 520 pending drops and recycles
             // the 20 oldest first. A negative overflow skips the loop.
             int overflow = presenter.getTempChats().size() - trimCount;
             for (int i = 0; i < overflow; i++) {
-                presenter.recycleChat(presenter.getTempChats().remove(0));
+                presenter.removeChat(presenter.getTempChats().remove(0));
             }
             presenter.getTempChats().addAll(chats);
-            presenter.onChatsChanged();
-            presenter.getLock().unlock();
-            presenter.setListIdle(true);
+            presenter.clearPending();
+            presenter.getChatLock().unlock();
+            presenter.setRefreshEnabled(true);
             return;
         }
         recyclerView.post(new Runnable() {
@@ -1483,7 +1487,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
                 // Near-bottom is checked again inside the post because the list may have moved
                 // since onReceiveChats ran. The result decides whether to follow the new messages.
                 boolean nearBottom = CytmGroupChatWidget.this.isNearBottom();
-                getWidgetPresenter(CytmGroupChatWidget.this).setListIdle(false);
+                getWidgetPresenter(CytmGroupChatWidget.this).setRefreshEnabled(false);
                 // Pending chats are flushed before this batch so the older parked messages stay
                 // ahead of the newer ones in the list.
                 flushPendingMessagesNow(CytmGroupChatWidget.this);
@@ -1493,10 +1497,10 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
                 CytmGroupChatWidget.this.removeOldMessages(getWidgetPresenter(CytmGroupChatWidget.this).getChatList().size()
                         - getMaxMessageCount(CytmGroupChatWidget.this));
                 int positionStart = getWidgetPresenter(CytmGroupChatWidget.this).getChatList().size();
-                getWidgetPresenter(CytmGroupChatWidget.this).getLock().lock();
+                getWidgetPresenter(CytmGroupChatWidget.this).getChatLock().lock();
                 getWidgetPresenter(CytmGroupChatWidget.this).getChatList().addAll(chats);
-                getWidgetPresenter(CytmGroupChatWidget.this).onChatsChanged();
-                getWidgetPresenter(CytmGroupChatWidget.this).getLock().unlock();
+                getWidgetPresenter(CytmGroupChatWidget.this).clearPending();
+                getWidgetPresenter(CytmGroupChatWidget.this).getChatLock().unlock();
                 CytmGroupChatWidget.this.updateProgress(positionStart, count);
                 // Following the new messages scrolls after 100 ms and marks the list idle again
                 // after 1000 ms. Otherwise the list is marked idle at once.
@@ -1511,12 +1515,12 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
                         @Override
                         public void run() {
                             if (getWidgetPresenter(CytmGroupChatWidget.this) != null) {
-                                getWidgetPresenter(CytmGroupChatWidget.this).setListIdle(true);
+                                getWidgetPresenter(CytmGroupChatWidget.this).setRefreshEnabled(true);
                             }
                         }
                     }, 1000L);
                 } else if (getWidgetPresenter(CytmGroupChatWidget.this) != null) {
-                    getWidgetPresenter(CytmGroupChatWidget.this).setListIdle(true);
+                    getWidgetPresenter(CytmGroupChatWidget.this).setRefreshEnabled(true);
                 }
             }
         });
@@ -1605,14 +1609,13 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
         if (user != null && presenter != null) {
             if (user.getId() == presenter.getCurrentUser().getId()) {
                 // 个人消息不显示用户资料卡
-                presenter.getRouter().openUserHome(user.getId());
+                presenter.getRouter().openUserDetailById(user.getId());
             } else {
                 presenter.loadUserInfo(user.getId());
             }
         }
     }
 
-    @Override
     public void resetChatAdapter() {
         if (adapter != null) {
             adapter.reset();
@@ -1624,7 +1627,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
      * onNewIntent reloads through here, so a new intent needs fresh group data.
      */
     public final void loadChatRoom() {
-        GroupChat group = (GroupChat) presenter.getApp().getTempData("groupChat", true);
+        GroupChat group = (GroupChat) presenter.getAppController().getValue("groupChat", true);
         if (group == null) {
             finish();
             return;
@@ -1640,7 +1643,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
                 public void dataCallback(Bitmap obj) {
                     if (obj == null)
                         return;
-                    Bitmap bitmap = getImageLoader(CytmGroupChatWidget.this).transformBitmap(CytmGroupChatWidget.this.getContext(), obj, 2);
+                    Bitmap bitmap = getImageLoader(CytmGroupChatWidget.this).blur(CytmGroupChatWidget.this.getContext(), obj, 2);
                     if (bitmap == null) return;
                     getChatBgView(CytmGroupChatWidget.this).setImageBitmap(bitmap);
                 }
@@ -1699,7 +1702,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
                 textSliderView.setImageUrl(data.get(i).getImage_url())
                         .setScaleType(ImageView.ScaleType.FIT_XY);
                 textSliderView.setOnItemClickListener(bannerClickListener);
-                textSliderView.setIndex(i);
+                textSliderView.setPosition(i);
                 textSliderView.setRedirectUrl(data.get(i).getRedirect_url());
                 sliderLayout.JB3(textSliderView);
             }
@@ -1722,7 +1725,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
             public void onConfirmed(String tag) {
                 if (TextUtils.equals(tag, "kick_out")) {
                     // 发送踢人请求
-                    getWidgetPresenter(CytmGroupChatWidget.this).kickOut(user.getId());
+                    getWidgetPresenter(CytmGroupChatWidget.this).kickUser(user.getId());
                 }
             }
         });

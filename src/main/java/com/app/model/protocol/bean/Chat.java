@@ -233,4 +233,14 @@ public class Chat extends BaseProtocol {
     public RedPacket getRedPacket() {
         return json.JsonUtils.parseObject(content, RedPacket.class);
     }
+
+    /** Sent by the user of the app. */
+    public boolean isSelfSend() {
+        com.app.model.protocol.bean.User me = com.app.model.RuntimeData.getInstance().getUser();
+        return sender != null && me != null && sender.getId() == me.getId();
+    }
+
+    public boolean isGift() {
+        return isType("gift");
+    }
 }

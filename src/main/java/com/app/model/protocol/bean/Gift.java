@@ -39,4 +39,11 @@ public class Gift extends BaseProtocol {
     public boolean isGroupGift() {
         return group_id > 0;
     }
+
+    // The member a group gift goes to.
+    public int receiver_id;
+
+    public int getReceiver_id() {
+        return receiver_id;
+    }
 }

@@ -14,4 +14,11 @@ public class GroupAbilitie {
     public int getStatus() {
         return status;
     }
+
+    // Whether the user may use it now (else a top-up is offered).
+    public boolean is_available;
+
+    public boolean isIs_available() {
+        return is_available;
+    }
 }

@@ -54,4 +54,31 @@ public class GroupChat extends BaseProtocol {
     public ActiveUsersInfo getActive_users_info() {
         return active_users_info;
     }
+
+    // The room: its mention colour, the pin price, banners and its top contributor.
+    public String mention_color = "";
+    public String top_price_text = "";
+    public List<Banner> banners;
+    public String contribute_avatar_url = "";
+    public boolean is_contribute;
+
+    public String getMention_color() {
+        return mention_color;
+    }
+
+    public String getTop_price_text() {
+        return top_price_text;
+    }
+
+    public List<Banner> getBanners() {
+        return banners;
+    }
+
+    public String getContribute_avatar_url() {
+        return contribute_avatar_url;
+    }
+
+    public boolean isIs_contribute() {
+        return is_contribute;
+    }
 }

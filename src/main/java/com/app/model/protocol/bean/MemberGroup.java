@@ -27,4 +27,22 @@ public class MemberGroup {
     public String getContent() {
         return content;
     }
+
+    public String file_url = "";
+
+    public boolean isEnter() {
+        return "enter".equals(action);
+    }
+
+    public boolean isUpdateRankAvatar() {
+        return "update_rank_avatar".equals(action);
+    }
+
+    public boolean isPunish() {
+        return "punish".equals(action);
+    }
+
+    public String getFile_url() {
+        return file_url;
+    }
 }

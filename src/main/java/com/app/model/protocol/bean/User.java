@@ -789,4 +789,46 @@ public class User extends BaseProtocol {
     public boolean isShow_quick_reply() {
         return show_quick_reply;
     }
+
+    // A member's card in a group: what the viewer may do to the member, and their frame and live level.
+    public boolean can_forbidden;
+    public boolean forbidden;
+    public String punish_free_num_text = "";
+    public boolean can_kick;
+    public String kick_surplus_num_text = "";
+    public String kick_tip = "";
+    public String noble_frame_url = "";
+    public Level live_level_info;
+
+    public boolean isCan_forbidden() {
+        return can_forbidden;
+    }
+
+    public boolean isForbidden() {
+        return forbidden;
+    }
+
+    public String getPunish_free_num_text() {
+        return punish_free_num_text;
+    }
+
+    public boolean isCan_kick() {
+        return can_kick;
+    }
+
+    public String getKick_surplus_num_text() {
+        return kick_surplus_num_text;
+    }
+
+    public String getKick_tip() {
+        return kick_tip;
+    }
+
+    public String getNoble_frame_url() {
+        return noble_frame_url;
+    }
+
+    public Level getLive_level_info() {
+        return live_level_info;
+    }
 }
