@@ -129,6 +129,9 @@ public class UserDetailApi {
 
     /** How the caller can call the user: the call types, unless either blocks the other. */
     private static Map<String, Object> abilities(StubServer s, Req r) {
+        if ("group".equals(r.p("from"))) {
+            return GroupRoomApi.abilities(s, r);
+        }
         User u = other(s, r);
         if (u == r.user) {
             throw new Refused(-1, "不能和自己通话");

@@ -12,7 +12,6 @@ import android.view.View;
 import app.api.RedPacketRequests;
 import app.api.GroupChatRequests;
 import app.api.ServiceLocator;
-import app.api.ServiceProvider;
 import app.chat.ChatBubbleUtil;
 import com.app.presenter.BasePresenter;
 import widget.BaseView;
@@ -109,7 +108,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
         SocketHelper.getInstance().registerWithOptions(GroupChatPresenter.class, "red", false, false, this);
         SocketHelper.getInstance().registerWithOptions(GroupChatPresenter.class, "chat", false, false, this);
         SocketHelper.getInstance().registerWithOptions(GroupChatPresenter.class, "television", false, false, this);
-        clientConfig = (ClientConfigP) ServiceProvider.getAppConfigService().getValue("auth_version", false);
+        clientConfig = com.app.model.RuntimeData.getInstance().clientConfig;
     }
 
     @SuppressLint("HandlerLeak")
