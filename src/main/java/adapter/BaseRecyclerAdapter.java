@@ -143,4 +143,9 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         recycleHolder((VH) holder);
     }
+
+    /** The item position of the row at the adapter position (the rows before the items aside). */
+    public int getRealPosition(int position) {
+        return getDataPosition(position);
+    }
 }

@@ -32,4 +32,12 @@ public class DisplayHelper {
     public static int sp2Px(int sp) {
         return (int) (sp * Resources.getSystem().getDisplayMetrics().scaledDensity + 0.5f);
     }
+
+    /** Whether the soft keyboard covers part of the activity's window. */
+    public static boolean isSoftShowing(android.app.Activity activity) {
+        android.view.View root = activity.getWindow().getDecorView();
+        android.graphics.Rect visible = new android.graphics.Rect();
+        root.getWindowVisibleDisplayFrame(visible);
+        return root.getHeight() - visible.bottom > root.getHeight() / 4;
+    }
 }

@@ -101,6 +101,12 @@ public class GiftView extends FrameLayout {
                 removeAllViews();
                 LinearLayout rows = new LinearLayout(getContext());
                 rows.setOrientation(LinearLayout.VERTICAL);
+                if (tipView != null) {
+                    if (tipView.getParent() != null) {
+                        ((android.view.ViewGroup) tipView.getParent()).removeView(tipView);
+                    }
+                    rows.addView(tipView);
+                }
                 for (Gift gift : list.gifts) {
                     TextView row = new TextView(getContext());
                     row.setText(gift.getName() + " " + gift.getPrice());
@@ -115,7 +121,7 @@ public class GiftView extends FrameLayout {
     /** Sends the gift to the user; the server takes its price in coins or gives its reason. */
     public void send(Gift gift) {
         selected = gift;
-        ServiceLocator.socialApi().sendGift(String.valueOf(gift.getId()), String.valueOf(userId), "", "chat", 1, "", new RequestDataCallback<Gift>() {
+        ServiceLocator.socialApi().sendGift(String.valueOf(gift.getId()), String.valueOf(userId), optionId, optionType, 1, "", new RequestDataCallback<Gift>() {
             @Override
             public void dataCallback(Gift sent) {
                 if (sent != null && sent.isSuccess()) {
@@ -135,5 +141,45 @@ public class GiftView extends FrameLayout {
 
     public void setUserId(int userId) {
         this.userId = userId;
+    }
+
+    /** Where the gifts are sent from (the server's "from"), and the place's id (its "room_id"). */
+    private String optionType = "chat";
+    private String optionId = "";
+    private boolean all;
+    private TextView tipView;
+
+    public String getOptionType() {
+        return optionType;
+    }
+
+    public void setOptionType(String optionType) {
+        this.optionType = optionType;
+    }
+
+    public void setOptionId(String optionId) {
+        this.optionId = optionId;
+    }
+
+    /** Whether a gift goes to everyone in the place. */
+    public void setAll(boolean all) {
+        this.all = all;
+    }
+
+    /** The line over the gifts: whom they go to. */
+    public void setNickName(String nickName) {
+        setLeftBottomTip("送给 " + nickName);
+    }
+
+    public void setLeftBottomTip(String tip) {
+        if (tipView == null) {
+            tipView = new TextView(getContext());
+        }
+        tipView.setText(tip);
+    }
+
+    /** A fresh panel: no gift picked yet. */
+    public void prepare() {
+        clearSelection();
     }
 }

@@ -21,4 +21,16 @@ public class FastReplyListView extends RecyclerView {
     /** What a chat screen that shows the row is. */
     public interface FastReplyCallback {
     }
+
+    /** Shows its rows again (when the chat shows again). */
+    public void refresh() {
+        if (getAdapter() != null) {
+            getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    /** A message came that its replies may answer. */
+    public void update(com.app.model.dao.bean.ChatMsgDM chatMsgDM) {
+        refresh();
+    }
 }

@@ -20,14 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.qqtheme.framework.util.ScreenUtils;
 
 import com.braletia.chatinput.ChatInput2;
-import com.braletia.chatinput.menu.InputMenuItems;
-import com.braletia.chatinput.voice.AudioPlayer;
-import com.braletia.chatinput.voice.VoiceRecordListener;
+import inputadapter.EmoticonMenuAdapter;
+import audio.AudioPlayer;
+import voice.AudioRecordListener;
 import com.app.activity.BaseWidget;
-import com.app.calldialog.CallDialogManager;
+import audio.AudioManager;
 import com.app.controller.AppController;
 import com.app.dialog.ConfirmDialog;
-import com.app.dialog.TextConfirmDialog;
+import com.app.dialog.KickOutDialog;
 import com.app.model.dao.bean.ChatListDM;
 import com.app.model.dao.bean.ChatMsgDM;
 import com.app.model.form.UserForm;
@@ -40,32 +40,31 @@ import com.app.model.protocol.bean.GroupAbilitie;
 import com.app.model.protocol.bean.MemberGroup;
 import com.app.model.protocol.bean.RedPacket;
 import com.app.model.protocol.bean.User;
-import com.app.menu.ActionItem;
-import com.app.permission.EventBus2;
-import com.app.permission.PermissionManager;
-import com.app.task.TaskExecutor;
+import menu.SelectCategoryItem;
+import permission.PermissionChecker;
+import permission.PermissionManager;
+import executor.ExecutorHolder;
 import com.app.presenter.BasePresenter;
 import com.app.presenter.ImageLoader;
-import com.app.statusbar.StatusBarHelper2;
-import com.app.listener.DialogConfirmListener;
-import com.app.listener.ViewClickListener;
+import statusbar.StatusBarHelper;
+import listener.BaseClickListener;
 import com.app.util.DisplayHelper;
 import com.app.util.FileUtil;
 import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
 import com.app.util.SoundManager;
-import com.app.views.GiftView;
+import com.bravatro.giftview.GiftView;
 import com.draviria.family.R;
 import com.draviria.family.ranking.FamilyRankingDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.n.f;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.bravatro.kiwi.mention.ContentEditHelper;
 import com.bravatro.kiwi.mention.ContentEditMode;
 import com.bravatro.kiwi.mention.MentionSpan;
-import com.bravatro.kiwi.gift.GiftSender;
-import com.bravatro.kiwi.dialog.MemberMenuDialog;
-import com.bravatro.kiwi.dialog.RedPacketDialog;
+import app.chat.MainThreadHelper;
+import chatdialog.RedPacketDialog;
 import com.bravatro.kiwi.view.FastReplyListView;
 import com.bravatro.kiwi.view.MemberComingView;
 import com.bravatro.kiwi.view.ScrollLayoutManager;
@@ -107,15 +106,15 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
     private FamilyRankingDialog rankingDialog;
     private View titleLayout;
 
-    private ViewClickListener clickListener = new ViewClickListener() {
+    private BaseClickListener clickListener = new BaseClickListener() {
         @Override
-        public void onViewClick(View view) {
+        public void onNormalClick(View view) {
             if (view.getId() == R.id.view_top_left) {
                 // The presenter leaves the family chat before the screen closes.
                 chatPresenter.leave();
                 finish();
             } else if (view.getId() == R.id.tv_top_right) { // info
-                chatPresenter.getView().openFamilyInfo(String.valueOf(chatPresenter.getFamilyId()));
+                chatPresenter.getRouter().openFamilyDetail(String.valueOf(chatPresenter.getFamilyId()));
             } else if (view.getId() == R.id.iv_top_right_contribute_avatar) { // 贡献榜
                 showRankingDialog(Integer.parseInt(chatPresenter.getFamilyId()));
             } else if (view.getId() == R.id.tv_sign) {// 签到
@@ -129,7 +128,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
                 clearAtStatus();
             } else if (view.getId() == R.id.fl_examine_count) { //审核数量点击
                 if (chatPresenter.getFamily() == null) return;
-                chatPresenter.getView().openUrl(chatPresenter.getFamily().getAuth_click_url());
+                chatPresenter.getRouter().openUrl(chatPresenter.getFamily().getAuth_click_url());
             }
         }
     };
@@ -142,20 +141,18 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         rankingDialog.show();
     }
 
-    GiftView.GiftCallback giftCallback = new GiftView.GiftCallback() {
+    GiftView.Callback giftCallback = new GiftView.Callback() {
         @Override
-        public void onGiftSent(Gift gift) {
+        public void onSendGift(Gift gift) {
             // The gift view is hidden before sending. Nothing is sent if no recipient is selected.
             giftView.setVisibility(View.GONE);
             if (selectedUser != null)
-                GiftSender.send(gift,
+                MainThreadHelper.sendGift(gift,
                         chatPresenter.getFamilyId(),
-                        "galnorio",
-                        selectedUser.getId(),
-                        giftView.getOptionType());
+                        giftView.getOptionType(),
+                        selectedUser.getId());
         }
 
-        @Override
         public void onUserSelected(User user) {
             selectedUser = user;
         }
@@ -172,7 +169,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
 
         if (user == null) return;
         if (user.getId() == chatPresenter.getSelf().getId()) {
-            chatPresenter.getView().openProfile(user.getId());
+            chatPresenter.getRouter().openUserDetailById(user.getId());
         } else {
             chatPresenter.requestUserInfo(user.getId());
         }
@@ -185,20 +182,20 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
      */
     @Override
     public void showMemberMenu(User user) {
-        List<ActionItem> actionItems = new ArrayList<>();
+        List<SelectCategoryItem> actionItems = new ArrayList<>();
         if (chatPresenter.getFamily() == null) return;
         // Only the patriarch sees the add or remove manager item.
         if (chatPresenter.getFamily().isPatriarch()) {  // 只有族长显示
             if (user.isElder()) {
-                actionItems.add(new ActionItem(getString(R.string.permit_manger))); // 区分设置管理员和取消管理员
+                actionItems.add(new SelectCategoryItem(getString(R.string.permit_manger), 0)); // 区分设置管理员和取消管理员
             } else {
-                actionItems.add(new ActionItem(getString(R.string.add_manger)));
+                actionItems.add(new SelectCategoryItem(getString(R.string.add_manger), 0));
             }
         }
-        actionItems.add(new ActionItem(getString(R.string.send_gift)));
-        actionItems.add(new ActionItem(getString(R.string.find_data)));
+        actionItems.add(new SelectCategoryItem(getString(R.string.send_gift), 0));
+        actionItems.add(new SelectCategoryItem(getString(R.string.find_data), 0));
         if (selectedUser != null && !chatPresenter.isMember(selectedUser.getId())) {
-            actionItems.add(new ActionItem(getString(R.string.private_message)));
+            actionItems.add(new SelectCategoryItem(getString(R.string.private_message), 0));
         }
         MLog.d("snn", " 权限为：" + chatPresenter.getFamily().getRole());
         // The patriarch may mute or kick anyone, and an elder may act on anyone except the
@@ -206,16 +203,16 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         if (chatPresenter.getFamily().isPatriarch() ||
                 (chatPresenter.getFamily().isElder() && !user.isPatriarch())) {
             if (user.isForbidden()) { //判断禁言状态
-                actionItems.add(new ActionItem(getString(R.string.cancel_forbidden)));
+                actionItems.add(new SelectCategoryItem(getString(R.string.cancel_forbidden), 0));
             } else {
-                actionItems.add(new ActionItem(getString(R.string.forbidden)));
+                actionItems.add(new SelectCategoryItem(getString(R.string.forbidden), 0));
             }
-            actionItems.add(new ActionItem(getString(R.string.family_kickout)));
+            actionItems.add(new SelectCategoryItem(getString(R.string.family_kickout), 0));
         }
         if (selectedUser != null && !chatPresenter.isMember(selectedUser.getId())) {
-            actionItems.add(new ActionItem(getString(R.string.at)));
+            actionItems.add(new SelectCategoryItem(getString(R.string.at), 0));
         }
-        actionItems.add(new ActionItem(getString(R.string.cancel)));
+        actionItems.add(new SelectCategoryItem(getString(R.string.cancel), 0));
         selectedUser.setAge(user.getAge());
         selectedUser.setSex(user.getSex());
         selectedUser.setReal_person_status(user.getReal_person_status());
@@ -223,8 +220,8 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         selectedUser.setNoble(user.isNoble());
         selectedUser.setNoble_frame_url(user.getNoble_frame_url());
 
-        MemberMenuDialog menuDialog = new MemberMenuDialog(getContext(), actionItems, selectedUser);
-        menuDialog.setListener(userActionListener);
+        KickOutDialog menuDialog = new KickOutDialog(getContext(), actionItems);
+        menuDialog.setOnItemClickListener(userActionListener);
         menuDialog.show();
     }
 
@@ -260,9 +257,9 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         }
     }
 
-    private MemberMenuDialog.MemberMenuDialogListener userActionListener = new MemberMenuDialog.MemberMenuDialogListener() {
+    private KickOutDialog.OnItemClickListener userActionListener = new KickOutDialog.OnItemClickListener() {
         @Override
-        public void onMenuItemClick(int position, ActionItem actionItem) {
+        public void onItemClick(int position, SelectCategoryItem actionItem) {
             if (selectedUser == null) return;
             // Actions are picked by comparing the item title with the same string resources used
             // to build the menu.
@@ -276,13 +273,13 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
                 giftView.prepare();
                 giftView.show();
             } else if (TextUtils.equals(actionItem.getTitle(), getString(R.string.find_data))) {
-                chatPresenter.getView().openProfile(selectedUser.getId());
+                chatPresenter.getRouter().openUserDetailById(selectedUser.getId());
             } else if (TextUtils.equals(actionItem.getTitle(), getString(R.string.private_message))) {
 
                 UserForm userForm = new UserForm();
                 userForm.setUserid(selectedUser.getId());
                 userForm.setAvatar_url(selectedUser.getAvatar_url());
-                AppController.getInstance().openChat(userForm);
+                chatPresenter.getRouter().openChat(userForm);
             } else if (TextUtils.equals(actionItem.getTitle(), getString(R.string.forbidden))) {
                 chatPresenter.forbidUser(selectedUser.getId());
             } else if (TextUtils.equals(actionItem.getTitle(), getString(R.string.cancel_forbidden))) {
@@ -294,11 +291,14 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
             } else if (TextUtils.equals(actionItem.getTitle(), getString(R.string.permit_manger))) {
                 chatPresenter.setManager(selectedUser.getId(), 0);
             } else if (TextUtils.equals(actionItem.getTitle(), getString(R.string.family_kickout))) {
-                TextConfirmDialog dialog = new TextConfirmDialog(getActivity(), "您确定将" + selectedUser.getNickname() + "踢出家族吗？", true);
-                dialog.setConfirmListener(new DialogConfirmListener() {
+                ConfirmDialog dialog = new ConfirmDialog(getActivity(), "您确定将" + selectedUser.getNickname() + "踢出家族吗？", "kick", new ConfirmDialog.ConfirmDialogListener() {
                     @Override
-                    public void confirm(Dialog dialog) {
+                    public void onConfirm(String tag) {
                         chatPresenter.kickUser(selectedUser.getId());
+                    }
+
+                    @Override
+                    public void onCancel(String tag) {
                     }
                 });
                 dialog.show();
@@ -308,10 +308,10 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
     };
 
 
-    private ConfirmDialog.ConfirmCallback disbandDialogListener = new ConfirmDialog.ConfirmCallback() {
+    private ConfirmDialog.ConfirmDialogListener disbandDialogListener = new ConfirmDialog.ConfirmDialogListener() {
         @Override
         public void onConfirm(String msg, String errors) {
-            chatPresenter.getView().openPage("");
+            chatPresenter.getRouter().openPage("");
         }
 
         @Override
@@ -370,20 +370,20 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
     }
 
     @Override
-    protected void onCreateContent() {
+    public void onCreateContent() {
         loadLayout(R.layout.family_chat_widget);
         EventBus.getDefault().register(this);
         chatInput = (ChatInput2) findViewById(R.id.chat_input);
 
 
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.my0(false);
 
         chatRecyclerView = (FamilyRecyclerView) findViewById(R.id.recyclerview);
         contributeAvatar = (ImageView) findViewById(R.id.iv_top_right_contribute_avatar);
         chatRecyclerView.setIEventListener(scrollStateListener);
-        layoutManager = new ScrollLayoutManager(getContext());
-        layoutManager.setLayoutListener(layoutManagerListener);
+        layoutManager = new ScrollLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+        layoutManager.setOnLayoutCompletedListener(layoutManagerListener);
         chatRecyclerView.setLayoutManager(layoutManager);
         chatRecyclerView.addOnScrollListener(scrollListener);
         giftView = (GiftView) findViewById(R.id.giftview);
@@ -395,7 +395,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         chatBackground = (ImageView) findViewById(R.id.iv_chat_bg);
         atOwnView = (TextView) findViewById(R.id.tv_at_own);
         titleLayout = findViewById(R.id.layout_title);
-        StatusBarHelper2.getInstance().setup(mActivity, titleLayout);
+        StatusBarHelper.getInstance().apply(mActivity, titleLayout);
         ScreenUtils.keepBright(getActivity());
     }
 
@@ -406,7 +406,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
     }
 
     @Override
-    protected void onAfterCreate() {
+    public void onAfterCreate() {
         super.onAfterCreate();
         loadFamily();
     }
@@ -446,12 +446,12 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         // The id is stored as a decimal string. Integer.parseInt on it elsewhere relies on that
         // format.
         chatPresenter.setFamilyId("" + family.getId());
-        giftView.init(mActivity, -1, "galnorio", false);
+        giftView.loadGifts(mActivity, -1, "galnorio", false);
 
         chatAdapter = new GalnoRioAdapter(getContext(), chatPresenter);
         chatRecyclerView.setAdapter(chatAdapter);
-        chatInput.init(getActivity(), FileUtil.getCachePath());
-        chatInput.setInputMenu(chatPresenter.getInputMenuItems(), inputActionListener);
+        chatInput.onActivityEvent(getActivity(), FileUtil.getCachePath());
+        chatInput.setMorePanelItems(chatPresenter.getInputMenuItems(), inputActionListener);
         chatInput.setHaveSwitchButton(true);
         chatRecyclerView.addOnLayoutChangeListener(layoutChangeListener);
         chatPresenter.loadMessages();
@@ -496,7 +496,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
 
     /* 添加相关监听 */
     @Override
-    protected void addViewAction() {
+    public void addViewAction() {
         super.addViewAction();
         chatInput.setVoiceListener(voiceListener);
         chatInput.setCallback(chatInputCallback);
@@ -537,7 +537,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
             imageLoader.displayImage(family.getContribute_avatar_url(), contributeAvatar, R.mipmap.icon_fortune_default_content);
         }
         giftView.setOptionId(String.valueOf(family.getId()));
-        chatInput.setHint("", family.getTop_price_text());
+        chatInput.setHints("", family.getTop_price_text());
         updateExamineCount(family);
 
         // These states clear the stored chats and leave the screen with the status text. A
@@ -629,7 +629,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         GroupAbilitie ability = chatPresenter.getAbility("mention");
         if (ability == null) return;
         if (!ability.isIs_available()) {
-            AppController.getInstance().openRecharge(ability.getRecharge());
+            chatPresenter.getRouter().openRecharge();
             return;
         }
         if (user == null || TextUtils.isEmpty(user.getNickname())) return;
@@ -642,7 +642,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
                 return;
             }
         }
-        chatInput.prepareMention();
+        chatInput.showKeyboard();
         // This default color is used only when no family is loaded.
         String colorStr = "#1AD7FF";
         if (chatPresenter.getFamily() != null) {
@@ -687,11 +687,11 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null)
-            smartRefreshLayout.c();
+            smartRefreshLayout.pb24();
     }
 
     @Override
-    public void onRefresh(com.scwang.smart.refresh.layout.a.f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         chatPresenter.refresh();
     }
 
@@ -742,9 +742,9 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
             chatInput.setContent("");
     }
     private void updateInputForChat(Chat mChat) {     // 更新输入框状态
-        // Any non-text chat disables the input. Nothing in this class enables it again.
+        // Any non-text chat closes the input's panel (the picture, game or gift is sent).
         if (chatInput != null && mChat != null && !mChat.isText()) {
-            chatInput.setInputEnabled(false);
+            chatInput.closeInputPanels();
         }
     }
 
@@ -792,7 +792,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         if (chat == null) return;
 
         if (chat.isAudio()) {
-            if (CallDialogManager.getInstance().isCalling()) return;
+            if (AudioManager.getInstance().isInCall()) return;
             playAudio(position, view);
         } else if (chat.isImage()) {
             previewImage(position);
@@ -825,7 +825,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
             packet.setReal_person_status(user.getReal_person_status());
             packet.setAvatar_url(user.getAvatar_url());
             packet.setSex(user.getSex());
-            AppController.getInstance().openRedPacket(packet);
+            chatPresenter.getRouter().sendRedPacket(packet);
         } else if (packet.getStatus() == 0) {
             chatPresenter.grabRedPacket(position);
         } else {
@@ -862,7 +862,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
 
         // Check last visible item position instead of just scrollability
         if (layoutManager != null) {
-            int lastVisiblePosition = layoutManager.getLastVisiblePosition();
+            int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             int totalItemCount = chatPresenter.getChatList().size();
 
             // Consider at bottom if last visible item is within 3 items of the end
@@ -904,7 +904,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
     public void onDismiss() {}
 
     private void previewImage(int position) {
-        if (chatInput != null) chatInput.hidePanel();
+        if (chatInput != null) chatInput.closeInputPanels();
         List<LocalMedia> list = new ArrayList<>();
         int index = 0;
         for (int i = 0; i < chatPresenter.getChatList().size(); i++) {
@@ -914,8 +914,8 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
             // Example: text, image, text, tapped image gives index 1.
             if (chat == chatPresenter.getChat(position)) index = list.size();
             LocalMedia media = new LocalMedia();
-            media.f("image/jpeg");
-            media.a(chat.getImage().getBig_url());
+            media.EC42("image/jpeg");
+            media.dK48(chat.getImage().getBig_url());
             list.add(media);
         }
         PictureSelectUtil.preview(index, list);
@@ -939,7 +939,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
 
     /* 打开相机 */
     protected void openCamera() {
-        if (CallDialogManager.getInstance().isCalling()) {
+        if (AudioManager.getInstance().isInCall()) {
             return;
         }
         PictureSelectUtil.openCamera();
@@ -966,8 +966,8 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
                 }
                 LocalMedia media = selectList.get(0);
                 // The size is the two media values joined with "X".
-                String size = media.m() + "X" + media.n();
-                chatPresenter.sendImage(media.a(), size);
+                String size = media.fa18() + "X" + media.DD6();
+                chatPresenter.sendImage(media.JP14(), size);
             } else if (requestCode == 28) {
                 // The returned "str" extra is sent as a message text. An empty value sends
                 // nothing.
@@ -1014,8 +1014,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         if (fileUrl.startsWith("http")) {
             fileUrl = chatPresenter.getAudioPath(fileUrl);
         }
-        audioPlayer.setSpeakerOn(true);
-        audioPlayer.play(getContext(), fileUrl, ivAnimation, chat.isSelfSend());
+        audioPlayer.play(getContext(), fileUrl, ivAnimation, false, true, false);
     }
 
     protected void delayScrollToBottom() {
@@ -1054,24 +1053,24 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         if (!hasFoundNext) playingPosition = -1;
     }
 
-    private AudioPlayer.AudioPlayerListener audioPlayerListener = new AudioPlayer.AudioPlayerListener() {
+    private AudioPlayer.PlayListener audioPlayerListener = new AudioPlayer.PlayListener() {
         @Override
-        public void onPlayStart() {
+        public void onPlay() {
             SoundManager.getInstance().setAudioLevel(2);
             MLog.i("shizhe", "开启播放动画");
         }
         @Override
-        public void onPlayStop() {}
+        public void onPause() {}
         @Override
-        public void onPlayProgress(int millis) {}
+        public void onProgress(int millis) {}
         @Override
-        public void onPlayEnd() {
+        public void onComplete() {
             SoundManager.getInstance().resetLevel();
             playNextAudio();
             MLog.i("shizhe", "结束播放动画");
         }
         @Override
-        public void onPlayError(String msg) {
+        public void onError(String msg) {
             SoundManager.getInstance().resetLevel();
             // Resetting the position means a playback error ends the chain, unlike a download
             // failure, which goes on to the next message.
@@ -1083,7 +1082,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
     /* Input组件的回调 */
     protected ChatInput2.ChatInputCallback chatInputCallback = new ChatInput2.ChatInputCallback() {
         @Override
-        public void onSend(int count, String text) {
+        public void onSendMessage(int count, String text, String raw) {
             if (f.a()) {
                 return;// 快速点击判断
             }
@@ -1113,7 +1112,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         }
 
         @Override
-        public void onSoftInputShown() {
+        public void onKeyboardShown() {
             MLog.i("ansen", "GalnoRioWidget showSoftInput");
             delayScrollToBottom();
         }
@@ -1125,7 +1124,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         }
 
         @Override
-        public void onTextChanged(CharSequence s) {
+        public void onTextChanged2(CharSequence s) {
             // 设置更新频率,5秒一次
             if ((System.currentTimeMillis() / 1000 - lastInputTime) >= 5) {
                 // The timestamp is in seconds and moves at most once every 5 s. Example: last 100,
@@ -1135,7 +1134,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         }
 
         @Override
-        public void onPanelHidden() {
+        public void onPanelClosed() {
             // The flag is cleared before the gift view is shown, so a later panel hide does not
             // open it again.
             if (giftPending) {
@@ -1147,15 +1146,13 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
             }
         }
 
-        @Override
         public void onInputAction() {
-            chatPresenter.getView().hideInputPanel();
+            chatInput.closeInputPanels();
         }
     };
 
     /* Input组件语音的回调 */
-    protected VoiceRecordListener voiceListener = new VoiceRecordListener() {
-        @Override
+    protected AudioRecordListener voiceListener = new AudioRecordListener() {
         public void onRecordWillStart() {
         }
         @Override
@@ -1168,28 +1165,33 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
             MLog.i("ansen", "录音出错啦!");
             showToast(R.string.record_error);
         }
-        @Override
         public void onRecordMoved() {
         }
         @Override
-        public void onRecordMessage(String message) {
+        public void onToast(String message) {
             showToast(message);
         }
         @Override
-        public void onRecordTooShort() {
+        public void onTooShort() {
             MLog.i("ansen", "录音时间太短了。。。");
         }
         @Override
-        public void onRecordTouchUp() {
+        public void onRecordStop() {
         }
         @Override
-        public boolean onRecordPermissionCheck() {
+        public void onRecordPause() {
+        }
+        @Override
+        public void onRecordResume() {
+        }
+        @Override
+        public boolean onBeforeRecord() {
             // The meaning is inverted. True means permission is missing, and a request has been
             // started. False means recording may go ahead.
-            if (PermissionManager.getInstance().hasPermission("android.permission.RECORD_AUDIO")) {
+            if (PermissionChecker.getInstance().hasPermission("android.permission.RECORD_AUDIO")) {
                 return false;
             } else {
-                EventBus2.getInstance().requestPermission(null, true);
+                PermissionManager.getInstance().requestRecordPermission(null, true);
                 return true;
             }
         }
@@ -1199,8 +1201,8 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         // Recording is refused while a call is active. Voice playback from onChatClick is refused
         // for the same reason.
         @Override
-        public boolean canRecord() {
-            return !CallDialogManager.getInstance().isCalling();
+        public boolean onCanRecord() {
+            return !AudioManager.getInstance().isInCall();
         }
         @Override
         public void onRecordFinished(String audioPath, long audioTime) {
@@ -1210,9 +1212,9 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
     };
 
     /* 快捷菜单的回调 */
-    private InputMenuItems.InputMenuListener inputActionListener = new InputMenuItems.InputMenuListener() {
+    private EmoticonMenuAdapter.OnItemClickListener inputActionListener = new EmoticonMenuAdapter.OnItemClickListener() {
         @Override
-        public void onMenuItemClick(String key) {
+        public void onClick(String key) {
             if (TextUtils.equals(key, "image")) {
                 PictureSelectUtil.selectImage(1,
                         true, false, true, 15);
@@ -1223,19 +1225,19 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
             } else if (TextUtils.equals("dice", key)) {
                 sendDice();
             } else if (TextUtils.equals("send_redpacket", key)) { //  发红包
-                AppController.getInstance().openRedPacket(new RedPacket("send_redpacket",
+                chatPresenter.getRouter().sendRedPacket(new RedPacket("send_redpacket",
                         "family", chatPresenter.getFamilyId()));
             } else if (TextUtils.equals("gift", key)) {  // 礼物弹框
                 // The gift view opens directly only when the input is already hidden. Otherwise it
                 // waits for onPanelHidden, so the panel and the gift view never show together.
-                chatInput.hideInput();
+                chatInput.hideKeyboard(false);
 
-                if (!chatInput.isInputShowing()) {
+                if (!chatInput.isPanelOpen()) {
                     showGiftBatchMode();
                 } else {
                     // Set pending flag for gift, shown once the panel is hidden
                     giftPending = true;
-                    chatInput.hidePanel();
+                    chatInput.closeInputPanels();
                 }
             }
         }
@@ -1263,19 +1265,25 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
     public void openRedPacket(RedPacket redPacket, int p) {
         this.redPacketPosition = p;
         if (redPacket.getStatus() == 0) { // 未开封
-            new RedPacketDialog(getContext(), redPacket).setListener(new RedPacketDialog.RedPacketDialogListener() {
+            RedPacketDialog dialog = new RedPacketDialog(getContext(), redPacket);
+            dialog.setCallback(new RedPacketDialog.Callback() {
                 @Override
-                public void onRedPacketConfirmed(RedPacket redPacket) {
+                public void onRedPacketGrabbed(RedPacket redPacket) {
                     chatPresenter.confirmRedPacket(redPacket, redPacketPosition);  //开红包
                 }
-            }).show();
+
+                @Override
+                public void onRedPacketError(int status, String title, String desc) {
+                }
+            });
+            dialog.show();
         } else {
             Chat redPacketChat = chatPresenter.getChat(redPacketPosition);
             boolean isChatExpired = redPacket.getStatus() == 2 || redPacket.getStatus() == 3;
             if (isChatExpired && !redPacketChat.isSelfSend()) {
                 redPacket.setScene("family");
                 redPacket.setScene_id(chatPresenter.getFamilyId());
-                AppController.getInstance().openRedPacket(redPacket);
+                chatPresenter.getRouter().sendRedPacket(redPacket);
             } else {
                 chatPresenter.openRedPacketUrl(redPacket.getClient_url());
             }
@@ -1359,7 +1367,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         if (topMessageView != null) {
             topMessageView.stop();
         }
-        AppController.getInstance().release();
+        chatPresenter.getRouter().release();
     }
 
     /**
@@ -1441,7 +1449,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
                 if (isAtBottom()) {
                     // The scroll waits 100 ms so the inserted rows are laid out first, which lets
                     // scrollToBottom find the last row's view and align it.
-                    TaskExecutor.getInstance().getHandler().postDelayed(new Runnable() {
+                    ExecutorHolder.getInstance().getMainHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             scrollToBottom();
@@ -1494,10 +1502,10 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         chatPresenter.getPendingChats().clear();
     }
 
-    private ScrollLayoutManager.LayoutListener layoutManagerListener = new ScrollLayoutManager.LayoutListener() {
+    private ScrollLayoutManager.OnLayoutCompletedListener layoutManagerListener = new ScrollLayoutManager.OnLayoutCompletedListener() {
 
         @Override
-        public void onLayoutComplete(RecyclerView.r state) {
+        public void onLayoutCompleted2(RecyclerView.State state) {
             // A finished layout re-enables both the bottom-edge flush and presenter auto-load.
             autoScrollEnabled = true;
             if (chatPresenter != null) {

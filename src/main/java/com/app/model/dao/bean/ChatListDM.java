@@ -337,4 +337,9 @@ public class ChatListDM {
     public boolean isTextGiftCupid() {
         return "text_gift_cupid".equals(type);
     }
+
+    /** The row was changed in place: the chat list shows it again. */
+    public void update() {
+        changed();
+    }
 }

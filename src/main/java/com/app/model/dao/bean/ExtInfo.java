@@ -77,4 +77,8 @@ public class ExtInfo {
     public ChatTag getChatTag() {
         return chat_tag;
     }
+
+    public void setFamily_id(int family_id) {
+        this.family_id = family_id;
+    }
 }

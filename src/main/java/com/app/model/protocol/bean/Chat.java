@@ -233,4 +233,13 @@ public class Chat extends BaseProtocol {
     public RedPacket getRedPacket() {
         return json.JsonUtils.parseObject(content, RedPacket.class);
     }
+
+    /** Whether the logged-in user sent this message. */
+    public boolean isSelfSend() {
+        return sender != null && String.valueOf(sender.getId()).equals(com.app.model.RuntimeData.getInstance().getUserId());
+    }
+
+    public boolean isGift() {
+        return isType("gift");
+    }
 }

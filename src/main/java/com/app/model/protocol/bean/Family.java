@@ -234,4 +234,71 @@ public class Family extends BaseProtocol {
     public void setAvatar_url(String avatar_url) {
         this.avatar_url = avatar_url;
     }
+
+    /** The family chat's header: join requests waiting (text, and where they are reviewed). */
+    public String auth_num_text = "";
+    public String auth_click_url = "";
+    /** The avatar of the family's top contributor. */
+    public String contribute_avatar_url = "";
+    /** The hint in the family chat's input. */
+    public String top_price_text = "";
+    /** The colour of @mentions in the family chat. */
+    public String mention_color = "#1AD7FF";
+
+    public String getAuth_num_text() {
+        return auth_num_text;
+    }
+
+    public void setAuth_num_text(String auth_num_text) {
+        this.auth_num_text = auth_num_text;
+    }
+
+    public String getAuth_click_url() {
+        return auth_click_url;
+    }
+
+    public void setAuth_click_url(String auth_click_url) {
+        this.auth_click_url = auth_click_url;
+    }
+
+    public String getContribute_avatar_url() {
+        return contribute_avatar_url;
+    }
+
+    public String getTop_price_text() {
+        return top_price_text;
+    }
+
+    public String getMention_color() {
+        return mention_color;
+    }
+
+    /** status 2: the user was put out of the family (status_text says so). */
+    public boolean isKickOut() {
+        return status == 2;
+    }
+
+    /** status 3: the user left the family. */
+    public boolean isExit() {
+        return status == 3;
+    }
+
+    /** status 4: the user's request to join waits for review. */
+    public boolean isAuth() {
+        return status == 4;
+    }
+
+    /** status 5: the user's request to join was ignored. */
+    public boolean isAlreadyIgnore() {
+        return status == 5;
+    }
+
+    /** status 6: the user is in another family. */
+    public boolean isAlreadyJoinFamily() {
+        return status == 6;
+    }
+
+    public void setSign_in(boolean sign_in) {
+        this.sign_in = sign_in;
+    }
 }

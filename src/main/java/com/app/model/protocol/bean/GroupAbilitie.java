@@ -14,4 +14,15 @@ public class GroupAbilitie {
     public int getStatus() {
         return status;
     }
+
+    /** Where the user can pay for the ability when it is not open. */
+    public String recharge = "";
+
+    public boolean isIs_available() {
+        return status == 1;
+    }
+
+    public String getRecharge() {
+        return recharge;
+    }
 }

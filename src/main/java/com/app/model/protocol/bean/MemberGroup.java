@@ -27,4 +27,37 @@ public class MemberGroup {
     public String getContent() {
         return content;
     }
+
+    public String click_url = "";
+    public String file_url = "";
+
+    /** A member came into the chat. */
+    public boolean isEnter() {
+        return "enter".equals(action);
+    }
+
+    /** Join requests wait for review (content: how many, click_url: where they are). */
+    public boolean isAuthRemind() {
+        return "auth_remind".equals(action);
+    }
+
+    public boolean isUpdateRankAvatar() {
+        return "update_rank_avatar".equals(action);
+    }
+
+    public boolean isSetElder() {
+        return "set_elder".equals(action);
+    }
+
+    public boolean isCancelElder() {
+        return "cancel_elder".equals(action);
+    }
+
+    public String getClick_url() {
+        return click_url;
+    }
+
+    public String getFile_url() {
+        return file_url;
+    }
 }

@@ -93,4 +93,67 @@ public class RedPacket extends BaseProtocol {
         this.scene = scene;
         this.scene_id = scene_id;
     }
+
+    /** The sender, as the packet's page shows them. */
+    public String nickname = "";
+    public String avatar_url = "";
+    public String noble_frame_url = "";
+    public String noble_icon_url = "";
+    public Level fortune_level_info;
+    public Level charm_level_info;
+    public Level live_level_info;
+    public int real_person_status;
+    public int sex;
+
+    public String getScene() {
+        return scene;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public void setScene(String scene) {
+        this.scene = scene;
+    }
+
+    public void setScene_id(String scene_id) {
+        this.scene_id = scene_id;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setAvatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+    }
+
+    public void setNoble_frame_url(String noble_frame_url) {
+        this.noble_frame_url = noble_frame_url;
+    }
+
+    public void setNoble_icon_url(String noble_icon_url) {
+        this.noble_icon_url = noble_icon_url;
+    }
+
+    public void setFortune_level_info(Level fortune_level_info) {
+        this.fortune_level_info = fortune_level_info;
+    }
+
+    public void setCharm_level_info(Level charm_level_info) {
+        this.charm_level_info = charm_level_info;
+    }
+
+    public void setLive_level_info(Level live_level_info) {
+        this.live_level_info = live_level_info;
+    }
+
+    public void setReal_person_status(int real_person_status) {
+        this.real_person_status = real_person_status;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
 }

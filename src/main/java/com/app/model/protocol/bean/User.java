@@ -789,4 +789,47 @@ public class User extends BaseProtocol {
     public boolean isShow_quick_reply() {
         return show_quick_reply;
     }
+
+    /** The user's role in the family chat's family: 1 patriarch, 2 elder, 3 member. */
+    public int role;
+    /** Whether the user may not speak in the family chat. */
+    public boolean forbidden;
+    public String noble_frame_url = "";
+    public Level live_level_info;
+
+    public boolean isPatriarch() {
+        return role == 1;
+    }
+
+    public boolean isElder() {
+        return role == 2;
+    }
+
+    public boolean isForbidden() {
+        return forbidden;
+    }
+
+    public void setReal_person_status(int real_person_status) {
+        this.real_person_status = real_person_status;
+    }
+
+    public void setNoble_icon_url(String noble_icon_url) {
+        this.noble_icon_url = noble_icon_url;
+    }
+
+    public void setNoble(boolean noble) {
+        noble_level = noble ? Math.max(noble_level, 1) : 0;
+    }
+
+    public String getNoble_frame_url() {
+        return noble_frame_url;
+    }
+
+    public void setNoble_frame_url(String noble_frame_url) {
+        this.noble_frame_url = noble_frame_url;
+    }
+
+    public Level getLive_level_info() {
+        return live_level_info;
+    }
 }
