@@ -41,6 +41,10 @@ class FamilyApi {
         String joinCondition = "all";
         boolean dissolved;
         String dissolveReason = "";
+        // the family's chat (FamilyChatApi): its messages, who may not speak, who was put out
+        final List<GroupChatApi.Message> messages = new ArrayList<>();
+        final Set<Integer> muted = new LinkedHashSet<>();
+        final Set<Integer> kicked = new LinkedHashSet<>();
     }
 
     static final int SIGN_IN_COINS = 10;
@@ -144,6 +148,14 @@ class FamilyApi {
         m.put("notice", f.notice);
         m.put("status", f.dissolved ? 1 : 0);
         m.put("status_text", f.dissolved ? "该家族已解散" : "");
+        // why a user who is not a member is not in the family (the family chat sends them out)
+        if (!f.dissolved && !f.members.contains(r.user.id)) {
+            int applied = f.applicants.getOrDefault(r.user.id, -1);
+            boolean exited = f.exits.stream().anyMatch(e -> e[0].equals(r.user.id));
+            int status = f.kicked.contains(r.user.id) ? 2 : exited ? 3 : applied == 0 ? 4 : applied == 2 ? 5 : 0;
+            m.put("status", status);
+            m.put("status_text", new String[]{"", "", "你已被移出该家族", "你已退出该家族", "申请等待审核中", "申请已被忽略"}[status]);
+        }
         int rank = 1;
         for (Family o : s.families.values()) {
             if (o.score > f.score) {

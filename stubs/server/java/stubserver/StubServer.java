@@ -156,6 +156,7 @@ public class StubServer {
         DiscoveryApi.register(this);
         LiveApi.register(this);
         VoiceRoomApi.register(this);
+        FamilyChatApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -1037,5 +1038,34 @@ public class StubServer {
         room.name = name;
         voiceRooms.rooms.put(room.id, room);
         return room.id;
+    }
+
+    // ---- API for tests: the family chat (FamilyChatApi) ----
+
+    /** A member's text message in the family's chat. */
+    public synchronized void postFamilyMessage(int familyId, int userId, String text) {
+        GroupChatApi.Message msg = new GroupChatApi.Message();
+        msg.sender = userId;
+        msg.contentType = "text/normal";
+        msg.content = gson.toJson(Map.of("content", text));
+        FamilyChatApi.add(families.get(familyId), msg);
+    }
+
+    /** The family's chat, one line a message: "sender: text", or a notice's text. */
+    public synchronized List<String> familyChat(int familyId) {
+        List<String> lines = new ArrayList<>();
+        for (GroupChatApi.Message msg : families.get(familyId).messages) {
+            String text = String.valueOf(gson.fromJson(msg.content, Map.class).get("content"));
+            lines.add(msg.contentType.startsWith("tip/") ? text : users.get(msg.sender).nickname + ": " + text);
+        }
+        return lines;
+    }
+
+    public synchronized List<Integer> mutedInFamily(int familyId) {
+        return new ArrayList<>(families.get(familyId).muted);
+    }
+
+    public synchronized boolean signedInFamily(int familyId, int userId) {
+        return families.get(familyId).signIns.containsKey(userId);
     }
 }

@@ -205,6 +205,14 @@ public class ApiClient {
         route("requestThrowBallInfo", "/api/throw_balls/info", "token", "-");
         route("sendGift", "/api/gifts/send", "gift_id", "user_id", "room_id", "from", "num", "message", "-");
         route("loadEmoticons", "/api/emoticons", "keyword", "conversation_type", "-");
+        // the family chat: a page of messages (before chat_id), sending one, a member's card, muting, kicking, elders
+        route("requestGroupMessages", "/api/families/messages", "family_id", "chat_id", "-");
+        route("requestChatUpdate", "/api/families/messages/send", "*", "-");
+        route("requestUserByPair", "/api/families/member", "family_id", "user_id", "-");
+        route("requestBaseByRange", "/api/families/forbidden", "family_id", "user_id", "-");
+        route("requestBaseBySize", "/api/families/forbidden/cancel", "family_id", "user_id", "-");
+        route("requestBaseByoffSet", "/api/families/kick", "family_id", "user_id", "-");
+        route("requestBaseByTriple", "/api/families/elder", "family_id", "user_id", "status", "-");
     }
 
     private static void route(String method, String path, String... fields) {

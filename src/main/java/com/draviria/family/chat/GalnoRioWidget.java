@@ -453,6 +453,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         chatInput.onActivityEvent(getActivity(), FileUtil.getCachePath());
         chatInput.setMorePanelItems(chatPresenter.getInputMenuItems(), inputActionListener);
         chatInput.setHaveSwitchButton(true);
+        chatRecyclerView.removeOnLayoutChangeListener(layoutChangeListener);
         chatRecyclerView.addOnLayoutChangeListener(layoutChangeListener);
         chatPresenter.loadMessages();
 

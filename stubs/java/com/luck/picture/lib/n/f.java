@@ -1,5 +1,5 @@
 // The PictureSelector library's double-click guard, under the name the app calls (no published
-// version has it): true for a call that comes within 800 ms of the previous one.
+// version has it): true for a call that comes within 800 ms after the previous one.
 package com.luck.picture.lib.n;
 
 import android.os.SystemClock;
@@ -9,7 +9,7 @@ public class f {
 
     public static synchronized boolean a() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = now - last < 800;
+        boolean fast = now >= last && now - last < 800;
         last = now;
         return fast;
     }
