@@ -28,7 +28,7 @@ class FamilyChatApi {
             }
             FamilyApi.Family f = memberOf(s, r, "user_id");
             Map<String, Object> m = StubServer.ok();
-            m.put("groups", List.of(Map.of("type", "mention", "status", f.muted.contains(r.user.id) ? 0 : 1)));
+            m.put("groups", List.of(Map.of("type", "mention", "is_available", !f.muted.contains(r.user.id))));
             return m;
         }, true, false));
     }

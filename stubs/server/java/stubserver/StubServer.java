@@ -157,6 +157,7 @@ public class StubServer {
         LiveApi.register(this);
         VoiceRoomApi.register(this);
         FamilyChatApi.register(this);
+        GroupRoomApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

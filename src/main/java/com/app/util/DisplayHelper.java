@@ -35,9 +35,9 @@ public class DisplayHelper {
 
     /** Whether the soft keyboard covers part of the activity's window. */
     public static boolean isSoftShowing(android.app.Activity activity) {
-        android.view.View root = activity.getWindow().getDecorView();
-        android.graphics.Rect visible = new android.graphics.Rect();
-        root.getWindowVisibleDisplayFrame(visible);
-        return root.getHeight() - visible.bottom > root.getHeight() / 4;
+        android.view.View decor = activity.getWindow().getDecorView();
+        android.graphics.Rect frame = new android.graphics.Rect();
+        decor.getWindowVisibleDisplayFrame(frame);
+        return decor.getHeight() - frame.bottom > decor.getHeight() / 4;
     }
 }

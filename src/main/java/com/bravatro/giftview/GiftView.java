@@ -101,12 +101,6 @@ public class GiftView extends FrameLayout {
                 removeAllViews();
                 LinearLayout rows = new LinearLayout(getContext());
                 rows.setOrientation(LinearLayout.VERTICAL);
-                if (tipView != null) {
-                    if (tipView.getParent() != null) {
-                        ((android.view.ViewGroup) tipView.getParent()).removeView(tipView);
-                    }
-                    rows.addView(tipView);
-                }
                 for (Gift gift : list.gifts) {
                     TextView row = new TextView(getContext());
                     row.setText(gift.getName() + " " + gift.getPrice());
@@ -121,7 +115,7 @@ public class GiftView extends FrameLayout {
     /** Sends the gift to the user; the server takes its price in coins or gives its reason. */
     public void send(Gift gift) {
         selected = gift;
-        ServiceLocator.socialApi().sendGift(String.valueOf(gift.getId()), String.valueOf(userId), optionId, optionType, 1, "", new RequestDataCallback<Gift>() {
+        ServiceLocator.socialApi().sendGift(String.valueOf(gift.getId()), String.valueOf(userId), "", "chat", 1, "", new RequestDataCallback<Gift>() {
             @Override
             public void dataCallback(Gift sent) {
                 if (sent != null && sent.isSuccess()) {
@@ -143,39 +137,48 @@ public class GiftView extends FrameLayout {
         this.userId = userId;
     }
 
-    /** Where the gifts are sent from (the server's "from"), and the place's id (its "room_id"). */
-    private String optionType = "chat";
-    private String optionId = "";
-    private boolean all;
-    private TextView tipView;
-
-    public String getOptionType() {
-        return optionType;
-    }
+    /** Whom a room's panel gives to: "groupchat_personal" (one member) or "groupchat_batch" (picked members). */
+    public String optionType = "";
+    public String optionId = "";
+    public String nickName = "";
+    public boolean all;
 
     public void setOptionType(String optionType) {
         this.optionType = optionType;
     }
 
+    public String getOptionType() {
+        return optionType;
+    }
+
+    /** The room (group) the gifts are given in. */
     public void setOptionId(String optionId) {
         this.optionId = optionId;
     }
 
-    /** Whether a gift goes to everyone in the place. */
+    /** Whether the gift goes to everyone in the room. */
     public void setAll(boolean all) {
         this.all = all;
     }
 
-    /** The line over the gifts: whom they go to. */
     public void setNickName(String nickName) {
-        setLeftBottomTip("送给 " + nickName);
+        this.nickName = nickName;
     }
 
+    /** The tip under the panel (e.g. to pick whom the gifts go to). */
     public void setLeftBottomTip(String tip) {
-        if (tipView == null) {
-            tipView = new TextView(getContext());
+        setContentDescription(tip);
+    }
+
+    /** The receiver shows as the panel's description: the member's name, or the tip to pick them. */
+    public void refreshTarget() {
+        if (userId > 0 && !nickName.isEmpty()) {
+            setContentDescription(nickName);
         }
-        tipView.setText(tip);
+    }
+
+    public void showPanel() {
+        show();
     }
 
     /** A fresh panel: no gift picked yet. */

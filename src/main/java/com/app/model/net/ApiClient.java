@@ -213,6 +213,8 @@ public class ApiClient {
         route("requestBaseBySize", "/api/families/forbidden/cancel", "family_id", "user_id", "-");
         route("requestBaseByoffSet", "/api/families/kick", "family_id", "user_id", "-");
         route("requestBaseByTriple", "/api/families/elder", "family_id", "user_id", "status", "-");
+        // the group chat room: leaving it
+        route("leaveGroup", "/api/groups/leave", "group_id");
     }
 
     private static void route(String method, String path, String... fields) {

@@ -1,18 +1,19 @@
 package com.bravatro.kiwi.mention;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 /**
- * An @mention of a member in a chat's input: the member's name in the chat's mention colour; it
- * keeps the member's id for the message's mention_ids.
+ * An @mention in a chat's edit box: the mentioned user's id and nickname, drawn in the room's
+ * mention colour ("#RRGGBB"; blue when the room gives none).
  */
 public class MentionSpan extends ForegroundColorSpan {
     private final String userId;
     private final String nickname;
 
     public MentionSpan(String userId, String nickname, String color) {
-        super(Color.parseColor(color));
+        super(TextUtils.isEmpty(color) ? Color.BLUE : Color.parseColor(color));
         this.userId = userId;
         this.nickname = nickname;
     }
@@ -21,7 +22,6 @@ public class MentionSpan extends ForegroundColorSpan {
         return userId;
     }
 
-    /** The text the mention stands for. */
     public String getText() {
         return "@" + nickname;
     }

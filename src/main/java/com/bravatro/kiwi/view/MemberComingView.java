@@ -2,35 +2,32 @@ package com.bravatro.kiwi.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-
-import androidx.appcompat.widget.AppCompatTextView;
+import android.widget.TextView;
 
 import com.app.model.protocol.bean.MemberGroup;
 
 /**
- * The banner of a member who came into a chat; it hides again after a few seconds.
+ * The notice that a member came into the room; it hides again after 3 s.
  */
-public class MemberComingView extends AppCompatTextView {
-    public static final long SHOW_MS = 3000;
-
+public class MemberComingView extends TextView {
     private final Runnable hide = () -> setVisibility(GONE);
-
-    public MemberComingView(Context context) {
-        this(context, null);
-    }
 
     public MemberComingView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setData(MemberGroup member) {
-        setText(member.getContent());
+    public void setData(MemberGroup group) {
+        setText(group.getContent());
         removeCallbacks(hide);
-        postDelayed(hide, SHOW_MS);
+        postDelayed(hide, 3000);
     }
 
-    public void stop() {
+    public void pause() {
         removeCallbacks(hide);
         setVisibility(GONE);
+    }
+
+    public void release() {
+        removeCallbacks(hide);
     }
 }

@@ -1,47 +1,55 @@
 package com.bravatro.kiwi.view;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
-
-import androidx.appcompat.widget.AppCompatTextView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.app.model.protocol.bean.Chat;
 
 /**
- * A chat's pinned message over its list: the sender and the text, scrolling when long; a tap goes
- * to the listener.
+ * A room's pinned message above its chat: who wrote it and what; a tap hands it to the listener.
+ * No message hides the bar.
  */
-public class TopMessageView extends AppCompatTextView {
-
-    public interface TopMessageListener {
-        void onTopMessageClick(android.view.View v, Chat chat);
+public class TopMessageView extends TextView {
+    public interface MessageListener {
+        void onMessageClick(View view, Chat chat);
     }
 
-    public TopMessageView(Context context) {
-        this(context, null);
-    }
+    private MessageListener callback;
+    private Chat chat;
 
     public TopMessageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setSingleLine(true);
-        setEllipsize(TextUtils.TruncateAt.MARQUEE);
-    }
-
-    public void show(final Chat chat, final TopMessageListener listener) {
-        String sender = chat.getSender() == null ? "" : chat.getSender().getNickname() + "：";
-        String content = chat.getContentObject() == null ? chat.getContent() : chat.getContentObject().getContent();
-        setText("置顶 " + sender + content);
-        setSelected(true);
         setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onTopMessageClick(v, chat);
+            if (callback != null && chat != null) {
+                callback.onMessageClick(v, chat);
             }
         });
     }
 
-    /** The text stops scrolling. */
-    public void stop() {
-        setSelected(false);
+    public void setCallback(MessageListener callback) {
+        this.callback = callback;
+    }
+
+    public void showMessage(Chat chat, boolean show) {
+        this.chat = chat;
+        if (chat == null || !show) {
+            setVisibility(GONE);
+            return;
+        }
+        String name = chat.getSender() == null ? "" : chat.getSender().getNickname() + ": ";
+        setText(name + (chat.isText() ? chat.getContentObject().getContent() : ""));
+        setVisibility(VISIBLE);
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void release() {
+        callback = null;
     }
 }

@@ -60,8 +60,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.n.f;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.bravatro.kiwi.mention.ContentEditHelper;
-import com.bravatro.kiwi.mention.ContentEditMode;
+import com.bravatro.kiwi.mention.MentionCallback;
+import com.bravatro.kiwi.mention.MentionHelper;
 import com.bravatro.kiwi.mention.MentionSpan;
 import app.chat.MainThreadHelper;
 import chatdialog.RedPacketDialog;
@@ -102,7 +102,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
     private Chat pendingTopChat = null;
     private boolean isResumed = true;  // Track Actual Resume/Pause State
     private User selectedUser; // 选中的用户
-    private ContentEditHelper mentionSpanFactory;
+    private MentionHelper mentionSpanFactory;
     private FamilyRankingDialog rankingDialog;
     private View titleLayout;
 
@@ -338,9 +338,9 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         }
     };
 
-    private TopMessageView.TopMessageListener topMessageListener = new TopMessageView.TopMessageListener() {
+    private TopMessageView.MessageListener topMessageListener = new TopMessageView.MessageListener() {
         @Override
-        public void onTopMessageClick(View v, Chat chat) {
+        public void onMessageClick(View v, Chat chat) {
             onUserClick(chat.getSender());
         }
     };
@@ -672,8 +672,8 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
                 // do not retry the attach.
                 if (mentionSpanFactory == null) {
                     if (chatInput.getEtContent() == null) return;
-                    mentionSpanFactory = new ContentEditHelper();
-                    mentionSpanFactory.setMode(ContentEditMode.MENTION);
+                    mentionSpanFactory = new MentionHelper();
+                    mentionSpanFactory.setCallback(new MentionCallback());
                     try {
                         mentionSpanFactory.attach(chatInput.getEtContent());
                     }
@@ -784,7 +784,8 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         }
         this.topChat = mChat;
         setVisibility(topMessageView, mChat.getTop() == 1);
-        topMessageView.show(mChat, topMessageListener);
+        topMessageView.setCallback(topMessageListener);
+        topMessageView.showMessage(mChat, mChat.getTop() == 1);
     }
 
     @Override
@@ -1335,10 +1336,10 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         chatPresenter.pause();
         isResumed = false;
         if (memberComingView != null) {
-            memberComingView.stop();
+            memberComingView.pause();
         }
         if (topMessageView != null) {
-            topMessageView.stop();
+            topMessageView.pause();
         }
     }
 
@@ -1363,10 +1364,10 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         // it is destroyed.
         EventBus.getDefault().unregister(this);
         if (memberComingView != null) {
-            memberComingView.stop();
+            memberComingView.release();
         }
         if (topMessageView != null) {
-            topMessageView.stop();
+            topMessageView.release();
         }
         chatPresenter.getRouter().release();
     }

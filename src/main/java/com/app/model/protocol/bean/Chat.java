@@ -234,9 +234,10 @@ public class Chat extends BaseProtocol {
         return json.JsonUtils.parseObject(content, RedPacket.class);
     }
 
-    /** Whether the logged-in user sent this message. */
+    /** Sent by the user of the app. */
     public boolean isSelfSend() {
-        return sender != null && String.valueOf(sender.getId()).equals(com.app.model.RuntimeData.getInstance().getUserId());
+        com.app.model.protocol.bean.User me = com.app.model.RuntimeData.getInstance().getUser();
+        return sender != null && me != null && sender.getId() == me.getId();
     }
 
     public boolean isGift() {

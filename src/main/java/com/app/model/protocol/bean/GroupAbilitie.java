@@ -15,12 +15,15 @@ public class GroupAbilitie {
         return status;
     }
 
-    /** Where the user can pay for the ability when it is not open. */
-    public String recharge = "";
+    // Whether the user may use it now (else a top-up is offered).
+    public boolean is_available;
 
     public boolean isIs_available() {
-        return status == 1;
+        return is_available;
     }
+
+    /** Where the user can pay for the ability when it is not open. */
+    public String recharge = "";
 
     public String getRecharge() {
         return recharge;

@@ -57,6 +57,10 @@ public class MemberGroup {
         return click_url;
     }
 
+    public boolean isPunish() {
+        return "punish".equals(action);
+    }
+
     public String getFile_url() {
         return file_url;
     }

@@ -94,39 +94,19 @@ public class RedPacket extends BaseProtocol {
         this.scene_id = scene_id;
     }
 
-    /** The sender, as the packet's page shows them. */
+    // The sender shown on a red packet's page.
     public String nickname = "";
-    public String avatar_url = "";
     public String noble_frame_url = "";
     public String noble_icon_url = "";
     public Level fortune_level_info;
     public Level charm_level_info;
     public Level live_level_info;
     public int real_person_status;
+    public String avatar_url = "";
     public int sex;
-
-    public String getScene() {
-        return scene;
-    }
-
-    public void setAction(String action) {
-        this.action = action;
-    }
-
-    public void setScene(String scene) {
-        this.scene = scene;
-    }
-
-    public void setScene_id(String scene_id) {
-        this.scene_id = scene_id;
-    }
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
-    }
-
-    public void setAvatar_url(String avatar_url) {
-        this.avatar_url = avatar_url;
     }
 
     public void setNoble_frame_url(String noble_frame_url) {
@@ -153,7 +133,27 @@ public class RedPacket extends BaseProtocol {
         this.real_person_status = real_person_status;
     }
 
+    public void setAvatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+    }
+
     public void setSex(int sex) {
         this.sex = sex;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public String getScene() {
+        return scene;
+    }
+
+    public void setScene(String scene) {
+        this.scene = scene;
+    }
+
+    public void setScene_id(String scene_id) {
+        this.scene_id = scene_id;
     }
 }

@@ -112,7 +112,7 @@ public class FamilyChatTest {
         Server.await(() -> server.mutedInFamily(family).equals(List.of(ming)));
         awaitRows(list, "阿明: 大家好", "小红: 晚上好", "阿明被禁言");
 
-        menuItem(list, 1, "踢出家族").performClick();
+        menuItem(list, 1, "踢出").performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Server.await(() -> server.members(family).equals(List.of(me, ming)));
@@ -134,7 +134,7 @@ public class FamilyChatTest {
         awaitRows(list, "阿明: 大家好", "小红: 晚上好");
         menuItem(list, 1, "查看资料");
         assertEquals(null, find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "禁言"));
-        assertEquals(null, find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "踢出家族"));
+        assertEquals(null, find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "踢出"));
 
         AppController.getInstance().put(CytGalnoRioActivity.class.getName() + "_form", null);
         CytGalnoRioActivity none = Robolectric.buildActivity(CytGalnoRioActivity.class).setup().get();
