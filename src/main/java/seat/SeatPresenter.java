@@ -64,6 +64,10 @@ public class SeatPresenter extends BasePresenter {
                     return;
                 }
                 roomData = p.voice_room;
+                room = p;
+                if (wideSeatView != null && roomData.getMics() != null && roomData.getMics().size() > 4) {
+                    seatView = wideSeatView;
+                }
                 joinChannel();
                 seatView.onRoomLoaded();
                 if (roomData.host != null) {
@@ -167,5 +171,30 @@ public class SeatPresenter extends BasePresenter {
             rtcWorker.exit();
         }
         super.onDestroy();
+    }
+
+    public VoiceRoom room;
+    /** The panel for a room with more seats than the family panel's four. */
+    public VoiceHallBaseView wideSeatView;
+
+    public VoiceRoom getRoomInfo() {
+        return room;
+    }
+
+    public FamilyVoiceRoomP getRoomDetail() {
+        return roomData;
+    }
+
+    public boolean isOwner() {
+        return roomData != null && getCurrentUser() != null && roomData.owner_id == getCurrentUser().getId();
+    }
+
+    public boolean isOnMic() {
+        return seatStatus.getStatus() == 2;
+    }
+
+    /** Asks for seat n of the wider panel. */
+    public void applyMic(int seat) {
+        requestSeat(seat);
     }
 }

@@ -1031,7 +1031,13 @@ public class StubServer {
 
     /** A voice room the user opened; answers its id. */
     public synchronized int createVoiceRoom(int ownerId, String name) {
+        return createVoiceRoom(ownerId, name, 4);
+    }
+
+    /** A voice room the user opened with so many seats; answers its id. */
+    public synchronized int createVoiceRoom(int ownerId, String name, int seats) {
         VoiceRoomApi.VoiceRoom room = new VoiceRoomApi.VoiceRoom();
+        room.seats = new int[seats];
         room.id = voiceRooms.rooms.size() + 1;
         room.ownerId = ownerId;
         room.name = name;

@@ -26,9 +26,10 @@ class VoiceRoomApi {
         // diamonds given, by giver; received, by receiver
         final Map<Integer, Integer> given = new LinkedHashMap<>();
         final Map<Integer, Integer> received = new LinkedHashMap<>();
-        // the host seat and the four seats (0: empty), who asked for a mic, whose mic is closed
+        // the host seat and the seats (0: empty; a family's room has four, another eight), who
+        // asked for a mic, whose mic is closed
         int host;
-        final int[] seats = new int[4];
+        int[] seats = new int[4];
         final Set<Integer> applies = new LinkedHashSet<>();
         final Set<Integer> closedMics = new LinkedHashSet<>();
 
@@ -41,8 +42,13 @@ class VoiceRoomApi {
             return host == userId;
         }
 
-        /** Puts the user on the first empty seat; false when all are taken. */
-        boolean sit(int userId) {
+        /** Puts the user on seat n if it is empty, else on the first empty seat; false when all are taken. */
+        boolean sit(int userId, int n) {
+            if (n >= 1 && n <= seats.length && seats[n - 1] == 0) {
+                seats[n - 1] = userId;
+                applies.remove(userId);
+                return true;
+            }
             for (int i = 0; i < seats.length; i++) {
                 if (seats[i] == 0) {
                     seats[i] = userId;
@@ -115,6 +121,7 @@ class VoiceRoomApi {
         room.id = rooms.size() + 1;
         room.ownerId = r.user.id;
         room.familyId = r.p("family_id");
+        room.seats = new int[room.familyId.isEmpty() ? 8 : 4];
         room.name = name;
         room.mode = r.p("mode");
         room.password = password;
@@ -183,6 +190,7 @@ class VoiceRoomApi {
         v.put("id", room.id);
         v.put("theme", room.name);
         v.put("is_manager", room.ownerId == r.user.id);
+        v.put("owner_id", room.ownerId);
         v.put("auth_num", room.ownerId == r.user.id ? room.applies.size() : 0);
         v.put("seat_status", room.seated(r.user.id) ? 2 : room.applies.contains(r.user.id) ? 1 : 0);
         v.put("host", room.host == 0 ? null : seatUser(room, room.host, -1));
@@ -213,7 +221,7 @@ class VoiceRoomApi {
             }
             room.host = r.user.id;
         } else if (manager) {
-            if (!room.sit(r.user.id)) {
+            if (!room.sit(r.user.id, r.p("index").matches("\\d{1,2}") ? Integer.parseInt(r.p("index")) : 0)) {
                 throw new StubServer.Refused(-1, "麦位已满");
             }
         } else {
@@ -266,7 +274,7 @@ class VoiceRoomApi {
         if (!room.applies.contains(userId)) {
             throw new StubServer.Refused(-1, "该用户没有申请上麦");
         }
-        if (!room.sit(userId)) {
+        if (!room.sit(userId, 0)) {
             throw new StubServer.Refused(-1, "麦位已满");
         }
         return StubServer.ok();

@@ -129,4 +129,8 @@ public class ConfirmDialog {
     public void setGravity(int gravity) {
         this.gravity = gravity;
     }
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
 }

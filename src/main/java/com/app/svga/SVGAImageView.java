@@ -140,4 +140,8 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
         EC42(url);
         loaded.customerCallback(0);
     }
+
+    public void stopPlayback(boolean clear) {
+        XS23(clear);
+    }
 }

@@ -32,4 +32,8 @@ public class DisplayHelper {
     public static int sp2Px(int sp) {
         return (int) (sp * Resources.getSystem().getDisplayMetrics().scaledDensity + 0.5f);
     }
+
+    public static int getHeightPixels() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
 }

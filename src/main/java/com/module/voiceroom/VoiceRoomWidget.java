@@ -8,8 +8,12 @@ import c.y.t.assemble.R;
 
 import com.app.activity.BaseWidget;
 import com.app.model.protocol.bean.Family;
+import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.SeatUser;
+import com.app.model.protocol.bean.VoiceRoom;
 import com.app.presenter.BasePresenter;
+import com.module.voiceroom.gifthead.GiftHitHeadView;
+import com.module.voiceroom.newviews.VoiceRoomView1;
 import com.module.voiceroom.views.VoiceRoomView;
 
 import listener.BaseClickListener;
@@ -17,10 +21,13 @@ import seat.SeatPresenter;
 
 /**
  * The family voice room (the room of the Family the router hands on): its seat panel, on the
- * room's sound channel; a tap on a seated user opens that user.
+ * room's sound channel, or the newer panel for a room with more seats; a tap on a seated user
+ * opens that user, and a gift given in the room flies to the seats of its receivers.
  */
-public class VoiceRoomWidget extends BaseWidget implements VoiceRoomView.SeatCallback {
+public class VoiceRoomWidget extends BaseWidget implements VoiceRoomView.SeatCallback, VoiceRoomView1.MicSeatListener {
     public VoiceRoomView voiceRoomView;
+    public VoiceRoomView1 voiceRoomView1;
+    public GiftHitHeadView giftHitHeadView;
     public SeatPresenter presenter;
 
     public VoiceRoomWidget(Context context, AttributeSet attrs) {
@@ -40,11 +47,14 @@ public class VoiceRoomWidget extends BaseWidget implements VoiceRoomView.SeatCal
     public void onCreateContent() {
         loadLayout(R.layout.widget_voice_room);
         voiceRoomView = findViewById(R.id.voice_room_view);
+        voiceRoomView1 = findViewById(R.id.voice_room_view1);
+        giftHitHeadView = findViewById(R.id.gift_hit_head);
     }
 
     @Override
     public void addViewAction() {
         voiceRoomView.setCallBack(this);
+        voiceRoomView1.setSeatListener(this);
         setViewOnClick(R.id.tv_exit, new BaseClickListener() {
             @Override
             public void onNormalClick(View v) {
@@ -57,7 +67,9 @@ public class VoiceRoomWidget extends BaseWidget implements VoiceRoomView.SeatCal
     public void onAfterCreate() {
         super.onAfterCreate();
         getPresenter();
+        voiceRoomView1.setPresenter(presenter);
         voiceRoomView.setPresenter(presenter);
+        presenter.wideSeatView = voiceRoomView1;
         voiceRoomView.loadRoomData();
     }
 
@@ -86,5 +98,21 @@ public class VoiceRoomWidget extends BaseWidget implements VoiceRoomView.SeatCal
 
     @Override
     public void onPanelClosed() {
+    }
+
+    @Override
+    public void onSeatUserClick(VoiceRoom roomInfo, SeatUser seatUser) {
+        presenter.getRouter().openUserDetailById(seatUser.getUser_id());
+    }
+
+    @Override
+    public void onEmptySeatClick() {
+        showToast("你已在麦上");
+    }
+
+    /** A gift given in the room: it flies to the seats of its receivers. */
+    public void showGift(Gift gift) {
+        giftHitHeadView.setVisibility(VISIBLE);
+        giftHitHeadView.enqueueGift(gift, voiceRoomView1);
     }
 }

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import imageloader.ImageLoader;
+import com.app.presenter.ImageLoader;
 
 /**
  * 礼物图片飞向麦位头像的动画 View

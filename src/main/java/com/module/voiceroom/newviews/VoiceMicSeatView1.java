@@ -1,6 +1,6 @@
 package com.module.voiceroom.newviews;
 
-import app.ui.dialogs.ConfirmDialog;
+import com.app.dialog.ConfirmDialog;
 
 import android.content.Context;
 import android.text.Html;
@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import presenter.SeatPresenter;
+import seat.SeatPresenter;
 
 import com.braletia.shape.AnsenTextView;
 import com.app.model.CustomerCallback;
@@ -30,12 +30,12 @@ import com.module.voiceroom.R;
 
 import animation.LikeAnimationListener;
 
-import dialoglistener.DialogActionListener;
+import listener.DialogActionListener;
 
-import svgacallback.SvgaPlayCallback;
-import svgacallback.SvgaPlayCallbackDefaults;
+import svga.SvgaPlayCallback;
+import svga.SvgaPlayCallbackDefaults;
 
-import imageloader.ImageLoader;
+import com.app.presenter.ImageLoader;
 
 /**
  * One mic seat: avatar, frame, speaking wave, emoticon and score, plus the click rules for taking

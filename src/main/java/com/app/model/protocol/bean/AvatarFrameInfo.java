@@ -20,4 +20,10 @@ public class AvatarFrameInfo {
     public boolean isSvga() {
         return "svga".equals(type);
     }
+
+    public String round_tag_url = "";
+
+    public String getRound_tag_url() {
+        return round_tag_url;
+    }
 }

@@ -54,4 +54,11 @@ public class FamilyVoiceRoomP extends BaseProtocol {
     public java.util.List<SeatUser> getMics() {
         return mics;
     }
+
+    public boolean is_mic_free;
+    public int owner_id;
+
+    public boolean isMicFree() {
+        return is_mic_free;
+    }
 }

@@ -39,4 +39,11 @@ public class Gift extends BaseProtocol {
     public boolean isGroupGift() {
         return group_id > 0;
     }
+
+    /** The users the gift was given to (a room's seated), as ids. */
+    public java.util.List<String> user_ids = new java.util.ArrayList<>();
+
+    public java.util.List<String> getUser_ids() {
+        return user_ids;
+    }
 }

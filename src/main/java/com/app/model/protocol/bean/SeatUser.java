@@ -54,4 +54,10 @@ public class SeatUser {
     public boolean isHostSeat() {
         return number < 0;
     }
+
+    public String emoticon_url = "";
+
+    public String getEmoticon_url() {
+        return emoticon_url;
+    }
 }

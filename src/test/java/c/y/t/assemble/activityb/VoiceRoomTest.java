@@ -6,7 +6,11 @@ import static c.y.t.assemble.activityb.EditFieldTest.tap;
 import static c.y.t.assemble.activityb.EditFieldTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,19 +24,26 @@ import c.y.t.assemble.R;
 import com.app.controller.AppController;
 import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.bean.Family;
+import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.VoiceRoomBaseP;
 import com.app.model.protocol.bean.VoiceRoomPrepare;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.module.voiceroom.dialog.VoiceRoomOnlineActivityDialog;
 import com.module.voiceroom.dialog.VoiceRoomRankActivityDialog;
+import com.module.voiceroom.gifthead.GiftHitHeadView;
+import com.module.voiceroom.newviews.VoiceMicSeatView1;
 import com.module.voiceroom.views.VoiceMicSeatView;
 import com.module.voiceroom.views.VoiceRoomView;
 
 import micapply.MicApplyDialog;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -42,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -241,6 +253,73 @@ public class VoiceRoomTest {
         assertTrue(!asOwner.findViewById(R.id.iv_speaker).isSelected());
         tap(asOwner.findViewById(R.id.tv_pick_mic));
         Server.await(() -> asOwner.findViewById(R.id.tv_host_nickname).getVisibility() == View.GONE);
+        asOwner.finish();
+    }
+
+    private static VoiceMicSeatView1 wideSeat(KiwiVoiceRoomActivity activity, int number) {
+        return (VoiceMicSeatView1) activity.voiceRoomWidget.voiceRoomView1.getLocationViews().get(number - 1);
+    }
+
+    private Gift gift(int... receivers) {
+        Gift gift = new Gift();
+        gift.image_url = new File("src/main/res/mipmap-xhdpi/icon_voiceroom_seat.png").getAbsolutePath();
+        for (int id : receivers) {
+            gift.user_ids.add(String.valueOf(id));
+        }
+        return gift;
+    }
+
+    @Test
+    public void aRoomsEightSeatsAreTakenByTapAndGiftsFlyToTheSeated() {
+        int room = server.createVoiceRoom(me, "夜聊", 8);
+        int bob = server.addUser("13600003333", "Bob");
+        int carl = server.addUser("13600004444", "Carl");
+
+        KiwiVoiceRoomActivity asBob = enterFamilyRoom(room, bob);
+        assertEquals(View.GONE, asBob.findViewById(R.id.voice_room_view).getVisibility());
+        assertEquals(8, asBob.voiceRoomWidget.voiceRoomView1.getLocationViews().size());
+        tap(wideSeat(asBob, 5).rootView);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否要申请5号麦", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Server.await(() -> "已申请上麦，请等待族长同意".equals(ShadowToast.getTextOfLatestToast()));
+        asBob.finish();
+
+        KiwiVoiceRoomActivity asOwner = enterFamilyRoom(room, me);
+        tap(wideSeat(asOwner, 3).rootView);
+        Server.await(() -> "小雨".equals(wideSeat(asOwner, 3).nicknameText.getText().toString()));
+        AtomicReference<BaseProtocol> agreed = new AtomicReference<>();
+        ServiceLocator.fightApi().inviteMic(room, bob, new RequestDataCallback<BaseProtocol>() {
+            @Override
+            public void dataCallback(BaseProtocol p) {
+                agreed.set(p);
+            }
+        });
+        Server.await(() -> agreed.get() != null);
+        asOwner.voiceRoomWidget.presenter.loadRoom();
+        Server.await(() -> "Bob".equals(wideSeat(asOwner, 1).nicknameText.getText().toString()));
+        tap(wideSeat(asOwner, 1).rootView);
+        assertEquals("openUserDetailById " + bob, router.calls.get(router.calls.size() - 1));
+
+        GiftHitHeadView layer = asOwner.voiceRoomWidget.giftHitHeadView;
+        asOwner.voiceRoomWidget.showGift(gift(me, bob));
+        Server.await(() -> layer.giftBitmap != null);
+        // the host runs animations at once: the copies have flown to seats 1 and 3, none to seat 2
+        assertEquals(Set.of(0, 2), layer.targetSeats.keySet());
+        assertTrue(layer.giftViews.get(0).getTranslationY() != 0 && layer.giftViews.get(2).getTranslationY() != 0);
+        assertTrue(layer.giftViews.get(1).getTranslationY() == 0);
+        assertEquals(View.VISIBLE, layer.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(View.GONE, layer.getVisibility());
+        assertTrue(!layer.isPlaying);
+
+        // a gift for no one seated flies nowhere, and the next one plays
+        asOwner.voiceRoomWidget.showGift(gift(carl));
+        Server.await(() -> !layer.isPlaying);
+        assertTrue(layer.targetSeats.isEmpty());
+        asOwner.voiceRoomWidget.showGift(gift(bob));
+        assertTrue(layer.isPlaying);
+        assertEquals(Set.of(0), layer.targetSeats.keySet());
         asOwner.finish();
     }
 }
