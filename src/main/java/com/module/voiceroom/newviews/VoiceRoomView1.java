@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.app.dialog.ConfirmDialog;
 import com.app.model.protocol.bean.FamilyVoiceRoomP;
 import com.app.model.protocol.bean.SeatUser;
 import com.app.model.protocol.bean.SeatUserStatus;
@@ -14,6 +15,7 @@ import com.app.voicehall.views.VoiceHallBaseView;
 import java.util.ArrayList;
 import java.util.List;
 
+import listener.DialogActionListener;
 import seat.SeatPresenter;
 
 /**
@@ -125,8 +127,27 @@ public class VoiceRoomView1 extends VoiceHallBaseView {
         loadRoomData();
     }
 
+    /** An invitation to a mic of this room: accepting asks for a seat. */
     @Override
     public void showInviteDialog(VoiceRoom room) {
+        if (room == null || presenter == null || room.getId() != presenter.getRoomId()) {
+            return;
+        }
+        ConfirmDialog dialog = new ConfirmDialog(getContext(), "", room.getContent(), "", new DialogActionListener() {
+            @Override
+            public boolean onConfirm(Object data) {
+                presenter.respondInvite(room.getId(), room.getInviter_id(), "accept");
+                return true;
+            }
+
+            @Override
+            public void onCancel(Object data) {
+                presenter.respondInvite(room.getId(), room.getInviter_id(), "reject");
+            }
+        });
+        dialog.setCancelText("拒绝");
+        dialog.setConfirmText("接受");
+        dialog.show();
     }
 
     @Override
