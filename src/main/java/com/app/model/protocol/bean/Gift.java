@@ -46,4 +46,11 @@ public class Gift extends BaseProtocol {
     public int getReceiver_id() {
         return receiver_id;
     }
+
+    /** The users the gift was given to (a room's seated), as ids. */
+    public java.util.List<String> user_ids = new java.util.ArrayList<>();
+
+    public java.util.List<String> getUser_ids() {
+        return user_ids;
+    }
 }
