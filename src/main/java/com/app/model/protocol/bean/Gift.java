@@ -39,4 +39,31 @@ public class Gift extends BaseProtocol {
     public boolean isGroupGift() {
         return group_id > 0;
     }
+
+    /** A gift given in a live room: who gave it, to whom, in which room, and its line. */
+    public User sender;
+    public User receiver;
+    public String room_id = "";
+    public String content = "";
+    public boolean recommend_hot;
+
+    public User getSender() {
+        return sender;
+    }
+
+    public User getReceiver() {
+        return receiver;
+    }
+
+    public String getRoom_id() {
+        return room_id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public boolean isRecommendHot() {
+        return recommend_hot;
+    }
 }

@@ -47,4 +47,67 @@ public class Room extends BaseProtocol {
     public int getStatus() {
         return status;
     }
+
+    /** A live room's own fields: its channel token, PK switch, notice, quick phrases and adverts. */
+    public String token = "";
+    public int fight_status;
+    public String describe = "";
+    public SystemNotice system_notice;
+    public java.util.List<String> fast_messages;
+    public java.util.List<TagInfo> top_advertising_info;
+    public java.util.List<TagInfo> side_advertising_info;
+
+    public String getToken() {
+        return token;
+    }
+
+    public int getFight_status() {
+        return fight_status;
+    }
+
+    public void setFight_status(int fight_status) {
+        this.fight_status = fight_status;
+    }
+
+    public String getDescribe() {
+        return describe;
+    }
+
+    public SystemNotice getSystem_notice() {
+        return system_notice;
+    }
+
+    public void setSystem_notice(SystemNotice system_notice) {
+        this.system_notice = system_notice;
+    }
+
+    public java.util.List<String> getFast_messages() {
+        return fast_messages;
+    }
+
+    public java.util.List<TagInfo> getTop_advertising_info() {
+        return top_advertising_info;
+    }
+
+    public java.util.List<TagInfo> getSide_advertising_info() {
+        return side_advertising_info;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    /** The notice a live room's chat repeats: its text and the seconds between two. */
+    public static class SystemNotice {
+        public String content = "";
+        public int interval_time;
+
+        public String getContent() {
+            return content;
+        }
+
+        public int getInterval_time() {
+            return interval_time;
+        }
+    }
 }

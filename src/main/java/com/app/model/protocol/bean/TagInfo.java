@@ -36,4 +36,16 @@ public class TagInfo {
     public boolean isSvga() {
         return "svga".equals(tag_type);
     }
+
+    /** An advert of a live room: its icon and where a tap goes. */
+    public String icon = "";
+    public String click_url = "";
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getClick_url() {
+        return click_url;
+    }
 }

@@ -789,4 +789,10 @@ public class User extends BaseProtocol {
     public boolean isShow_quick_reply() {
         return show_quick_reply;
     }
+
+    public String noble_frame_url = "";
+
+    public String getNoble_frame_url() {
+        return noble_frame_url;
+    }
 }

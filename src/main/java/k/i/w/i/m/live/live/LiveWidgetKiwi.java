@@ -21,12 +21,12 @@ import android.widget.TextView;
 
 import barrage.BaseBarrageAdapter;
 import barrage.DataSource;
-import click.BaseClickListener;
+import listener.BaseClickListener;
 import click.RealNameDialogListener;
 import closeroom.CloseRoomDefaults;
 import closeroom.CloseRoomDialog;
 import closeroom.MenuCallbackDefaults;
-import core.ImageLoader;
+import com.app.presenter.ImageLoader;
 import core.MineDynamicContract;
 import executor.ExecutorHolder;
 import gate.PermissionGate;

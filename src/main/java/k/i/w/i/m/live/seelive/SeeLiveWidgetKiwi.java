@@ -27,7 +27,7 @@ import calltip.TopTipCallback;
 
 import chatinput.ChatInputDefaults;
 
-import click.BaseClickListener;
+import listener.BaseClickListener;
 
 import com.braletia.chatinput.ChatInput2;
 import com.braletia.shape.AnsenFrameLayout;
@@ -77,7 +77,7 @@ import com.bravatro.kiwi.dialog.SpecialEffectsManagementDialog;
 import com.bravatro.kiwi.view.VideoTopTipView;
 import com.youth.banner.Banner;
 
-import core.ImageLoader;
+import com.app.presenter.ImageLoader;
 import core.MineDynamicContract;
 
 import executor.ExecutorHolder;

@@ -1,4 +1,4 @@
-package com.live.kiwi.views;
+package k.i.w.i.m.live.views;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -13,14 +13,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.braletia.shape.AnsenImageView;
-import com.app.listener.ViewClickListener;
+import listener.BaseClickListener;
 import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.User;
 import com.app.presenter.ImageLoader;
 import com.app.util.DisplayHelper;
 import com.app.util.MLog;
 import com.app.views.LevelView;
-import com.live.kiwi.R;
+import k.i.w.i.m.live.R;
 
 import java.util.LinkedList;
 
@@ -28,7 +28,7 @@ import java.util.LinkedList;
  * Banner that slides across the screen, showing queued gifts one at a time. Each animation's end
  * starts the next gift while the queue is not empty.
  */
-public class StationGiftView extends RelativeLayout implements Animation.AnimationListener {
+public class StationGiftViewKiwi extends RelativeLayout implements Animation.AnimationListener {
 
 
     private ImageView nobleIconView;
@@ -46,18 +46,24 @@ public class StationGiftView extends RelativeLayout implements Animation.Animati
     private LinkedList<Gift> giftQueue = new LinkedList<>();
 
     /**
-     * Read at each showNext, so a change applies from the next banner on.
+     * Read at each startShow, so a change applies from the next banner on.
      */
     public boolean clickVisible = false;
 
-    private ImageLoader presenter = null;
-    private StationGiftCallback callback = null;
+    /**
+     * True: a gift added plays at once; false: it waits for startShow.
+     */
+    public boolean canAutoShow = true;
+    public boolean isLiveRoom;
 
-    public StationGiftView(Context context) {
+    private ImageLoader presenter = null;
+    private StationGiftListener callback = null;
+
+    public StationGiftViewKiwi(Context context) {
         this(context, null);
     }
 
-    public StationGiftView(Context context, AttributeSet attrs) {
+    public StationGiftViewKiwi(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
@@ -83,22 +89,22 @@ public class StationGiftView extends RelativeLayout implements Animation.Animati
 
     /**
      * Visible means a banner is still moving. The gift waits in the queue, and onAnimationEnd
-     * picks it up. addGift never starts a banner, so callers call showNext after adding.
+     * picks it up. Unless canAutoShow, addGift never starts a banner, so callers call startShow after adding.
      */
-    public synchronized void showNext() {
+    public synchronized void startShow() {
         if (getVisibility() == VISIBLE) {
             return;
         }
 
         Gift item = this.pollGift();  // 从队列头部取出一个元素，返回null表示队列为空
         // A gift without a sender has already been removed. Nothing is shown, and the rest of the
-        // queue waits for the next showNext call.
+        // queue waits for the next startShow call.
         if (item == null || item.getSender() == null) {
             return;
         }
         this.gift = item;
         User user = this.gift.getSender();
-        this.presenter.displayAvatar(user.getAvatar_url(), avatarView);
+        this.presenter.displayImage(user.getAvatar_url(), avatarView);
         if (!TextUtils.isEmpty(user.getNoble_icon_url())) {
             this.nobleIconView.setVisibility(VISIBLE);
             this.presenter.displayImage(user.getNoble_icon_url(), nobleIconView);
@@ -151,7 +157,7 @@ public class StationGiftView extends RelativeLayout implements Animation.Animati
     }
 
 
-    public void setCallBack(StationGiftCallback callback) {
+    public void setCallBack(StationGiftListener callback) {
         this.callback = callback;
     }
 
@@ -162,10 +168,10 @@ public class StationGiftView extends RelativeLayout implements Animation.Animati
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // GONE lets the visibility check in showNext pass, so the next queued gift can start.
+        // GONE lets the visibility check in startShow pass, so the next queued gift can start.
         this.setVisibility(GONE);
         if (this.giftQueue.size() > 0) {
-            this.showNext();
+            this.startShow();
         }
     }
 
@@ -179,6 +185,9 @@ public class StationGiftView extends RelativeLayout implements Animation.Animati
      */
     public synchronized void addGift(Gift model) {
         this.giftQueue.add(model);
+        if (canAutoShow) {
+            startShow();
+        }
     }
 
     public synchronized Gift pollGift() {
@@ -192,19 +201,19 @@ public class StationGiftView extends RelativeLayout implements Animation.Animati
     }
 
 
-    private ViewClickListener clickListener = new ViewClickListener() {
+    private BaseClickListener clickListener = new BaseClickListener() {
         @Override
-        public void onViewClick(View v) {
+        public void onNormalClick(View v) {
             if (v.getId() == R.id.tv_click || v.getId() == R.id.root_view) {
                 if (callback != null) {
-                    callback.onGiftClick(StationGiftView.this.gift);
+                    callback.onGiftClick(StationGiftViewKiwi.this.gift);
                 }
             }
         }
     };
 
 
-    public interface StationGiftCallback {
+    public interface StationGiftListener {
         void onGiftClick(Gift model);
     }
 }
