@@ -180,4 +180,9 @@ public class GiftView extends FrameLayout {
     public void showPanel() {
         show();
     }
+
+    /** A fresh panel: no gift picked yet. */
+    public void prepare() {
+        clearSelection();
+    }
 }

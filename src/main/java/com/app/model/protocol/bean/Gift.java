@@ -46,4 +46,38 @@ public class Gift extends BaseProtocol {
     public int getReceiver_id() {
         return receiver_id;
     }
+
+    /** The users the gift was given to (a room's seated), as ids. */
+    public java.util.List<String> user_ids = new java.util.ArrayList<>();
+
+    public java.util.List<String> getUser_ids() {
+        return user_ids;
+    }
+
+    /** A gift given in a live room: who gave it, to whom, in which room, and its line. */
+    public User sender;
+    public User receiver;
+    public String room_id = "";
+    public String content = "";
+    public boolean recommend_hot;
+
+    public User getSender() {
+        return sender;
+    }
+
+    public User getReceiver() {
+        return receiver;
+    }
+
+    public String getRoom_id() {
+        return room_id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public boolean isRecommendHot() {
+        return recommend_hot;
+    }
 }

@@ -21,4 +21,11 @@ public class GroupAbilitie {
     public boolean isIs_available() {
         return is_available;
     }
+
+    /** Where the user can pay for the ability when it is not open. */
+    public String recharge = "";
+
+    public String getRecharge() {
+        return recharge;
+    }
 }
