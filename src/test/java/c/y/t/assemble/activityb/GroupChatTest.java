@@ -99,6 +99,7 @@ public class GroupChatTest {
         assertEquals("交友广场", ((TextView) widget.findViewById(R.id.txt_top_center)).getText().toString());
         awaitMessages(widget, "< 阿明 大家好", "< 小红 晚上好");
 
+        send(widget, "  ");
         send(widget, "大家好呀");
         awaitMessages(widget, "< 阿明 大家好", "< 小红 晚上好", "> 大家好呀");
         Server.await(() -> server.groupMessages(group).size() == 3);
@@ -111,6 +112,33 @@ public class GroupChatTest {
             return messages(widget).size() == 4;
         });
         awaitMessages(widget, "< 阿明 大家好", "< 小红 晚上好", "> 大家好呀", "< 小红 欢迎");
+    }
+
+    @Test
+    public void loadsOlderMessagesByPullingDown() {
+        for (int i = 1; i <= 23; i++) {
+            server.addGroupMessage(group, ming, "第" + i + "条");
+        }
+        CytmGroupChatWidget widget = open();
+        // The room opens on the latest page; the oldest of it is the 6th of the 25.
+        Server.await(() -> widget.adapter.getItemCount() == 20);
+        assertEquals("第4条", widget.presenter.getChat(0).getContentObject().getContent());
+
+        View refresh = widget.findViewById(R.id.refreshLayout);
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 1080, 1600);
+        widget.recyclerView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 500, 600, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 500, 600, 0));
+        Server.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return widget.adapter.getItemCount() == 25;
+        });
+        assertEquals("大家好", widget.presenter.getChat(0).getContentObject().getContent());
     }
 
     @Test
