@@ -331,4 +331,6 @@ public interface ServiceRegistry {
     void openPage(String page);
 
     void sendRedPacket(com.app.model.protocol.bean.RedPacket redPacket);
+
+    void openShareSelect(com.app.model.protocol.bean.ShareParam shareParam);
 }

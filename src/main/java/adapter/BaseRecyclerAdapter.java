@@ -2,6 +2,7 @@ package adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -30,7 +31,18 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     public int getItemLayout() {
+        return getLayoutResId();
+    }
+
+    public int getLayoutResId() {
         return 0;
+    }
+
+    /**
+     * The row's view for the view type: its layout inflated into the list.
+     */
+    public View onCreateItemView(int viewType, ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
     }
 
     /**
@@ -58,7 +70,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         context = mContext;
-        VH holder = (VH) new BaseViewHolder(LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false));
+        VH holder = (VH) new BaseViewHolder(onCreateItemView(viewType, parent));
         onHolderCreated(holder);
         return holder;
     }

@@ -141,4 +141,5 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openChatMenu(User user) { calls.add("openChatMenu " + user.getId()); }
     @Override public void openPage(String page) { calls.add("openPage " + page); }
     @Override public void sendRedPacket(com.app.model.protocol.bean.RedPacket redPacket) { calls.add("sendRedPacket"); }
+    @Override public void openShareSelect(com.app.model.protocol.bean.ShareParam shareParam) { calls.add("openShareSelect " + shareParam.getType() + " " + shareParam.getId()); }
 }

@@ -1,6 +1,6 @@
 package app.share;
 
-import app.mvp.BaseView;
+import widget.BaseView;
 
 import com.app.model.protocol.InviteShareP;
 

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BaseRecyclerAdapter;
-import app.adapter.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 import app.chat.ChatBubbleUtil;
-import app.image.ImageLoader;
+import com.app.presenter.ImageLoader;
 
 import c.y.t.m.share.R;
 
@@ -83,8 +83,8 @@ public class SharePosterAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if(!TextUtils.isEmpty(postersShare.getInvite_code())){
             ConstraintLayout.LayoutParams params= (ConstraintLayout.LayoutParams) holder.getView(R.id.tv_invitation_code).getLayoutParams();
             // Both fractions are clamped to 0..1 before use.
-            params.wl26 =center_y<0?0: center_y>1?1:center_y;
-            params.wV25=center_x<0?0: center_x>1?1:center_x;
+            params.verticalBias =center_y<0?0: center_y>1?1:center_y;
+            params.horizontalBias=center_x<0?0: center_x>1?1:center_x;
             params.width=DisplayHelper.getWidthPixels()*50/100;
             holder.getView(R.id.tv_invitation_code).setLayoutParams(params);
             holder.setText(R.id.tv_invitation_code,"邀请码:"+postersShare.getInvite_code());

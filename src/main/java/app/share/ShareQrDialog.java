@@ -11,9 +11,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import app.chat.ChatBubbleUtil;
-import app.permission.DeniedPermission;
-import app.permission.PermissionCallback;
-import app.permission.PermissionManager;
+import permission.DeniedPermission;
+import permission.PermissionCallback;
+import permission.PermissionManager;
 
 import c.y.t.m.share.R;
 

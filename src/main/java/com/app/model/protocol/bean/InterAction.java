@@ -85,4 +85,21 @@ public class InterAction extends BaseProtocol {
     public boolean isGuide_follow() {
         return guide_follow;
     }
+
+    /** A notice's text, the session a forced logout ends, and the level or medal just reached. */
+    public String content = "";
+    public String sid = "";
+    public UpgradeInfo upgrade_info;
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getSid() {
+        return sid;
+    }
+
+    public UpgradeInfo getUpgrade_info() {
+        return upgrade_info;
+    }
 }
