@@ -333,4 +333,37 @@ public interface ServiceRegistry {
     void sendRedPacket(com.app.model.protocol.bean.RedPacket redPacket);
 
     void openShareSelect(com.app.model.protocol.bean.ShareParam shareParam);
+
+    /** The socket's app-wide messages (socket.PushDispatcher). */
+    void showGiftAnimation(com.app.model.protocol.bean.Gift gift);
+
+    void postRedPacket(com.app.model.protocol.bean.RedPacket redPacket);
+
+    void showChatTip(com.app.model.protocol.bean.Notify notify);
+
+    void showMedalUpgrade(com.app.model.protocol.bean.MedalWS medalWS);
+
+    void showNobleMedalUpgrade(com.app.model.protocol.bean.MedalWS medalWS);
+
+    void showRing(com.app.model.protocol.bean.Ring ring, boolean isMy);
+
+    void showAgora(com.app.model.protocol.bean.AgoraDialog item);
+
+    void showSignIn(com.app.model.protocol.bean.InterAction item);
+
+    void showNoticeDialog(com.app.model.protocol.bean.InterAction action);
+
+    void showPopupDialog(com.app.model.protocol.bean.InterAction item);
+
+    void showInterAction(com.app.model.protocol.bean.InterAction action);
+
+    void showUpgradeDialog(com.app.model.protocol.bean.InterAction action);
+
+    void showDisturbDialog(com.app.model.protocol.bean.InterAction item);
+
+    void showTipDialog(com.app.model.protocol.bean.InterAction action);
+
+    void openRedPacketRain(com.app.model.protocol.bean.InterAction interAction);
+
+    void dismissThrowBallDialog();
 }

@@ -142,4 +142,20 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openPage(String page) { calls.add("openPage " + page); }
     @Override public void sendRedPacket(com.app.model.protocol.bean.RedPacket redPacket) { calls.add("sendRedPacket"); }
     @Override public void openShareSelect(com.app.model.protocol.bean.ShareParam shareParam) { calls.add("openShareSelect " + shareParam.getType() + " " + shareParam.getId()); }
+    @Override public void showGiftAnimation(com.app.model.protocol.bean.Gift gift) { calls.add("showGiftAnimation " + gift.getName()); }
+    @Override public void postRedPacket(com.app.model.protocol.bean.RedPacket redPacket) { calls.add("postRedPacket " + redPacket.getId()); }
+    @Override public void showChatTip(com.app.model.protocol.bean.Notify notify) { calls.add("showChatTip " + notify.getSender_id()); }
+    @Override public void showMedalUpgrade(com.app.model.protocol.bean.MedalWS medalWS) { calls.add("showMedalUpgrade"); }
+    @Override public void showNobleMedalUpgrade(com.app.model.protocol.bean.MedalWS medalWS) { calls.add("showNobleMedalUpgrade"); }
+    @Override public void showRing(com.app.model.protocol.bean.Ring ring, boolean isMy) { calls.add("showRing"); }
+    @Override public void showAgora(com.app.model.protocol.bean.AgoraDialog item) { calls.add("showAgora"); }
+    @Override public void showSignIn(com.app.model.protocol.bean.InterAction item) { calls.add("showSignIn"); }
+    @Override public void showNoticeDialog(com.app.model.protocol.bean.InterAction action) { calls.add("showNoticeDialog " + action.getTitle()); }
+    @Override public void showPopupDialog(com.app.model.protocol.bean.InterAction item) { calls.add("showPopupDialog " + item.getTitle()); }
+    @Override public void showInterAction(com.app.model.protocol.bean.InterAction action) { calls.add("showInterAction " + action.getTitle()); }
+    @Override public void showUpgradeDialog(com.app.model.protocol.bean.InterAction action) { calls.add("showUpgradeDialog"); }
+    @Override public void showDisturbDialog(com.app.model.protocol.bean.InterAction item) { calls.add("showDisturbDialog"); }
+    @Override public void showTipDialog(com.app.model.protocol.bean.InterAction action) { calls.add("showTipDialog " + action.getSid()); }
+    @Override public void openRedPacketRain(com.app.model.protocol.bean.InterAction interAction) { calls.add("openRedPacketRain " + interAction.getId()); }
+    @Override public void dismissThrowBallDialog() { calls.add("dismissThrowBallDialog"); }
 }

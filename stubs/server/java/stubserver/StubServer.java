@@ -156,6 +156,7 @@ public class StubServer {
         DiscoveryApi.register(this);
         LiveApi.register(this);
         VoiceRoomApi.register(this);
+        AppWideApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -168,11 +169,13 @@ public class StubServer {
 
     public void start() {
         http.start();
+        appWide.push.begin();
     }
 
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+        appWide.push.end();
     }
 
     public int port() {
@@ -1037,5 +1040,59 @@ public class StubServer {
         room.name = name;
         voiceRooms.rooms.put(room.id, room);
         return room.id;
+    }
+
+    // ---- app-wide (AppWideApi): the message socket, red packets, top up, share ----
+
+    AppWideApi appWide;
+
+    synchronized Integer sessionUser(String sid) {
+        return sessions.get(sid);
+    }
+
+    /** A red packet of the platform to the user, pushed to their app; answers its id. */
+    public synchronized int sendSystemRedPacket(int userId, int coins) {
+        return appWide.newPacket(0, userId, coins, true).id;
+    }
+
+    /** A notice of the platform to every connected user. */
+    public synchronized void notice(String title, String content) {
+        for (int uid : new LinkedHashSet<>(appWide.push.users.values())) {
+            appWide.push(uid, "interaction", Map.of("action", "notice", "title", title, "content", content));
+        }
+    }
+
+    /** The user asks to deregister: the account enters its cooling-off period. */
+    public synchronized void startCancelling(int userId) {
+        appWide.cancelling.add(userId);
+    }
+
+    public synchronized boolean isCancelling(int userId) {
+        return appWide.cancelling.contains(userId);
+    }
+
+    /** The user's top-up orders: product id and whether paid, in order. */
+    public synchronized List<String> orders(int userId) {
+        List<String> list = new ArrayList<>();
+        for (AppWideApi.Order o : appWide.orders) {
+            if (o.userId == userId) {
+                list.add(o.productId + (o.paid ? " paid" : " unpaid"));
+            }
+        }
+        return list;
+    }
+
+    public synchronized boolean packetClaimed(int packetId) {
+        return appWide.packets.get(packetId).claimed;
+    }
+
+    /** How many apps of the user are connected to the message socket. */
+    public int connections(int userId) {
+        return (int) appWide.push.users.values().stream().filter(id -> id == userId).count();
+    }
+
+    /** A wish of the host: that many of the gift, counted from now. */
+    public synchronized void addWish(int userId, int giftId, int num) {
+        appWide.wishes.add(new AppWideApi.Wish(appWide.wishes.size() + 1, userId, giftId, num, giftsSent.size()));
     }
 }

@@ -26,6 +26,8 @@ public class RedPacketDialog extends Dialog {
             dismiss();
             if (listener != null) {
                 listener.onRedPacketOpened(redPacket);
+            } else {
+                claim();
             }
         });
     }
@@ -39,5 +41,21 @@ public class RedPacketDialog extends Dialog {
         void onRedPacketOpened(RedPacket packet);
 
         void onRedPacketFailed(int code, String error, String tip);
+    }
+
+    /**
+     * A packet opened with no listener (one the socket pushed) is claimed on the server here.
+     */
+    public void claim() {
+        app.api.ServiceLocator.callApi().fetchRedPacket(String.valueOf(redPacket.getId()), new com.app.model.net.RequestDataCallback<RedPacket>() {
+            @Override
+            public void dataCallback(RedPacket obj) {
+                if (obj != null && obj.isErrorNone()) {
+                    android.widget.Toast.makeText(getContext(), obj.getDescription(), android.widget.Toast.LENGTH_SHORT).show();
+                } else {
+                    RedPacketCallbacks.handleError(null, obj == null ? -1 : obj.getError(), obj == null ? "网络连接失败" : obj.getError_reason(), "");
+                }
+            }
+        });
     }
 }

@@ -205,6 +205,19 @@ public class ApiClient {
         route("requestThrowBallInfo", "/api/throw_balls/info", "token", "-");
         route("sendGift", "/api/gifts/send", "gift_id", "user_id", "room_id", "from", "num", "message", "-");
         route("loadEmoticons", "/api/emoticons", "keyword", "conversation_type", "-");
+        // app-wide: the message socket's address, claiming a pushed red packet, top up (products,
+        // an order), share (what is shared, the invite link), a host's wishes, the popup before a
+        // greeting, do-not-disturb, restoring an account in its cooling-off period
+        route("fetchCometUrl", "/api/comet_url", "-", "-");
+        route("fetchRedPacket", "/api/red_packets/claim", "id", "-");
+        route("fetchPayments", "/api/payments", "type", "-");
+        route("submitPaymentOrder", "/api/payments/order", "product_id", "channel", "type", "-", "-");
+        route("fetchInviteShare", "/api/shares/info", "type", "id", "style", "-");
+        route("fetchInviteLink", "/api/shares/link", "type", "-", "-");
+        route("requestWishList", "/api/wishes", "-", "action", "-");
+        route("getPluginUpdate", "/api/users/plugin_update", "-", "-");
+        route("updateDisturb", "/api/users/disturb", "status", "-");
+        route("getUserInfo", "/api/users/relieve", "user_id", "-");
     }
 
     private static void route(String method, String path, String... fields) {

@@ -39,4 +39,80 @@ public class Gift extends BaseProtocol {
     public boolean isGroupGift() {
         return group_id > 0;
     }
+
+    /**
+     * A gift as the socket delivers it: who gave it to whom, its animations (a full-screen SVGA
+     * and a banner SVGA), its text, where it was given ("room", "family", "full_voice_room", or a
+     * group's id), and whether the custom picture plays over it.
+     */
+    public User sender;
+    public User receiver;
+    public String svga_url = "";
+    public String banner_svga_url = "";
+    public String content = "";
+    public String type = "";
+    public String highlight = "";
+    public String from = "";
+    public boolean show_custom_anim;
+    public boolean my_receive;
+
+    public User getSender() {
+        return sender;
+    }
+
+    public User getReceiver() {
+        return receiver;
+    }
+
+    public String getSvga_url() {
+        return svga_url;
+    }
+
+    public void setSvga_url(String svga_url) {
+        this.svga_url = svga_url;
+    }
+
+    public String getBanner_svga_url() {
+        return banner_svga_url;
+    }
+
+    public void setBanner_svga_url(String banner_svga_url) {
+        this.banner_svga_url = banner_svga_url;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getHighlight() {
+        return highlight;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public boolean isShow_custom_anim() {
+        return show_custom_anim;
+    }
+
+    public boolean isMyReceive() {
+        return my_receive;
+    }
+
+    public boolean isRoomGift() {
+        return "room".equals(from);
+    }
+
+    public boolean isFamilyGift() {
+        return "family".equals(from);
+    }
+
+    public boolean isFullVoiceRoomGift() {
+        return "full_voice_room".equals(from);
+    }
 }

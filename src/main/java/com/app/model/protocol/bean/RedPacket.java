@@ -93,4 +93,22 @@ public class RedPacket extends BaseProtocol {
         this.scene = scene;
         this.scene_id = scene_id;
     }
+
+    /** A packet of the platform (shown wherever the user is). */
+    public boolean isSystemRedPacket() {
+        return "system".equals(action);
+    }
+
+    /** A packet the user has just sent (shown to them at once). */
+    public boolean isSendRedPacket() {
+        return "send".equals(action);
+    }
+
+    public boolean isFromFamily() {
+        return "family".equals(scene);
+    }
+
+    public boolean isFromChat() {
+        return "chat".equals(scene);
+    }
 }

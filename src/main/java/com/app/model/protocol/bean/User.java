@@ -789,4 +789,24 @@ public class User extends BaseProtocol {
     public boolean isShow_quick_reply() {
         return show_quick_reply;
     }
+
+    /** Gift effects: "1" under the setting gift_effect_shielding turns them off; "dim" shows them dimmed. */
+    public boolean isGiftSpecialEffectShieldingClose() {
+        return "1".equals(getSettings().get("gift_effect_shielding"));
+    }
+
+    public String getSpecial_effects_type() {
+        return getSettings().get("special_effects_type");
+    }
+
+    /** Do-not-disturb: 1 while on. */
+    public int disturb_status;
+
+    public int getDisturb_status() {
+        return disturb_status;
+    }
+
+    public void setDisturb_status(int disturb_status) {
+        this.disturb_status = disturb_status;
+    }
 }
