@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import app.api.ServiceLocator;
+import app.chat.ChatBubbleUtil;
 import app.share.ShareQrDialog;
 
 import c.y.t.m.share.R;
@@ -20,7 +21,7 @@ import wechatsdk.WeChatShareSdk;
 
 /**
  * Shares a thing (a family, a room, a moment): to WeChat friends or moments, to a friend in the
- * app, or as a poster, a link or a QR code. What is shared comes from the server.
+ * app, or as its link (copied) or QR code. What is shared comes from the server.
  */
 public class ShareDialog extends BaseDialog {
     public final Activity activity;
@@ -35,7 +36,7 @@ public class ShareDialog extends BaseDialog {
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int[] ids = {R.id.tv_wechat, R.id.tv_moments, R.id.tv_friend, R.id.tv_poster, R.id.tv_link, R.id.tv_qr, R.id.tv_cancel};
+        int[] ids = {R.id.tv_wechat, R.id.tv_moments, R.id.tv_friend, R.id.tv_link, R.id.tv_qr, R.id.tv_cancel};
         for (int id : ids) {
             findViewById(id).setOnClickListener(clickListener);
         }
@@ -63,18 +64,13 @@ public class ShareDialog extends BaseDialog {
                 ServiceLocator.serviceRegistry().openShareSelect(shareParam);
                 return;
             }
-            if (id == R.id.tv_poster) {
-                new SharePosterDialog(activity, shareParam.getType()).show();
-                return;
-            }
-            if (id == R.id.tv_link) {
-                new ShareLinkDialog(activity, shareParam.getType()).show();
-                return;
-            }
             if (share == null) {
                 return;
             }
-            if (id == R.id.tv_qr) {
+            if (id == R.id.tv_link) {
+                ChatBubbleUtil.copyToClipboard(share.getUrl());
+                showToast("链接已复制");
+            } else if (id == R.id.tv_qr) {
                 new ShareQrDialog(activity, share.getQr_code()).show();
             } else {
                 int scene = id == R.id.tv_wechat ? WeChatShareSdk.SCENE_SESSION : WeChatShareSdk.SCENE_TIMELINE;

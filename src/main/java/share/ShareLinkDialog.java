@@ -18,7 +18,7 @@ import com.app.model.protocol.InviteShareP;
 import wechatsdk.WeChatShareSdk;
 
 /**
- * The user's invite link of a share type: copied, or shared to WeChat friends.
+ * The user's link inviting others to the app: copied, or shared to WeChat friends.
  */
 public class ShareLinkDialog extends BaseDialog {
     public final Activity activity;
@@ -47,7 +47,7 @@ public class ShareLinkDialog extends BaseDialog {
                 WeChatShareSdk.shareWebPage(activity, WeChatShareSdk.SCENE_SESSION, share.getTitle(), share.getContent(), share.getUrl(), ShareDialog::onShared);
             }
         });
-        ServiceLocator.callApi().fetchInviteLink(shareType, "", new RequestDataCallback<InviteShareP>() {
+        ServiceLocator.callApi().fetchInviteLink("invite", shareType, new RequestDataCallback<InviteShareP>() {
             @Override
             public void dataCallback(InviteShareP obj) {
                 if (obj == null || !obj.isErrorNone()) {

@@ -21,7 +21,7 @@ import com.app.model.protocol.InviteShareP;
 import wechatsdk.WeChatShareSdk;
 
 /**
- * The invite posters of a share type, with the user's invite code on them; the first one is
+ * The posters inviting others to the app, with the user's invite code on them; the first one is
  * shared to WeChat friends or moments.
  */
 public class SharePosterDialog extends BaseDialog {
@@ -43,7 +43,7 @@ public class SharePosterDialog extends BaseDialog {
         findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.tv_wechat).setOnClickListener(v -> sharePoster(WeChatShareSdk.SCENE_SESSION));
         findViewById(R.id.tv_moments).setOnClickListener(v -> sharePoster(WeChatShareSdk.SCENE_TIMELINE));
-        ServiceLocator.callApi().fetchInviteShare(shareType, "", "poster", new RequestDataCallback<InviteShareP>() {
+        ServiceLocator.callApi().fetchInviteShare("invite", "", shareType, new RequestDataCallback<InviteShareP>() {
             @Override
             public void dataCallback(InviteShareP obj) {
                 if (obj == null || !obj.isErrorNone()) {

@@ -39,4 +39,20 @@ public class Server {
             }
         }
     }
+
+    /** Another user's app calls the server: the path with the fields, under that user's session. */
+    public static String post(StubServer server, String sid, String path, String... namesAndValues) {
+        try {
+            StringBuilder form = new StringBuilder("sid=" + sid);
+            for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+                form.append('&').append(namesAndValues[i]).append('=').append(java.net.URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
+            }
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
 }

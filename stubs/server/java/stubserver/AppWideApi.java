@@ -201,9 +201,12 @@ class AppWideApi {
         push(userId, key, data, null);
     }
 
-    /** What the server asks of a user who has just connected: today's sign-in, turning off do-not-disturb. */
+    /**
+     * What the server asks of a user who has just connected: today's sign-in (of one who has
+     * signed in before), turning off do-not-disturb.
+     */
     void connected(StubServer.User u) {
-        if (!LocalDate.now().equals(u.signedOn)) {
+        if (u.signedOn != null && !LocalDate.now().equals(u.signedOn)) {
             push(u.id, "interaction", Map.of("action", "sign_in", "title", "每日签到"));
         }
         if ("1".equals(u.settings.get("disturb"))) {
@@ -275,7 +278,7 @@ class AppWideApi {
     void notifyMessage(StubServer.Req r, Map<String, Object> reply) {
         int to = ChatApi.parseInt(r.p("receiver_id"), 0);
         String type = r.p("type");
-        String content = type.isEmpty() || type.startsWith("text") ? r.p("content") : type.startsWith("image") ? "[图片]" : type.startsWith("audio") ? "[语音]" : "[消息]";
+        String content = type.isEmpty() || type.startsWith("text") ? r.p("content") : type.startsWith("image") ? "[图片]" : type.startsWith("audio") ? "[语音]" : "[表情]";
         Map<String, Object> notify = new LinkedHashMap<>();
         notify.put("sender_id", r.user.id);
         notify.put("nickname", r.user.nickname);
@@ -424,7 +427,7 @@ class AppWideApi {
 
     // ---- share ----
 
-    /** What is shared (a family, a room, a moment, or the app itself): its text, link, QR code and posters. */
+    /** What is shared (a family, or the app itself: "invite"): its text, link, QR code and posters. */
     private Map<String, Object> shareInfo(StubServer.Req r) {
         String type = r.p("type");
         String id = r.p("id");
@@ -435,11 +438,13 @@ class AppWideApi {
                 throw new StubServer.Refused(-1, "家族不存在");
             }
             title = "快来加入家族「" + f.name + "」";
-        } else {
+        } else if (type.equals("invite")) {
             title = r.user.nickname + "邀请你一起来玩";
+        } else {
+            throw new StubServer.Refused(-1, "不支持的分享");
         }
         String code = String.valueOf(r.user.id);
-        String url = s.url() + "/s/" + (type.isEmpty() ? "app" : type) + (id.isEmpty() ? "" : "/" + id) + "?inviter=" + code;
+        String url = s.url() + "/s/" + type + (id.isEmpty() ? "" : "/" + id) + "?inviter=" + code;
         Map<String, Object> m = StubServer.ok();
         m.put("title", title);
         m.put("content", "邀请码：" + code);

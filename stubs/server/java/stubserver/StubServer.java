@@ -1095,4 +1095,10 @@ public class StubServer {
     public synchronized void addWish(int userId, int giftId, int num) {
         appWide.wishes.add(new AppWideApi.Wish(appWide.wishes.size() + 1, userId, giftId, num, giftsSent.size()));
     }
+
+    /** The user last signed in days ago (in a row since then: 1). */
+    public synchronized void signedIn(int userId, int daysAgo) {
+        users.get(userId).signedOn = LocalDate.now().minusDays(daysAgo);
+        users.get(userId).signedDays = 1;
+    }
 }

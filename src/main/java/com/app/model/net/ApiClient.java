@@ -213,7 +213,7 @@ public class ApiClient {
         route("fetchPayments", "/api/payments", "type", "-");
         route("submitPaymentOrder", "/api/payments/order", "product_id", "channel", "type", "-", "-");
         route("fetchInviteShare", "/api/shares/info", "type", "id", "style", "-");
-        route("fetchInviteLink", "/api/shares/link", "type", "-", "-");
+        route("fetchInviteLink", "/api/shares/link", "type", "style", "-");
         route("requestWishList", "/api/wishes", "-", "action", "-");
         route("getPluginUpdate", "/api/users/plugin_update", "-", "-");
         route("updateDisturb", "/api/users/disturb", "status", "-");

@@ -1,0 +1,86 @@
+package socket;
+
+import static org.junit.Assert.assertEquals;
+
+import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.Gift;
+import com.app.model.protocol.bean.User;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+import testutil.RecordingRouter;
+import testutil.Server;
+
+/**
+ * The message socket of a logged-in user: what other users do on the server reaches the app, the
+ * screen that registered for it and the router.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    private StubServer server;
+    private RecordingRouter router;
+    private int me, ming;
+    private String mingSid;
+
+    @Before
+    public void setUp() {
+        server = Server.start();
+        me = server.addUser("13900001111", "小白");
+        ming = server.addUser("13900002222", "阿明");
+        mingSid = server.createSession("13900002222");
+        User user = new User();
+        user.id = me;
+        user.sid = server.createSession("13900001111");
+        RuntimeData.getInstance().setUser(user);
+        router = RecordingRouter.install();
+    }
+
+    @After
+    public void tearDown() {
+        SocketHelper.getInstance().disconnect();
+        SocketHelper.getInstance().unregister(PushTest.class);
+        server.stop();
+    }
+
+    @Test
+    public void whatOthersDoReachesTheAppWhereverItIs() {
+        server.signedIn(me, 1);
+        List<String> gifts = new ArrayList<>();
+        SocketHelper.getInstance().register(PushTest.class, "gift", false, new MentionHelper() {
+            @Override
+            public void onMessage(String key, List value) {
+                gifts.add(((Gift) value.get(0)).getSender().getNickname());
+            }
+
+            @Override
+            public void onStatusChanged(int stateCode) {
+            }
+        });
+        SocketHelper.getInstance().connect();
+        Server.await(() -> server.connections(me) == 1);
+        Server.await(() -> router.calls.contains("showSignIn"));
+
+        int rose = server.addGift("玫瑰", 10);
+        server.setCoins(ming, 100);
+        Server.post(server, mingSid, "/api/chats/send", "receiver_id", String.valueOf(me), "type", "text", "content", "在吗");
+        Server.post(server, mingSid, "/api/gifts/send", "gift_id", String.valueOf(rose), "user_id", String.valueOf(me));
+        int packet = server.sendSystemRedPacket(me, 20);
+        Server.await(() -> router.calls.contains("postRedPacket " + packet));
+        assertEquals(List.of("showSignIn", "showChatTip " + ming, "showGiftAnimation 玫瑰", "postRedPacket " + packet), router.calls);
+        assertEquals(List.of("阿明"), gifts);
+
+        // a second login elsewhere: this app is told its session ended
+        Server.post(server, "", "/api/auths/sms_code", "mobile", "13900001111", "type", "login");
+        Server.post(server, "", "/api/auths/login_phone", "mobile", "13900001111", "code", server.lastSmsCode("13900001111"));
+        Server.await(() -> router.calls.contains("showTipDialog " + RuntimeData.getInstance().getUser().getSid()));
+        assertEquals(5, router.calls.size());
+    }
+}
