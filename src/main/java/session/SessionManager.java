@@ -17,4 +17,32 @@ public class SessionManager {
         User user = RuntimeData.getInstance().getUser();
         return user != null && !TextUtils.isEmpty(user.sid);
     }
+
+    /**
+     * The room the user is in (0 none, 2 a live room, 3 a voice room), whether the user hosts it,
+     * and whether its page is minimized; the room pages keep them.
+     */
+    public int roomType;
+    public boolean liveHost;
+    public boolean roomMinimized;
+
+    public int getRoomType() {
+        return roomType;
+    }
+
+    public boolean isLiveHost() {
+        return roomType == 2 && liveHost;
+    }
+
+    public boolean isInLiveRoom() {
+        return roomType == 2;
+    }
+
+    public boolean isInRoom() {
+        return roomType != 0;
+    }
+
+    public boolean isRoomMinimized() {
+        return roomMinimized;
+    }
 }

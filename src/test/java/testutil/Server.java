@@ -19,6 +19,8 @@ public class Server {
         StubServer server = new StubServer(0);
         server.start();
         HTTPCaller.Instance().setBaseUrl(server.url());
+        // the user list the home's first tab leaves for its pages belongs to the app run before
+        com.app.controller.AppController.getInstance().getTempData("yuanfen", true);
         return server;
     }
 

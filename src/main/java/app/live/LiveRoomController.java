@@ -6,21 +6,21 @@ import app.api.ServiceLocator;
 import app.form.UserInfoHolder;
 import app.ui.dialogs.InterActionDialog;
 import app.ui.dialogs.NoticeDialog;
-import app.ui.dialogs.PopupDialog;
+import dialogs.PopupDialog;
 import app.ui.dialogs.RedPacketDialog;
 import app.ui.dialogs.SystemRedPacketDialog;
 
-import app.audio.AudioManager;
+import call.AudioManager;
 
 import app.socket.SocketHelper;
 
-import app.thread.ExecutorHolder;
+import executor.ExecutorHolder;
 
 import app.listener.DialogActionListener;
 
-import app.callback.RealNameDialogListener;
+import listener.RealNameDialogListener;
 
-import app.media.AudioDownloadCallback;
+import download.AudioDownloadCallback;
 
 import app.gift.GiftAnimationParams;
 import app.gift.SvgaUtils;
@@ -149,7 +149,7 @@ public abstract class LiveRoomController extends ServiceRegistry {
             });
 
             /* 3. 拉升级弹窗 */
-            ServiceLocator.getInstance().getPluginUpdate("", new RequestDataCallback<PluginUpdateP>() {
+            ServiceLocator.roomApi().checkPluginUpdate("", new RequestDataCallback<PluginUpdateP>() {
                 @Override public void dataCallback(PluginUpdateP data) {
                     // A null response counts as "no popup", so the accost still goes out when the
                     // request yields nothing.
@@ -197,7 +197,7 @@ public abstract class LiveRoomController extends ServiceRegistry {
             });
 
             /* 3. 拉升级弹窗 */
-            ServiceLocator.getInstance().getPluginUpdate("", new RequestDataCallback<PluginUpdateP>() {
+            ServiceLocator.roomApi().checkPluginUpdate("", new RequestDataCallback<PluginUpdateP>() {
                 @Override public void dataCallback(PluginUpdateP data) {
                     if (data != null && data.getTip_popup() != null) {
                         showTipPopup(data.getTip_popup());
@@ -593,7 +593,7 @@ public abstract class LiveRoomController extends ServiceRegistry {
         ConfirmDialog dialog = new ConfirmDialog(currentActivity, item.getContent(), "open_disturb", new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm(String data, String extendId) {
-                ServiceLocator.getInstance().updateDisturb(
+                ServiceLocator.roomApi().setOnlineStatus(
                     false,
                     new RequestDataCallback<User>() {
                         @Override

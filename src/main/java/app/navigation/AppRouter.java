@@ -18,9 +18,9 @@ import app.live.LiveRoomController;
 
 import call.AudioManager;
 
-import mvp.BaseView;
+import widget.BaseView;
 
-import presenter.BasePresenter;
+import com.app.presenter.BasePresenter;
 
 import executor.ExecutorHolder;
 
@@ -500,7 +500,7 @@ public class AppRouter extends LiveRoomController {
      * null, the dialog stays open.
      */
     public void reloadUserInfo(int userId) {
-        ServiceLocator.userApi().getUserInfo(String.valueOf(userId), new RequestDataCallback<User>() {
+        ServiceLocator.roomApi().updateAvatar(String.valueOf(userId), "", new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User object) {
                 CoreActivity currentActivity = RuntimeData.getInstance().getCurrentCoreActivity();
@@ -716,7 +716,7 @@ public class AppRouter extends LiveRoomController {
 
     @Override
     public void openCreateVoiceRoom(String id) {
-        ServiceLocator.voiceRoomApi().prepareVoiceRoom(id, new RequestDataCallback<VoiceRoomPrepare>() {
+        ServiceLocator.fightApi().prepareVoiceRoom(id, new RequestDataCallback<VoiceRoomPrepare>() {
             @Override
             public void dataCallback(VoiceRoomPrepare prepare) {
                 // A presenter with no view is built only to run checkCallbackData. When that
@@ -961,7 +961,7 @@ public class AppRouter extends LiveRoomController {
     @Override
     public void showTeenagersPasswordDialog(String action) {
         // Keyed per user. For user 123, the key is "123teenages_pwd_key".
-        String key = ServiceLocator.userApi().getCurrentUser().getId() + "teenages_pwd_key";
+        String key = ServiceLocator.roomApi().getCurrentUser().getId() + "teenages_pwd_key";
         String pwd = SPManager.getInstance().getString(key);
         // The dialog shows only while no password is stored.
         if (TextUtils.isEmpty(pwd)) {
@@ -1110,7 +1110,7 @@ public class AppRouter extends LiveRoomController {
         }
         // The red-packet id is passed along with the family id, so it reaches the server on the
         // detail request.
-        ServiceLocator.familyApi().getFamilyDetail(String.valueOf(family.getId()), family.getRedPacketId(), new RequestDataCallback<Family>() {
+        ServiceLocator.familyApi().requestFamilyLookup(String.valueOf(family.getId()), family.getRedPacketId(), new RequestDataCallback<Family>() {
             @Override
             public void dataCallback(Family object) {
                 if (object == null) {

@@ -18,7 +18,7 @@ import com.app.widget.CoreWidget;
  * A screen: onCreateContent sets the layout, onCreateWidget finds (and usually starts) the
  * widget that holds the screen's body, then addViewAction and onAfterCreate run.
  */
-public class BaseActivity extends CoreActivity {
+public class BaseActivity extends SimpleCoreActivity {
     public CoreWidget widget;
     public boolean showLocationRequest;
     public boolean showAd = true;

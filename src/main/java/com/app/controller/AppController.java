@@ -413,4 +413,11 @@ public class AppController implements ActivityNavigator {
     public void openUrl(String url) {
         getRouter().openUrl(url);
     }
+
+    /**
+     * The app's open screens, the oldest first.
+     */
+    public List<Activity> getActivities() {
+        return new ArrayList<>(activities);
+    }
 }

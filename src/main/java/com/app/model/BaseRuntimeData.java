@@ -17,4 +17,15 @@ public abstract class BaseRuntimeData {
     public abstract String getUserId();
 
     public abstract android.content.Context getContext();
+
+    public abstract androidx.appcompat.app.AppCompatActivity getCurrentActivity();
+
+    /**
+     * Logged out (false): the user and the session go.
+     */
+    public void setLoginStatus(boolean login) {
+        if (!login) {
+            RuntimeData.getInstance().setUser(null);
+        }
+    }
 }

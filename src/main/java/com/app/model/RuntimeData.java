@@ -108,8 +108,8 @@ public class RuntimeData extends BaseRuntimeData {
         }
     }
 
-    public Activity getCurrentActivity() {
-        return currentActivity;
+    public androidx.appcompat.app.AppCompatActivity getCurrentActivity() {
+        return currentActivity instanceof androidx.appcompat.app.AppCompatActivity ? (androidx.appcompat.app.AppCompatActivity) currentActivity : null;
     }
 
     public void setCurrentActivity(Activity activity) {
@@ -130,4 +130,24 @@ public class RuntimeData extends BaseRuntimeData {
 
     /** The server's settings for the app, fetched at the start. */
     public com.app.model.protocol.ClientConfigP clientConfig;
+
+    public com.app.activity.CoreActivity getCurrentCoreActivity() {
+        return currentActivity instanceof com.app.activity.CoreActivity ? (com.app.activity.CoreActivity) currentActivity : null;
+    }
+
+    /**
+     * Whether the app is in the background (none of its screens is resumed).
+     */
+    public boolean isBack() {
+        return currentActivity == null || !isResumed(currentActivity);
+    }
+
+    private static boolean isResumed(Activity activity) {
+        return activity instanceof androidx.lifecycle.LifecycleOwner
+                && ((androidx.lifecycle.LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED);
+    }
+
+    public void addStatisticalEvent(String name, String value) {
+        com.app.util.MLog.i("statistics", name + " " + value);
+    }
 }

@@ -17,7 +17,7 @@ import c.y.t.assemble.activityb.CytUserTransitionActivity;
 import com.app.controller.AppController;
 import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.User;
-import com.bravatro.assemble.activity.MainActivity;
+import com.app.activity.BaseActivity;
 import com.module.usertransition.CytUserTransitionWidget;
 
 import java.time.Duration;
@@ -42,7 +42,7 @@ public class CTUserDataFragmentTest {
     public void rowsHandOnForOwnAndOthersProfileAndTheIdIsCopied() {
         RecordingRouter router = RecordingRouter.install();
         CTUserDataFragment fragment = new CTUserDataFragment();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         View root = fragment.getView();
 

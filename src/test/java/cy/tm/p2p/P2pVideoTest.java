@@ -13,7 +13,7 @@ import c.y.t.assemble.activityb.CytP2pVideoActivity;
 
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
-import com.bravatro.assemble.activity.MainActivity;
+import com.app.activity.BaseActivity;
 
 import cy.tm.p2p.fragmenttab.TmyP2pTabFragment;
 import cy.tm.p2p.nearby.TmyP2pNearbyFragment;
@@ -94,7 +94,7 @@ public class P2pVideoTest {
     @Test
     public void videoTabHomeHandsOnToTheGoddessScreens() {
         RecordingRouter router = RecordingRouter.install();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         TmyP2pTabFragment tab = new TmyP2pTabFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,6 +12,7 @@ import android.view.View;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activity.MainActivity;
+import com.bravatro.assemble.activity.MainWidget;
 import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.List;
@@ -30,7 +31,7 @@ import testutil.RecordingRouter;
 import testutil.Server;
 
 /**
- * The 缘分 home tab hosted in MainActivity: its menus, banners, TV ticker and pages.
+ * The 缘分 home tab, the home's first tab: its menus, banners, TV ticker and pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YuanFenTabTest {
@@ -59,8 +60,7 @@ public class YuanFenTabTest {
 
         ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
         Shadows.shadowOf(host.get().getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        BmxYuanFenTabFragment tab = new BmxYuanFenTabFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        BmxYuanFenTabFragment tab = (BmxYuanFenTabFragment) ((MainWidget) host.get().findViewById(c.y.t.assemble.R.id.widget)).fragments[MainWidget.TAB_HOME];
 
         Server.await(() -> tab.topMenuRecycler.getChildCount() == 3);
         Server.await(() -> tab.banner.getVisibility() == View.VISIBLE);

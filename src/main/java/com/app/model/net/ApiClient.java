@@ -205,6 +205,8 @@ public class ApiClient {
         route("requestThrowBallInfo", "/api/throw_balls/info", "token", "-");
         route("sendGift", "/api/gifts/send", "gift_id", "user_id", "room_id", "from", "num", "message", "-");
         route("loadEmoticons", "/api/emoticons", "keyword", "conversation_type", "-");
+        // the router: a family before its chat opens (with the red packet it was opened for)
+        route("requestFamilyLookup", "/api/families/detail", "id", "red_packet_id", "-");
     }
 
     private static void route(String method, String path, String... fields) {

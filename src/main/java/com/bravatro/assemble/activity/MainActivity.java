@@ -59,4 +59,11 @@ public class MainActivity extends BaseActivity {
         widget.start(this);
         return widget;
     }
+
+    /**
+     * Whether the home shows its messages tab.
+     */
+    public boolean isChatTabSelected() {
+        return widget instanceof MainWidget && ((MainWidget) widget).isChatTabSelected();
+    }
 }
