@@ -49,6 +49,10 @@ public class ExecutorHolder {
         public void executeDelayed(Runnable r, long delayMillis) {
             new Handler(Looper.getMainLooper()).postDelayed(r, delayMillis);
         }
+
+        public void schedule(Runnable r, long delayMillis) {
+            executeDelayed(r, delayMillis);
+        }
     }
 
     public android.os.Handler getMainHandler() {

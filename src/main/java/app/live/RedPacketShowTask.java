@@ -7,7 +7,7 @@ import com.app.model.protocol.bean.RedPacket;
 import com.app.util.MLog;
 import com.app.util.Util;
 
-import app.thread.ExecutorHolder;
+import executor.ExecutorHolder;
 
 /**
  * 执行时机不确定，可能页面尚未 Ready。
