@@ -228,6 +228,8 @@ public class ApiClient {
         route("getPluginUpdate", "/api/users/plugin_update", "-", "-");
         route("updateDisturb", "/api/users/disturb", "status", "-");
         route("getUserInfo", "/api/users/relieve", "user_id", "-");
+        // the router: a family before its chat opens (with the red packet it was opened for)
+        route("requestFamilyLookup", "/api/families/detail", "id", "red_packet_id", "-");
     }
 
     private static void route(String method, String path, String... fields) {
