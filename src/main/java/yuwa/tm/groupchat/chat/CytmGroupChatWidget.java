@@ -34,7 +34,7 @@ import voicerecord.VoiceRecordListenerAdapter;
 import com.app.presenter.BasePresenter;
 import com.app.presenter.ImageLoader;
 
-import audio.AudioManager;
+import call.AudioManager;
 
 import app.groupchat2.ChatAdapter;
 import app.groupchat2.GroupChatPresenter;
