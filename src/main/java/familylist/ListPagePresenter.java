@@ -11,6 +11,9 @@ import com.app.model.protocol.FamilyListP;
 import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.User;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import core.MineDynamicContract;
 
 import widget.BaseView;
@@ -92,5 +95,49 @@ public class ListPagePresenter extends MineDynamicContract {
 
     public void createFamily() {
         getRouter().openCreateFamily();
+    }
+
+    /** The user's family as the header card shows it, null while the user has none. */
+    public Family family;
+
+    /** The user's family, asked for again: the card shows it, or hides when the user has none. */
+    public void loadFamily() {
+        ServiceLocator.roomApi().fetchCurrentUser(new RequestDataCallback<User>() {
+            @Override
+            public void dataCallback(User obj) {
+                if (!checkCallbackData(obj, false)) {
+                    return;
+                }
+                if (obj.getFamily() == null) {
+                    family = null;
+                    view.hideFamilyRoot();
+                    return;
+                }
+                ServiceLocator.familyApi().requestFamilyById(String.valueOf(obj.getFamily().getId()), new RequestDataCallback<Family>() {
+                    @Override
+                    public void dataCallback(Family obj) {
+                        if (checkCallbackData(obj, false)) {
+                            family = obj;
+                            view.showFamily(obj);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public String getFamilyId() {
+        return family == null ? null : String.valueOf(family.getId());
+    }
+
+    /** The members of the user's family, for the card's row of avatars. */
+    public List<User> getMembers() {
+        return family == null || family.getMembers() == null ? new ArrayList<>() : family.getMembers();
+    }
+
+    /** The page again: its tabs (built once) and the user's family. */
+    public void refresh() {
+        getFamilyList();
+        loadFamily();
     }
 }

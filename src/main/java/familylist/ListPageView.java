@@ -11,14 +11,33 @@ import widget.BaseView;
 /**
  * The family list page: its banners, its tabs of family lists and the my-family button.
  */
-public interface ListPageView extends BaseView {
-    void reloadFamilyList();
+public interface ListPageView extends BaseView, PM477.DD6_2 {
+    default void reloadFamilyList() {
+    }
 
     void showBanners(List<Banner> banners, String action);
 
-    void setupTabs(FamilyListP bean);
+    /** The widget copy of the page builds its tabs in showTabs. */
+    default void setupTabs(FamilyListP bean) {
+        showTabs(bean);
+    }
 
-    void refreshFamilyButton();
+    default void refreshFamilyButton() {
+    }
 
-    void onFamilyChanged(Family family);
+    default void onFamilyChanged(Family family) {
+    }
+
+    // The widget copy of the page (CytmFamilyListPageWidget): the user's family in a header card.
+    default void showTabs(FamilyListP familyListP) {
+    }
+
+    default void showFamily(Family family) {
+    }
+
+    default void hideFamilyRoot() {
+    }
+
+    default void onMention() {
+    }
 }

@@ -159,6 +159,7 @@ public class StubServer {
         FamilyChatApi.register(this);
         GroupRoomApi.register(this);
         AppWideApi.register(this);
+        LoveRankingApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -189,4 +189,9 @@ public class ImageLoader {
             return null;
         }
     }
+
+    /** An avatar, the loader's placeholder until it shows. */
+    public void loadAvatar(String url, ImageView view) {
+        display(url, view, placeholder);
+    }
 }

@@ -1,6 +1,6 @@
 package c.tm.family.list;
 
-import pager.TabPagerAdapter;
+import tabpager.TabPagerAdapter;
 
 import familylist.ListPageAdapter;
 import familylist.ListPageView;
@@ -114,7 +114,7 @@ public class CytmFamilyListPageWidget extends BaseWidget implements ListPageView
             familySlider = null;
         }
         if (tabAdapter != null) {
-            tabAdapter.destroy();
+            tabAdapter.release();
         }
         if (activitySlider != null) {
             activitySlider.mS4();
@@ -130,7 +130,7 @@ public class CytmFamilyListPageWidget extends BaseWidget implements ListPageView
         setImageResource(R.id.iv_top_right, R.mipmap.icon_search);
         // The search icon and its click area are hidden or shown together, so no invisible target
         // stays tappable.
-        if (presenter.isSearchHidden()) {
+        if (presenter.shouldHideFamilyEntry()) {
             setVisibility(R.id.iv_top_right, View.GONE);
             setVisibility(R.id.view_top_right, View.GONE);
         } else {
@@ -168,7 +168,7 @@ public class CytmFamilyListPageWidget extends BaseWidget implements ListPageView
             } else if (id == R.id.cl_family_root) {
                 // The card only opens a family when the presenter holds a family id.
                 if (presenter.getFamilyId() != null)
-                    presenter.getRouter().openFamily(presenter.getFamilyId());
+                    presenter.getRouter().openFamilyDetail(presenter.getFamilyId());
             }
         }
     };
@@ -179,7 +179,7 @@ public class CytmFamilyListPageWidget extends BaseWidget implements ListPageView
             inputDialog = new InputDialog(getContext(), new InputDialog.Listener() {
                 @Override
                 public void onConfirm(String s) {
-                    presenter.search(s);
+                    presenter.searchFamily(s);
                 }
 
                 @Override
@@ -244,7 +244,7 @@ public class CytmFamilyListPageWidget extends BaseWidget implements ListPageView
         public void my0(my0_2 slider) {
             String url = slider.DD6();
             if (!TextUtils.isEmpty(url)) {
-                presenter.getNavigator().getWebRouter().openUrl(url);
+                presenter.getNavigator().openUrl(url);
             }
         }
     };
@@ -288,7 +288,7 @@ public class CytmFamilyListPageWidget extends BaseWidget implements ListPageView
         // With exactly one banner the page indicator is hidden.
         if (list != null && list.size() == 1) {
             res.oE15();
-            res.setIndicatorVisibility(PagerIndicator.ob1_2.Invisible);
+            res.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         }
     }
 
@@ -327,7 +327,7 @@ public class CytmFamilyListPageWidget extends BaseWidget implements ListPageView
         if (tagInfo != null) {
             // SVGA and static tags share one view; only the loader differs.
             if (tagInfo.isSvga()) {
-                tagSvgaView.loadSvga(tagInfo.getTag_url());
+                tagSvgaView.loadSvgaUrl(tagInfo.getTag_url());
             } else {
                 imageLoader.display(tagInfo.getTag_url(), tagSvgaView);
             }
@@ -346,7 +346,7 @@ public class CytmFamilyListPageWidget extends BaseWidget implements ListPageView
         if (tabAdapter == null) return;
         presenter.refresh();
         // Every tab fragment must be a CytmFamilyRecommendFragment, or this cast fails.
-        recommendFragment = (CytmFamilyRecommendFragment) tabAdapter.getFragment(tabLayout.getCurrentTab());
+        recommendFragment = (CytmFamilyRecommendFragment) tabAdapter.getFragmentAt(tabLayout.getCurrentTab());
         if (recommendFragment != null)
             recommendFragment.requestData();
     }

@@ -230,6 +230,8 @@ public class ApiClient {
         route("getUserInfo", "/api/users/relieve", "user_id", "-");
         // the router: a family before its chat opens (with the red packet it was opened for)
         route("requestFamilyLookup", "/api/families/detail", "id", "red_packet_id", "-");
+        // the family ranking dialog's love ranking: the family's couples by the gifts between them
+        route("requestLoveList", "/api/families/love_list", "family_id", "-", "-");
     }
 
     private static void route(String method, String path, String... fields) {

@@ -10,7 +10,8 @@ import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.User;
 
 /**
- * The family's ranking from its chat: its members as the server ranks them, one line each.
+ * The family's ranking from its chat: its members as the server ranks them, one line each, under
+ * the love ranking's header.
  */
 public class FamilyRankingDialog {
     private final Activity activity;
@@ -36,7 +37,13 @@ public class FamilyRankingDialog {
                     User user = p.getUsers().get(i);
                     rows[i] = (i + 1) + ". " + user.getNickname() + " " + user.getFamily_role_text();
                 }
-                new AlertDialog.Builder(activity).setTitle("家族榜").setItems(rows, null).show();
+                AlertDialog dialog = new AlertDialog.Builder(activity).setTitle("家族榜").setItems(rows, null).create();
+                // the family's love ranking heads the list: its first three couples
+                LoveRankingHeaderView header = new LoveRankingHeaderView(activity);
+                header.setPresenter(new LoveRankingPresenter(header));
+                header.getPresenter().loadLoveList(familyId);
+                dialog.getListView().addHeaderView(header);
+                dialog.show();
             }
         });
     }

@@ -1,7 +1,5 @@
 package com.draviria.family.ranking;
 
-import a.f.b.g;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -18,6 +16,7 @@ import com.draviria.family.R;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Header for the top three entries of the love ranking. Each row shows a left and a right user
@@ -44,36 +43,36 @@ public final class LoveRankingHeaderView extends ConstraintLayout {
 	private final ViewClickListener onClickListener = new ViewClickListener() {
 		@Override
 		public void onViewClick(View view) {
-			g.c(view, "view");
+			Objects.requireNonNull(view, "view");
 			if (view.getId() == R.id.iv_first_left_avatar) {
 				if (data != null) {
 					Love it = data.get(0);
-					getPresenter().getRouter().openUserDetail(it.getLeft_user_id());
+					getPresenter().getRouter().openUserDetailById(it.getLeft_user_id());
 				}
 			} else if (view.getId() == R.id.iv_first_right_avatar) {
 				if (data != null) {
 					Love it = data.get(0);
-					getPresenter().getRouter().openUserDetail(it.getRight_user_id());
+					getPresenter().getRouter().openUserDetailById(it.getRight_user_id());
 				}
 			} else if (view.getId() == R.id.iv_second_left_avatar) {
 				if (data != null) {
 					Love it = data.get(1);
-					getPresenter().getRouter().openUserDetail(it.getLeft_user_id());
+					getPresenter().getRouter().openUserDetailById(it.getLeft_user_id());
 				}
 			} else if (view.getId() == R.id.iv_second_right_avatar) {
 				if (data != null) {
 					Love it = data.get(1);
-					getPresenter().getRouter().openUserDetail(it.getRight_user_id());
+					getPresenter().getRouter().openUserDetailById(it.getRight_user_id());
 				}
 			} else if (view.getId() == R.id.iv_third_left_avatar) {
 				if (data != null) {
 					Love it = data.get(2);
-					getPresenter().getRouter().openUserDetail(it.getLeft_user_id());
+					getPresenter().getRouter().openUserDetailById(it.getLeft_user_id());
 				}
 			} else if (view.getId() == R.id.iv_third_right_avatar) {
 				if (data != null) {
 					Love it = data.get(2);
-					getPresenter().getRouter().openUserDetail(it.getRight_user_id());
+					getPresenter().getRouter().openUserDetailById(it.getRight_user_id());
 				}
 			}
 		}
@@ -91,11 +90,11 @@ public final class LoveRankingHeaderView extends ConstraintLayout {
 
 	public LoveRankingHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		g.c(context, "context");
+		Objects.requireNonNull(context, "context");
 		// With attachToRoot true, the inflater returns the root passed in. So rootView is this
 		// view, and its lookups search the inflated header.
 		View inflate = LayoutInflater.from(getContext()).inflate(R.layout.layout_love_ranking_header, this, true);
-		g.a(inflate, "LayoutInflater.from(getC…nking_header, this, true)");
+		Objects.requireNonNull(inflate, "LayoutInflater.from(getC…nking_header, this, true)");
 		this.rootView = inflate;
 	}
 
@@ -110,13 +109,13 @@ public final class LoveRankingHeaderView extends ConstraintLayout {
 	public final LoveRankingPresenter getPresenter() {
 		LoveRankingPresenter loveRankingPresenter = this.presenter;
 		if (loveRankingPresenter == null) {
-			g.b("presenter");
+			throw new IllegalStateException("lateinit property presenter has not been initialized");
 		}
 		return loveRankingPresenter;
 	}
 
 	public final void setPresenter(LoveRankingPresenter loveRankingPresenter) {
-		g.c(loveRankingPresenter, "<set-?>");
+		Objects.requireNonNull(loveRankingPresenter, "<set-?>");
 		this.presenter = loveRankingPresenter;
 	}
 
@@ -146,7 +145,7 @@ public final class LoveRankingHeaderView extends ConstraintLayout {
 	}
 
 	// Applies defaults for the arguments whose bits are set in the mask.
-	public LoveRankingHeaderView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, a.f.b.d marker) {
+	public LoveRankingHeaderView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, Object marker) {
 		this(context, (mask & 2) != 0 ? (AttributeSet) null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
 	}
 
@@ -162,13 +161,13 @@ public final class LoveRankingHeaderView extends ConstraintLayout {
 	public final void setData(List<Love> list) {
 		this.data = list;
 		ConstraintLayout constraintLayout = (ConstraintLayout) findCachedView(R.id.cl_first_container);
-		g.a(constraintLayout, "cl_first_container");
+		Objects.requireNonNull(constraintLayout, "cl_first_container");
 		constraintLayout.setVisibility(8);
 		ConstraintLayout constraintLayout2 = (ConstraintLayout) findCachedView(R.id.cl_second_container);
-		g.a(constraintLayout2, "cl_second_container");
+		Objects.requireNonNull(constraintLayout2, "cl_second_container");
 		constraintLayout2.setVisibility(8);
 		ConstraintLayout constraintLayout3 = (ConstraintLayout) findCachedView(R.id.cl_third_container);
-		g.a(constraintLayout3, "cl_third_container");
+		Objects.requireNonNull(constraintLayout3, "cl_third_container");
 		constraintLayout3.setVisibility(8);
 		if (list != null) {
 			int i = 0;
@@ -190,7 +189,7 @@ public final class LoveRankingHeaderView extends ConstraintLayout {
 
 	private final void setFirst(Love love) {
 		ConstraintLayout constraintLayout = (ConstraintLayout) this.rootView.findViewById(R.id.cl_first_container);
-		g.a(constraintLayout, "view.cl_first_container");
+		Objects.requireNonNull(constraintLayout, "view.cl_first_container");
 		constraintLayout.setVisibility(0);
 		((ImageView) this.rootView.findViewById(R.id.iv_first_left_avatar)).setOnClickListener(this.onClickListener);
 		((ImageView) this.rootView.findViewById(R.id.iv_first_right_avatar)).setOnClickListener(this.onClickListener);
@@ -199,93 +198,93 @@ public final class LoveRankingHeaderView extends ConstraintLayout {
 		this.imagePresenter.loadAvatar(love.getLeft_avatar(), (ImageView) this.rootView.findViewById(R.id.iv_first_left_avatar));
 		this.imagePresenter.loadAvatar(love.getRight_avatar(), (ImageView) this.rootView.findViewById(R.id.iv_first_right_avatar));
 		TextView textView = (TextView) this.rootView.findViewById(R.id.tv_first_left_name);
-		g.a(textView, "view.tv_first_left_name");
+		Objects.requireNonNull(textView, "view.tv_first_left_name");
 		textView.setText(ellipsize(love.getLeft_nickname(), this.maxLen));
 		TextView textView2 = (TextView) this.rootView.findViewById(R.id.tv_first_right_name);
-		g.a(textView2, "view.tv_first_right_name");
+		Objects.requireNonNull(textView2, "view.tv_first_right_name");
 		textView2.setText(ellipsize(love.getRight_nickname(), this.maxLen));
 		TextView textView3 = (TextView) this.rootView.findViewById(R.id.tv_first_left_name);
-		g.a(textView3, "view.tv_first_left_name");
+		Objects.requireNonNull(textView3, "view.tv_first_left_name");
 		boolean z = false;
 		// Selected is true only when the sex value is 0. Any other value leaves the name
 		// unselected.
 		textView3.setSelected(love.getLeft_sex() == 0);
 		TextView textView4 = (TextView) this.rootView.findViewById(R.id.tv_first_right_name);
-		g.a(textView4, "view.tv_first_right_name");
+		Objects.requireNonNull(textView4, "view.tv_first_right_name");
 		if (love.getRight_sex() == 0) {
 			z = true;
 		}
 		textView4.setSelected(z);
 		TextView textView5 = (TextView) this.rootView.findViewById(R.id.tv_first_love_value);
-		g.a(textView5, "view.tv_first_love_value");
+		Objects.requireNonNull(textView5, "view.tv_first_love_value");
 		textView5.setText(love.getRank_value_text());
 		TextView textView6 = (TextView) this.rootView.findViewById(R.id.tv_first_love_level);
-		g.a(textView6, "view.tv_first_love_level");
+		Objects.requireNonNull(textView6, "view.tv_first_love_level");
 		// The rank label depends on the row, not on the data.
 		textView6.setText("1");
 	}
 
 	private final void setSecond(Love love) {
 		ConstraintLayout constraintLayout = (ConstraintLayout) this.rootView.findViewById(R.id.cl_second_container);
-		g.a(constraintLayout, "view.cl_second_container");
+		Objects.requireNonNull(constraintLayout, "view.cl_second_container");
 		constraintLayout.setVisibility(0);
 		((ImageView) this.rootView.findViewById(R.id.iv_second_left_avatar)).setOnClickListener(this.onClickListener);
 		((ImageView) this.rootView.findViewById(R.id.iv_second_right_avatar)).setOnClickListener(this.onClickListener);
 		this.imagePresenter.loadAvatar(love.getLeft_avatar(), (ImageView) this.rootView.findViewById(R.id.iv_second_left_avatar));
 		this.imagePresenter.loadAvatar(love.getRight_avatar(), (ImageView) this.rootView.findViewById(R.id.iv_second_right_avatar));
 		TextView textView = (TextView) this.rootView.findViewById(R.id.tv_second_left_name);
-		g.a(textView, "view.tv_second_left_name");
+		Objects.requireNonNull(textView, "view.tv_second_left_name");
 		textView.setText(ellipsize(love.getLeft_nickname(), this.maxLen));
 		TextView textView2 = (TextView) this.rootView.findViewById(R.id.tv_second_right_name);
-		g.a(textView2, "view.tv_second_right_name");
+		Objects.requireNonNull(textView2, "view.tv_second_right_name");
 		textView2.setText(ellipsize(love.getRight_nickname(), this.maxLen));
 		TextView textView3 = (TextView) this.rootView.findViewById(R.id.tv_second_left_name);
-		g.a(textView3, "view.tv_second_left_name");
+		Objects.requireNonNull(textView3, "view.tv_second_left_name");
 		boolean z = false;
 		textView3.setSelected(love.getLeft_sex() == 0);
 		TextView textView4 = (TextView) this.rootView.findViewById(R.id.tv_second_right_name);
-		g.a(textView4, "view.tv_second_right_name");
+		Objects.requireNonNull(textView4, "view.tv_second_right_name");
 		if (love.getRight_sex() == 0) {
 			z = true;
 		}
 		textView4.setSelected(z);
 		TextView textView5 = (TextView) this.rootView.findViewById(R.id.tv_second_love_value);
-		g.a(textView5, "view.tv_second_love_value");
+		Objects.requireNonNull(textView5, "view.tv_second_love_value");
 		textView5.setText(love.getRank_value_text());
 		TextView textView6 = (TextView) this.rootView.findViewById(R.id.tv_second_love_level);
-		g.a(textView6, "view.tv_second_love_level");
+		Objects.requireNonNull(textView6, "view.tv_second_love_level");
 		textView6.setText("2");
 	}
 
 	private final void setThird(Love love) {
 		ConstraintLayout constraintLayout = (ConstraintLayout) this.rootView.findViewById(R.id.cl_third_container);
-		g.a(constraintLayout, "view.cl_third_container");
+		Objects.requireNonNull(constraintLayout, "view.cl_third_container");
 		constraintLayout.setVisibility(0);
 		((ImageView) this.rootView.findViewById(R.id.iv_third_left_avatar)).setOnClickListener(this.onClickListener);
 		((ImageView) this.rootView.findViewById(R.id.iv_third_right_avatar)).setOnClickListener(this.onClickListener);
 		this.imagePresenter.loadAvatar(love.getLeft_avatar(), (ImageView) this.rootView.findViewById(R.id.iv_third_left_avatar));
 		this.imagePresenter.loadAvatar(love.getRight_avatar(), (ImageView) this.rootView.findViewById(R.id.iv_third_right_avatar));
 		TextView textView = (TextView) this.rootView.findViewById(R.id.tv_third_left_name);
-		g.a(textView, "view.tv_third_left_name");
+		Objects.requireNonNull(textView, "view.tv_third_left_name");
 		textView.setText(ellipsize(love.getLeft_nickname(), this.maxLen));
 		TextView textView2 = (TextView) this.rootView.findViewById(R.id.tv_third_right_name);
-		g.a(textView2, "view.tv_third_right_name");
+		Objects.requireNonNull(textView2, "view.tv_third_right_name");
 		textView2.setText(ellipsize(love.getRight_nickname(), this.maxLen));
 		TextView textView3 = (TextView) this.rootView.findViewById(R.id.tv_third_left_name);
-		g.a(textView3, "view.tv_third_left_name");
+		Objects.requireNonNull(textView3, "view.tv_third_left_name");
 		boolean z = false;
 		textView3.setSelected(love.getLeft_sex() == 0);
 		TextView textView4 = (TextView) this.rootView.findViewById(R.id.tv_third_right_name);
-		g.a(textView4, "view.tv_third_right_name");
+		Objects.requireNonNull(textView4, "view.tv_third_right_name");
 		if (love.getRight_sex() == 0) {
 			z = true;
 		}
 		textView4.setSelected(z);
 		TextView textView5 = (TextView) this.rootView.findViewById(R.id.tv_third_love_value);
-		g.a(textView5, "view.tv_third_love_value");
+		Objects.requireNonNull(textView5, "view.tv_third_love_value");
 		textView5.setText(love.getRank_value_text());
 		TextView textView6 = (TextView) this.rootView.findViewById(R.id.tv_third_love_level);
-		g.a(textView6, "view.tv_third_love_level");
+		Objects.requireNonNull(textView6, "view.tv_third_love_level");
 		textView6.setText("3");
 	}
 

@@ -3,6 +3,7 @@ package c.y.t.assemble.activityb;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -12,8 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.tm.family.R;
 import c.tm.family.list.CytmFamilyListPageFragment;
+import c.tm.family.list.CytmFamilyListPageWidget;
 import c.tm.family.recommend.CytmFamilyRecommendFragment;
 
+import com.app.controller.AppController;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,12 +42,13 @@ import testutil.Server;
 public class FamilyListTest {
     private StubServer server;
     private RecordingRouter router;
+    private int me;
 
     @Before
     public void setUp() {
         server = Server.start();
         router = RecordingRouter.install();
-        server.addUser("13600001111", "小白");
+        me = server.addUser("13600001111", "小白");
         int ming = server.addUser("13600002222", "阿明");
         int hong = server.addUser("13600003333", "小红");
         int gang = server.addUser("13600004444", "小刚");
@@ -91,6 +96,46 @@ public class FamilyListTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(c.y.t.assemble.R.id.et_content)).setText("月光");
         ShadowDialog.getLatestDialog().findViewById(c.y.t.assemble.R.id.tv_confirm).performClick();
         Server.await(() -> router.calls.contains("openFamilyDetail 2"));
+    }
+
+    @Test
+    public void theWidgetCopyFiltersAppliesAndShowsTheUsersFamily() {
+        CytmFamilyListPageWidget page = openWidgetCopy();
+        Server.await(() -> page.tabAdapter != null && page.tabAdapter.getCount() == 3);
+        RecyclerView recommend = ((CytmFamilyRecommendFragment) page.tabAdapter.getFragmentAt(0)).recyclerView;
+        Server.await(() -> rows(recommend).equals(List.of("星河 2人 申请", "月光 1人 申请")));
+        assertEquals(View.GONE, page.familyRoot.getVisibility());
+
+        page.tabLayout.getTitleView(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView rank = ((CytmFamilyRecommendFragment) page.tabAdapter.getFragmentAt(1)).recyclerView;
+        Server.await(() -> rows(rank).equals(List.of("月光 1人 申请", "星河 2人 申请")));
+        rank.getChildAt(1).findViewById(R.id.tv_join).performClick();
+        assertEquals(List.of("openUrl app://families/detail?id=1"), router.calls);
+        // the family's page, as the router opens it for that url: apply there
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CytFamilyDetailActivity.class).putExtra(AppController.EXTRA_PARAM, "1");
+        CytFamilyDetailActivity detail = Robolectric.buildActivity(CytFamilyDetailActivity.class, intent).setup().get();
+        Server.await(() -> detail.findViewById(R.id.tv_apply).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.tv_apply).performClick();
+        Server.await(() -> server.applicants(1).equals(List.of(me)));
+
+        User ming = new User();
+        ming.sid = server.createSession("13600002222");
+        RuntimeData.getInstance().setUser(ming);
+        CytmFamilyListPageWidget mine = openWidgetCopy();
+        Server.await(() -> mine.familyRoot.getVisibility() == View.VISIBLE);
+        assertEquals("星河", mine.nameText.getText().toString());
+        assertEquals("2", mine.personNumberText.getText().toString());
+        assertEquals(2, mine.avatarList.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        mine.familyRoot.performClick();
+        assertEquals("openFamilyDetail 1", router.calls.get(1));
+    }
+
+    /** As the family list route starts a page (skipPageWithString), with no tab asked for. */
+    private CytmFamilyListPageWidget openWidgetCopy() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CytFamilyListPageActivity.class).putExtra(AppController.EXTRA_PARAM, "");
+        return Robolectric.buildActivity(CytFamilyListPageActivity.class, intent).setup().get().findViewById(R.id.widget);
     }
 
     private static List<String> rows(RecyclerView list) {
