@@ -40,6 +40,13 @@ public class Gift extends BaseProtocol {
         return group_id > 0;
     }
 
+    // The member a group gift goes to.
+    public int receiver_id;
+
+    public int getReceiver_id() {
+        return receiver_id;
+    }
+
     /** The users the gift was given to (a room's seated), as ids. */
     public java.util.List<String> user_ids = new java.util.ArrayList<>();
 
