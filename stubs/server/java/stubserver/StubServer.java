@@ -536,6 +536,10 @@ public class StubServer {
                 serveFile(ex, path);
                 return;
             }
+            if (route == null && path.startsWith("/gifts/") && path.endsWith(".png")) {
+                send(ex, 200, "image/png", giftPicture());
+                return;
+            }
             if (route == null && pages.containsKey(path)) {
                 String title;
                 synchronized (this) {
@@ -594,6 +598,19 @@ public class StubServer {
         }
         String type = URLConnection.guessContentTypeFromName(up.name());
         send(ex, 200, type == null ? "application/octet-stream" : type, up.bytes());
+    }
+
+    /** A gift's picture: a plain gold square. */
+    private static byte[] giftPicture() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 48; x++) {
+            for (int y = 0; y < 48; y++) {
+                image.setRGB(x, y, 0xE0B030);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
@@ -1032,6 +1049,11 @@ public class StubServer {
         VoiceRoomApi.VoiceRoom room = voiceRooms.rooms.get(roomId);
         room.given.merge(from, diamonds, Integer::sum);
         room.received.merge(to, diamonds, Integer::sum);
+    }
+
+    /** A gift given in the voice room to its seated users; everyone in the room sees it. */
+    public synchronized void voiceRoomGift(int roomId, int from, List<Integer> to, int giftId) {
+        voiceRooms.give(voiceRooms.rooms.get(roomId), from, to, gifts.get(giftId));
     }
 
     /** A voice room the user opened; answers its id. */

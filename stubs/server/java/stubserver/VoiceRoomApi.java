@@ -295,4 +295,29 @@ class VoiceRoomApi {
         m.put("error_reason", open ? "已开麦" : "已闭麦");
         return m;
     }
+
+    /**
+     * A gift given in the room to the users (its seated): counted in the ranks, and shown to
+     * everyone in the room (a room's gift, with its receivers).
+     */
+    void give(VoiceRoom room, int from, List<Integer> to, StubServer.Gift gift) {
+        List<String> ids = new ArrayList<>();
+        for (int id : to) {
+            room.given.merge(from, gift.price(), Integer::sum);
+            room.received.merge(id, gift.price(), Integer::sum);
+            ids.add(String.valueOf(id));
+        }
+        Map<String, Object> g = new LinkedHashMap<>();
+        g.put("id", gift.id());
+        g.put("name", gift.name());
+        g.put("num", 1);
+        g.put("image_url", s.url() + "/gifts/" + gift.id() + ".png");
+        g.put("sender", AppWideApi.brief(s.users.get(from)));
+        g.put("from", "room");
+        g.put("room_id", String.valueOf(room.id));
+        g.put("user_ids", ids);
+        for (int uid : room.inRoom) {
+            s.appWide.push(uid, "gift", g);
+        }
+    }
 }

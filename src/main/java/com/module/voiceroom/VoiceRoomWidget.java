@@ -16,15 +16,20 @@ import com.module.voiceroom.gifthead.GiftHitHeadView;
 import com.module.voiceroom.newviews.VoiceRoomView1;
 import com.module.voiceroom.views.VoiceRoomView;
 
+import java.util.List;
+
 import listener.BaseClickListener;
 import seat.SeatPresenter;
+import socket.MentionHelper;
+import socket.SocketHelper;
 
 /**
  * The family voice room (the room of the Family the router hands on): its seat panel, on the
  * room's sound channel, or the newer panel for a room with more seats; a tap on a seated user
- * opens that user, and a gift given in the room flies to the seats of its receivers.
+ * opens that user, and a gift given in the room (by the socket) flies to the seats of its receivers.
  */
-public class VoiceRoomWidget extends BaseWidget implements VoiceRoomView.SeatCallback, VoiceRoomView1.MicSeatListener {
+public class VoiceRoomWidget extends BaseWidget implements VoiceRoomView.SeatCallback, VoiceRoomView1.MicSeatListener,
+        MentionHelper {
     public VoiceRoomView voiceRoomView;
     public VoiceRoomView1 voiceRoomView1;
     public GiftHitHeadView giftHitHeadView;
@@ -71,10 +76,12 @@ public class VoiceRoomWidget extends BaseWidget implements VoiceRoomView.SeatCal
         voiceRoomView.setPresenter(presenter);
         presenter.wideSeatView = voiceRoomView1;
         voiceRoomView.loadRoomData();
+        SocketHelper.getInstance().register(VoiceRoomWidget.class, "gift", false, this);
     }
 
     @Override
     public void onDestroy() {
+        SocketHelper.getInstance().unregister(VoiceRoomWidget.class);
         presenter.onDestroy();
         super.onDestroy();
     }
@@ -114,5 +121,19 @@ public class VoiceRoomWidget extends BaseWidget implements VoiceRoomView.SeatCal
     public void showGift(Gift gift) {
         giftHitHeadView.setVisibility(VISIBLE);
         giftHitHeadView.enqueueGift(gift, voiceRoomView1);
+    }
+
+    @Override
+    public void onMessage(String key, List value) {
+        for (Object item : value) {
+            Gift gift = (Gift) item;
+            if (gift.isRoomGift() && String.valueOf(presenter.getRoomId()).equals(gift.getRoom_id())) {
+                showGift(gift);
+            }
+        }
+    }
+
+    @Override
+    public void onStatusChanged(int stateCode) {
     }
 }

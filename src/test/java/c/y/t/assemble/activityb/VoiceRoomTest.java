@@ -26,7 +26,6 @@ import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.bean.Family;
-import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.VoiceRoomBaseP;
 import com.app.model.protocol.bean.VoiceRoomPrepare;
@@ -40,8 +39,8 @@ import com.module.voiceroom.views.VoiceRoomView;
 
 import micapply.MicApplyDialog;
 
-import java.io.File;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
@@ -57,6 +56,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import socket.SocketHelper;
 import stubserver.StubServer;
 import testutil.RecordingRouter;
 import testutil.Server;
@@ -84,6 +84,7 @@ public class VoiceRoomTest {
 
     @After
     public void tearDown() {
+        SocketHelper.getInstance().disconnect();
         server.stop();
     }
 
@@ -260,15 +261,6 @@ public class VoiceRoomTest {
         return (VoiceMicSeatView1) activity.voiceRoomWidget.voiceRoomView1.getLocationViews().get(number - 1);
     }
 
-    private Gift gift(int... receivers) {
-        Gift gift = new Gift();
-        gift.image_url = new File("src/main/res/mipmap-xhdpi/icon_voiceroom_seat.png").getAbsolutePath();
-        for (int id : receivers) {
-            gift.user_ids.add(String.valueOf(id));
-        }
-        return gift;
-    }
-
     @Test
     public void aRoomsEightSeatsAreTakenByTapAndGiftsFlyToTheSeated() {
         int room = server.createVoiceRoom(me, "夜聊", 8);
@@ -301,8 +293,12 @@ public class VoiceRoomTest {
         tap(wideSeat(asOwner, 1).rootView);
         assertEquals("openUserDetailById " + bob, router.calls.get(router.calls.size() - 1));
 
+        // a gift given in the room comes by the socket and flies to the seats of its receivers
+        SocketHelper.getInstance().connect();
+        Server.await(() -> server.connections(me) == 1);
+        int rose = server.addGift("玫瑰", 10);
         GiftHitHeadView layer = asOwner.voiceRoomWidget.giftHitHeadView;
-        asOwner.voiceRoomWidget.showGift(gift(me, bob));
+        server.voiceRoomGift(room, carl, List.of(me, bob), rose);
         Server.await(() -> layer.giftBitmap != null);
         // the host runs animations at once: the copies have flown to seats 1 and 3, none to seat 2
         assertEquals(Set.of(0, 2), layer.targetSeats.keySet());
@@ -314,12 +310,11 @@ public class VoiceRoomTest {
         assertTrue(!layer.isPlaying);
 
         // a gift for no one seated flies nowhere, and the next one plays
-        asOwner.voiceRoomWidget.showGift(gift(carl));
-        Server.await(() -> !layer.isPlaying);
+        server.voiceRoomGift(room, bob, List.of(carl), rose);
+        Server.await(() -> layer.getVisibility() == View.VISIBLE && !layer.isPlaying);
         assertTrue(layer.targetSeats.isEmpty());
-        asOwner.voiceRoomWidget.showGift(gift(bob));
-        assertTrue(layer.isPlaying);
-        assertEquals(Set.of(0), layer.targetSeats.keySet());
+        server.voiceRoomGift(room, carl, List.of(bob), rose);
+        Server.await(() -> layer.targetSeats.keySet().equals(Set.of(0)));
         asOwner.finish();
     }
 }
