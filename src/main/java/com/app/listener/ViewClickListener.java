@@ -5,7 +5,8 @@ import android.view.View;
 import listener.BaseClickListener;
 
 /**
- * A click listener that hands each click (a second one within 500 ms dropped) to onViewClick.
+ * The click listener as the live pages name it: a BaseClickListener whose clicks arrive at
+ * onViewClick.
  */
 public abstract class ViewClickListener extends BaseClickListener {
 
@@ -14,5 +15,5 @@ public abstract class ViewClickListener extends BaseClickListener {
         onViewClick(v);
     }
 
-    public abstract void onViewClick(View view);
+    public abstract void onViewClick(View v);
 }
