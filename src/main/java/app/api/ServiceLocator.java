@@ -66,4 +66,15 @@ public class ServiceLocator extends ServiceProvider {
     public static com.app.model.net.HTTPCaller uploadApi() {
         return com.app.model.net.HTTPCaller.Instance();
     }
+
+    /**
+     * The users' backend under its callers' other name.
+     */
+    public static ServerApi userApi() {
+        return roomApi();
+    }
+
+    public static VoiceRoomRequests voiceRoomApi() {
+        return fightApi();
+    }
 }

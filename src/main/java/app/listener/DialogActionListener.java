@@ -1,11 +1,11 @@
 package app.listener;
 
 /**
- * Told what the user does with a server popup: onIntercept first (with the url the popup opens, if
- * any; true consumes it), then onConfirm.
+ * Hears a server popup's confirm (with where it leads); onIntercept sees the target first and
+ * returns true to keep the popup from opening it.
  */
 public interface DialogActionListener {
-    void onConfirm(Object o);
+    void onConfirm(Object data);
 
-    boolean onIntercept(Object o);
+    boolean onIntercept(Object data);
 }
