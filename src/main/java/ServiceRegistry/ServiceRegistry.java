@@ -366,4 +366,10 @@ public interface ServiceRegistry {
     void openRedPacketRain(com.app.model.protocol.bean.InterAction interAction);
 
     void dismissThrowBallDialog();
+    void openGroupMembers(com.app.model.protocol.bean.GroupChat model);
+
+    /** The sender of a TV broadcast from a group chat (its group and user id); no route holds it. */
+    default void openNewsUser(int groupChatId, String uid) {
+        openUserDetailById(Integer.parseInt(uid));
+    }
 }

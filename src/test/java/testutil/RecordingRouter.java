@@ -158,4 +158,5 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void showTipDialog(com.app.model.protocol.bean.InterAction action) { calls.add("showTipDialog " + action.getSid()); }
     @Override public void openRedPacketRain(com.app.model.protocol.bean.InterAction interAction) { calls.add("openRedPacketRain " + interAction.getId()); }
     @Override public void dismissThrowBallDialog() { calls.add("dismissThrowBallDialog"); }
+    @Override public void openGroupMembers(com.app.model.protocol.bean.GroupChat model) { calls.add("openGroupMembers " + model.getId()); }
 }

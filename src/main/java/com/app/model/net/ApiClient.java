@@ -220,6 +220,16 @@ public class ApiClient {
         route("getPluginUpdate", "/api/users/plugin_update", "-", "-");
         route("updateDisturb", "/api/users/disturb", "status", "-");
         route("getUserInfo", "/api/users/relieve", "user_id", "-");
+        // the family chat: a page of messages (before chat_id), sending one, a member's card, muting, kicking, elders
+        route("requestGroupMessages", "/api/families/messages", "family_id", "chat_id", "-");
+        route("requestChatUpdate", "/api/families/messages/send", "*", "-");
+        route("requestUserByPair", "/api/families/member", "family_id", "user_id", "-");
+        route("requestBaseByRange", "/api/families/forbidden", "family_id", "user_id", "-");
+        route("requestBaseBySize", "/api/families/forbidden/cancel", "family_id", "user_id", "-");
+        route("requestBaseByoffSet", "/api/families/kick", "family_id", "user_id", "-");
+        route("requestBaseByTriple", "/api/families/elder", "family_id", "user_id", "status", "-");
+        // the group chat room: leaving it
+        route("leaveGroup", "/api/groups/leave", "group_id");
     }
 
     private static void route(String method, String path, String... fields) {

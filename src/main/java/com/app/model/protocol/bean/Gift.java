@@ -55,6 +55,23 @@ public class Gift extends BaseProtocol {
     public String from = "";
     public boolean show_custom_anim;
     public boolean my_receive;
+    // The member a group gift goes to.
+    public int receiver_id;
+
+    public int getReceiver_id() {
+        return receiver_id;
+    }
+
+    /** The users the gift was given to (a room's seated), as ids. */
+    public java.util.List<String> user_ids = new java.util.ArrayList<>();
+
+    public java.util.List<String> getUser_ids() {
+        return user_ids;
+    }
+
+    /** A gift given in a live room: who gave it, to whom, in which room, and its line. */
+    public String room_id = "";
+    public boolean recommend_hot;
 
     public User getSender() {
         return sender;
@@ -78,6 +95,10 @@ public class Gift extends BaseProtocol {
 
     public void setBanner_svga_url(String banner_svga_url) {
         this.banner_svga_url = banner_svga_url;
+    }
+
+    public String getRoom_id() {
+        return room_id;
     }
 
     public String getContent() {
@@ -114,5 +135,9 @@ public class Gift extends BaseProtocol {
 
     public boolean isFullVoiceRoomGift() {
         return "full_voice_room".equals(from);
+    }
+
+    public boolean isRecommendHot() {
+        return recommend_hot;
     }
 }
