@@ -1084,26 +1084,15 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
     /* Input组件的回调 */
     protected ChatInput2.ChatInputCallback chatInputCallback = new ChatInput2.ChatInputCallback() {
         @Override
-        public void onSendMessage(int count, String text, String raw) {
+        public void onSendMessage(int count, String text, String mentionIds) {
             if (f.a()) {
                 return;// 快速点击判断
             }
 
-            EditText editText = chatInput.getEtContent();
-            MentionSpan[] spans = editText.getText().getSpans(0, editText.length(),
-                    MentionSpan.class);
-            // Mention ids are sent as one comma-separated string. Example: spans for users 12 and
-            // 34 give "12,34". Without spans, a plain message is sent.
-            if (spans != null && spans.length > 0) {
-                StringBuilder stringBuilder = new StringBuilder();
-                for (int i = 0; i < spans.length; i++) {
-                    if (i == spans.length - 1) {
-                        stringBuilder.append(spans[i].getUserId());
-                    } else {
-                        stringBuilder.append(spans[i].getUserId()).append(",");
-                    }
-                }
-                chatPresenter.sendMentionMessage(text, count, stringBuilder.toString());
+            // The input was cleared before this call; the ids of the users its text @mentioned come
+            // as mentionIds, comma-separated ("12,34"). Without any, a plain message is sent.
+            if (!TextUtils.isEmpty(mentionIds)) {
+                chatPresenter.sendMentionMessage(text, count, mentionIds);
             } else {
                 chatPresenter.sendMessage(text, count);
             }
