@@ -40,4 +40,8 @@ public class DisplayHelper {
         decor.getWindowVisibleDisplayFrame(frame);
         return decor.getHeight() - frame.bottom > decor.getHeight() / 4;
     }
+
+    public static int getHeightPixels() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
 }
