@@ -141,6 +141,7 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openChatMenu(User user) { calls.add("openChatMenu " + user.getId()); }
     @Override public void openPage(String page) { calls.add("openPage " + page); }
     @Override public void sendRedPacket(com.app.model.protocol.bean.RedPacket redPacket) { calls.add("sendRedPacket"); }
+    @Override public void openGroupMembers(com.app.model.protocol.bean.GroupChat model) { calls.add("openGroupMembers " + model.getId()); }
     @Override public void openShareSelect(com.app.model.protocol.bean.ShareParam shareParam) { calls.add("openShareSelect " + shareParam.getType() + " " + shareParam.getId()); }
     @Override public void showGiftAnimation(com.app.model.protocol.bean.Gift gift) { calls.add("showGiftAnimation " + gift.getName()); }
     @Override public void postRedPacket(com.app.model.protocol.bean.RedPacket redPacket) { calls.add("postRedPacket " + redPacket.getId()); }
@@ -158,5 +159,4 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void showTipDialog(com.app.model.protocol.bean.InterAction action) { calls.add("showTipDialog " + action.getSid()); }
     @Override public void openRedPacketRain(com.app.model.protocol.bean.InterAction interAction) { calls.add("openRedPacketRain " + interAction.getId()); }
     @Override public void dismissThrowBallDialog() { calls.add("dismissThrowBallDialog"); }
-    @Override public void openGroupMembers(com.app.model.protocol.bean.GroupChat model) { calls.add("openGroupMembers " + model.getId()); }
 }

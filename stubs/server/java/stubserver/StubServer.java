@@ -156,9 +156,9 @@ public class StubServer {
         DiscoveryApi.register(this);
         LiveApi.register(this);
         VoiceRoomApi.register(this);
-        AppWideApi.register(this);
         FamilyChatApi.register(this);
         GroupRoomApi.register(this);
+        AppWideApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -1050,6 +1050,35 @@ public class StubServer {
         return room.id;
     }
 
+    // ---- API for tests: the family chat (FamilyChatApi) ----
+
+    /** A member's text message in the family's chat. */
+    public synchronized void postFamilyMessage(int familyId, int userId, String text) {
+        GroupChatApi.Message msg = new GroupChatApi.Message();
+        msg.sender = userId;
+        msg.contentType = "text/normal";
+        msg.content = gson.toJson(Map.of("content", text));
+        FamilyChatApi.add(families.get(familyId), msg);
+    }
+
+    /** The family's chat, one line a message: "sender: text", or a notice's text. */
+    public synchronized List<String> familyChat(int familyId) {
+        List<String> lines = new ArrayList<>();
+        for (GroupChatApi.Message msg : families.get(familyId).messages) {
+            String text = String.valueOf(gson.fromJson(msg.content, Map.class).get("content"));
+            lines.add(msg.contentType.startsWith("tip/") ? text : users.get(msg.sender).nickname + ": " + text);
+        }
+        return lines;
+    }
+
+    public synchronized List<Integer> mutedInFamily(int familyId) {
+        return new ArrayList<>(families.get(familyId).muted);
+    }
+
+    public synchronized boolean signedInFamily(int familyId, int userId) {
+        return families.get(familyId).signIns.containsKey(userId);
+    }
+
     // ---- app-wide (AppWideApi): the message socket, red packets, top up, share ----
 
     AppWideApi appWide;
@@ -1104,32 +1133,9 @@ public class StubServer {
         appWide.wishes.add(new AppWideApi.Wish(appWide.wishes.size() + 1, userId, giftId, num, giftsSent.size()));
     }
 
-    // ---- API for tests: the family chat (FamilyChatApi) ----
-
-    /** A member's text message in the family's chat. */
-    public synchronized void postFamilyMessage(int familyId, int userId, String text) {
-        GroupChatApi.Message msg = new GroupChatApi.Message();
-        msg.sender = userId;
-        msg.contentType = "text/normal";
-        msg.content = gson.toJson(Map.of("content", text));
-        FamilyChatApi.add(families.get(familyId), msg);
-    }
-
-    /** The family's chat, one line a message: "sender: text", or a notice's text. */
-    public synchronized List<String> familyChat(int familyId) {
-        List<String> lines = new ArrayList<>();
-        for (GroupChatApi.Message msg : families.get(familyId).messages) {
-            String text = String.valueOf(gson.fromJson(msg.content, Map.class).get("content"));
-            lines.add(msg.contentType.startsWith("tip/") ? text : users.get(msg.sender).nickname + ": " + text);
-        }
-        return lines;
-    }
-
-    public synchronized List<Integer> mutedInFamily(int familyId) {
-        return new ArrayList<>(families.get(familyId).muted);
-    }
-
-    public synchronized boolean signedInFamily(int familyId, int userId) {
-        return families.get(familyId).signIns.containsKey(userId);
+    /** The user last signed in days ago (in a row since then: 1). */
+    public synchronized void signedIn(int userId, int daysAgo) {
+        users.get(userId).signedOn = LocalDate.now().minusDays(daysAgo);
+        users.get(userId).signedDays = 1;
     }
 }

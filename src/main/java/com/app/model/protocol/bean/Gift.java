@@ -40,21 +40,6 @@ public class Gift extends BaseProtocol {
         return group_id > 0;
     }
 
-    /**
-     * A gift as the socket delivers it: who gave it to whom, its animations (a full-screen SVGA
-     * and a banner SVGA), its text, where it was given ("room", "family", "full_voice_room", or a
-     * group's id), and whether the custom picture plays over it.
-     */
-    public User sender;
-    public User receiver;
-    public String svga_url = "";
-    public String banner_svga_url = "";
-    public String content = "";
-    public String type = "";
-    public String highlight = "";
-    public String from = "";
-    public boolean show_custom_anim;
-    public boolean my_receive;
     // The member a group gift goes to.
     public int receiver_id;
 
@@ -70,8 +55,23 @@ public class Gift extends BaseProtocol {
     }
 
     /** A gift given in a live room: who gave it, to whom, in which room, and its line. */
+    public User sender;
+    public User receiver;
     public String room_id = "";
+    public String content = "";
     public boolean recommend_hot;
+    /**
+     * A gift as the socket delivers it: who gave it to whom, its animations (a full-screen SVGA
+     * and a banner SVGA), its text, where it was given ("room", "family", "full_voice_room", or a
+     * group's id), and whether the custom picture plays over it.
+     */
+    public String svga_url = "";
+    public String banner_svga_url = "";
+    public String type = "";
+    public String highlight = "";
+    public String from = "";
+    public boolean show_custom_anim;
+    public boolean my_receive;
 
     public User getSender() {
         return sender;
@@ -79,6 +79,10 @@ public class Gift extends BaseProtocol {
 
     public User getReceiver() {
         return receiver;
+    }
+
+    public String getRoom_id() {
+        return room_id;
     }
 
     public String getSvga_url() {
@@ -97,12 +101,12 @@ public class Gift extends BaseProtocol {
         this.banner_svga_url = banner_svga_url;
     }
 
-    public String getRoom_id() {
-        return room_id;
-    }
-
     public String getContent() {
         return content;
+    }
+
+    public boolean isRecommendHot() {
+        return recommend_hot;
     }
 
     public String getType() {
@@ -135,9 +139,5 @@ public class Gift extends BaseProtocol {
 
     public boolean isFullVoiceRoomGift() {
         return "full_voice_room".equals(from);
-    }
-
-    public boolean isRecommendHot() {
-        return recommend_hot;
     }
 }

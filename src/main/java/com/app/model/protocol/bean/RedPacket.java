@@ -94,24 +94,6 @@ public class RedPacket extends BaseProtocol {
         this.scene_id = scene_id;
     }
 
-    /** A packet of the platform (shown wherever the user is). */
-    public boolean isSystemRedPacket() {
-        return "system".equals(action);
-    }
-
-    /** A packet the user has just sent (shown to them at once). */
-    public boolean isSendRedPacket() {
-        return "send".equals(action);
-    }
-
-    public boolean isFromFamily() {
-        return "family".equals(scene);
-    }
-
-    public boolean isFromChat() {
-        return "chat".equals(scene);
-    }
-
     // The sender shown on a red packet's page.
     public String nickname = "";
     public String noble_frame_url = "";
@@ -173,5 +155,23 @@ public class RedPacket extends BaseProtocol {
 
     public void setScene_id(String scene_id) {
         this.scene_id = scene_id;
+    }
+
+    /** A packet of the platform (shown wherever the user is). */
+    public boolean isSystemRedPacket() {
+        return "system".equals(action);
+    }
+
+    /** A packet the user has just sent (shown to them at once). */
+    public boolean isSendRedPacket() {
+        return "send".equals(action);
+    }
+
+    public boolean isFromFamily() {
+        return "family".equals(scene);
+    }
+
+    public boolean isFromChat() {
+        return "chat".equals(scene);
     }
 }
