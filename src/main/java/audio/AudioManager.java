@@ -37,4 +37,11 @@ public class AudioManager {
     public boolean isInCall() {
         return app.api.ServiceLocator.serviceRegistry().isInCall();
     }
+
+    /** The live room that closes when a call takes the audio. */
+    public liveevent.LiveEventListener listener;
+
+    public void setListener(liveevent.LiveEventListener listener) {
+        this.listener = listener;
+    }
 }

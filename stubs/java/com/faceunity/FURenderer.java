@@ -10,4 +10,25 @@ public class FURenderer {
     public static void initFURenderer(Context context) {
         initialised = true;
     }
+
+    /** The beauty camera's engine for a live room; the stand-in draws nothing and holds no camera. */
+    public void stop() {
+    }
+
+    public boolean faceunityCameraIsReadyRelease() {
+        return true;
+    }
+
+    public void cameraReTryPermissions(boolean retry) {
+    }
+
+    public void setFaceunityPreview(io.agora.rtc.mediaio.AgoraSurfaceView view, int uid, boolean mirror, Object option, int index, int mode) {
+    }
+
+    public android.view.SurfaceView createLocalSurfaceview() {
+        return null;
+    }
+
+    public void setOnFUControlListener(com.faceunity.ui.BeautyControlView control) {
+    }
 }

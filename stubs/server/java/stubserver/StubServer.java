@@ -1007,6 +1007,46 @@ public class StubServer {
         return new LinkedHashMap<>(live.rains.get(rainId).takenBy);
     }
 
+    /** A host's room, made ready but not on air yet; answers its id. */
+    public synchronized int prepareLive(int hostId) {
+        LiveApi.LiveRoom room = live.open(hostId);
+        room.onAir = false;
+        return room.id;
+    }
+
+    public synchronized String liveChannel(int roomId) {
+        return live.rooms.get(roomId).channelNo;
+    }
+
+    public synchronized boolean liveOnAir(int roomId) {
+        return live.rooms.get(roomId).onAir;
+    }
+
+    public synchronized void enterLive(int roomId, int userId) {
+        live.enter(live.rooms.get(roomId), userId);
+    }
+
+    /** A line a user says in a live room (barrage: it runs across the screen). */
+    public synchronized void sayInLive(int roomId, int userId, boolean barrage, String content) {
+        live.chat(live.rooms.get(roomId), userId, barrage ? 1 : 0, content);
+    }
+
+    /** The lines said in a live room, "name: text" each, the oldest first. */
+    public synchronized List<String> liveChat(int roomId) {
+        List<String> lines = new ArrayList<>();
+        for (LiveApi.Chat c : live.rooms.get(roomId).chats) {
+            lines.add(users.get(c.userId()).nickname + ": " + c.content() + (c.type() == 1 ? " (弹幕)" : ""));
+        }
+        return lines;
+    }
+
+    /** A gift a user gives to another (the host of a live room), paid in coins. */
+    public synchronized void giveGift(int from, int to, int giftId) {
+        Gift gift = gifts.get(giftId);
+        users.get(from).coins -= gift.price();
+        giftsSent.add(new GiftSent(from, to, giftId, gift.price(), LocalDate.now()));
+    }
+
     // ---- voice rooms (VoiceRoomApi) ----
     VoiceRoomApi voiceRooms;
 

@@ -136,7 +136,7 @@ public class RtcWorker extends Thread {
         Looper.myLooper().quit();
         handler = null;
         eventHandler = null;
-        running = true;
+        running = false;
         joined = false;
         role = 0;
 

@@ -41,6 +41,7 @@ public class CoreApplication extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                RuntimeData.getInstance().startedActivities++;
             }
 
             @Override
@@ -54,6 +55,7 @@ public class CoreApplication extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                RuntimeData.getInstance().startedActivities--;
             }
 
             @Override

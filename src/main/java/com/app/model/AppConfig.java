@@ -20,4 +20,7 @@ public class AppConfig {
     public boolean getDebug() {
         return debug;
     }
+
+    /** The RTC engine's app id for the live rooms' channels. */
+    public String agoraId = "live";
 }

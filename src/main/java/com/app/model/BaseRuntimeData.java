@@ -17,4 +17,11 @@ public abstract class BaseRuntimeData {
     public abstract String getUserId();
 
     public abstract android.content.Context getContext();
+
+    /** How many of the app's screens are started; none: the app is in the background. */
+    public int startedActivities;
+
+    public boolean isBack() {
+        return startedActivities == 0;
+    }
 }

@@ -114,6 +114,12 @@ public class SliderLayout extends RelativeLayout {
         changed();
     }
 
+    /** startAutoCycle: turning goes on. */
+    public void jS12() {
+        cycling = true;
+        changed();
+    }
+
     /** stopAutoCycle */
     public void oE15() {
         cycling = false;

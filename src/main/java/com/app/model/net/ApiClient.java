@@ -205,6 +205,20 @@ public class ApiClient {
         route("requestThrowBallInfo", "/api/throw_balls/info", "token", "-");
         route("sendGift", "/api/gifts/send", "gift_id", "user_id", "room_id", "from", "num", "message", "-");
         route("loadEmoticons", "/api/emoticons", "keyword", "conversation_type", "-");
+        // hosting a live broadcast: putting the room on air, reading it and its chat, saying a line
+        // (chat or barrage), likes and closing, its viewers, its givers of gifts, the ended one's figures
+        route("requestRoomByKey", "/api/rooms/open", "room_id", "-", "-");
+        route("requestRoomInfo", "/api/rooms/info", "room_id", "-");
+        route("requestRoomChatList", "/api/rooms/chats", "room_id", "-");
+        route("requestBarrageSend", "/api/rooms/chat/send", "room_id", "content", "type", "-", "-");
+        route("requestGeneralAction", "/api/rooms/action", "room_id", "action", "-");
+        route("requestUserListSorted", "/api/rooms/online_users", "room_id", "*", "-");
+        route("requestUserListFilter", "/api/rooms/gift_rank", "room_id", "*", "-");
+        route("requestRoomById", "/api/rooms/summary", "room_id", "-");
+        route("requestUserProfile", "/api/users/detail", "user_id", "-", "-");
+        // a PK between two hosts: inviting another room on air, answering an invitation
+        route("requestLiveFightByRoom", "/api/live_fights/invite", "room_id", "-", "tag", "-");
+        route("requestLiveFight", "/api/live_fights/reply", "fight_id", "accept", "-");
     }
 
     private static void route(String method, String path, String... fields) {

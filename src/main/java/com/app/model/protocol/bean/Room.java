@@ -110,4 +110,41 @@ public class Room extends BaseProtocol {
             return interval_time;
         }
     }
+
+    /** The host's figures in the room's top bar. */
+    public int sex;
+    public String diamond_amount = "";
+    public boolean following;
+    public Level live_level_info;
+    public String hot_rank_text = "";
+
+    public int getSex() {
+        return sex;
+    }
+
+    public String getShowName() {
+        return nickname;
+    }
+
+    public String getDiamond_amount() {
+        return diamond_amount;
+    }
+
+    public boolean isFollowing() {
+        return following;
+    }
+
+    public Level getLive_level_info() {
+        return live_level_info;
+    }
+
+    public String getHot_rank_text() {
+        return hot_rank_text;
+    }
+    /** How long an ended broadcast ran. */
+    public String duration_text = "";
+
+    public String getDuration_text() {
+        return duration_text;
+    }
 }

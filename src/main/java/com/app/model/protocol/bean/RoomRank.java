@@ -2,18 +2,21 @@ package com.app.model.protocol.bean;
 
 import com.app.model.protocol.BaseProtocol;
 
+import java.util.List;
+
 /**
- * A live room's standing: its rank in the hour's list and the gifts' value it holds.
+ * A live room's viewers as its top bar shows them: the first givers of gifts and how many are
+ * in the room.
  */
 public class RoomRank extends BaseProtocol {
-    public int rank;
-    public int diamond_amount;
+    public List<User> users;
+    public String online_user_num = "";
 
-    public int getRank() {
-        return rank;
+    public List<User> getUsers() {
+        return users;
     }
 
-    public int getDiamond_amount() {
-        return diamond_amount;
+    public String getOnline_user_num() {
+        return online_user_num;
     }
 }

@@ -24,4 +24,11 @@ public class ShareParam extends BaseProtocol {
     public void setType(String type) {
         this.type = type;
     }
+
+    /** The host of the live room shared. */
+    public int room_user_id;
+
+    public void setRoom_user_id(int room_user_id) {
+        this.room_user_id = room_user_id;
+    }
 }

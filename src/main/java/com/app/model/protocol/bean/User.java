@@ -795,4 +795,8 @@ public class User extends BaseProtocol {
     public String getNoble_frame_url() {
         return noble_frame_url;
     }
+
+    public void setNoble_level(int noble_level) {
+        this.noble_level = noble_level;
+    }
 }

@@ -22,20 +22,17 @@ import android.widget.TextView;
 import barrage.BaseBarrageAdapter;
 import barrage.DataSource;
 import listener.BaseClickListener;
-import click.RealNameDialogListener;
-import closeroom.CloseRoomDefaults;
+import listener.RealNameDialogListener;
 import closeroom.CloseRoomDialog;
-import closeroom.MenuCallbackDefaults;
 import com.app.presenter.ImageLoader;
 import core.MineDynamicContract;
 import executor.ExecutorHolder;
-import gate.PermissionGate;
 import app.gift.view.GiftViewHelper;
-import guide.GuideViewItem;
+import gate.PermissionGate;
+import guide.GuideComponent;
 import immersion.ImmersionHelper;
-import inputhelper.ChatInputHelper;
 import liveevent.LiveEventListener;
-import livekit.AudioManager;
+import audio.AudioManager;
 import livekit.TimeFormatter;
 import app.chat.ChatBubbleUtil;
 import app.chat.MainThreadHelper;
@@ -48,7 +45,6 @@ import pk.PkStatus;
 import plugin.ServiceHub;
 import app.rtc.ChannelParams;
 import app.rtc.EngineCallback;
-import rtc.KickOutDialog;
 import app.rtc.ResultHolder;
 import app.api.ServiceLocator;
 import session.SessionManager;
@@ -62,7 +58,6 @@ import com.braletia.chatinput.EmoticonTextView;
 import com.braletia.shape.AnsenImageView;
 import com.app.activity.BaseWidget;
 import com.app.dialog.ConfirmDialog;
-import com.app.dialog.ConfirmDialogDefaults;
 import com.app.dialog.TipDialog;
 import com.app.model.BaseRuntimeData;
 import com.app.model.RuntimeData;
@@ -233,7 +228,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
     public SurfaceView localSurfaceView;
     public LiveInviteConfirmDialog.InviteConfirmCallback inviteConfirmCallback;
     public RoomChatAdapter.ItemCallback chatCallback;
-    public GiftView.GiftCallback giftCallback;
+    public GiftView.Callback giftCallback;
     public PermissionCallback permissionCallback;
     /**
      * Stays 0 until the first non-zero root layout.
@@ -311,23 +306,21 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
             }
         };
 
-        giftCallback = new GiftView.GiftCallback() {
-            @Override
+        giftCallback = new GiftView.Callback() {
             public void onSendWithMessage(Gift mSelectGift, String message) {
                 GiftViewHelper.showGiftWithMessage(this, mSelectGift, message);
             }
 
             @Override
-            public void onSend(Gift gift) {
+            public void onSendGift(Gift gift) {
                 LiveWidgetKiwi.this.onSendGift(gift);
             }
 
             @Override
-            public void onHide() {
+            public void onClose() {
                 GiftViewHelper.hide(this);
             }
 
-            @Override
             public void onReset() {
                 GiftViewHelper.reset(this);
             }
@@ -545,12 +538,6 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
 
             @Override
             public void onCancel(String tag) {
-                ConfirmDialogDefaults.onCancel(this, tag);
-            }
-
-            @Override
-            public void onClose(String tag) {
-                ConfirmDialogDefaults.onClose(this, tag);
             }
         };
 
@@ -572,23 +559,19 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
                 String clickUrl = slider.getRedirectUrl();
                 // Empty or null redirect URLs are ignored.
                 if (!TextUtils.isEmpty(clickUrl)) {
-                    presenter.getAppController().getRouteManager().openUrl(clickUrl);
+                    presenter.getRouteManager().openUrl(clickUrl);
                 }
             }
         };
 
         closeCallback = new CloseRoomDialog.CloseRoomListener() {
-            @Override
-            public void onCancel() {
-                CloseRoomDefaults.onCancel(this);
-            }
 
             @Override
             public void onConfirm() {
                 MLog.r("live 主播主动关闭直播");
                 presenter.closeLive();
                 if (chatInput != null) {
-                    chatInput.hideInput();
+                    chatInput.hideAllPanels(false);
                 }
             }
 
@@ -603,7 +586,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
                 MLog.r("live 主播主动关闭直播");
                 presenter.closeLive();
                 if (chatInput != null) {
-                    chatInput.hideInput();
+                    chatInput.hideAllPanels(false);
                 }
             }
 
@@ -611,16 +594,11 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
             public void onCancel(String tag) {
 
             }
-
-            @Override
-            public void onClose(String tag) {
-                ConfirmDialogDefaults.onClose(this, tag);
-            }
         };
 
         chatInputCallback = new ChatInput2.ChatInputCallback() {
             @Override
-            public void onSend(int type, String url, String content) {
+            public void onSendMessage(int type, String url, String content) {
                 // A send is dropped when the permission gate blocks it, when url is null, or when
                 // the input view is gone. Type 0 is sent as text, and url is the value passed to
                 // the presenter.
@@ -652,83 +630,10 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
 
 
             @Override
-            public void onHide() {
+            public void onKeyboardHidden() {
                 // Mirrors showChatInput(): the bottom bar comes back when the input hides.
                 setVisibility(moreViewContainer, View.VISIBLE);
                 chatInput.setVisibility(View.GONE);
-            }
-
-            @Override
-            public void onEmoticonImage(EmoticonImage image) {
-                ChatInputHelper.onEmoticonImage(this, image);
-            }
-
-            @Override
-            public void onInputShow() {
-            }
-
-            @Override
-            public void onVoiceClick(View view) {
-                ChatInputHelper.onVoiceClick(this, view);
-            }
-
-            @Override
-            public void onQuickReply(QuickReply reply) {
-                ChatInputHelper.onQuickReply(this, reply);
-            }
-
-            @Override
-            public void onKeyboardShow() {
-                ChatInputHelper.onKeyboardShow(this);
-            }
-
-            @Override
-            public void onKeyboardHide() {
-            }
-
-            @Override
-            public void onEmoticonShow() {
-                ChatInputHelper.onEmoticonShow(this);
-            }
-
-            @Override
-            public void onPhotoClick() {
-                ChatInputHelper.onPhotoClick(this);
-            }
-
-            @Override
-            public void onCameraClick(View view) {
-                ChatInputHelper.onCameraClick(this, view);
-            }
-
-            @Override
-            public void onVideoClick() {
-                ChatInputHelper.onVideoClick(this);
-            }
-
-            @Override
-            public void onRedPacketClick() {
-                ChatInputHelper.onRedPacketClick(this);
-            }
-
-            @Override
-            public void onGameClick() {
-                ChatInputHelper.onGameClick(this);
-            }
-
-            @Override
-            public void onTextChanged(CharSequence sequence) {
-                ChatInputHelper.onTextChanged(this, sequence);
-            }
-
-            @Override
-            public void onLocationClick() {
-                ChatInputHelper.onLocationClick(this);
-            }
-
-            @Override
-            public void onCallClick() {
-                ChatInputHelper.onCallClick(this);
             }
         };
 
@@ -868,12 +773,11 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
         // The barrage is capped at 7 lines and refreshed every 200 ms, with collisions on. The
         // adapter starts without a data source, and addBarrages fills it.
         barrageOptions = new BarrageView.Builder()
-                .setMaxLines(7)
-                .setRefreshInterval(200L)
-                .setDuration(200, 0)
-                .setSpeed(1)
-                .setAcceleration(1)
-                .setCollision(true);
+                .setLineCount(7)
+                .setInterval(200L)
+                .setSpeed(200, 0)
+                .setRepeat(1)
+                .setAllowOverlap(true);
         barrageView.setOptions(barrageOptions);
         barrageAdapter = new BarrageAdapter(null, getContext());
         barrageView.setAdapter(barrageAdapter);
@@ -936,8 +840,8 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
             return;
         }
         if (giftView != null) {
-            giftView.setOptionId(room.getId());
-            giftView.showPanel();
+            giftView.setUserId(room.getUser_id());
+            giftView.show();
         }
     }
 
@@ -949,7 +853,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
      */
     public void showChatInput() {
         chatInput.setVisibility(View.VISIBLE);
-        chatInput.showInput();
+        chatInput.showKeyboard();
         moreViewContainer.setVisibility(View.GONE);
     }
 
@@ -980,7 +884,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
         if (exitDialog == null) {
             exitDialog = new ConfirmDialog(getContext(), "确定要关闭直播吗？", "", exitCallback);
         }
-        exitDialog.setConfirmTextColor(getResources().getColor(R.color.confirm_button_color));
+        exitDialog.setConfirmColor(getResources().getColor(R.color.confirm_button_color));
         exitDialog.show();
     }
 
@@ -1028,7 +932,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
         // A grant leads to joinChannel(), while a denial only logs, so no channel is joined.
         registerPermissions();
         if (giftView != null) {
-            giftView.init(mActivity, room.getUser_id(), "live", true);
+            giftView.loadGifts(mActivity, room.getUser_id(), String.valueOf(room.getId()), false);
         }
         if (room != null) {
             // The PK button is shown only when fight_status is 1.
@@ -1039,7 +943,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
 
     public void registerPermissions() {
         // Request code 101; the callback ignores the code.
-        PermissionManager.getInstance().requestPermissions(101, permissionCallback);
+        PermissionManager.getInstance().requestPermission(permissionCallback);
     }
 
     public final void showPkGuide() {
@@ -1052,8 +956,8 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
             public void run() {
                 if (room.getFight_status() == 1 && presenter.shouldShowGuide("LIVE_PK")) {
                     GuideBuilder builder = new GuideBuilder(getActivity());
-                    builder.addTarget(R.id.iv_pk, new GuideViewItem(R.layout.guide_live_pk, R.id.iv_point))
-                            .setShape(GuideShape.NOLIGHT)
+                    builder.addComponent(pkButton, new GuideComponent(R.layout.guide_live_pk, R.id.iv_point))
+                            .setHighlightShape(GuideShape.NOLIGHT)
                             .setOnDismissListener(new GuideView.DismissListener() {
                                 @Override
                                 public void dismiss() {
@@ -1175,7 +1079,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
         localSurfaceView = null;
 
         if (this.bannerSlider != null) {
-            this.bannerSlider.mS4();
+            this.bannerSlider.JP14();
             this.bannerSlider = null;
         }
     }
@@ -1250,8 +1154,8 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
             adjustChatViewHeight();
             pkView.updateFightStatus(newFightStatus, localSurfaceView);
             setupRelay();
-            if (pkCancelDialog != null && pkCancelDialog.isShowing()) {
-                pkCancelDialog.dismiss();
+            if (pkCancelDialog != null && pkCancelDialog.getDialog().isShowing()) {
+                pkCancelDialog.getDialog().dismiss();
             }
         } else if (newFightStatus == PkStatus.SETTLING) {
             pkView.updateFightStatus(newFightStatus, presenter.getLiveFight());
@@ -1319,7 +1223,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
             inviteConfirmDialog = new LiveInviteConfirmDialog(getContext());
         }
         inviteConfirmDialog.setLiveFight(liveFightInfo);
-        inviteConfirmDialog.closeRoom(inviteConfirmCallback);
+        inviteConfirmDialog.setCallback(inviteConfirmCallback);
         inviteConfirmDialog.show();
     }
 
@@ -1442,7 +1346,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
 
     @Override
     public void agoraStatus(int status, int param1, String param2, ResultHolder resultHolder) {
-        KickOutDialog.agoraStatus(this, status, param1, param2, resultHolder);
+        EngineCallback.super.agoraStatus(status, param1, param2, resultHolder);
     }
 
     @Override
@@ -1456,7 +1360,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
         }
         // The timer stops before the end page opens and the screen finishes.
         stopRefreshThread();
-        presenter.getRouteManager().openLiveEndById(presenter.getRoomId(), false);
+        presenter.getRouteManager().openFinishLive(presenter.getRoomId(), false);
         presenter.onRoomClosed();
 
         finish();
@@ -1642,7 +1546,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
         }
         // Hides the gift panel before reporting the sent gift with the room and host ids.
         setVisibility(giftView, View.GONE);
-        MainThreadHelper.notifyGiftSent(gift, room.getId(), "live", room.getUser_id());
+        MainThreadHelper.sendGift(gift, String.valueOf(room.getId()), "live", room.getUser_id());
     }
 
     @Override
@@ -1654,7 +1558,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
         }
         // Status 2 opens the live-end page and closes this screen.
         if (room != null && room.getStatus() == 2) {
-            presenter.getRouteManager().openLiveEnd(room.getId(), false);
+            presenter.getRouteManager().openFinishLive(String.valueOf(room.getId()), false);
             finish();
         }
     }
@@ -1736,11 +1640,11 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
             headBanner.setVisibility(View.VISIBLE);
             for (int i = 0; i < banners.size(); i++) {
                 DiscoverySliderView sliderView = new DiscoverySliderView(BaseRuntimeData.getInstance().getContext());
-                sliderView.image(banners.get(i).getImage_url()).setScaleType(ImageView.ScaleType.FIT_XY);
+                sliderView.setImageUrl(banners.get(i).getImage_url()).setScaleType(ImageView.ScaleType.FIT_XY);
                 sliderView.setOnItemClickListener(bannerCallback);
                 sliderView.setPosition(i);
                 sliderView.setRedirectUrl(banners.get(i).getRedirect_url());
-                headBanner.addSlider(sliderView);
+                headBanner.JB3(sliderView);
             }
         } else {
             headBanner.setVisibility(View.GONE);
@@ -1789,7 +1693,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
     @Override
     public void showWishTip() {
         // Shown 500 ms later, and skipped if the context is gone by then.
-        ExecutorHolder.getInstance().mainThread().postDelayed(new Runnable() {
+        ExecutorHolder.getInstance().mainThread().executeDelayed(new Runnable() {
             @Override
             public void run() {
                 if (getContext() == null) {
@@ -1874,7 +1778,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
     public final void adjustChatViewHeight() {
         // Falls back to the app height when the layout listener has not yet recorded a height.
         if (screenHeight == 0) {
-            screenHeight = DisplayHelper.getAppHeight(mActivity);
+            screenHeight = DisplayHelper.getWindowRealHeight(mActivity);
         }
         int screenWidth = DisplayHelper.getWidthPixels();
         // Worked example at 3x density. The PK window is width × 1.4227 / 2, so 1080 px wide gives
@@ -1936,7 +1840,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
 
                 @Override
                 public void onRoomSettingClick() {
-                    MenuCallbackDefaults.onRoomSettingClick(this);
+                    presenter.getRouteManager().openLiveSetting();
                 }
 
                 @Override
@@ -2213,7 +2117,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
             // 表情实现
             contentView.setContent(item.getContent());
             nameView.setText(item.getSender().getNickname());
-            imageLoader.loadImageWithDefault(item.getSender().getAvatar_url(),
+            imageLoader.displayImage(item.getSender().getAvatar_url(),
                     avatarView,
                     R.mipmap.icon_default_avatar);
             bgView.setImageResource(ChatBubbleUtil.getNobleBarrageBg(item.getSender().getNoble_level()));
@@ -2264,7 +2168,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
 
             if (!TextUtils.isEmpty(item.getSender().getSub_noble_icon_url())) {
                 vipView.setVisibility(View.VISIBLE);
-                imageLoader.loadIcon(item.getSender().getSub_noble_icon_url(), vipView);
+                imageLoader.loadImage(item.getSender().getSub_noble_icon_url(), vipView);
             } else {
                 vipView.setVisibility(View.GONE);
             }

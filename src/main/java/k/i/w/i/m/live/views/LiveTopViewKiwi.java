@@ -1,4 +1,4 @@
-package com.live.kiwi.views;
+package k.i.w.i.m.live.views;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -15,22 +15,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braletia.shape.AnsenLinearLayout;
 import com.braletia.shape.AnsenRelativeLayout;
 import com.braletia.shape.AnsenTextView;
-import com.app.listener.ViewClickListener;
 import com.app.model.protocol.bean.Room;
 import com.app.model.protocol.bean.RoomRank;
 import com.app.model.protocol.bean.User;
 import com.app.presenter.ImageLoader;
 import com.app.util.BaseUtil;
 import com.app.views.LevelView;
-import com.live.kiwi.R;
-import com.live.kiwi.liveonlineuser.LiveOnlineUserAdapter;
+import k.i.w.i.m.live.R;
+import k.i.w.i.m.live.liveonlineuser.LiveOnlineUserAdapter;
+
+import listener.BaseClickListener;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Top bar of a live room: anchor info, follow button, this session's profit, level, online users,
  * hot rank, duration and close. Clicks go to LiveTopCallback.
  */
-public class LiveTopView extends RelativeLayout {
+public class LiveTopViewKiwi extends RelativeLayout {
     private ImageLoader presenter;
 
     private AnsenRelativeLayout anchorInfoLayout;
@@ -44,7 +45,7 @@ public class LiveTopView extends RelativeLayout {
 
     private RecyclerView onlineRecyclerView; //梯队列表
     private LiveOnlineUserAdapter onlineAdapter;
-    private LiveTopCallback callback;
+    private TopCallback callback;
 
     private AnsenTextView hotRankText; //飙升排行
 
@@ -56,11 +57,11 @@ public class LiveTopView extends RelativeLayout {
     private LevelView liveLevelView;
 
 
-    public LiveTopView(Context context) {
+    public LiveTopViewKiwi(Context context) {
         this(context, null);
     }
 
-    public LiveTopView(Context context, AttributeSet attrs) {
+    public LiveTopViewKiwi(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
@@ -132,7 +133,7 @@ public class LiveTopView extends RelativeLayout {
         if (room == null) {
             return;
         }
-        this.presenter.displayAvatar(room.getAvatar_url(), anchorAvatar, BaseUtil.getDefaultAvatar(room.getSex()));
+        this.presenter.displayImage(room.getAvatar_url(), anchorAvatar, BaseUtil.getDefaultAvatar(room.getSex()));
         this.nickNameText.setText(room.getShowName());
 
         // 设置钻石数
@@ -166,9 +167,9 @@ public class LiveTopView extends RelativeLayout {
 
         // 房间等级
         if (room.getLive_level_info() != null) {
-            String rank = room.getLive_level_info().getDescribe();
+            String rank = room.getLive_level_info().getDescriptions();
             if (!TextUtils.isEmpty(rank)) {
-                this.liveLevelView.showLevel(room.getLive_level_info(), true);
+                this.liveLevelView.setLevel(room.getLive_level_info());
                 this.diamondNumText.setText(rank);
                 this.topInfoLayout.setVisibility(VISIBLE);
             } else {
@@ -209,15 +210,15 @@ public class LiveTopView extends RelativeLayout {
     /**
      * 设置callback
      */
-    public void setCallBack(LiveTopCallback callback) {
+    public void setCallBack(TopCallback callback) {
         this.callback = callback;
         // The adapter gets the same callback, so it must be set again if the callback changes.
         this.onlineAdapter.setCallBack(callback);
     }
 
-    private ViewClickListener clickListener = new ViewClickListener() {
+    private BaseClickListener clickListener = new BaseClickListener() {
         @Override
-        public void onViewClick(View v) {
+        public void onNormalClick(View v) {
             // Views without a room tag (setRoom not yet called) ignore clicks in the branches that
             // check object.
             Object object = v.getTag(v.getId());
@@ -227,21 +228,21 @@ public class LiveTopView extends RelativeLayout {
 
             if (v.getId() == R.id.rl_anchor_info) { //跳转主播个人主页
                 if (object != null) {
-                    callback.onAnchorClick((Room) object);
+                    callback.onRoomClick((Room) object);
                 }
             } else if (v.getId() == R.id.ll_top_info) { //本场贡献梯队
                 if (object != null) {
-                    callback.onContributionClick((Room) object);
+                    callback.onRankClick((Room) object);
                 }
             } else if (v.getId() == R.id.tv_onine_num) {
                 //在线人员控制层
-                callback.onOnlineNumClick();
+                callback.onOnlineUserClick();
             } else if (v.getId() == R.id.tv_follow) { //关注
                 if (object != null) {
-                    callback.onFollow(((Room) object).getUser_id());
+                    callback.onStateChange(((Room) object).getUser_id());
                 }
             } else if (v.getId() == R.id.iv_close) {
-                callback.onClose();
+                callback.onCloseClick();
             }
         }
     };
@@ -249,24 +250,24 @@ public class LiveTopView extends RelativeLayout {
     /*
      * 显示直播时长
      */
-    public void setDuration(String liveTime) {
+    public void setLiveDuration(String liveTime) {
         durationText.setVisibility(VISIBLE);
         durationText.setText(liveTime);
     }
 
 
-    public interface LiveTopCallback {
-        void onOnlineNumClick();//在线人员控制层
+    public interface TopCallback {
+        void onOnlineUserClick();//在线人员控制层
 
-        void onContributionClick(Room room);//本场贡献榜
+        void onRankClick(Room room);//本场贡献榜
 
-        void onAnchorClick(Room room);//主播个人主页
+        void onRoomClick(Room room);//主播个人主页
 
-        void onFollow(int userId); //关注
+        void onStateChange(int userId); //关注
 
-        void onClose();
+        void onCloseClick();
 
-        void onUserClick(User user, String content, boolean isSystem);
+        void onUserClick(User user, String roomId, boolean isAnchor);
     }
 
 }
