@@ -156,6 +156,9 @@ public class StubServer {
         DiscoveryApi.register(this);
         LiveApi.register(this);
         VoiceRoomApi.register(this);
+        FamilyChatApi.register(this);
+        GroupRoomApi.register(this);
+        AppWideApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -168,11 +171,13 @@ public class StubServer {
 
     public void start() {
         http.start();
+        appWide.push.begin();
     }
 
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+        appWide.push.end();
     }
 
     public int port() {
@@ -1071,11 +1076,106 @@ public class StubServer {
 
     /** A voice room the user opened; answers its id. */
     public synchronized int createVoiceRoom(int ownerId, String name) {
+        return createVoiceRoom(ownerId, name, 4);
+    }
+
+    /** A voice room the user opened with so many seats; answers its id. */
+    public synchronized int createVoiceRoom(int ownerId, String name, int seats) {
         VoiceRoomApi.VoiceRoom room = new VoiceRoomApi.VoiceRoom();
+        room.seats = new int[seats];
         room.id = voiceRooms.rooms.size() + 1;
         room.ownerId = ownerId;
         room.name = name;
         voiceRooms.rooms.put(room.id, room);
         return room.id;
+    }
+
+    // ---- API for tests: the family chat (FamilyChatApi) ----
+
+    /** A member's text message in the family's chat. */
+    public synchronized void postFamilyMessage(int familyId, int userId, String text) {
+        GroupChatApi.Message msg = new GroupChatApi.Message();
+        msg.sender = userId;
+        msg.contentType = "text/normal";
+        msg.content = gson.toJson(Map.of("content", text));
+        FamilyChatApi.add(families.get(familyId), msg);
+    }
+
+    /** The family's chat, one line a message: "sender: text", or a notice's text. */
+    public synchronized List<String> familyChat(int familyId) {
+        List<String> lines = new ArrayList<>();
+        for (GroupChatApi.Message msg : families.get(familyId).messages) {
+            String text = String.valueOf(gson.fromJson(msg.content, Map.class).get("content"));
+            lines.add(msg.contentType.startsWith("tip/") ? text : users.get(msg.sender).nickname + ": " + text);
+        }
+        return lines;
+    }
+
+    public synchronized List<Integer> mutedInFamily(int familyId) {
+        return new ArrayList<>(families.get(familyId).muted);
+    }
+
+    public synchronized boolean signedInFamily(int familyId, int userId) {
+        return families.get(familyId).signIns.containsKey(userId);
+    }
+
+    // ---- app-wide (AppWideApi): the message socket, red packets, top up, share ----
+
+    AppWideApi appWide;
+
+    synchronized Integer sessionUser(String sid) {
+        return sessions.get(sid);
+    }
+
+    /** A red packet of the platform to the user, pushed to their app; answers its id. */
+    public synchronized int sendSystemRedPacket(int userId, int coins) {
+        return appWide.newPacket(0, userId, coins, true).id;
+    }
+
+    /** A notice of the platform to every connected user. */
+    public synchronized void notice(String title, String content) {
+        for (int uid : new LinkedHashSet<>(appWide.push.users.values())) {
+            appWide.push(uid, "interaction", Map.of("action", "notice", "title", title, "content", content));
+        }
+    }
+
+    /** The user asks to deregister: the account enters its cooling-off period. */
+    public synchronized void startCancelling(int userId) {
+        appWide.cancelling.add(userId);
+    }
+
+    public synchronized boolean isCancelling(int userId) {
+        return appWide.cancelling.contains(userId);
+    }
+
+    /** The user's top-up orders: product id and whether paid, in order. */
+    public synchronized List<String> orders(int userId) {
+        List<String> list = new ArrayList<>();
+        for (AppWideApi.Order o : appWide.orders) {
+            if (o.userId == userId) {
+                list.add(o.productId + (o.paid ? " paid" : " unpaid"));
+            }
+        }
+        return list;
+    }
+
+    public synchronized boolean packetClaimed(int packetId) {
+        return appWide.packets.get(packetId).claimed;
+    }
+
+    /** How many apps of the user are connected to the message socket. */
+    public int connections(int userId) {
+        return (int) appWide.push.users.values().stream().filter(id -> id == userId).count();
+    }
+
+    /** A wish of the host: that many of the gift, counted from now. */
+    public synchronized void addWish(int userId, int giftId, int num) {
+        appWide.wishes.add(new AppWideApi.Wish(appWide.wishes.size() + 1, userId, giftId, num, giftsSent.size()));
+    }
+
+    /** The user last signed in days ago (in a row since then: 1). */
+    public synchronized void signedIn(int userId, int daysAgo) {
+        users.get(userId).signedOn = LocalDate.now().minusDays(daysAgo);
+        users.get(userId).signedDays = 1;
     }
 }

@@ -18,6 +18,17 @@ public abstract class BaseRuntimeData {
 
     public abstract android.content.Context getContext();
 
+    public abstract androidx.appcompat.app.AppCompatActivity getCurrentActivity();
+
+    /**
+     * Logged out (false): the user and the session go.
+     */
+    public void setLoginStatus(boolean login) {
+        if (!login) {
+            RuntimeData.getInstance().setUser(null);
+        }
+    }
+
     /** How many of the app's screens are started; none: the app is in the background. */
     public int startedActivities;
 

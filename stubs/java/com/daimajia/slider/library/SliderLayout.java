@@ -114,12 +114,6 @@ public class SliderLayout extends RelativeLayout {
         changed();
     }
 
-    /** startAutoCycle: turning goes on. */
-    public void jS12() {
-        cycling = true;
-        changed();
-    }
-
     /** stopAutoCycle */
     public void oE15() {
         cycling = false;
@@ -149,5 +143,18 @@ public class SliderLayout extends RelativeLayout {
         removeView(indicator);
         indicator = custom;
         indicator.show(slides.size(), pager.getCurrentItem());
+    }
+
+    /** startAutoCycle */
+    public void jS12() {
+        if (!slides.isEmpty()) {
+            cycling = true;
+            changed();
+        }
+    }
+
+    /** The layout is done with (as JP14). */
+    public void mS4() {
+        JP14();
     }
 }
