@@ -159,4 +159,6 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void showTipDialog(com.app.model.protocol.bean.InterAction action) { calls.add("showTipDialog " + action.getSid()); }
     @Override public void openRedPacketRain(com.app.model.protocol.bean.InterAction interAction) { calls.add("openRedPacketRain " + interAction.getId()); }
     @Override public void dismissThrowBallDialog() { calls.add("dismissThrowBallDialog"); }
+    @Override public void openFinishLive(String modelId, boolean isMayLive) { calls.add("openFinishLive " + modelId + " " + isMayLive); }
+    @Override public void openLiveSetting() { calls.add("openLiveSetting"); }
 }

@@ -28,4 +28,11 @@ public abstract class BaseRuntimeData {
             RuntimeData.getInstance().setUser(null);
         }
     }
+
+    /** How many of the app's screens are started; none: the app is in the background. */
+    public int startedActivities;
+
+    public boolean isBack() {
+        return startedActivities == 0;
+    }
 }

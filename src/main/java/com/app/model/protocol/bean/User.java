@@ -878,4 +878,8 @@ public class User extends BaseProtocol {
     public void setDisturb_status(int disturb_status) {
         this.disturb_status = disturb_status;
     }
+
+    public void setNoble_level(int noble_level) {
+        this.noble_level = noble_level;
+    }
 }

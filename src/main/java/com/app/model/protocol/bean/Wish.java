@@ -26,4 +26,11 @@ public class Wish extends BaseProtocol {
     public int getCurrent_num() {
         return current_num;
     }
+
+    /** The gift wished for. */
+    public int gift_id;
+
+    public int getGift_id() {
+        return gift_id;
+    }
 }
