@@ -331,4 +331,12 @@ public interface ServiceRegistry {
     void openPage(String page);
 
     void sendRedPacket(com.app.model.protocol.bean.RedPacket redPacket);
+
+    /** The end page of a live room (audience: the viewer's, else the host's). */
+    void openFinishLive(String modelId, boolean isMayLive);
+
+    /** Routes nothing holds, under the live room's names: the chat list over the room, and hiding the room's floating window. */
+    void openChatList();
+
+    void hideFloatView();
 }

@@ -141,4 +141,7 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openChatMenu(User user) { calls.add("openChatMenu " + user.getId()); }
     @Override public void openPage(String page) { calls.add("openPage " + page); }
     @Override public void sendRedPacket(com.app.model.protocol.bean.RedPacket redPacket) { calls.add("sendRedPacket"); }
+    @Override public void openFinishLive(String modelId, boolean isMayLive) { calls.add("openFinishLive " + modelId + " " + isMayLive); }
+    @Override public void openChatList() { calls.add("openChatList"); }
+    @Override public void hideFloatView() { }
 }

@@ -156,6 +156,7 @@ public class StubServer {
         DiscoveryApi.register(this);
         LiveApi.register(this);
         VoiceRoomApi.register(this);
+        LiveWatchApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -1037,5 +1038,36 @@ public class StubServer {
         room.name = name;
         voiceRooms.rooms.put(room.id, room);
         return room.id;
+    }
+
+    // ---- watching live rooms (LiveWatchApi) ----
+    LiveWatchApi watch;
+
+    /** A message in the room's chat from one who is in it; answers its id. */
+    public synchronized int addLiveChat(int roomId, int userId, String text) {
+        return (int) watch.chat(live.rooms.get(roomId), users.get(userId), "text", text).get("id");
+    }
+
+    /** The room's chat, "nickname: text" each. */
+    public synchronized List<String> liveChat(int roomId) {
+        List<String> list = new ArrayList<>();
+        for (Map<String, Object> m : watch.chats.getOrDefault(roomId, List.of())) {
+            list.add(((Map<?, ?>) m.get("sender")).get("nickname") + ": " + m.get("content"));
+        }
+        return list;
+    }
+
+    /** Who watches the room now. */
+    public synchronized List<Integer> liveViewers(int roomId) {
+        return new ArrayList<>(live.rooms.get(roomId).viewers);
+    }
+
+    /** The host ends the broadcast. */
+    public synchronized void endLive(int roomId) {
+        live.rooms.get(roomId).onAir = false;
+    }
+
+    public synchronized boolean follows(int from, int to) {
+        return follows.getOrDefault(from, Set.of()).contains(to);
     }
 }

@@ -66,4 +66,9 @@ public class ServiceLocator extends ServiceProvider {
     public static com.app.model.net.HTTPCaller uploadApi() {
         return com.app.model.net.HTTPCaller.Instance();
     }
+
+    /** The router, as the live room names it. */
+    public static ServiceRegistry.ServiceRegistry get() {
+        return serviceRegistry();
+    }
 }

@@ -25,6 +25,10 @@ public class ConfirmDialog {
 
         default void onDismiss(String tag, String option) {
         }
+
+        /** The dialog was closed without an answer. */
+        default void onClose(String tag) {
+        }
     }
 
     private final AlertDialog dialog;
@@ -128,5 +132,53 @@ public class ConfirmDialog {
 
     public void setGravity(int gravity) {
         this.gravity = gravity;
+    }
+
+    /** A titled message with the given button texts and tag; an empty cancel text leaves that button out. */
+    public ConfirmDialog(Context context, String title, String message, String confirmText, String cancelText, String tag, ConfirmDialogListener listener) {
+        this(context, title, message, confirmText, cancelText, listener);
+        this.tag = tag;
+    }
+
+    public void setContent(String message) {
+        setMessage(message);
+    }
+
+    public void setTitleColor(int color) {
+        titleColor = color;
+    }
+
+    public int titleColor;
+
+    public void setCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
+    }
+
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        dialog.setCanceledOnTouchOutside(cancel);
+    }
+
+    /** The left (cancel) and right (confirm) buttons' texts and colours. */
+    public void setLeftText(String text) {
+        setCancelText(text);
+    }
+
+    public void setLeftTextColor(int color) {
+        setCancelColor(color);
+    }
+
+    public void setRightText(String text) {
+        setConfirmText(text);
+    }
+
+    public void setRightTextColor(int color) {
+        setConfirmColor(color);
+    }
+
+    /** Whether the message line shows (View.VISIBLE, GONE). */
+    public void setMessageVisibility(int visibility) {
+        if (visibility != android.view.View.VISIBLE) {
+            dialog.setMessage(null);
+        }
     }
 }

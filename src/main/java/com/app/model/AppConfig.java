@@ -20,4 +20,7 @@ public class AppConfig {
     public boolean getDebug() {
         return debug;
     }
+
+    /** The channel engine's app id. */
+    public String agoraId = "";
 }

@@ -28,4 +28,7 @@ public abstract class BaseRuntimeData {
             RuntimeData.getInstance().setUser(null);
         }
     }
+
+    /** Whether the app is in the background. */
+    public abstract boolean isBack();
 }

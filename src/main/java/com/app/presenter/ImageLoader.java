@@ -189,4 +189,9 @@ public class ImageLoader {
             return null;
         }
     }
+
+    /** The image at url, the resource shown until it comes (or for none). */
+    public void loadImageWithDefault(String url, ImageView view, int placeholderRes) {
+        display(url, view, placeholderRes);
+    }
 }

@@ -32,4 +32,13 @@ public class DisplayHelper {
     public static int sp2Px(int sp) {
         return (int) (sp * Resources.getSystem().getDisplayMetrics().scaledDensity + 0.5f);
     }
+
+    public static int getHeightPixels() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+
+    /** The height the activity's content has (the screen less the status bar). */
+    public static int getAppHeight(android.app.Activity activity) {
+        return getWindowRealHeight(activity) - getStatusBarHeight(activity);
+    }
 }

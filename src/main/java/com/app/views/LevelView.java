@@ -22,6 +22,11 @@ public class LevelView extends AppCompatImageView {
     }
 
     public void setLevel(Level level) {
+        // no level: no badge
+        setVisibility(level == null ? GONE : VISIBLE);
+        if (level == null) {
+            return;
+        }
         new ImageLoader().displayImage(level.getLevel_icon_url(), this);
         setContentDescription(String.valueOf(level.getLevel()));
     }

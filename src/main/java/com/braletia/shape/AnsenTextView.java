@@ -75,4 +75,9 @@ public class AnsenTextView extends AppCompatTextView {
     public void setStrokeWidth(float width) {
         strokeWidth = Math.round(width);
     }
+
+    /** Shows the style of the state set (selected or not) at once. */
+    public void a() {
+        setSelectedStyle(isSelected(), true);
+    }
 }

@@ -115,7 +115,7 @@ public class GiftView extends FrameLayout {
     /** Sends the gift to the user; the server takes its price in coins or gives its reason. */
     public void send(Gift gift) {
         selected = gift;
-        ServiceLocator.socialApi().sendGift(String.valueOf(gift.getId()), String.valueOf(userId), "", "chat", 1, "", new RequestDataCallback<Gift>() {
+        ServiceLocator.socialApi().sendGift(String.valueOf(gift.getId()), String.valueOf(userId), optionId > 0 ? String.valueOf(optionId) : "", from, 1, "", new RequestDataCallback<Gift>() {
             @Override
             public void dataCallback(Gift sent) {
                 if (sent != null && sent.isSuccess()) {
@@ -136,4 +136,33 @@ public class GiftView extends FrameLayout {
     public void setUserId(int userId) {
         this.userId = userId;
     }
+
+    /** A live room that hears the gift sent, the panel reset or hidden, and a gift with a message. */
+    public interface GiftListener extends Callback {
+        void onReset();
+
+        void onHide();
+
+        void onGiftWithMessage(Gift gift, String content);
+    }
+
+    /** The room the gifts are sent in (a live room's id). */
+    public int optionId;
+
+    public void setOptionId(int optionId) {
+        this.optionId = optionId;
+    }
+
+    /** Opens the panel on the gifts of the place the view was set up for. */
+    public void showPanel() {
+        show();
+    }
+
+    /** Sets the panel up for gifts to the user (-1: set later), sent from a place ("live"), shown or not. */
+    public void init(Activity activity, int userId, String from, boolean hidden) {
+        this.userId = userId;
+        this.from = from;
+    }
+
+    public String from = "chat";
 }

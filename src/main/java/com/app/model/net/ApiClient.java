@@ -207,6 +207,16 @@ public class ApiClient {
         route("loadEmoticons", "/api/emoticons", "keyword", "conversation_type", "-");
         // the router: a family before its chat opens (with the red packet it was opened for)
         route("requestFamilyLookup", "/api/families/detail", "id", "red_packet_id", "-");
+        // watching live rooms: entering a host's room or a room by id, its state, leaving it, its chat
+        // and sending to it, the rooms on air a batch at a time
+        route("requestRoomByOwner", "/api/rooms/enter_host", "user_id", "red_packet_id", "-");
+        route("requestRoomById", "/api/rooms/enter", "room_id", "-");
+        route("requestRoomInfo", "/api/rooms/info", "room_id", "-");
+        route("requestGeneralAction", "/api/rooms/leave", "room_id", "action", "-");
+        route("requestRoomChatList", "/api/rooms/chats", "room_id", "-");
+        route("requestBarrageSend", "/api/rooms/chats/send", "room_id", "content", "type", "-", "-");
+        route("requestLiveRoomDefault", "/api/rooms/on_air");
+        route("requestBaseWithText", "/api/rooms/like", "room_id", "count", "-", "-");
     }
 
     private static void route(String method, String path, String... fields) {

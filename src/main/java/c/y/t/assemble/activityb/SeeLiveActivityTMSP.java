@@ -30,7 +30,7 @@ public class SeeLiveActivityTMSP extends SeeLiveActivityKiwi {
      */
     public void resetWidget() {
         if (null != seeLiveWidget) {
-            seeLiveWidget.exitLiveRoomNow();
+            seeLiveWidget.closeNow();
         }
     }
 

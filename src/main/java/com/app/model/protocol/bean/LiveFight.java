@@ -78,4 +78,21 @@ public class LiveFight extends BaseProtocol {
     public boolean isOnceMoreInvite() {
         return once_more_invite;
     }
+
+    /** The fight came with the room's state (not pushed while watching); its tip; the other side's ranks. */
+    public boolean from_http;
+    public String tips = "";
+    public java.util.List<User> other_ranks;
+
+    public boolean isFromHttp() {
+        return from_http;
+    }
+
+    public String getTips() {
+        return tips;
+    }
+
+    public java.util.List<User> getOther_ranks() {
+        return other_ranks;
+    }
 }

@@ -110,4 +110,328 @@ public class Room extends BaseProtocol {
             return interval_time;
         }
     }
+
+    /** A watched room's own fields: its viewer's state in it (watch_status 1 blocked, 2 kicked out), the host's card, its guides and notices. */
+    public int room_id;
+    public String cdn_url = "";
+    public int closer_guide_time;
+    public String diamond_amount = "";
+    public String duration_text = "";
+    public String flying_price_text = "";
+    public String forbidden_text = "";
+    public Level fortune_level_info;
+    public Level live_level_info;
+    public Guide guide;
+    public String nameplate_url = "";
+    public String noble_frame_url = "";
+    public String noble_icon_url = "";
+    public int noble_level;
+    public String online_user_num = "";
+    public String poster_url = "";
+    public int praise_interval_number;
+    public int praise_interval_time;
+    public RecommendHot recommend_hot;
+    public int report_time;
+    public TagInfo tag_info;
+    public String violations_description = "";
+    public int watch_status;
+    public boolean following;
+    public boolean forbidden;
+    public boolean is_kick_out;
+    public boolean is_operator;
+    public boolean noble;
+    public String content = "";
+
+    public int getRoom_id() {
+        return room_id;
+    }
+
+    public void setRoom_id(int room_id) {
+        this.room_id = room_id;
+    }
+
+    public String getCdn_url() {
+        return cdn_url;
+    }
+
+    public void setCdn_url(String cdn_url) {
+        this.cdn_url = cdn_url;
+    }
+
+    public int getCloser_guide_time() {
+        return closer_guide_time;
+    }
+
+    public void setCloser_guide_time(int closer_guide_time) {
+        this.closer_guide_time = closer_guide_time;
+    }
+
+    public String getDiamond_amount() {
+        return diamond_amount;
+    }
+
+    public void setDiamond_amount(String diamond_amount) {
+        this.diamond_amount = diamond_amount;
+    }
+
+    public String getDuration_text() {
+        return duration_text;
+    }
+
+    public void setDuration_text(String duration_text) {
+        this.duration_text = duration_text;
+    }
+
+    public String getFlying_price_text() {
+        return flying_price_text;
+    }
+
+    public void setFlying_price_text(String flying_price_text) {
+        this.flying_price_text = flying_price_text;
+    }
+
+    public String getForbidden_text() {
+        return forbidden_text;
+    }
+
+    public void setForbidden_text(String forbidden_text) {
+        this.forbidden_text = forbidden_text;
+    }
+
+    public Level getFortune_level_info() {
+        return fortune_level_info;
+    }
+
+    public void setFortune_level_info(Level fortune_level_info) {
+        this.fortune_level_info = fortune_level_info;
+    }
+
+    public Level getLive_level_info() {
+        return live_level_info;
+    }
+
+    public void setLive_level_info(Level live_level_info) {
+        this.live_level_info = live_level_info;
+    }
+
+    public Guide getGuide() {
+        return guide;
+    }
+
+    public void setGuide(Guide guide) {
+        this.guide = guide;
+    }
+
+    public String getNameplate_url() {
+        return nameplate_url;
+    }
+
+    public void setNameplate_url(String nameplate_url) {
+        this.nameplate_url = nameplate_url;
+    }
+
+    public String getNoble_frame_url() {
+        return noble_frame_url;
+    }
+
+    public void setNoble_frame_url(String noble_frame_url) {
+        this.noble_frame_url = noble_frame_url;
+    }
+
+    public String getNoble_icon_url() {
+        return noble_icon_url;
+    }
+
+    public void setNoble_icon_url(String noble_icon_url) {
+        this.noble_icon_url = noble_icon_url;
+    }
+
+    public int getNoble_level() {
+        return noble_level;
+    }
+
+    public void setNoble_level(int noble_level) {
+        this.noble_level = noble_level;
+    }
+
+    public String getOnline_user_num() {
+        return online_user_num;
+    }
+
+    public void setOnline_user_num(String online_user_num) {
+        this.online_user_num = online_user_num;
+    }
+
+    public String getPoster_url() {
+        return poster_url;
+    }
+
+    public void setPoster_url(String poster_url) {
+        this.poster_url = poster_url;
+    }
+
+    public int getPraise_interval_number() {
+        return praise_interval_number;
+    }
+
+    public void setPraise_interval_number(int praise_interval_number) {
+        this.praise_interval_number = praise_interval_number;
+    }
+
+    public int getPraise_interval_time() {
+        return praise_interval_time;
+    }
+
+    public void setPraise_interval_time(int praise_interval_time) {
+        this.praise_interval_time = praise_interval_time;
+    }
+
+    public RecommendHot getRecommend_hot() {
+        return recommend_hot;
+    }
+
+    public void setRecommend_hot(RecommendHot recommend_hot) {
+        this.recommend_hot = recommend_hot;
+    }
+
+    public int getReport_time() {
+        return report_time;
+    }
+
+    public void setReport_time(int report_time) {
+        this.report_time = report_time;
+    }
+
+    public TagInfo getTag_info() {
+        return tag_info;
+    }
+
+    public void setTag_info(TagInfo tag_info) {
+        this.tag_info = tag_info;
+    }
+
+    public String getViolations_description() {
+        return violations_description;
+    }
+
+    public void setViolations_description(String violations_description) {
+        this.violations_description = violations_description;
+    }
+
+    public int getWatch_status() {
+        return watch_status;
+    }
+
+    public void setWatch_status(int watch_status) {
+        this.watch_status = watch_status;
+    }
+
+    public boolean isFollowing() {
+        return following;
+    }
+
+    public void setFollowing(boolean following) {
+        this.following = following;
+    }
+
+    public boolean isForbidden() {
+        return forbidden;
+    }
+
+    public void setForbidden(boolean forbidden) {
+        this.forbidden = forbidden;
+    }
+
+    public boolean isIs_kick_out() {
+        return is_kick_out;
+    }
+
+    public void setIs_kick_out(boolean is_kick_out) {
+        this.is_kick_out = is_kick_out;
+    }
+
+    public boolean isIs_operator() {
+        return is_operator;
+    }
+
+    public void setIs_operator(boolean is_operator) {
+        this.is_operator = is_operator;
+    }
+
+    public boolean isNoble() {
+        return noble;
+    }
+
+    public void setNoble(boolean noble) {
+        this.noble = noble;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setChannel_no(String channel_no) {
+        this.channel_no = channel_no;
+    }
+
+    public void setUser_num(int user_num) {
+        this.user_num = user_num;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setDescribe(String describe) {
+        this.describe = describe;
+    }
+
+    public void setFast_messages(java.util.List<String> fast_messages) {
+        this.fast_messages = fast_messages;
+    }
+
+    /** Status 2: the broadcast ended. */
+    public boolean isLiveEnd() {
+        return status == 2;
+    }
+
+    /** Status 3: the host stepped away for a while. */
+    public boolean isLiveLeave() {
+        return status == 3;
+    }
+
+    public boolean isKickOut() {
+        return watch_status == 2;
+    }
+
+    /** The guide a room shows its viewer (a first top-up): a picture or an animation, and the top-up it leads to. */
+    public static class Guide {
+        public String file_url = "";
+        public String file_type = "";
+        public String recharge;
+
+        public String getFile_url() {
+            return file_url;
+        }
+
+        public boolean isImage() {
+            return "image".equals(file_type);
+        }
+
+        public String getRecharge() {
+            return recharge;
+        }
+    }
 }

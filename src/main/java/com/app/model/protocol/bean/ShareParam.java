@@ -24,4 +24,11 @@ public class ShareParam extends BaseProtocol {
     public void setType(String type) {
         this.type = type;
     }
+
+    /** A live room's host. */
+    public int room_user_id;
+
+    public void setRoom_user_id(int room_user_id) {
+        this.room_user_id = room_user_id;
+    }
 }

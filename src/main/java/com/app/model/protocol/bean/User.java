@@ -795,4 +795,30 @@ public class User extends BaseProtocol {
     public String getNoble_frame_url() {
         return noble_frame_url;
     }
+
+    public void setNoble_level(int noble_level) {
+        this.noble_level = noble_level;
+    }
+
+    /** The user's diamonds. */
+    public DiamondInfo diamond_info = new DiamondInfo();
+
+    public DiamondInfo getDiamond_info() {
+        return diamond_info;
+    }
+
+    public static class DiamondInfo {
+        public int amount;
+
+        public void setAmount(int amount) {
+            this.amount = amount;
+        }
+    }
+
+    /** The user keeps order in live rooms (a room's operator). */
+    public boolean is_operator;
+
+    public boolean isIs_operator() {
+        return is_operator;
+    }
 }

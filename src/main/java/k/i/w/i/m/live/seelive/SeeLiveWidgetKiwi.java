@@ -103,7 +103,7 @@ import livedialog.ExitDialog;
 import livedialog.MoreMenuListenerDefaults;
 import livedialog.RoomBlockDialog;
 
-import liveengine.SessionManager;
+import session.SessionManager;
 
 import liveroom.LivePresenter;
 import liveroom.LiveView;
@@ -123,7 +123,7 @@ import roomview.RoomView;
 import app.rtc.ChannelParams;
 import app.rtc.EngineCallback;
 import rtc.EngineCallbackDefaults;
-import rtc.StatusInfo;
+import app.rtc.ResultHolder;
 
 import app.api.ServiceLocator;
 import app.api.ServiceProvider;
@@ -358,7 +358,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
         loadLayout(R.layout.see_live_widget_kiwi);
         //设置状态栏透明
         StatusBarHelper.setStatusBarColor(getActivity(), android.R.color.transparent);
-        liveRoomData = (LiveRoomP) ServiceProvider.getAppConfigService().getSetting("live_rooms", true);
+        liveRoomData = (LiveRoomP) ServiceProvider.getAppConfigService().getValue("live_rooms", false);
         if (liveRoomData == null) {
             finish();
             return;
@@ -384,9 +384,9 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
             showUserCardNoFollow(sender, presenter.getRoomId());
         }
     };
-    public SliderItemView.OnSliderClickListener bannerListener = new SliderItemView.OnSliderClickListener() {
+    public SliderItemView.OnItemClickListener bannerListener = new SliderItemView.OnItemClickListener() {
         @Override
-        public void onSliderClick(SliderItemView slider) {
+        public void onItemClick(SliderItemView slider) {
             String url = slider.getRedirectUrl();
             if (!TextUtils.isEmpty(url)) {
                 presenter.getController().getRouter().openUrl(url);
@@ -435,7 +435,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
             // Rooms are matched by room id; null entries in the list are skipped.
             for (int i = 0; i < rooms.size(); i++) {
                 Room r = rooms.get(i);
-                if (r != null && TextUtils.equals(r.getId(), room_id)) {
+                if (r != null && TextUtils.equals(String.valueOf(r.getId()), room_id)) {
                     currentIndex = i;
                     post(new Runnable() {
                         @Override
@@ -448,7 +448,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
                 }
             }
             Room r1 = new Room();
-            r1.setId(room_id);
+            r1.setId(Integer.parseInt(room_id));
             r1.setUser_id(receiver.getId());
             // The station gift's room is not in the list, so a minimal room (id and anchor id
             // only) is inserted at currentIndex. The page that was there moves down by one.
@@ -522,7 +522,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
             }
         });//空投红包View
 
-        airDropView.setType("room");
+        airDropView.setIntentFrom("room");
 
         post(new Runnable() {
             @Override
@@ -554,7 +554,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
         giftView = (GiftView) findViewById(R.id.giftview);
 
         likeView = (KsgLikeView) findViewById(R.id.live_view);
-        likeView.gM5(heartIcons);
+        likeView.addLikeImages(heartIcons);
         adjustVideoSize();
 
         // 记录根布局首次测量出的高度
@@ -636,7 +636,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
         // The chat input sees every touch before normal dispatch, whether or not a view below
         // consumes it.
         if (chatInput != null)
-            chatInput.handleTouchEvent(ev);
+            chatInput.handleTouch(ev);
 
 
         return super.dispatchTouchEvent(ev);
@@ -666,7 +666,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
                 openMoreMenu();
             } else if (v.getId() == R.id.svga_first_recharge_guide) {
                 if (room != null && room.getGuide() != null && room.getGuide().getRecharge() != null) {
-                    ServiceLocator.get().openRecharge(room.getGuide().getRecharge());
+                    ServiceLocator.get().openRecharge();
                 }
             } else if (v.getId() == R.id.fl_recommend_hot) {
                 if (room != null) {
@@ -677,7 +677,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
             } else if (v.getId() == R.id.air_drop_view) {
                 if (airDropView != null) {
                     airDropView.setRoomId(presenter.getRoomId());
-                    airDropView.startAirDrop();
+                    airDropView.openAirDrop();
                 }
             }
         }
@@ -689,7 +689,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
     public final void openGiftPanel() {
         if (room != null && giftView != null) {
             giftView.setOptionId(room.getRoom_id());
-            giftView.resetSelection();
+            giftView.clearSelection();
             giftView.showPanel();
         }
     }
@@ -705,7 +705,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
 
     public ChatInput2.ChatInputCallback chatInputCallback = new ChatInput2.ChatInputCallback() {
         @Override
-        public void onPanelOpen() {
+        public void onPanelShown(View panel) {
             // Paging is disabled while the input or its panel is open, so a swipe cannot switch
             // rooms mid-typing. onPanelClose and onResume enable it again.
             if (viewPager != null)
@@ -713,20 +713,20 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
         }
 
         @Override
-        public void onInputClick(View view) {
+        public void onInputReady() {
             if (viewPager != null)
                 viewPager.setUserInputEnabled(false);
         }
 
         @Override
-        public void onTextChanged(CharSequence s) {
+        public void onTextChanged2(CharSequence s) {
             if (!TextUtils.isEmpty(s) && s.toString().length() >= 50) {
                 showToast("最多输入50字");
             }
         }
 
         @Override
-        public void onPanelClose() {
+        public void onPanelClosed() {
             refreshMoreView();
             setVisibility(chatInput, GONE);
             if (viewPager != null)
@@ -734,7 +734,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
         }
 
         @Override
-        public void onSend(int jumpMode, String content, String dynamic) {
+        public void onSendMessage(int jumpMode, String content, String dynamic) {
             if (chatInput == null) {
                 return;
             }
@@ -744,7 +744,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
                 roomChatView.post(new Runnable() {
                     @Override
                     public void run() {
-                        roomChatView.scrollToBottom();
+                        roomChatView.resumeAutoScroll();
                     }
                 });
         }
@@ -755,49 +755,41 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
         }
 
         @Override
-        public void onExtraViewClick(View view) {
+        public void onReplyViewClicked(View view) {
             ChatInputDefaults.onExtraViewClick(this, view);
         }
 
         @Override
-        public void onQuickReply(QuickReply reply) {
+        public void onQuickReplySelected(QuickReply reply) {
             ChatInputDefaults.onQuickReply(this, reply);
         }
 
-        @Override
         public void onRecordStart() {
         }
 
-        @Override
         public void onRecordEnd() {
         }
 
-        @Override
         public void onVoiceClick() {
             ChatInputDefaults.onVoiceClick(this);
         }
 
-        @Override
         public void onImageClick() {
             ChatInputDefaults.onImageClick(this);
         }
 
-        @Override
         public void onCameraClick() {
             ChatInputDefaults.onCameraClick(this);
         }
 
-        @Override
         public void onGiftClick() {
             ChatInputDefaults.onGiftClick(this);
         }
 
-        @Override
         public void onEmojiClick() {
             ChatInputDefaults.onEmojiClick(this);
         }
 
-        @Override
         public void onMoreClick() {
             ChatInputDefaults.onMoreClick(this);
         }
@@ -899,9 +891,9 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
         setVisibility(moreViewContainer, GONE);
 
         if (chatInput != null) {
-            chatInput.hideKeyboard();
+            chatInput.hideKeyboard(false);
         }
-        if (roomChatView != null) roomChatView.reset();
+        if (roomChatView != null) roomChatView.resetUnread();
 
         if (vipChatView != null)
             vipChatView.clear();
@@ -1253,7 +1245,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
         }
         // A ranking dialog still open after a START or ONGOING change is refreshed in place.
         if (pkRankingDialog != null && pkRankingDialog.isShowing()) {
-            pkRankingDialog.refresh();
+            pkRankingDialog.closeRoom();
         }
         updateSideAds();
     }
@@ -1401,7 +1393,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
             // The dialog and its listener are built once and reused; each open reloads its data.
             if (pkRankingDialog == null) {
                 pkRankingDialog = new LivePKRankingDialog(getContext());
-                pkRankingDialog.setListener(new LivePKRankingDialog.Listener() {
+                pkRankingDialog.setCallback(new LivePKRankingDialog.RankingCallback() {
                     @Override
                     public void onSendGift() {
                         openGiftPanel();
@@ -1433,7 +1425,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
         if (room == null) return;
         User user = new User();
         user.setId(room.getUser_id());
-        showUserCard(user, room.getId(), true, true);
+        showUserCard(user, String.valueOf(room.getId()), true, true);
     }
 
     @Override
@@ -1466,7 +1458,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
     public void onCloseRoom() {
         resumeFromBack = BaseRuntimeData.getInstance().isBack();
         if (chatInput != null)
-            chatInput.hideKeyboard();
+            chatInput.hideKeyboard(false);
         presenter.leaveRoom(false);
         presenter.getAppView().exitRoom(presenter.getRoomId(), true);
         MLog.i("live", "isClose 退出");
@@ -1488,7 +1480,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
                 @Override
                 public void run() {
                     if (roomChatView != null) {
-                        roomChatView.addMessages(messages);
+                        roomChatView.submitMessages(messages);
                     }
                 }
             });
@@ -1523,14 +1515,14 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
     public synchronized void onAirDropActivities(AirDropActivities activities) {
         if (airDropView != null) {
             airDropView.setActivities(activities);
-            airDropView.updateActivities(activities);
+            airDropView.showActivities(activities);
         }
     }
 
     @Override
     public void onAirDrop(AirDrop drop) {
         if (airDropView != null) {
-            airDropView.showAirDrop(drop);
+            airDropView.updateAirDrop(drop);
         }
     }
 
@@ -1733,7 +1725,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
             copyRoomInfo(room);
 
             this.room.setRoom_id(room.getId());
-            presenter.setRoomId(room.getId());
+            presenter.setRoomId(String.valueOf(room.getId()));
             checkEnvAndJoin(this.room, liveVideoLayout);
             currentPageHolder.endView.hide();
             currentPageHolder.blockView.hide();
@@ -1828,7 +1820,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
 
         if (vipOnlineNotice == null) return;
         vipOnlineNotice.setVisibility(VISIBLE);
-        vipOnlineNotice.showNotice(room);
+        vipOnlineNotice.show(room);
     }
 
     @Override
@@ -1894,7 +1886,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
         }
         // Status 2 leaves the room and closes the page after the anchor state has been applied.
         if (room != null && room.getStatus() == 2) {
-            presenter.getAppView().exitRoom(room.getId(), true);
+            presenter.getAppView().exitRoom(String.valueOf(room.getId()), true);
             MLog.i("live", "updateRoomInfo 退出");
             finish();
         }
@@ -1919,8 +1911,8 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
             layout.setVisibility(VISIBLE);
             for (int i = 0; i < list.size(); i++) {
                 SliderItemView slider = new DiscoverySliderView(BaseRuntimeData.getInstance().getContext());
-                slider.image(list.get(i).getImage_url()).setScaleType(ImageView.ScaleType.FIT_XY);
-                slider.setOnSliderClickListener(bannerListener);
+                slider.setImageUrl(list.get(i).getImage_url()).setScaleType(ImageView.ScaleType.FIT_XY);
+                slider.setOnItemClickListener(bannerListener);
                 slider.setPosition(i);
                 slider.setRedirectUrl(list.get(i).getRedirect_url());
                 layout.JB3(slider);
@@ -1942,7 +1934,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
         }
         // The gift panel is hidden before sending. room must be non-null.
         giftView.setVisibility(GONE);
-        MainThreadHelper.sendGift(gift, room.getId(), "live", room.getUser_id());
+        MainThreadHelper.sendGift(gift, String.valueOf(room.getId()), "live", room.getUser_id());
     }
 
     @Override
@@ -1961,7 +1953,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
         if (onlineUserDialog == null) {
             onlineUserDialog = new LiveOnlineUserDialogKiwi(getActivity());
         }
-        onlineUserDialog.load(presenter.getRoomId(), false);
+        onlineUserDialog.loadUsers(presenter.getRoomId(), false);
         onlineUserDialog.show();
     }
 
@@ -2040,7 +2032,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
     @Override
     public void onPause() {
         if (chatInput != null)
-            chatInput.hideKeyboard();
+            chatInput.hideKeyboard(false);
         super.onPause();
         // Only the anchor's video is muted while paused; audio keeps playing. onResume unmutes it.
         if (SessionManager.getInstance().isJoined()) {
@@ -2283,7 +2275,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
         room = liveRoomData.getRooms().get(position);
         if (giftView != null) {
             giftView.setUserId(room.getUser_id());
-            giftView.resetSelection();
+            giftView.clearSelection();
         }
 
         // A room with no positive anchor id is shown but never loaded.
@@ -2298,7 +2290,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
 
     public final void refreshAirDrop() {
         if (airDropView != null){
-            airDropView.refresh();
+            airDropView.resume();
         }
     }
 
@@ -2377,14 +2369,14 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
         liveRoomData = null;
 
         if (roomChatView != null) {
-            roomChatView.stop();
+            roomChatView.destroy();
         }
 
         if (airDropView != null) {
             airDropView.release();
         }
         if (chatInput != null){
-            chatInput.release();
+            chatInput.releaseResources();
         }
         if (giftView != null) {
             giftView.release();
@@ -2424,7 +2416,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
         super.onNewIntent(intent);
 
         // 从右下角跳转直播间
-        LiveRoomP p = (LiveRoomP) ServiceProvider.getAppConfigService().getSetting("live_rooms", true);
+        LiveRoomP p = (LiveRoomP) ServiceProvider.getAppConfigService().getValue("live_rooms", false);
         // Here rooms are matched by anchor user id, not room id. The current anchor leaves
         // everything as it is, a known anchor is jumped to, and an unknown one is appended to the
         // end of the list.
@@ -2734,7 +2726,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
                 // A uid other than -1 and the anchor's is taken as the PK opponent's video.
                 // presenter.getPkInfo() must be non-null here.
                 if (uid != -1 && uid != room.getUser_id() && pkView != null) {
-                    pkView.setOtherVideoUid(presenter.getPkInfo().getFightId(), new Integer(uid));
+                    pkView.setOtherVideoUid(presenter.getPkInfo().getFight_id(), new Integer(uid));
                 }
                 break;
             default:
@@ -2743,7 +2735,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
     }
 
     @Override
-    public void agoraStatus(int status, int uid, String reason, StatusInfo info) {
+    public void agoraStatus(int status, int uid, String reason, ResultHolder info) {
         EngineCallbackDefaults.agoraStatus(this, status, uid, reason, info);
     }
 

@@ -17,7 +17,7 @@ import k.i.w.i.m.live.R;
 
 import listener.BaseClickListener;
 
-import image.ImageLoader;
+import com.app.presenter.ImageLoader;
 
 /**
  * Overlay shown when the viewer leaves a room. It shows the host's profile and a tip giving the
@@ -68,6 +68,7 @@ public class ExitRoomLiveView extends RelativeLayout {
 
         tipIcon = (ImageView) contentView.findViewById(R.id.iv_tip);
         tipText = (TextView) contentView.findViewById(R.id.textView);
+        nameplateView = (SVGAImageView) contentView.findViewById(R.id.svga_nameplate_tag);
 
         backHomeButton = (TextView) contentView.findViewById(R.id.tv_backhome);
         backHomeButton.setOnClickListener(clickListener);
@@ -131,7 +132,7 @@ public class ExitRoomLiveView extends RelativeLayout {
         this.callback = callback;
     }
 
-    public void bindRoom(Room room) {
+    public void setRoom(Room room) {
         nicknameText.setText(room.getNickname());
         fortuneLevelView.setLevel(room.getFortune_level_info());
         liveLevelView.setLevel(room.getLive_level_info());
@@ -139,6 +140,8 @@ public class ExitRoomLiveView extends RelativeLayout {
         if (!TextUtils.isEmpty(room.getNoble_icon_url())) {
             nobleIcon.setVisibility(VISIBLE);
             imageLoader.loadImage(room.getNoble_icon_url(), nobleIcon);
+        } else {
+            nobleIcon.setVisibility(GONE);
         }
         imageLoader.loadImageWithDefault(room.getAvatar_url(), avatarView, R.mipmap.icon_home_default);
         loadNameplate(nameplateView, room.getNameplate_url());

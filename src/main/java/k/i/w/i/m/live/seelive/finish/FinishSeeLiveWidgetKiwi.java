@@ -1,4 +1,4 @@
-package com.live.kiwi.seelive.finish;
+package k.i.w.i.m.live.seelive.finish;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -17,13 +17,13 @@ import com.app.model.protocol.bean.Room;
 import com.app.presenter.BasePresenter;
 import com.app.presenter.ImageLoader;
 import com.app.views.LevelView;
-import com.live.kiwi.R;
+import k.i.w.i.m.live.R;
 
 /**
  * Screen shown after a watched live has ended. It shows the anchor header and a two-column grid of
  * other rooms. The presenter holds the data; this view only renders it and forwards clicks.
  */
-public class FinishSeeLiveWidget extends BaseWidget implements FinishSeeLiveView {
+public class FinishSeeLiveWidgetKiwi extends BaseWidget implements FinishSeeLiveView {
 
     protected FinishSeeLivePresenter presenter;
     protected ImageLoader imageLoader;
@@ -50,20 +50,20 @@ public class FinishSeeLiveWidget extends BaseWidget implements FinishSeeLiveView
     private String paramStr;
 
 
-    public FinishSeeLiveWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+    public FinishSeeLiveWidgetKiwi(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public FinishSeeLiveWidget(Context context, AttributeSet attrs) {
+    public FinishSeeLiveWidgetKiwi(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public FinishSeeLiveWidget(Context context) {
+    public FinishSeeLiveWidgetKiwi(Context context) {
         super(context);
     }
 
     @Override
-    protected void onCreateContent() {
+    public void onCreateContent() {
         // Views are bound before any presenter call because the view methods below use these
         // fields without null checks.
         this.loadLayout(R.layout.widget_finish_live);
@@ -161,11 +161,11 @@ public class FinishSeeLiveWidget extends BaseWidget implements FinishSeeLiveView
         }
         // The whole list is passed with the tapped index selected, not the single room.
         this.presenter.getRoomList().setSelectIndex(position);
-        this.presenter.getAppController().openLiveRoom(this.presenter.getRoomList());
+        this.presenter.getRouter().openSeeLive(this.presenter.getRoomList());
     }
 
     @Override
-    protected void addViewAction() {
+    public void addViewAction() {
         setViewOnClick(followButton, clickListener);
     }
 
@@ -185,13 +185,13 @@ public class FinishSeeLiveWidget extends BaseWidget implements FinishSeeLiveView
         @Override
         public void onViewClick(View v) {
             if (v.getId() == R.id.tv_follow) {
-                FinishSeeLiveWidget.this.presenter.follow();
+                FinishSeeLiveWidgetKiwi.this.presenter.follow();
             } else if (v.getId() == R.id.tv_change_batch) {
-                FinishSeeLiveWidget.this.presenter.changeBatch();
+                FinishSeeLiveWidgetKiwi.this.presenter.changeBatch();
             } else if (v.getId() == R.id.tv_backhome) {
-                FinishSeeLiveWidget.this.finish();
-            } else if (v.getId() == R.id.iv_avatar && FinishSeeLiveWidget.this.presenter.getRoom() != null) {
-                FinishSeeLiveWidget.this.presenter.getRoom().getUser_id();
+                FinishSeeLiveWidgetKiwi.this.finish();
+            } else if (v.getId() == R.id.iv_avatar && FinishSeeLiveWidgetKiwi.this.presenter.getRoom() != null) {
+                FinishSeeLiveWidgetKiwi.this.presenter.getRouter().openUserDetailById(FinishSeeLiveWidgetKiwi.this.presenter.getRoom().getUser_id());
             }
         }
     };
