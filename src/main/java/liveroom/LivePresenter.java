@@ -89,7 +89,7 @@ public class LivePresenter extends MineDynamicContract {
 
     /** Enters a room again by its id (after a swipe past a room the viewer may not watch). */
     public void reenterRoom(int id) {
-        api.requestRoomById(String.valueOf(id), roomCallback());
+        api.requestRoomByCode(String.valueOf(id), roomCallback());
     }
 
     /** Enters the current host's room again (on return from the background). */
@@ -173,7 +173,7 @@ public class LivePresenter extends MineDynamicContract {
         if (TextUtils.isEmpty(roomId)) {
             return;
         }
-        api.requestGeneralAction(roomId, exit ? "exit" : "leave", new RequestDataCallback<>());
+        api.requestGeneralPair(roomId, exit ? "exit" : "leave", new RequestDataCallback<>());
         if (exit) {
             roomId = "";
         }
@@ -202,7 +202,9 @@ public class LivePresenter extends MineDynamicContract {
 
     /** Likes the room (count: the likes given at once). */
     public void sendLike(int count) {
-        api.requestBaseWithText(Integer.parseInt(roomId), count, "like", new RequestDataCallback<>());
+        for (int i = 0; i < count; i++) {
+            api.requestGeneralAction(roomId, "like", new RequestDataCallback<>());
+        }
     }
 
     public boolean isFollowing(int userId) {

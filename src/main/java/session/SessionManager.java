@@ -5,6 +5,14 @@ import android.text.TextUtils;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 
+import android.view.SurfaceView;
+
+import app.rtc.ChannelParams;
+import app.rtc.EngineCallback;
+import app.rtc.RtcWorker;
+
+import io.agora.rtc.video.ChannelMediaRelayConfiguration;
+
 /** The user's session: whether someone is logged in. */
 public class SessionManager {
     private static final SessionManager INSTANCE = new SessionManager();
@@ -46,15 +54,21 @@ public class SessionManager {
         return roomMinimized;
     }
 
-    // ---- a live room's channel: the channel engine (app.rtc.RtcWorker) the room's page joins ----
-    private app.rtc.RtcWorker worker;
-    // the hosts whose video the viewer has muted
-    private final java.util.Set<Integer> mutedVideo = new java.util.HashSet<>();
+    /**
+     * The live room's channel: one worker (app.rtc.RtcWorker) on the RTC engine, made by init and
+     * ended by destroy.
+     */
+    private RtcWorker worker;
+    public int videoProfile;
+    public int clientRole;
+    public SurfaceView localView;
+    public boolean previewing;
+    public final java.util.Set<Integer> mutedVideoUids = new java.util.HashSet<>();
 
-    /** Starts the engine (role 1: the host, 2: a viewer); the callback hears the channel's status. */
-    public void init(String appId, int profile, int role, app.rtc.EngineCallback callback) {
+    /** Starts the channel worker with the app id, once; later calls only set the callback. */
+    public synchronized void init(String appId, int profile, EngineCallback callback) {
         if (worker == null) {
-            worker = new app.rtc.RtcWorker(RuntimeData.getInstance().getContext(), appId, profile, role, callback);
+            worker = new RtcWorker(RuntimeData.getInstance().getContext(), appId, profile, callback);
             worker.start();
             worker.waitForReady();
         } else {
@@ -62,34 +76,32 @@ public class SessionManager {
         }
     }
 
-    /** The role in the channel (2: a viewer) and whether the beauty filter runs (a host's). */
-    public void configure(int role, boolean beauty) {
-        setClientRole(role);
+    public void setupVideo(int profile, boolean mirror) {
+        videoProfile = profile;
     }
 
-    public void setClientRole(int role) {
-        if (worker != null) {
-            worker.role = role;
-        }
+    public SurfaceView createLocalView() {
+        return new SurfaceView(RuntimeData.getInstance().getContext());
     }
 
-    public void setCallback(app.rtc.EngineCallback callback) {
-        if (worker != null) {
-            worker.setEventCallback(callback);
-        }
+    /** The local camera's preview goes to the view, as the user's uid. */
+    public void setupLocalVideo(SurfaceView view, int uid, boolean mirror) {
+        localView = view;
+        previewing = view != null;
     }
 
-    public boolean isJoined() {
+    public void stopPreview() {
+        previewing = false;
+    }
+
+    public boolean isInChannel() {
         return worker != null && worker.isJoined();
     }
 
-    public void joinChannel(app.rtc.ChannelParams params) {
-        worker.joinChannel(params);
-    }
-
-    /** Moves to another room's channel without leaving the engine. */
-    public void switchChannel(app.rtc.ChannelParams params) {
-        worker.switchChannel(params);
+    public void joinChannel(ChannelParams params) {
+        if (worker != null) {
+            worker.joinChannel(params);
+        }
     }
 
     public void leaveChannel() {
@@ -98,17 +110,14 @@ public class SessionManager {
         }
     }
 
-    /** The engine stops; a later room starts it again. */
-    public void destroy() {
+    public void setEngineCallback(EngineCallback callback) {
         if (worker != null) {
-            worker.exit();
-            worker = null;
+            worker.setEventCallback(callback);
         }
-        mutedVideo.clear();
     }
 
-    /** The local camera's preview stops (a viewer has none). */
-    public void stopPreview() {
+    public void setClientRole(int role) {
+        clientRole = role;
     }
 
     public void muteRemoteAudio(int uid, boolean mute) {
@@ -117,26 +126,61 @@ public class SessionManager {
         }
     }
 
-    /** Stops (or restarts) receiving the user's video; the stand-in engine receives none. */
     public void muteRemoteVideo(int uid, boolean mute) {
         if (mute) {
-            mutedVideo.add(uid);
+            mutedVideoUids.add(uid);
         } else {
-            mutedVideo.remove(uid);
+            mutedVideoUids.remove(uid);
         }
     }
 
-    public boolean isRemoteVideoMuted(int uid) {
-        return mutedVideo.contains(uid);
+    public void startRelay(ChannelMediaRelayConfiguration configuration) {
+        if (worker != null) {
+            worker.startChannelMediaRelay(configuration);
+        }
+    }
+
+    public void stopRelay() {
+        if (worker != null) {
+            worker.stopChannelMediaRelay();
+        }
+    }
+
+    /** Ends the worker; the next init starts a new one. */
+    public synchronized void destroy() {
+        if (worker != null) {
+            worker.exit();
+            worker = null;
+        }
+        localView = null;
+        previewing = false;
+    }
+
+    /** As init, with the role in the channel (1: the host, 2: a viewer). */
+    public synchronized void init(String appId, int profile, int role, EngineCallback callback) {
+        init(appId, profile, callback);
+        clientRole = role;
+    }
+
+    /** The role in the channel (2: a viewer) and whether the beauty filter runs (a host's). */
+    public void configure(int role, boolean beauty) {
+        setClientRole(role);
+    }
+
+    /** Moves to another room's channel without leaving the engine. */
+    public void switchChannel(ChannelParams params) {
+        if (worker != null) {
+            worker.switchChannel(params);
+        }
     }
 
     /** The view a remote video is drawn in. */
-    public android.view.SurfaceView createRenderView() {
-        return new android.view.SurfaceView(RuntimeData.getInstance().getContext());
+    public SurfaceView createRenderView() {
+        return new SurfaceView(RuntimeData.getInstance().getContext());
     }
 
-    /** The view shows the user's video (the uid is kept on the view). */
-    public void setupRemoteVideo(android.view.SurfaceView view, int uid) {
+    /** The view shows the user's video (the uid is kept on the view; the stand-in engine streams none). */
+    public void setupRemoteVideo(SurfaceView view, int uid) {
         view.setTag(uid);
     }
 }

@@ -144,4 +144,6 @@ public class RecordingRouter implements ServiceRegistry.ServiceRegistry {
     @Override public void openFinishLive(String modelId, boolean isMayLive) { calls.add("openFinishLive " + modelId + " " + isMayLive); }
     @Override public void openChatList() { calls.add("openChatList"); }
     @Override public void hideFloatView() { }
+    @Override public void openLiveSetting() { calls.add("openLiveSetting"); }
+    @Override public boolean useFaceunity() { return false; }
 }

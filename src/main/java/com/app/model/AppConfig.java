@@ -21,6 +21,6 @@ public class AppConfig {
         return debug;
     }
 
-    /** The channel engine's app id. */
-    public String agoraId = "";
+    /** The RTC engine's app id for the live rooms' channels. */
+    public String agoraId = "live";
 }

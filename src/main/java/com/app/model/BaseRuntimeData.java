@@ -29,6 +29,10 @@ public abstract class BaseRuntimeData {
         }
     }
 
-    /** Whether the app is in the background. */
-    public abstract boolean isBack();
+    /** How many of the app's screens are started; none: the app is in the background. */
+    public int startedActivities;
+
+    public boolean isBack() {
+        return startedActivities == 0;
+    }
 }

@@ -1,16 +1,10 @@
 package com.app.model.protocol;
 
-import com.app.model.protocol.bean.RoomChat;
-
-import java.util.List;
-
-/**
- * A live room's chat, oldest message first.
- */
 public class RoomChatListP extends BaseProtocol {
-    public List<RoomChat> chats;
+    /** A live room's chat lines, the oldest first. */
+    public java.util.List<com.app.model.protocol.bean.RoomChat> chats;
 
-    public List<RoomChat> getChats() {
+    public java.util.List<com.app.model.protocol.bean.RoomChat> getChats() {
         return chats;
     }
 }

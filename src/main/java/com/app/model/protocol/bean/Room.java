@@ -111,16 +111,50 @@ public class Room extends BaseProtocol {
         }
     }
 
+    /** The host's figures in the room's top bar. */
+    public int sex;
+    public String diamond_amount = "";
+    public boolean following;
+    public Level live_level_info;
+    public String hot_rank_text = "";
+
+    public int getSex() {
+        return sex;
+    }
+
+    public String getShowName() {
+        return nickname;
+    }
+
+    public String getDiamond_amount() {
+        return diamond_amount;
+    }
+
+    public boolean isFollowing() {
+        return following;
+    }
+
+    public Level getLive_level_info() {
+        return live_level_info;
+    }
+
+    public String getHot_rank_text() {
+        return hot_rank_text;
+    }
+    /** How long an ended broadcast ran. */
+    public String duration_text = "";
+
+    public String getDuration_text() {
+        return duration_text;
+    }
+
     /** A watched room's own fields: its viewer's state in it (watch_status 1 blocked, 2 kicked out), the host's card, its guides and notices. */
     public int room_id;
     public String cdn_url = "";
     public int closer_guide_time;
-    public String diamond_amount = "";
-    public String duration_text = "";
     public String flying_price_text = "";
     public String forbidden_text = "";
     public Level fortune_level_info;
-    public Level live_level_info;
     public Guide guide;
     public String nameplate_url = "";
     public String noble_frame_url = "";
@@ -135,7 +169,6 @@ public class Room extends BaseProtocol {
     public TagInfo tag_info;
     public String violations_description = "";
     public int watch_status;
-    public boolean following;
     public boolean forbidden;
     public boolean is_kick_out;
     public boolean is_operator;
@@ -166,16 +199,8 @@ public class Room extends BaseProtocol {
         this.closer_guide_time = closer_guide_time;
     }
 
-    public String getDiamond_amount() {
-        return diamond_amount;
-    }
-
     public void setDiamond_amount(String diamond_amount) {
         this.diamond_amount = diamond_amount;
-    }
-
-    public String getDuration_text() {
-        return duration_text;
     }
 
     public void setDuration_text(String duration_text) {
@@ -204,10 +229,6 @@ public class Room extends BaseProtocol {
 
     public void setFortune_level_info(Level fortune_level_info) {
         this.fortune_level_info = fortune_level_info;
-    }
-
-    public Level getLive_level_info() {
-        return live_level_info;
     }
 
     public void setLive_level_info(Level live_level_info) {
@@ -324,10 +345,6 @@ public class Room extends BaseProtocol {
 
     public void setWatch_status(int watch_status) {
         this.watch_status = watch_status;
-    }
-
-    public boolean isFollowing() {
-        return following;
     }
 
     public void setFollowing(boolean following) {

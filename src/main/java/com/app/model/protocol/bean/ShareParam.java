@@ -25,7 +25,7 @@ public class ShareParam extends BaseProtocol {
         this.type = type;
     }
 
-    /** A live room's host. */
+    /** The host of the live room shared. */
     public int room_user_id;
 
     public void setRoom_user_id(int room_user_id) {

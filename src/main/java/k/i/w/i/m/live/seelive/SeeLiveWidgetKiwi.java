@@ -883,7 +883,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
     public final void releaseAgora() {
         SessionManager.getInstance().stopPreview();
         SessionManager.getInstance().leaveChannel();
-        SessionManager.getInstance().setCallback(null);
+        SessionManager.getInstance().setEngineCallback(null);
         SessionManager.getInstance().destroy();
     }
 
@@ -914,7 +914,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
         redirecting = true;
 
         SessionManager.getInstance().stopPreview();
-        if (SessionManager.getInstance().isJoined()) {
+        if (SessionManager.getInstance().isInChannel()) {
             SessionManager.getInstance().leaveChannel();
         } else {
             redirectAgoraExit();
@@ -2035,7 +2035,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
             chatInput.hideKeyboard(false);
         super.onPause();
         // Only the anchor's video is muted while paused; audio keeps playing. onResume unmutes it.
-        if (SessionManager.getInstance().isJoined()) {
+        if (SessionManager.getInstance().isInChannel()) {
             if (room != null && room.getUser_id() > 0) {
                 anchorMicOn = true;
                 SessionManager.getInstance().muteRemoteVideo(room.getUser_id(), anchorMicOn);
@@ -2075,7 +2075,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
         // callbacks.
         AudioManager.getInstance().setCallView(this);
         AudioManager.getInstance().setAudioListener(agoraCallback);
-        if (SessionManager.getInstance().isJoined()) {
+        if (SessionManager.getInstance().isInChannel()) {
             if (room != null && room.getUser_id() > 0) {
                 anchorMicOn = false;
                 SessionManager.getInstance().muteRemoteVideo(room.getUser_id(), anchorMicOn);
@@ -2159,7 +2159,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
         params.token = room.getToken();
         // An already joined engine switches channel instead of joining again, which keeps one
         // session across page changes.
-        if (SessionManager.getInstance().isJoined()) {
+        if (SessionManager.getInstance().isInChannel()) {
             SessionManager.getInstance().switchChannel(params);
         } else {
             SessionManager.getInstance().joinChannel(params);
@@ -2509,7 +2509,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
             }
 
             // A rejected call reloads the page only when the engine is no longer in a channel.
-            if (!SessionManager.getInstance().isJoined()) {
+            if (!SessionManager.getInstance().isInChannel()) {
                 loadPage(currentIndex);
             }
             TopTipCallback callback = Globals.topTipCallback;
