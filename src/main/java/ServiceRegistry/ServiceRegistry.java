@@ -383,4 +383,9 @@ public interface ServiceRegistry {
     default boolean useFaceunity() {
         return false;
     }
+
+    /** Routes nothing holds, under the live room's names: the chat list over the room, and hiding the room's floating window. */
+    void openChatList();
+
+    void hideFloatView();
 }

@@ -27,6 +27,34 @@ public class SessionManager {
     }
 
     /**
+     * The room the user is in (0 none, 2 a live room, 3 a voice room), whether the user hosts it,
+     * and whether its page is minimized; the room pages keep them.
+     */
+    public int roomType;
+    public boolean liveHost;
+    public boolean roomMinimized;
+
+    public int getRoomType() {
+        return roomType;
+    }
+
+    public boolean isLiveHost() {
+        return roomType == 2 && liveHost;
+    }
+
+    public boolean isInLiveRoom() {
+        return roomType == 2;
+    }
+
+    public boolean isInRoom() {
+        return roomType != 0;
+    }
+
+    public boolean isRoomMinimized() {
+        return roomMinimized;
+    }
+
+    /**
      * The live room's channel: one worker (app.rtc.RtcWorker) on the RTC engine, made by init and
      * ended by destroy.
      */
@@ -128,31 +156,31 @@ public class SessionManager {
         previewing = false;
     }
 
-    /**
-     * The room the user is in (0 none, 2 a live room, 3 a voice room), whether the user hosts it,
-     * and whether its page is minimized; the room pages keep them.
-     */
-    public int roomType;
-    public boolean liveHost;
-    public boolean roomMinimized;
-
-    public int getRoomType() {
-        return roomType;
+    /** As init, with the role in the channel (1: the host, 2: a viewer). */
+    public synchronized void init(String appId, int profile, int role, EngineCallback callback) {
+        init(appId, profile, callback);
+        clientRole = role;
     }
 
-    public boolean isLiveHost() {
-        return roomType == 2 && liveHost;
+    /** The role in the channel (2: a viewer) and whether the beauty filter runs (a host's). */
+    public void configure(int role, boolean beauty) {
+        setClientRole(role);
     }
 
-    public boolean isInLiveRoom() {
-        return roomType == 2;
+    /** Moves to another room's channel without leaving the engine. */
+    public void switchChannel(ChannelParams params) {
+        if (worker != null) {
+            worker.switchChannel(params);
+        }
     }
 
-    public boolean isInRoom() {
-        return roomType != 0;
+    /** The view a remote video is drawn in. */
+    public SurfaceView createRenderView() {
+        return new SurfaceView(RuntimeData.getInstance().getContext());
     }
 
-    public boolean isRoomMinimized() {
-        return roomMinimized;
+    /** The view shows the user's video (the uid is kept on the view; the stand-in engine streams none). */
+    public void setupRemoteVideo(SurfaceView view, int uid) {
+        view.setTag(uid);
     }
 }

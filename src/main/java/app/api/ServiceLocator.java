@@ -77,4 +77,9 @@ public class ServiceLocator extends ServiceProvider {
     public static VoiceRoomRequests voiceRoomApi() {
         return fightApi();
     }
+
+    /** The router, as the live room names it. */
+    public static ServiceRegistry.ServiceRegistry get() {
+        return serviceRegistry();
+    }
 }
