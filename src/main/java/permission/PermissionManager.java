@@ -77,4 +77,11 @@ public class PermissionManager {
             callback.onPermissionsDenied(REQUEST_CODE, denied);
         }
     }
+
+    /**
+     * The microphone, which a voice room needs.
+     */
+    public void requestVoiceRoomPermissions(PermissionCallback callback) {
+        request(new String[]{Manifest.permission.RECORD_AUDIO}, callback);
+    }
 }

@@ -368,6 +368,32 @@ public abstract class ServiceRegistry implements Router {
     }
 
     @Override
+    public void setCurrentFamilyId(String familyId) {
+        galnorio.ChatList.currentFamilyId = TextUtils.isEmpty(familyId) ? 0 : Integer.parseInt(familyId);
+    }
+
+    /**
+     * The live room's settings: the page of the app's server for them.
+     */
+    @Override
+    public void openLiveSetting() {
+        openUrl("url://m/live_setting");
+    }
+
+    @Override
+    public void openChatList() {
+        showChatListDialog();
+    }
+
+    /**
+     * The room's page is back in front: its floating window goes.
+     */
+    @Override
+    public void hideFloatView() {
+        session.SessionManager.getInstance().roomMinimized = false;
+    }
+
+    @Override
     public void share(ShareParam shareParam) {
         showShareDialog(shareParam);
     }

@@ -185,7 +185,7 @@ import com.app.util.SPManager;
 import com.app.util.Util;
 import com.faceunity.app.activity.BeautyOptionsSettingActivity;
 import com.module.voiceroom.dialog.manage.VoiceRoomManageActivityDialog;
-import com.module.voiceroom.dialog.rank.VoiceRoomRankActivityDialog;
+import com.module.voiceroom.dialog.VoiceRoomRankActivityDialog;
 import com.module.voiceroom.dialog.setting.setbackground.VoiceRoomSetBackGroundActivityDialog;
 import com.bravatro.assemble.activity.MainActivity;
 import com.bravatro.kiwi.dialog.LikeDynamicRemindDialog;

@@ -37,4 +37,11 @@ public class BaseProtocol {
     public int getError_code() {
         return error;
     }
+
+    /**
+     * The server refused the request for a reason the user is told (error -1).
+     */
+    public boolean isGeneralError() {
+        return error == -1;
+    }
 }

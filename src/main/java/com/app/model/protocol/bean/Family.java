@@ -301,4 +301,19 @@ public class Family extends BaseProtocol {
     public void setSign_in(boolean sign_in) {
         this.sign_in = sign_in;
     }
+
+    public int getStatus() {
+        return status;
+    }
+
+    /** The red packet the family was opened for ("" none). */
+    public String redPacketId = "";
+
+    public String getRedPacketId() {
+        return redPacketId;
+    }
+
+    public void setRedPacketId(String redPacketId) {
+        this.redPacketId = redPacketId;
+    }
 }

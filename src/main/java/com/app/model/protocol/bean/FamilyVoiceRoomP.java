@@ -61,4 +61,11 @@ public class FamilyVoiceRoomP extends BaseProtocol {
     public boolean isMicFree() {
         return is_mic_free;
     }
+
+    /** Whether the user is in the room now. */
+    public boolean is_inside;
+
+    public boolean isInsideVoiceRoom() {
+        return is_inside;
+    }
 }

@@ -904,4 +904,8 @@ public class User extends BaseProtocol {
     public boolean isIs_operator() {
         return is_operator;
     }
+
+    public int getUser_id() {
+        return getId();
+    }
 }
