@@ -151,15 +151,6 @@ public class SliderLayout extends RelativeLayout {
         indicator.show(slides.size(), pager.getCurrentItem());
     }
 
-    /** startAutoCycle: turning goes on (the screen shows again). */
-    public void jS12() {
-        cycling = true;
-        handler.removeCallbacks(next);
-        if (slides.size() > 1) {
-            handler.postDelayed(next, CYCLE_MS);
-        }
-    }
-
     /** The layout is done with, as a live room names it. */
     public void mS4() {
         JP14();

@@ -163,7 +163,8 @@ public class PagerAdapterKiwi extends RecyclerView.Adapter<PagerAdapterKiwi.Live
         }
 
         @Override
-        public void onStateChange(int state) {
+        public void onStateChange(int userId) {
+            presenter.followAndExit(userId, false);
         }
     };
 

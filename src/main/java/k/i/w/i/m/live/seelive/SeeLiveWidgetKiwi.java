@@ -1212,7 +1212,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
             MainThreadHelper.postDelayed(currentPageHolder.topView, new Runnable() {
                 @Override
                 public void run() {
-                    currentPageHolder.topView.setRank(rank, false);
+                    currentPageHolder.topView.setRoomRank(rank, false);
                 }
             }, 30);
         }
@@ -1529,7 +1529,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
     @Override
     public void onFollowed(boolean showTip) {
         if (currentPageHolder != null) {
-            currentPageHolder.topView.showFollowed();
+            currentPageHolder.topView.hideFollow();
             currentPageHolder.endView.setFollowing(true);
         }
         if (room == null) return;
