@@ -147,4 +147,25 @@ public class Room extends BaseProtocol {
     public String getDuration_text() {
         return duration_text;
     }
+
+    /** The host's badges on the room's end page. */
+    public Level fortune_level_info;
+    public String noble_icon_url = "";
+    public String nameplate_url = "";
+
+    public Level getFortune_level_info() {
+        return fortune_level_info;
+    }
+
+    public String getNoble_icon_url() {
+        return noble_icon_url;
+    }
+
+    public String getNameplate_url() {
+        return nameplate_url;
+    }
+
+    public void setFollowing(boolean following) {
+        this.following = following;
+    }
 }

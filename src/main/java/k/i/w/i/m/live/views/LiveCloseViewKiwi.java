@@ -17,7 +17,7 @@ import k.i.w.i.m.live.R;
 
 import listener.BaseClickListener;
 
-import image.ImageLoader;
+import com.app.presenter.ImageLoader;
 
 /**
  * Overlay shown when a live room closes, with the host's profile, a follow toggle and a way back
@@ -138,19 +138,19 @@ public class LiveCloseViewKiwi extends RelativeLayout {
         this.callback = callback;
     }
 
-    public void bindRoom(Room room) {
+    public void setRoom(Room room) {
         // A null room is ignored, so the previously bound room and its display stay as they are.
         if (room == null) {
             return;
         }
         this.room = room;
 
-        imageLoader.loadImageWithDefault(room.getAvatar_url(), avatarView, R.mipmap.icon_default_avatar);
+        imageLoader.displayImage(room.getAvatar_url(), avatarView, R.mipmap.icon_default_avatar);
         nicknameText.setText(this.room.getNickname());
         followButton.setSelected(this.room.isFollowing());
         // The listener is replaced on every bind. It reads isFollowing() at tap time, not at bind
         // time. For example, with following true a tap sends onUnfollow; after
-        // updateFollowState(false), the next tap sends onFollow.
+        // setFollowing(false), the next tap sends onFollow.
         followButton.setOnClickListener(new BaseClickListener() {
             @Override
             public void onNormalClick(View view) {
@@ -181,7 +181,7 @@ public class LiveCloseViewKiwi extends RelativeLayout {
      * This updates the stored room as well as the button, so the follow listener picks the
      * opposite action on the next tap. The button changes even when no room has been bound.
      */
-    public void updateFollowState(boolean follow) {
+    public void setFollowing(boolean follow) {
         if (room != null) {
             room.setFollowing(follow);
         }
