@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import session.SessionManager;
 import stubserver.StubServer;
@@ -187,5 +188,32 @@ public class StartLiveTest {
         Server.await(() -> "110".equals(text(finish, R.id.tv_diamond_num)));
         assertEquals("2", text(finish, R.id.tv_watch_num));
         assertTrue(text(finish, R.id.tv_duration).matches("\\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void anotherHostsRoomStaysOffAirAndCancellingKeepsMineOn() {
+        int anna = server.addUser("13600002222", "安娜");
+        int hers = server.prepareLive(anna);
+        Room room = new Room();
+        room.id = hers;
+        room.channel_no = server.liveChannel(hers);
+        AppController.getInstance().put(StartLiveActivityTMSP.class.getName() + "_form", room);
+        Robolectric.buildActivity(StartLiveActivityTMSP.class).setup();
+        Server.await(() -> "不是你的直播间".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(server.liveOnAir(hers));
+
+        int mine = server.prepareLive(me);
+        room = new Room();
+        room.id = mine;
+        room.channel_no = server.liveChannel(mine);
+        AppController.getInstance().put(StartLiveActivityTMSP.class.getName() + "_form", room);
+        StartLiveActivityTMSP activity = Robolectric.buildActivity(StartLiveActivityTMSP.class).setup().get();
+        Server.await(() -> server.liveOnAir(mine));
+        tap(activity.findViewById(R.id.iv_close));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(activity.isFinishing());
+        assertTrue(server.liveOnAir(mine));
+        assertEquals(0, server.requestCount("/api/rooms/action"));
     }
 }
