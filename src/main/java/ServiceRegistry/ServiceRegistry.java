@@ -332,13 +332,57 @@ public interface ServiceRegistry {
 
     void sendRedPacket(com.app.model.protocol.bean.RedPacket redPacket);
 
+    void openGroupMembers(com.app.model.protocol.bean.GroupChat model);
+
+    /** The sender of a TV broadcast from a group chat (its group and user id); no route holds it. */
+    default void openNewsUser(int groupChatId, String uid) {
+        openUserDetailById(Integer.parseInt(uid));
+    }
+    void openShareSelect(com.app.model.protocol.bean.ShareParam shareParam);
+
+    /** The socket's app-wide messages (socket.PushDispatcher). */
+    void showGiftAnimation(com.app.model.protocol.bean.Gift gift);
+
+    void postRedPacket(com.app.model.protocol.bean.RedPacket redPacket);
+
+    void showChatTip(com.app.model.protocol.bean.Notify notify);
+
+    void showMedalUpgrade(com.app.model.protocol.bean.MedalWS medalWS);
+
+    void showNobleMedalUpgrade(com.app.model.protocol.bean.MedalWS medalWS);
+
+    void showRing(com.app.model.protocol.bean.Ring ring, boolean isMy);
+
+    void showAgora(com.app.model.protocol.bean.AgoraDialog item);
+
+    void showSignIn(com.app.model.protocol.bean.InterAction item);
+
+    void showNoticeDialog(com.app.model.protocol.bean.InterAction action);
+
+    void showPopupDialog(com.app.model.protocol.bean.InterAction item);
+
+    void showInterAction(com.app.model.protocol.bean.InterAction action);
+
+    void showUpgradeDialog(com.app.model.protocol.bean.InterAction action);
+
+    void showDisturbDialog(com.app.model.protocol.bean.InterAction item);
+
+    void showTipDialog(com.app.model.protocol.bean.InterAction action);
+
+    void openRedPacketRain(com.app.model.protocol.bean.InterAction interAction);
+
+    void dismissThrowBallDialog();
+
     /** The end page of a live broadcast (isMayLive: the viewer's, else the host's). */
     void openFinishLive(String modelId, boolean isMayLive);
 
     /** Routes nothing holds, under the live room's names. */
     void openLiveSetting();
 
-    boolean useFaceunity();
+    /** The live room's beauty camera: the FaceUnity SDK is a stand-in here that draws nothing. */
+    default boolean useFaceunity() {
+        return false;
+    }
 
     /** Routes nothing holds, under the live room's names: the chat list over the room, and hiding the room's floating window. */
     void openChatList();

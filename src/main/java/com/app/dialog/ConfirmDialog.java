@@ -181,4 +181,8 @@ public class ConfirmDialog {
             dialog.setMessage(null);
         }
     }
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
 }

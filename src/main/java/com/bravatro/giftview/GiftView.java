@@ -115,7 +115,7 @@ public class GiftView extends FrameLayout {
     /** Sends the gift to the user; the server takes its price in coins or gives its reason. */
     public void send(Gift gift) {
         selected = gift;
-        ServiceLocator.socialApi().sendGift(String.valueOf(gift.getId()), String.valueOf(userId), optionId > 0 ? String.valueOf(optionId) : "", from, 1, "", new RequestDataCallback<Gift>() {
+        ServiceLocator.socialApi().sendGift(String.valueOf(gift.getId()), String.valueOf(userId), "", "chat", 1, "", new RequestDataCallback<Gift>() {
             @Override
             public void dataCallback(Gift sent) {
                 if (sent != null && sent.isSuccess()) {
@@ -146,14 +146,46 @@ public class GiftView extends FrameLayout {
         void onGiftWithMessage(Gift gift, String content);
     }
 
-    /** The room the gifts are sent in (a live room's id). */
-    public int optionId;
+    /** Whom a room's panel gives to: "groupchat_personal" (one member) or "groupchat_batch" (picked members). */
+    public String optionType = "";
+    public String optionId = "";
+    public String nickName = "";
+    public boolean all;
 
-    public void setOptionId(int optionId) {
+    public void setOptionType(String optionType) {
+        this.optionType = optionType;
+    }
+
+    public String getOptionType() {
+        return optionType;
+    }
+
+    /** The room (group) the gifts are given in. */
+    public void setOptionId(String optionId) {
         this.optionId = optionId;
     }
 
-    /** Opens the panel on the gifts of the place the view was set up for. */
+    /** Whether the gift goes to everyone in the room. */
+    public void setAll(boolean all) {
+        this.all = all;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    /** The tip under the panel (e.g. to pick whom the gifts go to). */
+    public void setLeftBottomTip(String tip) {
+        setContentDescription(tip);
+    }
+
+    /** The receiver shows as the panel's description: the member's name, or the tip to pick them. */
+    public void refreshTarget() {
+        if (userId > 0 && !nickName.isEmpty()) {
+            setContentDescription(nickName);
+        }
+    }
+
     public void showPanel() {
         show();
     }
@@ -161,8 +193,10 @@ public class GiftView extends FrameLayout {
     /** Sets the panel up for gifts to the user (-1: set later), sent from a place ("live"), shown or not. */
     public void init(Activity activity, int userId, String from, boolean hidden) {
         this.userId = userId;
-        this.from = from;
     }
 
-    public String from = "chat";
+    /** A fresh panel: no gift picked yet. */
+    public void prepare() {
+        clearSelection();
+    }
 }

@@ -114,12 +114,6 @@ public class SliderLayout extends RelativeLayout {
         changed();
     }
 
-    /** startAutoCycle: turning goes on. */
-    public void jS12() {
-        cycling = true;
-        changed();
-    }
-
     /** stopAutoCycle */
     public void oE15() {
         cycling = false;
@@ -151,7 +145,15 @@ public class SliderLayout extends RelativeLayout {
         indicator.show(slides.size(), pager.getCurrentItem());
     }
 
-    /** The layout is done with, as a live room names it. */
+    /** startAutoCycle */
+    public void jS12() {
+        if (!slides.isEmpty()) {
+            cycling = true;
+            changed();
+        }
+    }
+
+    /** The layout is done with (as JP14). */
     public void mS4() {
         JP14();
     }

@@ -205,6 +205,29 @@ public class ApiClient {
         route("requestThrowBallInfo", "/api/throw_balls/info", "token", "-");
         route("sendGift", "/api/gifts/send", "gift_id", "user_id", "room_id", "from", "num", "message", "-");
         route("loadEmoticons", "/api/emoticons", "keyword", "conversation_type", "-");
+        // the family chat: a page of messages (before chat_id), sending one, a member's card, muting, kicking, elders
+        route("requestGroupMessages", "/api/families/messages", "family_id", "chat_id", "-");
+        route("requestChatUpdate", "/api/families/messages/send", "*", "-");
+        route("requestUserByPair", "/api/families/member", "family_id", "user_id", "-");
+        route("requestBaseByRange", "/api/families/forbidden", "family_id", "user_id", "-");
+        route("requestBaseBySize", "/api/families/forbidden/cancel", "family_id", "user_id", "-");
+        route("requestBaseByoffSet", "/api/families/kick", "family_id", "user_id", "-");
+        route("requestBaseByTriple", "/api/families/elder", "family_id", "user_id", "status", "-");
+        // the group chat room: leaving it
+        route("leaveGroup", "/api/groups/leave", "group_id");
+        // app-wide: the message socket's address, claiming a pushed red packet, top up (products,
+        // an order), share (what is shared, the invite link), a host's wishes, the popup before a
+        // greeting, do-not-disturb, restoring an account in its cooling-off period
+        route("fetchCometUrl", "/api/comet_url", "-", "-");
+        route("fetchRedPacket", "/api/red_packets/claim", "id", "-");
+        route("fetchPayments", "/api/payments", "type", "-");
+        route("submitPaymentOrder", "/api/payments/order", "product_id", "channel", "type", "-", "-");
+        route("fetchInviteShare", "/api/shares/info", "type", "id", "style", "-");
+        route("fetchInviteLink", "/api/shares/link", "type", "style", "-");
+        route("requestWishList", "/api/wishes", "-", "action", "-");
+        route("getPluginUpdate", "/api/users/plugin_update", "-", "-");
+        route("updateDisturb", "/api/users/disturb", "status", "-");
+        route("getUserInfo", "/api/users/relieve", "user_id", "-");
         // the router: a family before its chat opens (with the red packet it was opened for)
         route("requestFamilyLookup", "/api/families/detail", "id", "red_packet_id", "-");
         // hosting a live broadcast: putting the room on air, reading it and its chat, saying a line

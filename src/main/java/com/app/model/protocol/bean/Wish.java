@@ -2,16 +2,35 @@ package com.app.model.protocol.bean;
 
 import com.app.model.protocol.BaseProtocol;
 
+/**
+ * A wished-for gift: how many are wished for and how many came.
+ */
 public class Wish extends BaseProtocol {
-    /** A host's wish: the gift wished for. */
-    public int gift_id;
+    public int id;
     public String gift_name = "";
+    public int num;
+    public int current_num;
 
-    public int getGift_id() {
-        return gift_id;
+    public int getId() {
+        return id;
     }
 
     public String getGift_name() {
         return gift_name;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public int getCurrent_num() {
+        return current_num;
+    }
+
+    /** The gift wished for. */
+    public int gift_id;
+
+    public int getGift_id() {
+        return gift_id;
     }
 }
