@@ -7,12 +7,15 @@ import android.text.TextUtils;
 import app.api.LiveApi;
 import app.api.ServiceLocator;
 
+import call.AudioManager;
+
 import com.app.controller.AppController;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.BannerListP;
 import com.app.model.protocol.BarrageMessage;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.RoomChatListP;
+import com.app.model.protocol.bean.AgoraDialog;
 import com.app.model.protocol.bean.AirDropActivities;
 import com.app.model.protocol.bean.LiveFight;
 import com.app.model.protocol.bean.RecommendHot;
@@ -25,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import core.MineDynamicContract;
+import livestate.LiveRoomManager;
 import widget.BaseView;
 
 /**
@@ -50,6 +54,10 @@ public class LivePresenter extends MineDynamicContract {
     private final Runnable poll = new Runnable() {
         @Override
         public void run() {
+            // the room's page is gone: no more reading
+            if (LiveRoomManager.getInstance().getActivity() == null) {
+                return;
+            }
             refreshRoom();
             loadChats();
             handler.postDelayed(this, POLL_INTERVAL);
@@ -131,6 +139,9 @@ public class LivePresenter extends MineDynamicContract {
             @Override
             public void dataCallback(Room room) {
                 if (checkCallbackData(room, false) && TextUtils.equals(String.valueOf(room.getId()), roomId)) {
+                    if (room.isLiveEnd()) {
+                        handler.removeCallbacks(poll);
+                    }
                     view.onRoomUpdated(room);
                     view.updateRoomInfo(room);
                 }
@@ -279,6 +290,7 @@ public class LivePresenter extends MineDynamicContract {
         SPManager.getInstance().putBoolean("live_tip_guide_shown", true);
     }
 
+    /** Air drops: none are offered by the server here, so there are none to show or join. */
     public void loadAirDropActivities() {
     }
 
@@ -305,8 +317,17 @@ public class LivePresenter extends MineDynamicContract {
         });
     }
 
-    /** Answers a call that came in while watching ("accept" or "reject"). */
+    /** Answers the call that came in while watching: "accept" connects it, "reject" turns it down. */
     public void replyCall(String callId, String action) {
+        AgoraDialog call = AudioManager.getInstance().getAgoraDialog();
+        if (call == null || !TextUtils.equals(call.getId(), callId)) {
+            return;
+        }
+        if ("accept".equals(action)) {
+            AudioManager.getInstance().showDialog(call, true);
+        } else {
+            call.status = "reject";
+        }
     }
 
     public AppController getController() {

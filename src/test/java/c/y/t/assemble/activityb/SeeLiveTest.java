@@ -30,6 +30,8 @@ import java.util.List;
 
 import k.i.w.i.m.live.seelive.SeeLiveWidgetKiwi;
 
+import livestate.LiveRoomManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import session.SessionManager;
 import stubserver.StubServer;
 import testutil.RecordingRouter;
 import testutil.Server;
@@ -66,6 +69,9 @@ public class SeeLiveTest {
 
     @After
     public void tearDown() {
+        // the live pages left open in a test: the app is no longer in a live room
+        LiveRoomManager.getInstance().clear();
+        SessionManager.getInstance().destroy();
         server.stop();
     }
 
