@@ -27,34 +27,6 @@ public class SessionManager {
     }
 
     /**
-     * The room the user is in (0 none, 2 a live room, 3 a voice room), whether the user hosts it,
-     * and whether its page is minimized; the room pages keep them.
-     */
-    public int roomType;
-    public boolean liveHost;
-    public boolean roomMinimized;
-
-    public int getRoomType() {
-        return roomType;
-    }
-
-    public boolean isLiveHost() {
-        return roomType == 2 && liveHost;
-    }
-
-    public boolean isInLiveRoom() {
-        return roomType == 2;
-    }
-
-    public boolean isInRoom() {
-        return roomType != 0;
-    }
-
-    public boolean isRoomMinimized() {
-        return roomMinimized;
-    }
-
-    /**
      * The live room's channel: one worker (app.rtc.RtcWorker) on the RTC engine, made by init and
      * ended by destroy.
      */
@@ -154,6 +126,34 @@ public class SessionManager {
         }
         localView = null;
         previewing = false;
+    }
+
+    /**
+     * The room the user is in (0 none, 2 a live room, 3 a voice room), whether the user hosts it,
+     * and whether its page is minimized; the room pages keep them.
+     */
+    public int roomType;
+    public boolean liveHost;
+    public boolean roomMinimized;
+
+    public int getRoomType() {
+        return roomType;
+    }
+
+    public boolean isLiveHost() {
+        return roomType == 2 && liveHost;
+    }
+
+    public boolean isInLiveRoom() {
+        return roomType == 2;
+    }
+
+    public boolean isInRoom() {
+        return roomType != 0;
+    }
+
+    public boolean isRoomMinimized() {
+        return roomMinimized;
     }
 
     /** As init, with the role in the channel (1: the host, 2: a viewer). */

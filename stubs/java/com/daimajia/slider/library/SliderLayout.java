@@ -153,7 +153,7 @@ public class SliderLayout extends RelativeLayout {
         }
     }
 
-    /** The layout is done with, as a live room names it. */
+    /** The layout is done with (as JP14). */
     public void mS4() {
         JP14();
     }
