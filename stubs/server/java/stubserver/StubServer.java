@@ -1061,11 +1061,14 @@ public class StubServer {
         FamilyChatApi.add(families.get(familyId), msg);
     }
 
-    /** The family's chat, one line a message: "sender: text", or a notice's text. */
+    /** The family's chat, one line a message: "sender: text" ("[图片]" for a picture), or a notice's text. */
     public synchronized List<String> familyChat(int familyId) {
         List<String> lines = new ArrayList<>();
         for (GroupChatApi.Message msg : families.get(familyId).messages) {
             String text = String.valueOf(gson.fromJson(msg.content, Map.class).get("content"));
+            if (msg.contentType.startsWith("image/")) {
+                text = "[图片]";
+            }
             lines.add(msg.contentType.startsWith("tip/") ? text : users.get(msg.sender).nickname + ": " + text);
         }
         return lines;

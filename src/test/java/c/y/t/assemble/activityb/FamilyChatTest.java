@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +25,8 @@ import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.User;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +95,23 @@ public class FamilyChatTest {
         activity.findViewById(R.id.view_top_left).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(0, ChatList.currentFamilyId);
+    }
+
+    @Test
+    public void sendAPicture() throws Exception {
+        CytGalnoRioActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        awaitRows(list, "阿明: 大家好", "小红: 晚上好");
+        ChatInput2 input = activity.findViewById(R.id.chat_input);
+        find(input, "图片").performClick();
+
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        File picture = File.createTempFile("photo", ".png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Server.await(() -> server.familyChat(family).size() == 3);
+        assertEquals("小白: [图片]", server.familyChat(family).get(2));
+        awaitRows(list, "阿明: 大家好", "小红: 晚上好", "小白: ");
     }
 
     @Test
