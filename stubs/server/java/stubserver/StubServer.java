@@ -159,6 +159,7 @@ public class StubServer {
         FamilyChatApi.register(this);
         GroupRoomApi.register(this);
         AppWideApi.register(this);
+        LiveWatchApi.register(this);
         LoveRankingApi.register(this);
 
         try {
@@ -1030,6 +1031,46 @@ public class StubServer {
         return new LinkedHashMap<>(live.rains.get(rainId).takenBy);
     }
 
+    /** A host's room, made ready but not on air yet; answers its id. */
+    public synchronized int prepareLive(int hostId) {
+        LiveApi.LiveRoom room = live.open(hostId);
+        room.onAir = false;
+        return room.id;
+    }
+
+    public synchronized String liveChannel(int roomId) {
+        return live.rooms.get(roomId).channelNo;
+    }
+
+    public synchronized boolean liveOnAir(int roomId) {
+        return live.rooms.get(roomId).onAir;
+    }
+
+    public synchronized void enterLive(int roomId, int userId) {
+        live.enter(live.rooms.get(roomId), userId);
+    }
+
+    /** A line a user says in a live room (barrage: it runs across the screen). */
+    public synchronized void sayInLive(int roomId, int userId, boolean barrage, String content) {
+        live.chat(live.rooms.get(roomId), userId, barrage ? 1 : 0, content);
+    }
+
+    /** The lines said in a live room, "name: text" each, the oldest first. */
+    public synchronized List<String> liveChat(int roomId) {
+        List<String> lines = new ArrayList<>();
+        for (LiveApi.Chat c : live.rooms.get(roomId).chats) {
+            lines.add(users.get(c.userId()).nickname + ": " + c.content() + (c.type() == 1 ? " (弹幕)" : ""));
+        }
+        return lines;
+    }
+
+    /** A gift a user gives to another (the host of a live room), paid in coins. */
+    public synchronized void giveGift(int from, int to, int giftId) {
+        Gift gift = gifts.get(giftId);
+        users.get(from).coins -= gift.price();
+        giftsSent.add(new GiftSent(from, to, giftId, gift.price(), LocalDate.now()));
+    }
+
     // ---- voice rooms (VoiceRoomApi) ----
     VoiceRoomApi voiceRooms;
 
@@ -1084,11 +1125,14 @@ public class StubServer {
         FamilyChatApi.add(families.get(familyId), msg);
     }
 
-    /** The family's chat, one line a message: "sender: text", or a notice's text. */
+    /** The family's chat, one line a message: "sender: text" ("[图片]" for a picture), or a notice's text. */
     public synchronized List<String> familyChat(int familyId) {
         List<String> lines = new ArrayList<>();
         for (GroupChatApi.Message msg : families.get(familyId).messages) {
             String text = String.valueOf(gson.fromJson(msg.content, Map.class).get("content"));
+            if (msg.contentType.startsWith("image/")) {
+                text = "[图片]";
+            }
             lines.add(msg.contentType.startsWith("tip/") ? text : users.get(msg.sender).nickname + ": " + text);
         }
         return lines;
@@ -1160,5 +1204,22 @@ public class StubServer {
     public synchronized void signedIn(int userId, int daysAgo) {
         users.get(userId).signedOn = LocalDate.now().minusDays(daysAgo);
         users.get(userId).signedDays = 1;
+    }
+
+    // ---- watching live rooms (LiveWatchApi) ----
+    LiveWatchApi watch;
+
+    /** Who watches the room now. */
+    public synchronized List<Integer> liveViewers(int roomId) {
+        return new ArrayList<>(live.rooms.get(roomId).viewers);
+    }
+
+    /** The host ends the broadcast. */
+    public synchronized void endLive(int roomId) {
+        live.rooms.get(roomId).onAir = false;
+    }
+
+    public synchronized boolean follows(int from, int to) {
+        return follows.getOrDefault(from, Set.of()).contains(to);
     }
 }

@@ -12,7 +12,7 @@ import app.ui.dialogs.SystemRedPacketDialog;
 
 import call.AudioManager;
 
-import app.socket.SocketHelper;
+import socket.SocketHelper;
 
 import executor.ExecutorHolder;
 
@@ -149,7 +149,7 @@ public abstract class LiveRoomController extends ServiceRegistry {
             });
 
             /* 3. 拉升级弹窗 */
-            ServiceLocator.roomApi().checkPluginUpdate("", new RequestDataCallback<PluginUpdateP>() {
+            ServiceLocator.getInstance().getPluginUpdate("", new RequestDataCallback<PluginUpdateP>() {
                 @Override public void dataCallback(PluginUpdateP data) {
                     // A null response counts as "no popup", so the accost still goes out when the
                     // request yields nothing.
@@ -197,7 +197,7 @@ public abstract class LiveRoomController extends ServiceRegistry {
             });
 
             /* 3. 拉升级弹窗 */
-            ServiceLocator.roomApi().checkPluginUpdate("", new RequestDataCallback<PluginUpdateP>() {
+            ServiceLocator.getInstance().getPluginUpdate("", new RequestDataCallback<PluginUpdateP>() {
                 @Override public void dataCallback(PluginUpdateP data) {
                     if (data != null && data.getTip_popup() != null) {
                         showTipPopup(data.getTip_popup());
@@ -501,7 +501,7 @@ public abstract class LiveRoomController extends ServiceRegistry {
 
         // Confirming logs out, with the action's sid as the logout message and an empty title.
         TipDialog tipDialog = new TipDialog(currentActivity,action.getTitle(),action.getContent());
-        tipDialog.setOnConfirmListener(new RealNameDialogListener() {
+        tipDialog.setConfirmListener(new RealNameDialogListener() {
             @Override
             public void confirm(Dialog dialog) {
                 logout(action.getSid(),"");
@@ -593,7 +593,7 @@ public abstract class LiveRoomController extends ServiceRegistry {
         ConfirmDialog dialog = new ConfirmDialog(currentActivity, item.getContent(), "open_disturb", new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm(String data, String extendId) {
-                ServiceLocator.roomApi().setOnlineStatus(
+                ServiceLocator.getInstance().updateDisturb(
                     false,
                     new RequestDataCallback<User>() {
                         @Override

@@ -190,6 +190,11 @@ public class ImageLoader {
         }
     }
 
+    /** The image at url, the resource shown until it comes (or for none). */
+    public void loadImageWithDefault(String url, ImageView view, int placeholderRes) {
+        display(url, view, placeholderRes);
+    }
+
     /** An avatar, the loader's placeholder until it shows. */
     public void loadAvatar(String url, ImageView view) {
         display(url, view, placeholder);

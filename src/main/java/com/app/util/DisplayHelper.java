@@ -44,4 +44,9 @@ public class DisplayHelper {
     public static int getHeightPixels() {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
+
+    /** The height the activity's content has (the screen less the status bar). */
+    public static int getAppHeight(android.app.Activity activity) {
+        return getWindowRealHeight(activity) - getStatusBarHeight(activity);
+    }
 }

@@ -878,4 +878,34 @@ public class User extends BaseProtocol {
     public void setDisturb_status(int disturb_status) {
         this.disturb_status = disturb_status;
     }
+
+    public void setNoble_level(int noble_level) {
+        this.noble_level = noble_level;
+    }
+
+    /** The user's diamonds. */
+    public DiamondInfo diamond_info = new DiamondInfo();
+
+    public DiamondInfo getDiamond_info() {
+        return diamond_info;
+    }
+
+    public static class DiamondInfo {
+        public int amount;
+
+        public void setAmount(int amount) {
+            this.amount = amount;
+        }
+    }
+
+    /** The user keeps order in live rooms (a room's operator). */
+    public boolean is_operator;
+
+    public boolean isIs_operator() {
+        return is_operator;
+    }
+
+    public int getUser_id() {
+        return getId();
+    }
 }
