@@ -32,6 +32,7 @@ public class CoreApplication extends Application {
         config.debug = (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         config.serverUrl = getSharedPreferences("app_settings", MODE_PRIVATE).getString("server_url", getString(R.string.server_url));
         AppController.getInstance().initAppState(this, config, RuntimeData.getInstance());
+        AppController.getInstance().setRegistry(new app.navigation.AppRouter());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -51,6 +51,7 @@ public class HomeTest {
 
     @After
     public void tearDown() {
+        app.navigation.AppRouterTest.destroyAll();
         RuntimeData.getInstance().getAppConfig().authMode = false;
         server.stop();
     }
@@ -59,7 +60,7 @@ public class HomeTest {
     public void tabsOpenAndSwitchWithTheUnreadBadge() {
         server.sendMessage(other, me, "在吗");
         server.sendMessage(other, me, "你好");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = app.navigation.AppRouterTest.start(MainActivity.class, null);
         MainWidget home = activity.findViewById(R.id.widget);
         assertTrue(home.fragments[MainWidget.TAB_HOME] instanceof BmxYuanFenTabFragment);
         assertTrue(activity.findViewById(R.id.tv_main_home).isSelected());
@@ -90,7 +91,7 @@ public class HomeTest {
     @Test
     public void reviewModeShowsTheReviewTabs() {
         RuntimeData.getInstance().getAppConfig().authMode = true;
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = app.navigation.AppRouterTest.start(MainActivity.class, null);
         MainWidget home = activity.findViewById(R.id.widget);
         assertTrue(home.fragments[MainWidget.TAB_HOME] instanceof CytAuthYuanFenTabFragment);
         activity.findViewById(R.id.tv_main_me).performClick();
