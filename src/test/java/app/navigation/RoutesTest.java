@@ -20,6 +20,7 @@ import c.y.t.assemble.activityb.CytChatActivity;
 import c.y.t.assemble.activityb.CytDynamicDetailActivity;
 import c.y.t.assemble.activityb.CytMySettingActivity;
 import c.y.t.assemble.activityb.CytUserDetailActivity;
+import c.y.t.assemble.activityb.SeeLiveActivityTMSP;
 
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
@@ -36,7 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import livestate.LiveRoomManager;
+
 import selridex.btr.fpvzp.BmxYuanFenTabFragment;
+import session.SessionManager;
 import stubserver.StubServer;
 import stubserver.UserDetailApi;
 import t.m.chatlist.CytmChatListFragment;
@@ -94,6 +98,24 @@ public class RoutesTest {
         CytChatActivity chat = startNext(CytChatActivity.class);
         chat.onBackPressed();
         assertTrue(chat.isFinishing());
+    }
+
+    @Test
+    public void aLiveRoomFromTheProfileOfAHostOnAir() {
+        int room = server.startLive(red);
+        BmxYuanFenTabFragment discovery = (BmxYuanFenTabFragment) tabs.fragments[MainWidget.TAB_HOME];
+        Server.await(() -> discovery.recommendFragment != null && discovery.recommendFragment.adapter != null
+                && discovery.recommendFragment.adapter.getItemCount() > 0);
+        tap(DynamicTabTest.row(discovery.recommendFragment.recyclerView, 0));
+        CytUserDetailActivity detail = startNext(CytUserDetailActivity.class);
+        Server.await(() -> server.requestCount("/api/users/detail") > 0);
+        tap(detail.findViewById(R.id.cl_live_enter));
+        SeeLiveActivityTMSP live = startNext(SeeLiveActivityTMSP.class);
+        Server.await(() -> server.liveViewers(room).contains(me));
+        live.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveRoomManager.getInstance().clear();
+        SessionManager.getInstance().destroy();
     }
 
     @Test

@@ -78,6 +78,8 @@ public class DynamicDetailTest {
         CytDynamicDetailActivity activity = Robolectric.buildActivity(CytDynamicDetailActivity.class).setup().get();
         CytmDynamicDetailWidget widget = activity.widget;
         Server.await(() -> widget.listFragment.adapter != null && widget.listFragment.adapter.getItemCount() == 2);
+        // the moment and its comments come in two replies
+        Server.await(() -> row(widget.recyclerView, 0) != null);
         assertEquals("海边", text(row(widget.recyclerView, 0), R.id.tv_content));
         assertEquals("好看", text(row(widget.listFragment.recyclerView, 0), R.id.tv_content));
 
