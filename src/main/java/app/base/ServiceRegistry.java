@@ -194,7 +194,7 @@ public abstract class ServiceRegistry implements Router {
         if (url.startsWith("app://")) {
             openAppUrl(Uri.parse(url));
         } else if (url.startsWith("url://")) {
-            openWeb(RuntimeData.getInstance().getAppConfig().serverUrl + url.substring("url:/".length()), false);
+            openWeb(RuntimeData.getInstance().urlManager.currentUrl + url.substring("url:/".length()), false);
         } else if (inApp) {
             openWeb(url, false);
         } else {

@@ -2,7 +2,9 @@ package c.y.t.assemble.activitya;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -11,8 +13,6 @@ import android.widget.TextView;
 import com.app.model.RuntimeData;
 import com.bravatro.assemble.activity.NewLauncherActivity;
 import com.module.login.R;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,19 +24,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
     private static final String PHONE = "13800001234";
     private StubServer server;
-    private RecordingRouter router;
 
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
     }
 
     @After
@@ -64,7 +61,7 @@ public class PhoneLoginTest {
         activity.findViewById(R.id.tv_phone_login).performClick();
         Server.await(() -> RuntimeData.getInstance().isLogin());
         assertEquals(server.userByMobile(PHONE).get("id"), RuntimeData.getInstance().getUser().getId());
-        assertEquals(List.of("openCompleteProfile"), router.calls);
+        assertEquals(c.y.t.assemble.activityb.CytPerfectInformationActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals(1, server.requestCount("/api/auths/sms_code"));
 
@@ -79,11 +76,18 @@ public class PhoneLoginTest {
         phone.setText("1380000");
         activity.findViewById(R.id.tv_next_step).performClick();
         assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
-        assertTrue(router.calls.isEmpty());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         phone.setText(PHONE);
         assertTrue(activity.findViewById(R.id.tv_next_step).isSelected());
         activity.findViewById(R.id.tv_next_step).performClick();
-        assertEquals(List.of("submitPhone " + PHONE), router.calls);
+        Intent login = next();
+        assertEquals(CytPhoneLoginAuActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(PHONE, login.getStringExtra("param"));
+    }
+
+    /** The screen the app started last. */
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

@@ -14,7 +14,6 @@ import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 import com.module.mysetting.R;
 
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
 
 /**
@@ -36,12 +34,10 @@ import testutil.Server;
 @Config(qualifiers = "w400dp-h1200dp")
 public class AboutTest {
     private StubServer server;
-    private RecordingRouter router;
 
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         User user = new User();
         user.sid = server.createSession("13600008888");
         RuntimeData.getInstance().setUser(user);
@@ -61,8 +57,9 @@ public class AboutTest {
         tap(activity.findViewById(R.id.rl_version));
         Server.await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         tap(activity.findViewById(R.id.rl_user_agreement));
+        assertEquals(server.url() + "/m/product_channels/agree", startedPage());
         tap(activity.findViewById(R.id.rl_privacy_policy));
-        assertEquals(List.of("openUrl url://m/product_channels/agree", "openUrl url://m/product_channels/privacy"), router.calls);
+        assertEquals(server.url() + "/m/product_channels/privacy", startedPage());
 
         server.release("1.1.0");
         CytAboutMeActivity again = start(CytAboutMeActivity.class, null);
@@ -80,7 +77,15 @@ public class AboutTest {
         TextView protocol = activity.findViewById(c.y.t.m.auth.mysetting.R.id.tv_protocol);
         ClickableSpan[] spans = ((Spannable) protocol.getText()).getSpans(0, protocol.length(), ClickableSpan.class);
         spans[0].onClick(protocol);
+        assertEquals(server.url() + "/m/product_channels/agree", startedPage());
         spans[1].onClick(protocol);
-        assertEquals(List.of("openUrl url://m/product_channels/agree", "openUrl url://m/product_channels/privacy"), router.calls);
+        assertEquals(server.url() + "/m/product_channels/privacy", startedPage());
+    }
+
+    /** The web page the app opened last (the url it was given). */
+    private static String startedPage() {
+        android.content.Intent page = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.app.activity.WebActivity.class.getName(), page.getComponent().getClassName());
+        return page.getStringExtra("param");
     }
 }

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
+import testutil.Started;
 import testutil.Server;
 
 /**
@@ -39,12 +39,10 @@ import testutil.Server;
 @Config(qualifiers = "w400dp-h1200dp")
 public class MySettingTest {
     private StubServer server;
-    private RecordingRouter router;
 
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         User user = new User();
         user.sid = server.createSession("13600008888");
         user.id = (Integer) server.userByMobile("13600008888").get("id");
@@ -63,7 +61,7 @@ public class MySettingTest {
         tap(activity.findViewById(R.id.tv_privacy_setting));
         tap(activity.findViewById(R.id.tv_blacklist));
         tap(activity.findViewById(R.id.tv_about_me));
-        assertEquals(List.of("openPrivacySetting", "openBlackList", "openAboutUs"), router.calls);
+        assertEquals(List.of("CytPrivacySettingActivity", "CytBlackListActivity", "CytAboutMeActivity"), Started.next(3));
 
         File cached = new File(FileUtil.getImageCachePath(), "a.jpg");
         Files.write(cached.toPath(), new byte[2048]);
@@ -82,7 +80,8 @@ public class MySettingTest {
         String sid = RuntimeData.getInstance().getUser().getSid();
         tap(activity.findViewById(R.id.tv_logout));
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        Server.await(() -> router.calls.contains("openLoginAfterLogout"));
+        Server.await(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("CytLoginActivity", Started.next());
         assertFalse(RuntimeData.getInstance().isLogin());
         assertTrue(activity.isFinishing());
         assertEquals(1, server.requestCount("/api/users/logout"));
@@ -94,7 +93,7 @@ public class MySettingTest {
         SettingActivity activity = start(SettingActivity.class, null);
         tap(activity.findViewById(R.id.cl_about_us));
         tap(activity.findViewById(R.id.cl_write_off));
-        assertEquals(List.of("openAboutUs", "openWriteOff 2"), router.calls);
+        assertEquals(List.of("CytAboutMeActivity", "CytAccountSettingActivity"), Started.next(2));
         File cached = new File(FileUtil.getImageCachePath(), "b.jpg");
         Files.write(cached.toPath(), new byte[10]);
         tap(activity.findViewById(R.id.cl_clear_cache));

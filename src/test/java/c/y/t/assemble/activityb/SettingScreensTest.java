@@ -14,7 +14,6 @@ import c.y.t.assemble.R;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 
-import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -26,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
+import testutil.Started;
 import testutil.Server;
 
 /**
@@ -37,13 +36,11 @@ import testutil.Server;
 @Config(qualifiers = "w400dp-h1200dp")
 public class SettingScreensTest {
     private StubServer server;
-    private RecordingRouter router;
     private int userId;
 
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         User user = new User();
         user.sid = server.createSession("13600008888");
         user.id = userId = (Integer) server.userByMobile("13600008888").get("id");
@@ -128,6 +125,6 @@ public class SettingScreensTest {
         tap(account.findViewById(R.id.cl_bind_mobile));
         assertEquals("已绑定手机号", ShadowToast.getTextOfLatestToast());
         tap(account.findViewById(R.id.cl_real_name));
-        assertEquals(List.of("openRealNameAuth normal_verify"), router.calls);
+        assertEquals("CytRealNameAuthenticationActivity normal_verify", Started.next());
     }
 }

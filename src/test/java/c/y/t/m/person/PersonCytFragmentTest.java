@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
+import testutil.Started;
 import testutil.Server;
 
 /**
@@ -48,13 +48,11 @@ import testutil.Server;
 @RunWith(RobolectricTestRunner.class)
 public class PersonCytFragmentTest {
     private StubServer server;
-    private RecordingRouter router;
     private User user;
 
     @Before
     public void setUp() throws Exception {
         server = Server.start();
-        router = RecordingRouter.install();
         user = new User();
         user.sid = server.createSession("13700001111");
         user.id = (Integer) server.userByMobile("13700001111").get("id");
@@ -114,7 +112,7 @@ public class PersonCytFragmentTest {
         assertEquals("客服暂未开放", ShadowToast.getTextOfLatestToast());
         tap(row(root, R.id.rv_menus, "我的相册"));
         tap(root.findViewById(R.id.tv_fans));
-        assertEquals("[openUrl app://albums, openRelationship fans_fragment]", router.calls.toString());
+        assertEquals("[CytMyAlbumActivity, CytRelationshipActivity fans_fragment]", Started.next(2).toString());
 
         // The server keeps the day: a new Me tab shows it signed, and the wallet holds the coins.
         View again = host(new PersonCytFragment()).getView();
@@ -139,7 +137,7 @@ public class PersonCytFragmentTest {
         tap(root.findViewById(c.y.t.a.person.R.id.iv_editinfo));
         tap(row(root, c.y.t.a.person.R.id.rv_menus, "手机绑定"));
         tap(row(root, c.y.t.a.person.R.id.rv_menus, "黑名单"));
-        assertEquals("[openMyEditInfo, openBindMobile, openUrl app://users/blacklist]", router.calls.toString());
+        assertEquals("[CytEditInfoActivity, CytBindMobileActivity, CytBlackListActivity]", Started.next(3).toString());
     }
 
     private static String text(View root, int id) {

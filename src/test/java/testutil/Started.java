@@ -1,0 +1,34 @@
+package testutil;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The screens the app started (through its router), as the host saw them.
+ */
+public class Started {
+
+    /** The class name of the screen started last, and its string ("param") when it has one; "" for none. */
+    public static String next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            return "";
+        }
+        String name = intent.getComponent().getShortClassName();
+        name = name.substring(name.lastIndexOf('.') + 1);
+        String param = intent.getStringExtra("param");
+        return param == null ? name : name + " " + param;
+    }
+
+    /** The last screens started, the oldest first, as next() gives them. */
+    public static java.util.List<String> next(int count) {
+        java.util.List<String> all = new java.util.ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            all.add(0, next());
+        }
+        return all;
+    }
+}
