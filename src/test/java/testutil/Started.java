@@ -31,4 +31,16 @@ public class Started {
         }
         return all;
     }
+
+    /** The form the app left for the screen it started (AppController keeps it under the screen's class). */
+    @SuppressWarnings("unchecked")
+    public static <T> T form(Class<?> screen) {
+        return (T) com.app.controller.AppController.getInstance().getValue(screen.getName() + "_form", false);
+    }
+
+    /** The user whose profile the app opened last ("CytUserDetailActivity &lt;id&gt;"). */
+    public static String userDetail() {
+        String name = next();
+        return name + " " + ((com.app.model.form.UserForm) form(c.y.t.assemble.activityb.CytUserDetailActivity.class)).userid;
+    }
 }

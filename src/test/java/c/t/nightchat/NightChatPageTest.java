@@ -13,7 +13,6 @@ import com.app.model.protocol.bean.TabMenu;
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activity.MainActivity;
 
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import stubserver.UserDetailApi;
-import testutil.RecordingRouter;
+import testutil.Started;
 import testutil.Server;
 
 /**
@@ -49,7 +48,6 @@ public class NightChatPageTest {
         User u = new User();
         u.sid = server.createSession("13900001111");
         RuntimeData.getInstance().setUser(u);
-        RecordingRouter router = RecordingRouter.install();
         TabMenu tab = new TabMenu();
         tab.url = "/api/user_search/night_chat";
 
@@ -70,6 +68,6 @@ public class NightChatPageTest {
         assertFalse(row(page.recyclerView, 1).findViewById(R.id.iv_svga_container).isSelected());
 
         tap(row(page.recyclerView, 1));
-        assertEquals(List.of("openUrl app://users/detail?user_id=" + red), router.calls);
+        assertEquals("CytUserDetailActivity " + red, Started.userDetail());
     }
 }

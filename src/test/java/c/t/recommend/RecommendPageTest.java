@@ -16,7 +16,6 @@ import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activity.MainActivity;
 
 import java.io.File;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StubServer;
 import stubserver.UserDetailApi;
-import testutil.RecordingRouter;
+import testutil.Started;
 import testutil.Server;
 
 /**
@@ -63,7 +62,6 @@ public class RecommendPageTest {
         User u = new User();
         u.sid = server.createSession("13800001111");
         RuntimeData.getInstance().setUser(u);
-        RecordingRouter router = RecordingRouter.install();
 
         ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = host.get();
@@ -92,7 +90,7 @@ public class RecommendPageTest {
         assertFalse(row(page.recyclerView, 2).findViewById(R.id.iv_svga_container).isSelected());
 
         tap(row(page.recyclerView, 0));
-        assertEquals(List.of("openUserDetailById " + red), router.calls);
+        assertEquals("CytUserDetailActivity " + red, Started.userDetail());
         // leaving the page stops the voice
         host.pause();
         assertFalse(page.adapter.isAudioPlaying());

@@ -16,7 +16,6 @@ import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activity.MainActivity;
 
 import java.io.File;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StubServer;
 import stubserver.UserDetailApi;
-import testutil.RecordingRouter;
+import testutil.Started;
 import testutil.Server;
 
 import torvedor.tm.nearby.R;
@@ -64,7 +63,6 @@ public class NearbyPageTest {
         User u = new User();
         u.sid = server.createSession("13500001111");
         RuntimeData.getInstance().setUser(u);
-        RecordingRouter router = RecordingRouter.install();
 
         ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
         CytmNearbyFragment page = new CytmNearbyFragment();
@@ -86,7 +84,7 @@ public class NearbyPageTest {
         assertFalse(row(page.recyclerView, 1).findViewById(R.id.iv_svga_container).isActivated());
 
         tap(row(page.recyclerView, 1));
-        assertEquals(List.of("openUserDetailById " + far), router.calls);
+        assertEquals("CytUserDetailActivity " + far, Started.userDetail());
         host.pause();
         assertFalse(page.adapter.isAudioPlaying());
     }

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
+import testutil.Started;
 import testutil.Server;
 import yuwa.tm.groupchat.R;
 import yuwa.tm.groupchat.activeusers.CytmActiveUsersWidget;
@@ -57,7 +57,6 @@ public class ActiveUsersTest {
 
     @Test
     public void womenInTheCountryThenInMyProvince() {
-        RecordingRouter router = RecordingRouter.install();
         CytActiveUsersActivity activity = Robolectric.buildActivity(CytActiveUsersActivity.class).setup().get();
         assertEquals("活跃嘉宾", ((TextView) activity.findViewById(R.id.txt_top_center)).getText().toString());
         CytmActiveUsersWidget widget = activity.findViewById(R.id.widget);
@@ -71,7 +70,7 @@ public class ActiveUsersTest {
         assertTrue(activity.findViewById(R.id.tv_my_province).isSelected());
 
         widget.recyclerView.getChildAt(1).performClick();
-        assertEquals(List.of("openUserDetailById " + (hong + 2)), router.calls);
+        assertEquals("CytUserDetailActivity " + (hong + 2), Started.userDetail());
     }
 
     /**

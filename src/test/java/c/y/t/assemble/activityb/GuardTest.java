@@ -28,13 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
+import testutil.Started;
 import testutil.Server;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuardTest {
     private StubServer server;
-    private RecordingRouter router;
     private int me;
     private int ming;
     private int hong;
@@ -42,7 +41,6 @@ public class GuardTest {
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         me = server.addUser("13600001111", "小白");
         ming = server.addUser("13600002222", "阿明");
         hong = server.addUser("13600003333", "小红");
@@ -72,7 +70,7 @@ public class GuardTest {
         assertEquals("守护我", activity.secondTabLayout.getTitleView(1).getText().toString());
 
         activity.findViewById(R.id.iv_question).performClick();
-        assertEquals(List.of("openUrl url://m/guards/rule"), router.calls);
+        assertEquals("WebActivity " + server.url() + "/m/guards/rule", Started.next());
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.app.model.protocol.bean.RealPersonAuth;
 import com.app.model.protocol.bean.User;
 
 import java.io.File;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
+import testutil.Started;
 import testutil.Server;
 
 /**
@@ -42,13 +41,11 @@ import testutil.Server;
 @Config(qualifiers = "w400dp-h1200dp")
 public class LivingCertifTest {
     private StubServer server;
-    private RecordingRouter router;
     private int userId;
 
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         User user = new User();
         user.sid = server.createSession("13600008888");
         user.id = userId = (Integer) server.userByMobile("13600008888").get("id");
@@ -64,7 +61,7 @@ public class LivingCertifTest {
     public void theCameraFrameIsCheckedAndTheResultShows() {
         CytLivingCertifActivity certif = Robolectric.buildActivity(CytLivingCertifActivity.class).setup().get();
         tap(certif.findViewById(R.id.tv_start));
-        assertEquals(List.of("openLivingCamera"), router.calls);
+        assertEquals("CytLivingCameraActivity", Started.next());
 
         CytLivingCameraActivity camera = Robolectric.buildActivity(CytLivingCameraActivity.class).setup().get();
         Camera device = ((CytLivingCameraWidget) camera.findViewById(R.id.widget)).camera;
@@ -79,8 +76,9 @@ public class LivingCertifTest {
 
         // Without an avatar to compare with, the check fails.
         shadowOf(certif).callOnActivityResult(21, Activity.RESULT_OK, photo);
-        Server.await(() -> router.calls.size() == 2);
-        assertEquals("openLivingResult 0", router.calls.get(1));
+        Server.await(() -> shadowOf(certif).peekNextStartedActivity() != null);
+        assertEquals("LivingResultActivity", Started.next());
+        assertEquals(0, ((RealPersonAuth) AppController.getInstance().getValue(LivingResultActivity.class.getName() + "_form", false)).status);
         assertTrue(certif.isFinishing());
 
         RealPersonAuth failed = new RealPersonAuth();
@@ -90,7 +88,7 @@ public class LivingCertifTest {
         assertEquals("真人认证未通过", text(result, R.id.tv_result));
         assertEquals("请先上传本人头像", text(result, R.id.tv_description));
         tap(result.findViewById(R.id.tv_retry));
-        assertEquals("openLivingCertif", router.calls.get(2));
+        assertEquals("CytLivingCertifActivity", Started.next());
 
         RealPersonAuth passed = new RealPersonAuth();
         passed.status = 1;

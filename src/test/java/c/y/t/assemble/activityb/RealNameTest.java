@@ -20,7 +20,6 @@ import com.app.model.protocol.bean.User;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -35,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
+import testutil.Started;
 import testutil.Server;
 
 /**
@@ -63,11 +62,10 @@ public class RealNameTest {
 
     @Test
     public void idPhotosAreSentAndTheStatusShows() throws Exception {
-        RecordingRouter router = RecordingRouter.install();
         CytRealNameAuthenticationActivity activity = Robolectric.buildActivity(CytRealNameAuthenticationActivity.class).setup().get();
         Server.await(() -> server.requestCount("/api/id_cards/status") == 1);
         tap(activity.findViewById(R.id.tv_online_service));
-        assertEquals(List.of("openCustomerService 2"), router.calls);
+        assertEquals("WebActivity " + server.url() + "/m/customer_service?type=2", Started.next());
         ((EditText) activity.findViewById(R.id.et_name)).setText("张三");
         ((EditText) activity.findViewById(R.id.et_idcard)).setText("1101");
         tap(activity.findViewById(R.id.tv_commit));

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
+import testutil.Started;
 import testutil.Server;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,6 @@ public class SayHelloTest {
 
     @Test
     public void greetTwoUsersWithChatCards() {
-        RecordingRouter router = RecordingRouter.install();
         CytSayHelloActivity activity = Robolectric.buildActivity(CytSayHelloActivity.class).setup().get();
         SayHelloWidgetCT widget = activity.findViewById(R.id.widget);
         awaitNames(widget.recyclerView, "阿明", "小红", "小刚");
@@ -68,7 +67,7 @@ public class SayHelloTest {
         widget.recyclerView.getChildAt(0).findViewById(R.id.tv_say_hello).performClick();
         assertEquals("小红", ((TextView) widget.dialog.findViewById(R.id.tv_nickname)).getText().toString());
         widget.dialog.findViewById(R.id.tv_common_words).performClick();
-        assertEquals(List.of("openCommonWords"), router.calls);
+        assertEquals("CytCommondWordsActivity", Started.next());
         widget.onActivityResult(28, Activity.RESULT_OK, new Intent().putExtra("str", "周末去爬山吗"));
         EditText content = widget.dialog.findViewById(R.id.et_content);
         assertEquals("周末去爬山吗", content.getText().toString());

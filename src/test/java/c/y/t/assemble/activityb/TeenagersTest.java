@@ -17,7 +17,6 @@ import com.app.model.form.UserForm;
 import com.app.model.protocol.bean.User;
 import com.app.util.SPManager;
 
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import testutil.RecordingRouter;
+import testutil.Started;
 
 /**
  * Job 9: teen mode: its status, the password kept on the device, the lock screen.
@@ -36,11 +35,9 @@ import testutil.RecordingRouter;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
 public class TeenagersTest {
-    private RecordingRouter router;
 
     @Before
     public void setUp() {
-        router = RecordingRouter.install();
         User user = new User();
         user.id = 123;
         user.sid = "s";
@@ -64,7 +61,8 @@ public class TeenagersTest {
         ActivityController<CytTeenagersStatusActivity> status = Robolectric.buildActivity(CytTeenagersStatusActivity.class).setup();
         assertEquals("青少年模式未开启", text(status.get(), R.id.tv_status));
         tap(status.get().findViewById(R.id.tv_switch));
-        assertEquals(List.of("openTeenagersPassword open"), router.calls);
+        assertEquals("CytTeenagersPasswordActivity", Started.next());
+        assertEquals("open", ((UserForm) AppController.getInstance().getValue(CytTeenagersPasswordActivity.class.getName() + "_form", false)).from);
 
         CytTeenagersPasswordActivity open = password("open");
         assertEquals("请设置4位数字密码", text(open, R.id.tv_tip));
@@ -83,7 +81,7 @@ public class TeenagersTest {
         assertEquals("青少年模式已开启", text(status.get(), R.id.tv_status));
         // Leaving the status screen with teen mode on has the app check the lock.
         status.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals("checkTeenagersMode", router.calls.get(1));
+        assertEquals("CytTeenagersActivity", Started.next());
         assertTrue(status.get().isFinishing());
 
         // The lock screen stays until teen mode is turned off with the password.
@@ -91,7 +89,8 @@ public class TeenagersTest {
         lock.get().onBackPressed();
         assertFalse(lock.get().isFinishing());
         tap(lock.get().findViewById(R.id.tv_logout_teenagers));
-        assertEquals("openTeenagersPassword close", router.calls.get(2));
+        assertEquals("CytTeenagersPasswordActivity", Started.next());
+        assertEquals("close", ((UserForm) AppController.getInstance().getValue(CytTeenagersPasswordActivity.class.getName() + "_form", false)).from);
         CytTeenagersPasswordActivity close = password("close");
         type(close, "1111");
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());

@@ -18,7 +18,6 @@ import cy.tm.p2p.videogoddess.TmyVideoGoddessWidget;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
+import testutil.Started;
 import testutil.Server;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +55,6 @@ public class VideoGoddessTest {
 
     @Test
     public void uploadAnAvatarThenApplyOnce() throws Exception {
-        RecordingRouter router = RecordingRouter.install();
         ActivityController<CytVideoGoddessActivity> controller = Robolectric.buildActivity(CytVideoGoddessActivity.class).setup();
         CytVideoGoddessActivity activity = controller.get();
         TmyVideoGoddessWidget widget = activity.findViewById(R.id.widget);
@@ -70,7 +68,7 @@ public class VideoGoddessTest {
         click(activity, R.id.tv_cover_video_status);
         assertEquals("已完成", ShadowToast.getTextOfLatestToast());
         click(activity, R.id.tv_avatar_status);
-        assertEquals(List.of("openAvatarAuth"), router.calls);
+        assertEquals("CytEditInfoActivity", Started.next());
 
         File image = File.createTempFile("avatar", ".png");
         Files.write(image.toPath(), new byte[]{1, 2, 3, 4});
