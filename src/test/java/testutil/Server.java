@@ -21,6 +21,8 @@ public class Server {
         HTTPCaller.Instance().setBaseUrl(server.url());
         // the user list the home's first tab leaves for its pages belongs to the app run before
         com.app.controller.AppController.getInstance().getTempData("yuanfen", true);
+        // as is the mark a log out leaves for the launcher
+        com.app.controller.AppController.getInstance().getTempData("launcher_from_logout", true);
         return server;
     }
 
