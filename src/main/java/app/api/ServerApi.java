@@ -200,4 +200,8 @@ public interface ServerApi {
     void addAlbumPhoto(String url, RequestDataCallback<AlbumListP> callback);
     void deleteAlbumPhoto(String url, RequestDataCallback<AlbumListP> callback);
     void updateCoverVideo(String url, RequestDataCallback<User> callback);
+    /**
+     * Restores the account in its cooling-off period after deregistering, answering the user.
+     */
+    void getUserInfo(String userId, RequestDataCallback<User> callback);
 }

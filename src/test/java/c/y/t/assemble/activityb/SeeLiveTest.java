@@ -96,6 +96,14 @@ public class SeeLiveTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Waits for the condition while the screen's clock runs (the pages are laid out, the room is read again). */
+    private static void until(java.util.function.BooleanSupplier condition) {
+        Server.await(() -> {
+            idle(20);
+            return condition.getAsBoolean();
+        });
+    }
+
     private static int chatLines(SeeLiveWidgetKiwi widget) {
         return widget.roomChatView.chatRecycler.getAdapter().getItemCount();
     }
@@ -108,7 +116,7 @@ public class SeeLiveTest {
         server.sayInLive(annaRoom, carl, false, "主播好");
         SeeLiveActivityTMSP activity = watch(0, anna);
         SeeLiveWidgetKiwi widget = activity.seeLiveWidget;
-        Server.await(() -> server.liveViewers(annaRoom).contains(me) && chatLines(widget) == 1);
+        until(() -> server.liveViewers(annaRoom).contains(me) && chatLines(widget) == 1);
         assertEquals(List.of(carl, me), server.liveViewers(annaRoom));
 
         tap(activity.findViewById(R.id.item_inputbox_fake));
@@ -126,8 +134,7 @@ public class SeeLiveTest {
         Server.await(() -> panel.getChildCount() > 0);
         tap(((ViewGroup) panel.getChildAt(0)).getChildAt(0));
         Server.await(() -> server.coins(me) == 90);
-        idle(3000);
-        Server.await(() -> chatLines(widget) == 3);
+        until(() -> chatLines(widget) == 3);
         assertEquals("我: 送出 玫瑰", server.liveChat(annaRoom).get(2));
 
         View follow = widget.currentPageHolder.topView.findViewById(R.id.tv_follow);
@@ -145,17 +152,15 @@ public class SeeLiveTest {
         int bobRoom = server.startLive(bob);
         SeeLiveActivityTMSP activity = watch(0, anna, bob);
         SeeLiveWidgetKiwi widget = activity.seeLiveWidget;
-        Server.await(() -> server.liveViewers(annaRoom).contains(me));
+        until(() -> server.liveViewers(annaRoom).contains(me));
 
         widget.viewPager.setCurrentItem(1, false);
-        idle(100);
-        Server.await(() -> "Bob".equals(((TextView) widget.currentPageHolder.topView.findViewById(R.id.tv_nick_name)).getText().toString()));
+        until(() -> "Bob".equals(((TextView) widget.currentPageHolder.topView.findViewById(R.id.tv_nick_name)).getText().toString()));
         assertEquals(List.of(me), server.liveViewers(bobRoom));
         Server.await(() -> server.liveViewers(annaRoom).isEmpty());
 
         server.endLive(bobRoom);
-        idle(3000);
-        Server.await(activity::isFinishing);
+        until(activity::isFinishing);
         assertEquals("openFinishLive " + bobRoom + " true", router.calls.get(router.calls.size() - 1));
     }
 
@@ -166,7 +171,7 @@ public class SeeLiveTest {
         server.block(anna, me);
         SeeLiveActivityTMSP activity = watch(0, anna);
         SeeLiveWidgetKiwi widget = activity.seeLiveWidget;
-        Server.await(() -> widget.currentPageHolder != null && widget.currentPageHolder.blockView.isShowing());
+        until(() -> widget.currentPageHolder != null && widget.currentPageHolder.blockView.isShowing());
         assertEquals("您已被对方拉黑", ((TextView) widget.currentPageHolder.blockView.findViewById(R.id.textView)).getText().toString());
         assertTrue(server.liveViewers(annaRoom).isEmpty());
     }
