@@ -35,7 +35,7 @@ import com.braletia.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
 import com.app.activity.CoreActivity;
 import com.app.dialog.ConfirmDialog;
-import com.app.dialog.ConfirmListenerDefaults;
+import com.app.dialog.ConfirmDialogHelper;
 import com.app.model.BaseRuntimeData;
 import com.app.model.RuntimeData;
 import com.app.model.dao.bean.ChatListDM;
@@ -122,7 +122,6 @@ import roomview.RoomView;
 
 import app.rtc.ChannelParams;
 import app.rtc.EngineCallback;
-import rtc.EngineCallbackDefaults;
 import app.rtc.ResultHolder;
 
 import app.api.ServiceLocator;
@@ -974,7 +973,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
 
         @Override
         public void onClose(String tag) {
-            ConfirmListenerDefaults.onClose(this, tag);
+            ConfirmDialogHelper.dismiss(this, tag);
         }
 
         @Override
@@ -1176,7 +1175,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
 
             @Override
             public void onClose(String tag) {
-                ConfirmListenerDefaults.onClose(this, tag);
+                ConfirmDialogHelper.dismiss(this, tag);
             }
 
             @Override
@@ -2542,7 +2541,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
 
         @Override
         public void onClose(String tag) {
-            ConfirmListenerDefaults.onClose(this, tag);
+            ConfirmDialogHelper.dismiss(this, tag);
         }
     };
 
@@ -2736,7 +2735,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
 
     @Override
     public void agoraStatus(int status, int uid, String reason, ResultHolder info) {
-        EngineCallbackDefaults.agoraStatus(this, status, uid, reason, info);
+        EngineCallback.super.agoraStatus(status, uid, reason, info);
     }
 
     private void onWishBannerClick(WishBanner banner, int position) {
