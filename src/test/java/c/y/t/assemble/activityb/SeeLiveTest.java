@@ -142,6 +142,11 @@ public class SeeLiveTest {
         tap(follow);
         Server.await(() -> follow.getVisibility() == View.GONE);
         assertTrue(server.follows(me, anna));
+
+        // back: the viewer leaves the room
+        EditFieldTest.back(activity);
+        Server.await(() -> server.liveViewers(annaRoom).equals(List.of(carl)));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
