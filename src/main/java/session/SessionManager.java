@@ -155,4 +155,32 @@ public class SessionManager {
     public boolean isRoomMinimized() {
         return roomMinimized;
     }
+
+    /** As init, with the role in the channel (1: the host, 2: a viewer). */
+    public synchronized void init(String appId, int profile, int role, EngineCallback callback) {
+        init(appId, profile, callback);
+        clientRole = role;
+    }
+
+    /** The role in the channel (2: a viewer) and whether the beauty filter runs (a host's). */
+    public void configure(int role, boolean beauty) {
+        setClientRole(role);
+    }
+
+    /** Moves to another room's channel without leaving the engine. */
+    public void switchChannel(ChannelParams params) {
+        if (worker != null) {
+            worker.switchChannel(params);
+        }
+    }
+
+    /** The view a remote video is drawn in. */
+    public SurfaceView createRenderView() {
+        return new SurfaceView(RuntimeData.getInstance().getContext());
+    }
+
+    /** The view shows the user's video (the uid is kept on the view; the stand-in engine streams none). */
+    public void setupRemoteVideo(SurfaceView view, int uid) {
+        view.setTag(uid);
+    }
 }

@@ -159,6 +159,7 @@ public class StubServer {
         FamilyChatApi.register(this);
         GroupRoomApi.register(this);
         AppWideApi.register(this);
+        LiveWatchApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -1199,5 +1200,22 @@ public class StubServer {
     public synchronized void signedIn(int userId, int daysAgo) {
         users.get(userId).signedOn = LocalDate.now().minusDays(daysAgo);
         users.get(userId).signedDays = 1;
+    }
+
+    // ---- watching live rooms (LiveWatchApi) ----
+    LiveWatchApi watch;
+
+    /** Who watches the room now. */
+    public synchronized List<Integer> liveViewers(int roomId) {
+        return new ArrayList<>(live.rooms.get(roomId).viewers);
+    }
+
+    /** The host ends the broadcast. */
+    public synchronized void endLive(int roomId) {
+        live.rooms.get(roomId).onAir = false;
+    }
+
+    public synchronized boolean follows(int from, int to) {
+        return follows.getOrDefault(from, Set.of()).contains(to);
     }
 }

@@ -244,6 +244,12 @@ public class ApiClient {
         // a PK between two hosts: inviting another room on air, answering an invitation
         route("requestLiveFightByRoom", "/api/live_fights/invite", "room_id", "-", "tag", "-");
         route("requestLiveFight", "/api/live_fights/reply", "fight_id", "accept", "-");
+        // watching live rooms: entering a host's room or a room by id, leaving it, the rooms on air
+        // a batch at a time (the room's state and chat are the host's routes above)
+        route("requestRoomByOwner", "/api/rooms/enter_host", "user_id", "red_packet_id", "-");
+        route("requestRoomByCode", "/api/rooms/enter", "room_id", "-");
+        route("requestGeneralPair", "/api/rooms/leave", "room_id", "action", "-");
+        route("requestLiveRoomDefault", "/api/rooms/on_air");
     }
 
     private static void route(String method, String path, String... fields) {

@@ -840,8 +840,8 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
             return;
         }
         if (giftView != null) {
-            giftView.setUserId(room.getUser_id());
-            giftView.show();
+            giftView.setOptionId(room.getId());
+            giftView.showPanel();
         }
     }
 
@@ -932,7 +932,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
         // A grant leads to joinChannel(), while a denial only logs, so no channel is joined.
         registerPermissions();
         if (giftView != null) {
-            giftView.loadGifts(mActivity, room.getUser_id(), String.valueOf(room.getId()), false);
+            giftView.init(mActivity, room.getUser_id(), "live", true);
         }
         if (room != null) {
             // The PK button is shown only when fight_status is 1.
@@ -1079,7 +1079,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
         localSurfaceView = null;
 
         if (this.bannerSlider != null) {
-            this.bannerSlider.JP14();
+            this.bannerSlider.mS4();
             this.bannerSlider = null;
         }
     }
@@ -1778,7 +1778,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
     public final void adjustChatViewHeight() {
         // Falls back to the app height when the layout listener has not yet recorded a height.
         if (screenHeight == 0) {
-            screenHeight = DisplayHelper.getWindowRealHeight(mActivity);
+            screenHeight = DisplayHelper.getAppHeight(mActivity);
         }
         int screenWidth = DisplayHelper.getWidthPixels();
         // Worked example at 3x density. The PK window is width × 1.4227 / 2, so 1080 px wide gives
