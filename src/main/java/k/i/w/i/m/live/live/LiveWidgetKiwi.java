@@ -2117,7 +2117,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
             // 表情实现
             contentView.setContent(item.getContent());
             nameView.setText(item.getSender().getNickname());
-            imageLoader.displayImage(item.getSender().getAvatar_url(),
+            imageLoader.loadImageWithDefault(item.getSender().getAvatar_url(),
                     avatarView,
                     R.mipmap.icon_default_avatar);
             bgView.setImageResource(ChatBubbleUtil.getNobleBarrageBg(item.getSender().getNoble_level()));

@@ -145,7 +145,7 @@ public class LiveCloseViewKiwi extends RelativeLayout {
         }
         this.room = room;
 
-        imageLoader.displayImage(room.getAvatar_url(), avatarView, R.mipmap.icon_default_avatar);
+        imageLoader.loadImageWithDefault(room.getAvatar_url(), avatarView, R.mipmap.icon_default_avatar);
         nicknameText.setText(this.room.getNickname());
         followButton.setSelected(this.room.isFollowing());
         // The listener is replaced on every bind. It reads isFollowing() at tap time, not at bind
