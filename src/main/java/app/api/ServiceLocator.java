@@ -67,6 +67,17 @@ public class ServiceLocator extends ServiceProvider {
         return com.app.model.net.HTTPCaller.Instance();
     }
 
+    /**
+     * The users' backend under its callers' other name.
+     */
+    public static ServerApi userApi() {
+        return roomApi();
+    }
+
+    public static VoiceRoomRequests voiceRoomApi() {
+        return fightApi();
+    }
+
     /** The router, as the live room names it. */
     public static ServiceRegistry.ServiceRegistry get() {
         return serviceRegistry();

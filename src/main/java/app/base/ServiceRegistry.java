@@ -34,6 +34,9 @@ import com.app.model.protocol.bean.FamilyVoiceRoomP;
 import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.GroupChat;
 import com.app.model.protocol.bean.InterAction;
+import com.app.model.protocol.bean.MedalWS;
+import com.app.model.protocol.bean.Notify;
+import com.app.model.protocol.bean.Recharge;
 import com.app.model.protocol.bean.RedPacket;
 import com.app.model.protocol.bean.Ring;
 import com.app.model.protocol.bean.Room;
@@ -365,6 +368,32 @@ public abstract class ServiceRegistry implements Router {
     }
 
     @Override
+    public void setCurrentFamilyId(String familyId) {
+        galnorio.ChatList.currentFamilyId = TextUtils.isEmpty(familyId) ? 0 : Integer.parseInt(familyId);
+    }
+
+    /**
+     * The live room's settings: the page of the app's server for them.
+     */
+    @Override
+    public void openLiveSetting() {
+        openUrl("url://m/live_setting");
+    }
+
+    @Override
+    public void openChatList() {
+        showChatListDialog();
+    }
+
+    /**
+     * The room's page is back in front: its floating window goes.
+     */
+    @Override
+    public void hideFloatView() {
+        session.SessionManager.getInstance().roomMinimized = false;
+    }
+
+    @Override
     public void share(ShareParam shareParam) {
         showShareDialog(shareParam);
     }
@@ -464,7 +493,9 @@ public abstract class ServiceRegistry implements Router {
      * Deregisters the account now; the server's reply is shown, and the user is logged out.
      */
     public void cancelAccount(String userId) {
-        app.api.ServiceLocator.roomApi().cancelSubscription(userId, new RequestDataCallback<GeneralResultP>() {
+        java.util.List<com.app.model.net.NameValuePair> params = new java.util.ArrayList<>();
+        params.add(new com.app.model.net.NameValuePair("user_id", userId));
+        com.app.model.net.HTTPCaller.Instance().post(GeneralResultP.class, "/api/users/cancel_account", params, new RequestDataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP obj) {
                 if (presenter.checkCallbackData(obj, true)) {
@@ -491,6 +522,10 @@ public abstract class ServiceRegistry implements Router {
 
     public void onRelease() {
         setActionListener(null);
+    }
+
+    public void showMedalUpgrade(MedalWS medalWS) {
+        MLog.i("router", "medal upgrade");
     }
 
     public void showUpgradeDialog(InterAction action) {
@@ -532,6 +567,8 @@ public abstract class ServiceRegistry implements Router {
 
     public abstract void openShareSelect(ShareParam shareParam);
 
+    public abstract void showNobleMedalUpgrade(MedalWS medalWS);
+
     public abstract boolean isMainActivityOnTop();
 
     public abstract boolean showChatListDialog();
@@ -539,6 +576,8 @@ public abstract class ServiceRegistry implements Router {
     public abstract void openVoiceRoomFinish(String userId);
 
     public abstract void openFinishLive(String modelId, boolean isMayLive);
+
+    public abstract void showRecharge(Recharge recharge);
 
     public abstract void openRedPacketRain(InterAction interAction);
 
@@ -595,6 +634,8 @@ public abstract class ServiceRegistry implements Router {
     public abstract void openPhoneLogin(String phone);
 
     public abstract boolean canShowRedPacket(RedPacket packet);
+
+    public abstract void showChatTip(Notify notify);
 
     public abstract void showWishManageDialog();
 

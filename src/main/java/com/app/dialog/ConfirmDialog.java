@@ -134,10 +134,6 @@ public class ConfirmDialog {
         this.gravity = gravity;
     }
 
-    public void dismiss() {
-        dialog.dismiss();
-    }
-
     /** A titled message with the given button texts and tag; an empty cancel text leaves that button out. */
     public ConfirmDialog(Context context, String title, String message, String confirmText, String cancelText, String tag, ConfirmDialogListener listener) {
         this(context, title, message, confirmText, cancelText, listener);
@@ -184,5 +180,9 @@ public class ConfirmDialog {
         if (visibility != android.view.View.VISIBLE) {
             dialog.setMessage(null);
         }
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
     }
 }

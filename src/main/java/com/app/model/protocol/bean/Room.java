@@ -148,17 +148,35 @@ public class Room extends BaseProtocol {
         return duration_text;
     }
 
+    /** The host's badges on the room's end page. */
+    public Level fortune_level_info;
+    public String noble_icon_url = "";
+    public String nameplate_url = "";
+
+    public Level getFortune_level_info() {
+        return fortune_level_info;
+    }
+
+    public String getNoble_icon_url() {
+        return noble_icon_url;
+    }
+
+    public String getNameplate_url() {
+        return nameplate_url;
+    }
+
+    public void setFollowing(boolean following) {
+        this.following = following;
+    }
+
     /** A watched room's own fields: its viewer's state in it (watch_status 1 blocked, 2 kicked out), the host's card, its guides and notices. */
     public int room_id;
     public String cdn_url = "";
     public int closer_guide_time;
     public String flying_price_text = "";
     public String forbidden_text = "";
-    public Level fortune_level_info;
     public Guide guide;
-    public String nameplate_url = "";
     public String noble_frame_url = "";
-    public String noble_icon_url = "";
     public int noble_level;
     public String online_user_num = "";
     public String poster_url = "";
@@ -223,10 +241,6 @@ public class Room extends BaseProtocol {
         this.forbidden_text = forbidden_text;
     }
 
-    public Level getFortune_level_info() {
-        return fortune_level_info;
-    }
-
     public void setFortune_level_info(Level fortune_level_info) {
         this.fortune_level_info = fortune_level_info;
     }
@@ -243,10 +257,6 @@ public class Room extends BaseProtocol {
         this.guide = guide;
     }
 
-    public String getNameplate_url() {
-        return nameplate_url;
-    }
-
     public void setNameplate_url(String nameplate_url) {
         this.nameplate_url = nameplate_url;
     }
@@ -257,10 +267,6 @@ public class Room extends BaseProtocol {
 
     public void setNoble_frame_url(String noble_frame_url) {
         this.noble_frame_url = noble_frame_url;
-    }
-
-    public String getNoble_icon_url() {
-        return noble_icon_url;
     }
 
     public void setNoble_icon_url(String noble_icon_url) {
@@ -345,10 +351,6 @@ public class Room extends BaseProtocol {
 
     public void setWatch_status(int watch_status) {
         this.watch_status = watch_status;
-    }
-
-    public void setFollowing(boolean following) {
-        this.following = following;
     }
 
     public boolean isForbidden() {

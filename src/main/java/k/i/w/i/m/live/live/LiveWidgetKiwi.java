@@ -840,7 +840,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
             return;
         }
         if (giftView != null) {
-            giftView.setOptionId(room.getId());
+            giftView.setOptionId(String.valueOf(room.getId()));
             giftView.showPanel();
         }
     }

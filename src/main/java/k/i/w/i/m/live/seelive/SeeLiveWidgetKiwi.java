@@ -688,7 +688,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
 
     public final void openGiftPanel() {
         if (room != null && giftView != null) {
-            giftView.setOptionId(room.getRoom_id());
+            giftView.setOptionId(String.valueOf(room.getRoom_id()));
             giftView.clearSelection();
             giftView.showPanel();
         }
