@@ -1,11 +1,11 @@
 package app.input;
 
-import utils.ContextUtils;
-
-import checks.Preconditions;
-
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.Objects;
 
 public final class InputMethodHelper {
 
@@ -14,7 +14,7 @@ public final class InputMethodHelper {
      * null.
      */
     public static final InputMethodManager getInputMethodManager(Context context) {
-        Preconditions.checkNotNullParameter(context, "$this$inputMethodManager");
-        return ContextUtils.getSystemService(context, InputMethodManager.class);
+        Objects.requireNonNull(context, "$this$inputMethodManager");
+        return ContextCompat.getSystemService(context, InputMethodManager.class);
     }
 }

@@ -64,4 +64,8 @@ public class Util {
     public static boolean isWIFIConnected(Context context) {
         return "WIFI".equals(getAPNType(context));
     }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
 }
