@@ -332,6 +332,12 @@ public interface ServiceRegistry {
 
     void sendRedPacket(com.app.model.protocol.bean.RedPacket redPacket);
 
+    void openGroupMembers(com.app.model.protocol.bean.GroupChat model);
+
+    /** The sender of a TV broadcast from a group chat (its group and user id); no route holds it. */
+    default void openNewsUser(int groupChatId, String uid) {
+        openUserDetailById(Integer.parseInt(uid));
+    }
     void openShareSelect(com.app.model.protocol.bean.ShareParam shareParam);
 
     /** The socket's app-wide messages (socket.PushDispatcher). */

@@ -40,16 +40,33 @@ public class Gift extends BaseProtocol {
         return group_id > 0;
     }
 
+    // The member a group gift goes to.
+    public int receiver_id;
+
+    public int getReceiver_id() {
+        return receiver_id;
+    }
+
+    /** The users the gift was given to (a room's seated), as ids. */
+    public java.util.List<String> user_ids = new java.util.ArrayList<>();
+
+    public java.util.List<String> getUser_ids() {
+        return user_ids;
+    }
+
+    /** A gift given in a live room: who gave it, to whom, in which room, and its line. */
+    public User sender;
+    public User receiver;
+    public String room_id = "";
+    public String content = "";
+    public boolean recommend_hot;
     /**
      * A gift as the socket delivers it: who gave it to whom, its animations (a full-screen SVGA
      * and a banner SVGA), its text, where it was given ("room", "family", "full_voice_room", or a
      * group's id), and whether the custom picture plays over it.
      */
-    public User sender;
-    public User receiver;
     public String svga_url = "";
     public String banner_svga_url = "";
-    public String content = "";
     public String type = "";
     public String highlight = "";
     public String from = "";
@@ -62,6 +79,10 @@ public class Gift extends BaseProtocol {
 
     public User getReceiver() {
         return receiver;
+    }
+
+    public String getRoom_id() {
+        return room_id;
     }
 
     public String getSvga_url() {
@@ -82,6 +103,10 @@ public class Gift extends BaseProtocol {
 
     public String getContent() {
         return content;
+    }
+
+    public boolean isRecommendHot() {
+        return recommend_hot;
     }
 
     public String getType() {

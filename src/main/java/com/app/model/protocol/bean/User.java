@@ -790,6 +790,75 @@ public class User extends BaseProtocol {
         return show_quick_reply;
     }
 
+    // A member's card in a group: what the viewer may do to the member, and their frame and live level.
+    public boolean can_forbidden;
+    public boolean forbidden;
+    public String punish_free_num_text = "";
+    public boolean can_kick;
+    public String kick_surplus_num_text = "";
+    public String kick_tip = "";
+    public String noble_frame_url = "";
+    public Level live_level_info;
+
+    public boolean isCan_forbidden() {
+        return can_forbidden;
+    }
+
+    public boolean isForbidden() {
+        return forbidden;
+    }
+
+    public String getPunish_free_num_text() {
+        return punish_free_num_text;
+    }
+
+    public boolean isCan_kick() {
+        return can_kick;
+    }
+
+    public String getKick_surplus_num_text() {
+        return kick_surplus_num_text;
+    }
+
+    public String getKick_tip() {
+        return kick_tip;
+    }
+
+    public String getNoble_frame_url() {
+        return noble_frame_url;
+    }
+
+    public Level getLive_level_info() {
+        return live_level_info;
+    }
+
+    /** The user's role in the family chat's family: 1 patriarch, 2 elder, 3 member. */
+    public int role;
+
+    public boolean isPatriarch() {
+        return role == 1;
+    }
+
+    public boolean isElder() {
+        return role == 2;
+    }
+
+    public void setReal_person_status(int real_person_status) {
+        this.real_person_status = real_person_status;
+    }
+
+    public void setNoble_icon_url(String noble_icon_url) {
+        this.noble_icon_url = noble_icon_url;
+    }
+
+    public void setNoble(boolean noble) {
+        noble_level = noble ? Math.max(noble_level, 1) : 0;
+    }
+
+    public void setNoble_frame_url(String noble_frame_url) {
+        this.noble_frame_url = noble_frame_url;
+    }
+
     /** Gift effects: "1" under the setting gift_effect_shielding turns them off; "dim" shows them dimmed. */
     public boolean isGiftSpecialEffectShieldingClose() {
         return "1".equals(getSettings().get("gift_effect_shielding"));
