@@ -152,4 +152,14 @@ public interface ActivityNavigator {
     /** Analytics (not rebuilt): an event is not recorded. */
     default void trackEvent(String userId, String event, String label, int value, Object extra) {
     }
+
+    /**
+     * The popup the server shows before a greeting, if any.
+     */
+    void getPluginUpdate(String from, RequestDataCallback<com.app.model.protocol.PluginUpdateP> callback);
+
+    /**
+     * Turns do-not-disturb on or off, answering the user.
+     */
+    void updateDisturb(boolean status, RequestDataCallback<com.app.model.protocol.bean.User> callback);
 }

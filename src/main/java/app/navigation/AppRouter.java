@@ -500,7 +500,7 @@ public class AppRouter extends LiveRoomController {
      * null, the dialog stays open.
      */
     public void reloadUserInfo(int userId) {
-        ServiceLocator.roomApi().updateAvatar(String.valueOf(userId), "", new RequestDataCallback<User>() {
+        ServiceLocator.userApi().getUserInfo(String.valueOf(userId), new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User object) {
                 CoreActivity currentActivity = RuntimeData.getInstance().getCurrentCoreActivity();
@@ -716,7 +716,7 @@ public class AppRouter extends LiveRoomController {
 
     @Override
     public void openCreateVoiceRoom(String id) {
-        ServiceLocator.fightApi().prepareVoiceRoom(id, new RequestDataCallback<VoiceRoomPrepare>() {
+        ServiceLocator.voiceRoomApi().prepareVoiceRoom(id, new RequestDataCallback<VoiceRoomPrepare>() {
             @Override
             public void dataCallback(VoiceRoomPrepare prepare) {
                 // A presenter with no view is built only to run checkCallbackData. When that
@@ -961,7 +961,7 @@ public class AppRouter extends LiveRoomController {
     @Override
     public void showTeenagersPasswordDialog(String action) {
         // Keyed per user. For user 123, the key is "123teenages_pwd_key".
-        String key = ServiceLocator.roomApi().getCurrentUser().getId() + "teenages_pwd_key";
+        String key = ServiceLocator.userApi().getCurrentUser().getId() + "teenages_pwd_key";
         String pwd = SPManager.getInstance().getString(key);
         // The dialog shows only while no password is stored.
         if (TextUtils.isEmpty(pwd)) {

@@ -420,4 +420,14 @@ public class AppController implements ActivityNavigator {
     public List<Activity> getActivities() {
         return new ArrayList<>(activities);
     }
+
+    @Override
+    public void getPluginUpdate(String from, RequestDataCallback<com.app.model.protocol.PluginUpdateP> callback) {
+        com.app.model.net.ApiClient.create(ActivityNavigator.class).getPluginUpdate(from, callback);
+    }
+
+    @Override
+    public void updateDisturb(boolean status, RequestDataCallback<com.app.model.protocol.bean.User> callback) {
+        com.app.model.net.ApiClient.create(ActivityNavigator.class).updateDisturb(status, callback);
+    }
 }

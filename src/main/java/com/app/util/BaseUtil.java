@@ -72,4 +72,18 @@ public class BaseUtil {
         activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                 .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, activity.getPackageName()));
     }
+
+    /**
+     * Whether one of the app's screens is in front.
+     */
+    public static boolean isRunningForeground(android.content.Context context) {
+        return !com.app.model.RuntimeData.getInstance().isBack();
+    }
+
+    /**
+     * Keeps whether the app counts as the one in front (a room's page asks it).
+     */
+    public static void setTopApp(android.content.Context context, boolean top) {
+        SPManager.getInstance().putBoolean("top_app", top);
+    }
 }

@@ -215,6 +215,8 @@ public class ApiClient {
         route("requestBaseByTriple", "/api/families/elder", "family_id", "user_id", "status", "-");
         // the group chat room: leaving it
         route("leaveGroup", "/api/groups/leave", "group_id");
+        // the router: a family before its chat opens (with the red packet it was opened for)
+        route("requestFamilyLookup", "/api/families/detail", "id", "red_packet_id", "-");
         // app-wide: the message socket's address, claiming a pushed red packet, top up (products,
         // an order), share (what is shared, the invite link), a host's wishes, the popup before a
         // greeting, do-not-disturb, restoring an account in its cooling-off period
@@ -228,8 +230,6 @@ public class ApiClient {
         route("getPluginUpdate", "/api/users/plugin_update", "-", "-");
         route("updateDisturb", "/api/users/disturb", "status", "-");
         route("getUserInfo", "/api/users/relieve", "user_id", "-");
-        // the router: a family before its chat opens (with the red packet it was opened for)
-        route("requestFamilyLookup", "/api/families/detail", "id", "red_packet_id", "-");
     }
 
     private static void route(String method, String path, String... fields) {
