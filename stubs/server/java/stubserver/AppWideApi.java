@@ -1,6 +1,6 @@
 // Stand-in server, part "app-wide": the message socket (a websocket on a port of its own) that
-// pushes to a connected app what other users did (a message, a gift, a red packet, a medal lit, a
-// level reached, a login elsewhere) and the server's own prompts (the daily sign-in,
+// pushes to a connected app what other users did (a message, a gift, a greeting, a red packet, a
+// medal lit, a level reached, a login elsewhere) and the server's own prompts (the daily sign-in,
 // do-not-disturb, notices); red packets to one user and the platform's; top-up products and
 // orders; what is shared and sharing it with a friend; the popup before a greeting; restoring an
 // account in its deregistration cooling-off period. Every answer is computed from the state.
@@ -104,6 +104,8 @@ class AppWideApi {
         }, false, false));
         a.after("/api/chats/send", a::notifyMessage);
         a.after("/api/gifts/send", a::pushGift);
+        a.after("/api/rings/accost", (r, m) -> a.push(ChatApi.parseInt(r.p("user_id"), 0), "ring",
+                Map.of("image_url", s.url() + "/rings/accost.png")));
         a.refused("/api/gifts/send", (r, e) -> {
             if (e.getMessage().equals("余额不足") && a.orders.stream().noneMatch(o -> o.userId == r.user.id && o.paid)) {
                 a.push(r.user.id, "tip_popup", Map.of("style", "first_recharge", "title", "首充优惠",

@@ -1138,4 +1138,10 @@ public class StubServer {
         users.get(userId).signedOn = LocalDate.now().minusDays(daysAgo);
         users.get(userId).signedDays = 1;
     }
+
+    /** The user calls another ("video" or "audio"): the call reaches the other's app. */
+    public synchronized void invite(int from, int to, String type) {
+        appWide.push(to, "agora", Map.of("id", from + "-" + to, "status", "calling",
+                "content", users.get(from).nickname + "邀请你" + ("video".equals(type) ? "视频" : "语音") + "通话"));
+    }
 }
