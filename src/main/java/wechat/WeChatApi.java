@@ -1,6 +1,7 @@
 package wechat;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import app.api.ServiceLocator;
 
@@ -19,7 +20,8 @@ import wechatsdk.WeChatAuthSdk;
 /**
  * WeChat sign-in: asks WeChat for an authorisation code and, in login mode, logs in with it
  * through the server; the callback then gets "app://users/login" with the user (the session is
- * stored), or "app://users/login_failed" with the server's reason.
+ * stored; "app://relieve/cancellation" for an account in its deregistration cooling-off period),
+ * or "app://users/login_failed" with the server's reason.
  */
 public class WeChatApi {
     private static WeChatApi instance;
@@ -65,7 +67,9 @@ public class WeChatApi {
                     if (user != null && user.isErrorNone()) {
                         RuntimeData.getInstance().setUser(user);
                         data.put("user", user);
-                        callback.onResult("app://users/login", new AudioLoadResult(data));
+                        // an account in its deregistration cooling-off period goes to the prompt to restore it
+                        callback.onResult(TextUtils.equals("app://relieve/cancellation", user.getRedirect_url())
+                                ? "app://relieve/cancellation" : "app://users/login", new AudioLoadResult(data));
                     } else {
                         data.put("reason", user == null ? "" : user.getError_reason());
                         callback.onResult("app://users/login_failed", new AudioLoadResult(data));
