@@ -3,6 +3,7 @@ package socket;
 import static org.junit.Assert.assertEquals;
 
 import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.Chat;
 import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.User;
 
@@ -53,17 +54,20 @@ public class PushTest {
     @Test
     public void whatOthersDoReachesTheAppWhereverItIs() {
         server.signedIn(me, 1);
-        List<String> gifts = new ArrayList<>();
-        SocketHelper.getInstance().register(PushTest.class, "gift", false, new MentionHelper() {
+        List<String> heard = new ArrayList<>();
+        MentionHelper screen = new MentionHelper() {
             @Override
             public void onMessage(String key, List value) {
-                gifts.add(((Gift) value.get(0)).getSender().getNickname());
+                Object item = value.get(0);
+                heard.add(key + " " + (item instanceof Gift ? ((Gift) item).getSender().getNickname() : ((Chat) item).getGroup_id()));
             }
 
             @Override
             public void onStatusChanged(int stateCode) {
             }
-        });
+        };
+        SocketHelper.getInstance().register(PushTest.class, "gift", false, screen);
+        SocketHelper.getInstance().register(PushTest.class, "group_chats", false, screen);
         SocketHelper.getInstance().connect();
         Server.await(() -> server.connections(me) == 1);
         Server.await(() -> router.calls.contains("showSignIn"));
@@ -72,10 +76,12 @@ public class PushTest {
         server.setCoins(ming, 100);
         Server.post(server, mingSid, "/api/chats/send", "receiver_id", String.valueOf(me), "type", "text", "content", "在吗");
         Server.post(server, mingSid, "/api/gifts/send", "gift_id", String.valueOf(rose), "user_id", String.valueOf(me));
+        int group = server.addGroup("同城", 10, ming, me);
+        Server.post(server, mingSid, "/api/groups/messages/send", "group_id", String.valueOf(group), "content_type", "text/normal", "content", "{\"content\":\"大家好\"}");
         int packet = server.sendSystemRedPacket(me, 20);
         Server.await(() -> router.calls.contains("postRedPacket " + packet));
         assertEquals(List.of("showSignIn", "showChatTip " + ming, "showGiftAnimation 玫瑰", "postRedPacket " + packet), router.calls);
-        assertEquals(List.of("阿明"), gifts);
+        assertEquals(List.of("gift 阿明", "group_chats " + group), heard);
 
         // a second login elsewhere: this app is told its session ended
         Server.post(server, "", "/api/auths/sms_code", "mobile", "13900001111", "type", "login");

@@ -1,9 +1,10 @@
 // Stand-in server, part "app-wide": the message socket (a websocket on a port of its own) that
-// pushes to a connected app what other users did (a message, a gift, a greeting, a red packet, a
-// medal lit, a level reached, a login elsewhere) and the server's own prompts (the daily sign-in,
-// do-not-disturb, notices); red packets to one user and the platform's; top-up products and
-// orders; what is shared and sharing it with a friend; the popup before a greeting; restoring an
-// account in its deregistration cooling-off period. Every answer is computed from the state.
+// pushes to a connected app what other users did (a message, a group's message, a gift, a
+// greeting, a red packet, a medal lit, a level reached, a login elsewhere) and the server's own
+// prompts (the daily sign-in, do-not-disturb, notices); red packets to one user and the
+// platform's; top-up products and orders; what is shared and sharing it with a friend; the popup
+// before a greeting; restoring an account in its deregistration cooling-off period. Every answer
+// is computed from the state.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -104,6 +105,15 @@ class AppWideApi {
         }, false, false));
         a.after("/api/chats/send", a::notifyMessage);
         a.after("/api/gifts/send", a::pushGift);
+        a.after("/api/groups/messages/send", (r, m) -> {
+            GroupChatApi.Group g = GroupChatApi.group(s, r.p("group_id"));
+            GroupChatApi.Message msg = g.messages.get(g.messages.size() - 1);
+            for (int member : g.members) {
+                if (member != r.user.id) {
+                    a.push(member, "group_chats", GroupChatApi.json(s, g, msg));
+                }
+            }
+        });
         a.after("/api/rings/accost", (r, m) -> a.push(ChatApi.parseInt(r.p("user_id"), 0), "ring",
                 Map.of("image_url", s.url() + "/rings/accost.png")));
         a.refused("/api/gifts/send", (r, e) -> {
