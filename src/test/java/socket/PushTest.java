@@ -6,6 +6,7 @@ import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.Chat;
 import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.User;
+import com.bravatro.assemble.activity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,9 +15,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
+import t.m.chatlist.CytmChatListFragment;
 import testutil.RecordingRouter;
 import testutil.Server;
 
@@ -88,5 +91,21 @@ public class PushTest {
         Server.post(server, "", "/api/auths/login_phone", "mobile", "13900001111", "code", server.lastSmsCode("13900001111"));
         Server.await(() -> router.calls.contains("showTipDialog " + RuntimeData.getInstance().getUser().getSid()));
         assertEquals(5, router.calls.size());
+    }
+
+    @Test
+    public void aFamilysAnswerReachesTheConversationList() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CytmChatListFragment()).commitNow();
+        SocketHelper.getInstance().connect();
+        Server.await(() -> server.connections(me) == 1);
+        int family = server.addFamily("快乐家族", 0, ming);
+        server.apply(family, me);
+        long settled = System.currentTimeMillis() + 500;
+        Server.await(() -> System.currentTimeMillis() > settled);
+        int menus = server.requestCount("/api/chats/menus");
+        Server.post(server, mingSid, "/api/families/review", "family_id", String.valueOf(family), "user_ids", String.valueOf(me), "status", "1");
+        Server.await(() -> server.requestCount("/api/chats/menus") > menus);
+        assertEquals(List.of(me, ming), server.members(family).stream().sorted().toList());
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in server, part "app-wide": the message socket (a websocket on a port of its own) that
 // pushes to a connected app what other users did (a message, a group's message, a gift, a
-// greeting, a red packet, a medal lit, a level reached, a login elsewhere) and the server's own
-// prompts (the daily sign-in, do-not-disturb, notices); red packets to one user and the
-// platform's; top-up products and orders; what is shared and sharing it with a friend; the popup
-// before a greeting; restoring an account in its deregistration cooling-off period. Every answer
-// is computed from the state.
+// family's answer, a greeting, a red packet, a medal lit, a level reached, a login elsewhere) and
+// the server's own prompts (the daily sign-in, do-not-disturb, notices); red packets to one user
+// and the platform's; top-up products and orders; what is shared and sharing it with a friend;
+// the popup before a greeting; restoring an account in its deregistration cooling-off period.
+// Every answer is computed from the state.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -114,6 +114,15 @@ class AppWideApi {
                 }
             }
         });
+        a.after("/api/families/review", (r, m) -> {
+            if (r.p("status").equals("1")) {
+                for (String id : r.p("user_ids").split(",")) {
+                    a.push(ChatApi.parseInt(id, 0), "family", Map.of("action", "join", "content", "你已加入家族"));
+                }
+            }
+        });
+        a.after("/api/families/kick", (r, m) -> a.push(ChatApi.parseInt(r.p("user_id"), 0), "family",
+                Map.of("action", "kick", "content", "你已被移出家族")));
         a.after("/api/rings/accost", (r, m) -> a.push(ChatApi.parseInt(r.p("user_id"), 0), "ring",
                 Map.of("image_url", s.url() + "/rings/accost.png")));
         a.refused("/api/gifts/send", (r, e) -> {
