@@ -372,4 +372,20 @@ public interface ServiceRegistry {
     void openRedPacketRain(com.app.model.protocol.bean.InterAction interAction);
 
     void dismissThrowBallDialog();
+
+    /** The end page of a live broadcast (isMayLive: the viewer's, else the host's). */
+    void openFinishLive(String modelId, boolean isMayLive);
+
+    /** Routes nothing holds, under the live room's names. */
+    void openLiveSetting();
+
+    /** The live room's beauty camera: the FaceUnity SDK is a stand-in here that draws nothing. */
+    default boolean useFaceunity() {
+        return false;
+    }
+
+    /** Routes nothing holds, under the live room's names: the chat list over the room, and hiding the room's floating window. */
+    void openChatList();
+
+    void hideFloatView();
 }

@@ -137,6 +137,15 @@ public class GiftView extends FrameLayout {
         this.userId = userId;
     }
 
+    /** A live room that hears the gift sent, the panel reset or hidden, and a gift with a message. */
+    public interface GiftListener extends Callback {
+        void onReset();
+
+        void onHide();
+
+        void onGiftWithMessage(Gift gift, String content);
+    }
+
     /** Whom a room's panel gives to: "groupchat_personal" (one member) or "groupchat_batch" (picked members). */
     public String optionType = "";
     public String optionId = "";
@@ -179,6 +188,11 @@ public class GiftView extends FrameLayout {
 
     public void showPanel() {
         show();
+    }
+
+    /** Sets the panel up for gifts to the user (-1: set later), sent from a place ("live"), shown or not. */
+    public void init(Activity activity, int userId, String from, boolean hidden) {
+        this.userId = userId;
     }
 
     /** A fresh panel: no gift picked yet. */

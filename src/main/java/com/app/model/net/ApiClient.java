@@ -230,6 +230,26 @@ public class ApiClient {
         route("getPluginUpdate", "/api/users/plugin_update", "-", "-");
         route("updateDisturb", "/api/users/disturb", "status", "-");
         route("getUserInfo", "/api/users/relieve", "user_id", "-");
+        // hosting a live broadcast: putting the room on air, reading it and its chat, saying a line
+        // (chat or barrage), likes and closing, its viewers, its givers of gifts, the ended one's figures
+        route("requestRoomByKey", "/api/rooms/open", "room_id", "-", "-");
+        route("requestRoomInfo", "/api/rooms/info", "room_id", "-");
+        route("requestRoomChatList", "/api/rooms/chats", "room_id", "-");
+        route("requestBarrageSend", "/api/rooms/chat/send", "room_id", "content", "type", "-", "-");
+        route("requestGeneralAction", "/api/rooms/action", "room_id", "action", "-");
+        route("requestUserListSorted", "/api/rooms/online_users", "room_id", "*", "-");
+        route("requestUserListFilter", "/api/rooms/gift_rank", "room_id", "*", "-");
+        route("requestRoomById", "/api/rooms/summary", "room_id", "-");
+        route("requestUserProfile", "/api/users/detail", "user_id", "-", "-");
+        // a PK between two hosts: inviting another room on air, answering an invitation
+        route("requestLiveFightByRoom", "/api/live_fights/invite", "room_id", "-", "tag", "-");
+        route("requestLiveFight", "/api/live_fights/reply", "fight_id", "accept", "-");
+        // watching live rooms: entering a host's room or a room by id, leaving it, the rooms on air
+        // a batch at a time (the room's state and chat are the host's routes above)
+        route("requestRoomByOwner", "/api/rooms/enter_host", "user_id", "red_packet_id", "-");
+        route("requestRoomByCode", "/api/rooms/enter", "room_id", "-");
+        route("requestGeneralPair", "/api/rooms/leave", "room_id", "action", "-");
+        route("requestLiveRoomDefault", "/api/rooms/on_air");
     }
 
     private static void route(String method, String path, String... fields) {
