@@ -48,20 +48,15 @@ public class AccountTest {
     private StubServer server;
     private AppRouter router;
 
-    private Object previousRouter;
-
     @Before
     public void setUp() {
-        previousRouter = AppController.getInstance().getRegistry();
         server = Server.start();
-        router = new AppRouter();
-        AppController.getInstance().setRegistry(router);
+        router = (AppRouter) AppController.getInstance().getRouter();
         RuntimeData.getInstance().setShownPrivacyPolicyDialog(true);
     }
 
     @After
     public void tearDown() {
-        AppController.getInstance().setRegistry(previousRouter);
         SocketHelper.getInstance().disconnect();
         server.stop();
     }

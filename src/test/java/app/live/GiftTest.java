@@ -44,11 +44,8 @@ public class GiftTest {
     private MainActivity activity;
     private User user;
 
-    private Object previousRouter;
-
     @Before
     public void setUp() {
-        previousRouter = AppController.getInstance().getRegistry();
         server = Server.start();
         me = server.addUser("13900001111", "小白");
         ming = server.addUser("13900002222", "阿明");
@@ -60,8 +57,7 @@ public class GiftTest {
         user.nickname = "小白";
         user.sid = server.createSession("13900001111");
         RuntimeData.getInstance().setUser(user);
-        router = new AppRouter();
-        AppController.getInstance().setRegistry(router);
+        router = (AppRouter) AppController.getInstance().getRouter();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SocketHelper.getInstance().connect();
         Server.await(() -> server.connections(me) == 1);
@@ -69,7 +65,6 @@ public class GiftTest {
 
     @After
     public void tearDown() {
-        AppController.getInstance().setRegistry(previousRouter);
         SocketHelper.getInstance().disconnect();
         server.stop();
     }

@@ -42,11 +42,8 @@ public class GreetTest {
     private int me, ming;
     private User user, partner;
 
-    private Object previousRouter;
-
     @Before
     public void setUp() {
-        previousRouter = AppController.getInstance().getRegistry();
         server = Server.start();
         me = server.addUser("13900001111", "小红");
         ming = server.addUser("13900002222", "阿明");
@@ -56,14 +53,12 @@ public class GreetTest {
         RuntimeData.getInstance().setUser(user);
         partner = new User();
         partner.id = ming;
-        router = new AppRouter();
-        AppController.getInstance().setRegistry(router);
+        router = (AppRouter) AppController.getInstance().getRouter();
         Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     @After
     public void tearDown() {
-        AppController.getInstance().setRegistry(previousRouter);
         SocketHelper.getInstance().disconnect();
         server.stop();
     }

@@ -53,11 +53,8 @@ public class PopupTest {
     private String mySid, mingSid;
     private ActivityController<MainActivity> home;
 
-    private Object previousRouter;
-
     @Before
     public void setUp() {
-        previousRouter = AppController.getInstance().getRegistry();
         server = Server.start();
         me = server.addUser("13900001111", "小白");
         ming = server.addUser("13900002222", "阿明");
@@ -67,12 +64,10 @@ public class PopupTest {
         user.id = me;
         user.sid = mySid = server.createSession("13900001111");
         RuntimeData.getInstance().setUser(user);
-        AppController.getInstance().setRegistry(new AppRouter());
     }
 
     @After
     public void tearDown() {
-        AppController.getInstance().setRegistry(previousRouter);
         SocketHelper.getInstance().disconnect();
         server.stop();
     }

@@ -9,7 +9,6 @@ import android.content.ContextWrapper;
 import android.os.Looper;
 import android.widget.TextView;
 
-import app.navigation.AppRouter;
 import app.ui.dialogs.RedPacketDialog;
 import app.ui.dialogs.SystemRedPacketDialog;
 
@@ -48,11 +47,8 @@ public class RedPacketTest {
     private String mingSid;
     private ActivityController<MainActivity> home;
 
-    private Object previousRouter;
-
     @Before
     public void setUp() {
-        previousRouter = AppController.getInstance().getRegistry();
         server = Server.start();
         me = server.addUser("13900001111", "小白");
         ming = server.addUser("13900002222", "阿明");
@@ -62,7 +58,6 @@ public class RedPacketTest {
         user.id = me;
         user.sid = server.createSession("13900001111");
         RuntimeData.getInstance().setUser(user);
-        AppController.getInstance().setRegistry(new AppRouter());
         home = Robolectric.buildActivity(MainActivity.class).setup();
         SocketHelper.getInstance().connect();
         Server.await(() -> server.connections(me) == 1);
@@ -70,7 +65,6 @@ public class RedPacketTest {
 
     @After
     public void tearDown() {
-        AppController.getInstance().setRegistry(previousRouter);
         SocketHelper.getInstance().disconnect();
         server.stop();
     }
