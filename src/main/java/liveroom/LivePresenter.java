@@ -108,10 +108,18 @@ public class LivePresenter extends MineDynamicContract {
     }
 
     private RequestDataCallback<Room> roomCallback() {
+        final int host = anchorId;
         return new RequestDataCallback<Room>() {
             @Override
             public void dataCallback(Room room) {
                 if (!checkResponse(room, true)) {
+                    return;
+                }
+                // the viewer swiped on before the room answered: it is left again
+                if (host != anchorId) {
+                    if (room.isSuccess()) {
+                        api.requestGeneralPair(String.valueOf(room.getId()), "leave", new RequestDataCallback<>());
+                    }
                     return;
                 }
                 if (!room.isSuccess()) {
