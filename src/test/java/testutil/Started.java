@@ -43,4 +43,11 @@ public class Started {
         String name = next();
         return name + " " + ((com.app.model.form.UserForm) form(c.y.t.assemble.activityb.CytUserDetailActivity.class)).userid;
     }
+
+    /** Drops the forms that earlier routes left for these screens, as a new app run has none. */
+    public static void forget(Class<?>... screens) {
+        for (Class<?> screen : screens) {
+            com.app.controller.AppController.getInstance().getValue(screen.getName() + "_form", true);
+        }
+    }
 }

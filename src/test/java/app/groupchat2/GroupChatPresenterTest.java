@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
 
 /**
@@ -38,7 +37,6 @@ public class GroupChatPresenterTest {
     @Before
     public void setUp() {
         server = Server.start();
-        RecordingRouter.install();
         me = server.addUser("13600001111", "小白");
         ming = server.addUser("13600002222", "阿明");
         hong = server.addUser("13600003333", "小红");

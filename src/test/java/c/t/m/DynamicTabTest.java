@@ -40,8 +40,8 @@ import org.robolectric.shadows.util.DataSource;
 import stubserver.DynamicApi;
 import stubserver.StubServer;
 import stubserver.UserDetailApi;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 /**
  * The moments tab, hosted in MainActivity as the home shell will host it.
@@ -49,13 +49,11 @@ import testutil.Server;
 @RunWith(RobolectricTestRunner.class)
 public class DynamicTabTest {
     private StubServer server;
-    private RecordingRouter router;
     private int me;
 
     @Before
     public void setUp() throws Exception {
         server = Server.start();
-        router = RecordingRouter.install();
         User user = new User();
         user.sid = server.createSession("13700001111");
         me = (Integer) server.userByMobile("13700001111").get("id");
@@ -158,8 +156,13 @@ public class DynamicTabTest {
         tap(row(list, 0).findViewById(R.id.view_video_cover));
         tap(((RecyclerView) row(list, 2).findViewById(R.id.rv_image)).getChildAt(0));
         tap(row(list, 1).findViewById(R.id.tv_content));
-        assertEquals("[openPritaDexDetails 旅行, openFullScreenPlay " + server.url() + "/files/9/v.mp4, openPicturePreview "
-                + red + " 2/0, openDynamicDetail 2]", router.calls.toString());
+        assertEquals("[CytmPritaDexDetailsActivity, CytFullScreenPlayActivity, CytPicturePreviewActivity, CytDynamicDetailActivity]",
+                Started.next(4).toString());
+        assertEquals("旅行", Started.<com.app.model.protocol.bean.TopicSquare>form(c.y.t.assemble.activityb.CytmPritaDexDetailsActivity.class).getName());
+        assertEquals(server.url() + "/files/9/v.mp4", Started.<com.app.model.form.VideoForm>form(c.y.t.assemble.activityb.CytFullScreenPlayActivity.class).url);
+        app.form.AlbumListForm album = Started.form(c.y.t.assemble.activityb.CytPicturePreviewActivity.class);
+        assertEquals(red + " 2/0", album.getUserId() + " " + album.getIndex() + "/" + (album.getAlbums() == null ? 0 : album.getAlbums().size()));
+        assertEquals("2", Started.<com.app.model.form.UserForm>form(c.y.t.assemble.activityb.CytDynamicDetailActivity.class).dynamicid);
 
         // follow 小蓝 from the row's menu: the follow tab shows 小蓝's moment
         tap(row(list, 0).findViewById(R.id.iv_dynamic_more));

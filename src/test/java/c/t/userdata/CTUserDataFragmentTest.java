@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import testutil.RecordingRouter;
+import testutil.Started;
 
 /**
  * The profile "data" tab as a profile screen hosts it (it gives the tab its user), and the user
@@ -40,7 +40,6 @@ public class CTUserDataFragmentTest {
 
     @Test
     public void rowsHandOnForOwnAndOthersProfileAndTheIdIsCopied() {
-        RecordingRouter router = RecordingRouter.install();
         CTUserDataFragment fragment = new CTUserDataFragment();
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -48,7 +47,7 @@ public class CTUserDataFragmentTest {
 
         // No user yet: the rows do nothing.
         tap(root.findViewById(R.id.rl_personal_info));
-        assertEquals(0, router.calls.size());
+        assertEquals("", Started.next());
 
         User other = new User();
         other.id = 1234;
@@ -57,6 +56,8 @@ public class CTUserDataFragmentTest {
         other.family.id = 77;
         fragment.user = other;
         tap(root.findViewById(R.id.rl_hobbies));
+        assertEquals("CytEditInfoActivity", Started.next());
+        assertEquals(1234, Started.<User>form(c.y.t.assemble.activityb.CytEditInfoActivity.class).getId());
         assertEquals(Boolean.TRUE, AppController.getInstance().getValue("AutoScroolPosition", true));
         tap(root.findViewById(R.id.rl_authentication));
         tap(root.findViewById(R.id.rl_family));
@@ -71,8 +72,8 @@ public class CTUserDataFragmentTest {
         other.real_person_status = 2;
         tap(root.findViewById(R.id.rl_authentication));
         tap(root.findViewById(R.id.rl_noble));
-        assertEquals("[openEditInfo 1234, openFamilyDetail 77, openMyEditInfo, openRealPersonAuth, openUrl url://m/users/my_noble]",
-                router.calls.toString());
+        assertEquals("[CytFamilyDetailActivity 77, CytEditInfoActivity, CytLivingCertifActivity, WebActivity "
+                + com.app.model.RuntimeData.getInstance().urlManager.currentUrl + "/m/users/my_noble]", Started.next(4).toString());
     }
 
     @Test

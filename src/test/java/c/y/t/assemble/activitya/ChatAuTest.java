@@ -30,8 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 /**
  * The review-mode one-to-one chat, opened as the router's openAuChat opens it.
@@ -40,14 +40,12 @@ import testutil.Server;
 @Config(qualifiers = "h1600dp")
 public class ChatAuTest {
     private StubServer server;
-    private RecordingRouter router;
     private int me;
     private int ming;
 
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         me = server.addUser("13900008888", "小白");
         ming = server.addUser("13900009999", "阿明");
         server.sendMessage(ming, me, "你好");
@@ -86,7 +84,8 @@ public class ChatAuTest {
         awaitMessages(widget.recyclerView, "< 你好", "> 在吗", "< 在的");
 
         activity.findViewById(R.id.view_top_right).performClick();
-        assertEquals(List.of("openChatSetting " + ming), router.calls);
+        assertEquals("CytChatSettingActivity", Started.next());
+        assertEquals(ming, Started.<User>form(c.y.t.assemble.activityb.CytChatSettingActivity.class).getId());
     }
 
     private static void send(ChatAuWidget widget, String text) throws InterruptedException {

@@ -37,20 +37,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import stubserver.UserDetailApi;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailAuthTest {
     private StubServer server;
-    private RecordingRouter router;
     private int me;
     private int other;
 
     @Before
     public void setUp() throws Exception {
         server = Server.start();
-        router = RecordingRouter.install();
         String otherSid = server.createSession("13600002222");
         post("/api/users/update", "sid=" + otherSid + "&nickname=%E5%B0%8F%E7%BA%A2&sex=0&birthday=2000-01-01");
         other = (Integer) server.userByMobile("13600002222").get("id");
@@ -154,8 +152,10 @@ public class UserDetailAuthTest {
         tap(w.findViewById(R.id.tv_send_message));
         tap(w.findViewById(R.id.iv_more));
         tapMenu("举报");
-        assertEquals("openChat " + other, router.calls.get(0));
-        assertEquals("openReportUser " + other, router.calls.get(1));
+        assertEquals("[CytChatActivity, CytReportActivity]", Started.next(2).toString());
+        assertEquals(other, Started.<UserForm>form(c.y.t.assemble.activityb.CytChatActivity.class).userid);
+        UserForm report = Started.form(c.y.t.assemble.activityb.CytReportActivity.class);
+        assertEquals(other + " report_user", report.userid + " " + report.from);
     }
 
     @Test

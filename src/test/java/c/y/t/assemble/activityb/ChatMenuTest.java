@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.controller.AppController;
 import com.app.model.RuntimeData;
 import com.app.model.dao.bean.ChatListDM;
+import com.app.model.form.UserForm;
 import com.app.model.protocol.bean.User;
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -33,20 +34,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatMenuTest {
     private StubServer server;
-    private RecordingRouter router;
     private User self;
     private int ming;
 
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         int me = server.addUser("13900003333", "小白");
         ming = server.addUser("13900004444", "阿明");
         server.sendMessage(ming, me, "你好");
@@ -84,7 +83,9 @@ public class ChatMenuTest {
         Server.await(() -> titles(list).get(5).equals("移除黑名单"));
         tap(list, 6);
         tap(list, 0);
-        assertEquals(List.of("openReportUser " + ming, "openUserDetailById " + ming), router.calls);
+        assertEquals("CytUserDetailActivity " + ming, Started.userDetail());
+        assertEquals("CytReportActivity", Started.next());
+        assertEquals(ming, Started.<UserForm>form(CytReportActivity.class).userid);
 
         // Below noble level 8 there is no feed ban.
         self.noble_level = 7;

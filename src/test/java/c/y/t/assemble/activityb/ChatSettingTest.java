@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.controller.AppController;
 import com.app.model.RuntimeData;
 import com.app.model.dao.bean.ChatListDM;
+import com.app.model.form.UserForm;
 import com.app.model.protocol.bean.User;
 import com.draviria.chat.R;
 import com.draviria.chat.chatsetting.ChatSettingWidget;
@@ -29,23 +30,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingTest {
     private StubServer server;
-    private RecordingRouter router;
     private int me;
     private int ming;
 
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         me = server.addUser("13900001111", "小白");
         ming = server.addUser("13900002222", "阿明");
         server.sendMessage(ming, me, "你好");
@@ -86,14 +86,17 @@ public class ChatSettingTest {
 
         // The remark comes back from the remark screen and the user's row shows it.
         tap(list, 1);
-        Server.await(() -> router.calls.contains("openEditRemarkName"));
-        widget.onActivityResult(ChatSettingWidget.REQUEST_REMARK, Activity.RESULT_OK,
-                new Intent().putExtra(AppController.EXTRA_PARAM, "明哥"));
+        Server.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent remark = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CytNickNameActivity.class.getName(), remark.getComponent().getClassName());
+        shadowOf(activity).receiveResult(remark, Activity.RESULT_OK, new Intent().putExtra(AppController.EXTRA_PARAM, "明哥"));
         Server.await(() -> titles(list).get(0).equals("明哥"));
 
         tap(list, 5);
         tap(list, 0);
-        assertEquals(List.of("openEditRemarkName", "openReportUser " + ming, "openUserDetailById " + ming), router.calls);
+        assertEquals("CytUserDetailActivity " + ming, Started.userDetail());
+        assertEquals("CytReportActivity", Started.next());
+        assertEquals(ming, Started.<UserForm>form(CytReportActivity.class).userid);
     }
 
     /** Taps the row as a user does, not twice within the half second the app ignores. */

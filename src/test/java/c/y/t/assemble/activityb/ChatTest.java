@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 import stubserver.UserDetailApi;
-import testutil.RecordingRouter;
 import testutil.Server;
 
 /**
@@ -59,7 +58,6 @@ public class ChatTest {
     @Before
     public void setUp() {
         server = Server.start();
-        RecordingRouter.install();
         me = server.addUser("13900007777", "小红");
         ming = server.addUser("13900005555", "阿明");
         server.sendMessage(ming, me, "你好");

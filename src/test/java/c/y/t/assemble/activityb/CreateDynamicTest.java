@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.DynamicApi;
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
 
 /**
@@ -54,7 +53,6 @@ public class CreateDynamicTest {
     @Before
     public void setUp() throws Exception {
         server = Server.start();
-        RecordingRouter.install();
         me = DynamicTabTest.user(server, "13700001111", "小美");
         User user = new User();
         user.sid = server.createSession("13700001111");

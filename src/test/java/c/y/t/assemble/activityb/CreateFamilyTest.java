@@ -23,18 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateFamilyTest {
     private StubServer server;
-    private RecordingRouter router;
 
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         server.addFamily("星河", 10, server.addUser("13600002222", "阿明"));
         server.addUser("13600001111", "小白");
         User user = new User();
@@ -59,7 +57,7 @@ public class CreateFamilyTest {
         ((EditText) activity.findViewById(R.id.et_family_desc)).setText("一起聊天");
         activity.findViewById(R.id.tv_create).performClick();
         Server.await(activity::isFinishing);
-        assertEquals(List.of("openFamilyDetail 2"), router.calls);
+        assertEquals("CytFamilyDetailActivity 2", Started.next());
         assertEquals("月光 | 一起聊天 | ", server.familyInfo(2));
         assertEquals(List.of(1001), server.members(2));
     }

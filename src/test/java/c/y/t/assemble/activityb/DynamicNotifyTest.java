@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.DynamicApi;
 import stubserver.StubServer;
 import stubserver.UserDetailApi;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 /**
  * The notices of likes and comments on my moments, started as AppRouter.openDynamicNotify starts it.
@@ -40,13 +40,11 @@ import testutil.Server;
 @RunWith(RobolectricTestRunner.class)
 public class DynamicNotifyTest {
     private StubServer server;
-    private RecordingRouter router;
     private int me;
 
     @Before
     public void setUp() throws Exception {
         server = Server.start();
-        router = RecordingRouter.install();
         me = DynamicTabTest.user(server, "13700001111", "小美");
         User user = new User();
         user.sid = server.createSession("13700001111");
@@ -98,7 +96,8 @@ public class DynamicNotifyTest {
         assertEquals(true, UserDetailApi.relations(server, me, red).get("accosted"));
         assertEquals(false, UserDetailApi.relations(server, me, blue).get("accosted"));
         tap(row(widget.recyclerView, 2));
-        Server.await(() -> !router.calls.isEmpty());
-        assertEquals("[openDynamicDetailById 1]", router.calls.toString());
+        Server.await(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("CytDynamicDetailActivity", Started.next());
+        assertEquals("1", Started.<com.app.model.form.UserForm>form(CytDynamicDetailActivity.class).dynamicid);
     }
 }

@@ -45,8 +45,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 /**
  * Job 4: the one-field editors (nickname and remark, self-introduction, occupation, tags, voice
@@ -56,12 +56,11 @@ import testutil.Server;
 @Config(qualifiers = "w400dp-h1200dp")
 public class EditFieldTest {
     private StubServer server;
-    private RecordingRouter router;
 
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
+        Started.forget(CytNickNameActivity.class, CytEditInfoActivity.class);
         User user = new User();
         user.sid = server.createSession("13600008888");
         user.id = (Integer) server.userByMobile("13600008888").get("id");
@@ -125,7 +124,7 @@ public class EditFieldTest {
         CytEditInfoActivity edit = start(CytEditInfoActivity.class, null);
         Server.await(() -> edit.widget.presenter.getUserOption() != null);
         tap(row(edit, "职业"));
-        assertEquals("openOccupation", router.calls.get(router.calls.size() - 1));
+        assertEquals("CytOccupationActivity", Started.next());
 
         CytOccupationActivity activity = start(CytOccupationActivity.class, null);
         assertEquals("选择职业", text(activity, R.id.txt_top_center));

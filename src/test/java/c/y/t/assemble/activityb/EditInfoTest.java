@@ -43,8 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 /**
  * Job 3: editing one's profile in both modes, and reading another user's.
@@ -53,12 +53,11 @@ import testutil.Server;
 @Config(qualifiers = "w400dp-h1200dp")
 public class EditInfoTest {
     private StubServer server;
-    private RecordingRouter router;
 
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
+        Started.forget(CytEditInfoActivity.class);
     }
 
     @After
@@ -102,8 +101,9 @@ public class EditInfoTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
 
         tap(row(activity, "昵称"));
-        assertEquals("openNickName 小明", router.calls.get(router.calls.size() - 1));
-        activity.widget.onActivityResult(17, Activity.RESULT_OK, new Intent().putExtra(AppController.EXTRA_PARAM, "大明"));
+        Intent nickname = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CytNickNameActivity.class.getName() + " 小明", nickname.getComponent().getClassName() + " " + nickname.getStringExtra(AppController.EXTRA_PARAM));
+        shadowOf(activity).receiveResult(nickname, Activity.RESULT_OK, new Intent().putExtra(AppController.EXTRA_PARAM, "大明"));
         assertEquals("大明", ((TextView) row(activity, "昵称").findViewById(R.id.tv_content)).getText().toString());
 
         Server.await(() -> activity.widget.presenter.getUserOption() != null);
@@ -143,7 +143,7 @@ public class EditInfoTest {
         assertEquals("教师", ((TextView) row(activity, "职业").findViewById(R.id.tv_content)).getText().toString());
         row(activity, "我的标签");
         tap(row(activity, "职业"));
-        assertTrue(router.calls.isEmpty());
+        assertEquals("", Started.next());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
 

@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +45,6 @@ public class FamilyApplyTest {
     @Before
     public void setUp() {
         server = Server.start();
-        RecordingRouter.install();
         me = server.addUser("13600001111", "小白");
         ming = server.addUser("13600002222", "阿明");
         hong = server.addUser("13600003333", "小红");
