@@ -164,7 +164,7 @@ public class RedPacket extends BaseProtocol {
 
     /** A packet the user has just sent (shown to them at once). */
     public boolean isSendRedPacket() {
-        return "send".equals(action);
+        return "send_redpacket".equals(action);
     }
 
     public boolean isFromFamily() {

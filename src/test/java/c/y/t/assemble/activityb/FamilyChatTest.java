@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
 
 // a tall screen, so that the chat's list shows all its messages at once
@@ -60,7 +59,6 @@ public class FamilyChatTest {
     @Before
     public void setUp() {
         server = Server.start();
-        RecordingRouter.install();
         me = server.addUser("13600001111", "小白");
         ming = server.addUser("13600002222", "阿明");
         hong = server.addUser("13600003333", "小红");

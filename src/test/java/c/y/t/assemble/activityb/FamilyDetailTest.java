@@ -12,6 +12,7 @@ import c.tm.family.R;
 
 import com.app.controller.AppController;
 import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.User;
 
 import java.time.Duration;
@@ -27,13 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 @RunWith(RobolectricTestRunner.class)
 public class FamilyDetailTest {
     private StubServer server;
-    private RecordingRouter router;
     private int me;
     private int hong;
     private int family;
@@ -41,7 +41,6 @@ public class FamilyDetailTest {
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         me = server.addUser("13600001111", "小白");
         int ming = server.addUser("13600002222", "阿明");
         hong = server.addUser("13600003333", "小红");
@@ -81,7 +80,9 @@ public class FamilyDetailTest {
         member.findViewById(R.id.rl_members_container).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         member.findViewById(R.id.iv_more).performClick();
-        assertEquals(List.of("openFamilyMembers 1", "openManagementFamily 1"), router.calls);
+        assertEquals(List.of("CytFamilyMembersActivity", "CytmManagementFamilyActivity"), Started.next(2));
+        assertEquals(family, ((Family) Started.form(CytFamilyMembersActivity.class)).getId());
+        assertEquals(family, ((Family) Started.form(CytmManagementFamilyActivity.class)).getId());
     }
 
     private CytFamilyDetailActivity open(String mobile) {

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +34,6 @@ public class FamilyJoinConditionTest {
     @Before
     public void setUp() {
         server = Server.start();
-        RecordingRouter.install();
         family = server.addFamily("星河", 10, server.addUser("13600001111", "小白"));
         User user = new User();
         user.sid = server.createSession("13600001111");

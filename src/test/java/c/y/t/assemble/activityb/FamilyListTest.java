@@ -35,19 +35,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 @RunWith(RobolectricTestRunner.class)
 public class FamilyListTest {
     private StubServer server;
-    private RecordingRouter router;
     private int me;
 
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         me = server.addUser("13600001111", "小白");
         int ming = server.addUser("13600002222", "阿明");
         int hong = server.addUser("13600003333", "小红");
@@ -79,11 +77,11 @@ public class FamilyListTest {
         assertEquals(View.VISIBLE, rank.getChildAt(0).findViewById(R.id.iv_rank).getVisibility());
 
         rank.getChildAt(1).findViewById(R.id.tv_join).performClick();
-        assertEquals(List.of("openUrl app://families/detail?id=1"), router.calls);
+        assertEquals("CytFamilyDetailActivity 1", Started.next());
 
         assertEquals("创建家族", page.myFamilyButton.getText().toString());
         page.myFamilyButton.performClick();
-        assertEquals("openCreateFamily", router.calls.get(1));
+        assertEquals("CytCreateFamilyActivity", Started.next());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         activity.findViewById(R.id.iv_family_search).performClick();
@@ -95,7 +93,7 @@ public class FamilyListTest {
         activity.findViewById(R.id.iv_family_search).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(c.y.t.assemble.R.id.et_content)).setText("月光");
         ShadowDialog.getLatestDialog().findViewById(c.y.t.assemble.R.id.tv_confirm).performClick();
-        Server.await(() -> router.calls.contains("openFamilyDetail 2"));
+        Server.await(() -> "CytFamilyDetailActivity 2".equals(Started.next()));
     }
 
     @Test
@@ -111,7 +109,7 @@ public class FamilyListTest {
         RecyclerView rank = ((CytmFamilyRecommendFragment) page.tabAdapter.getFragmentAt(1)).recyclerView;
         Server.await(() -> rows(rank).equals(List.of("月光 1人 申请", "星河 2人 申请")));
         rank.getChildAt(1).findViewById(R.id.tv_join).performClick();
-        assertEquals(List.of("openUrl app://families/detail?id=1"), router.calls);
+        assertEquals("CytFamilyDetailActivity 1", Started.next());
         // the family's page, as the router opens it for that url: apply there
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CytFamilyDetailActivity.class).putExtra(AppController.EXTRA_PARAM, "1");
         CytFamilyDetailActivity detail = Robolectric.buildActivity(CytFamilyDetailActivity.class, intent).setup().get();
@@ -129,7 +127,7 @@ public class FamilyListTest {
         assertEquals(2, mine.avatarList.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         mine.familyRoot.performClick();
-        assertEquals("openFamilyDetail 1", router.calls.get(1));
+        assertEquals("CytFamilyDetailActivity 1", Started.next());
     }
 
     /** As the family list route starts a page (skipPageWithString), with no tab asked for. */

@@ -29,19 +29,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMembersTest {
     private StubServer server;
-    private RecordingRouter router;
     private int hong;
 
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         int me = server.addUser("13600001111", "小白");
         int ming = server.addUser("13600002222", "阿明");
         hong = server.addUser("13600003333", "小红");
@@ -66,7 +64,7 @@ public class FamilyMembersTest {
         Server.await(() -> rows(list).equals(List.of("小白 族长", "阿明 成员", "小红 成员")));
         assertEquals("家族成员(3人)", ((CytmFamilyMembersWidget) activity.findViewById(c.y.t.assemble.R.id.widget)).tabLayout.getTitleView(0).getText().toString());
         list.getChildAt(1).performClick();
-        assertEquals(List.of("openUserDetailById 1001"), router.calls);
+        assertEquals("CytUserDetailActivity 1001", Started.userDetail());
 
         family.setAction("transfer");
         CytFamilyMembersActivity transfer = open(family);

@@ -21,7 +21,6 @@ import com.app.model.protocol.bean.User;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,22 +28,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 @RunWith(RobolectricTestRunner.class)
 public class FamilyUpdateTest {
     private StubServer server;
-    private RecordingRouter router;
     private int family;
 
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         int me = server.addUser("13600001111", "小白");
         int ming = server.addUser("13600002222", "阿明");
         family = server.addFamily("星河", 10, me, ming);
@@ -79,7 +77,7 @@ public class FamilyUpdateTest {
         CytFamilyUpdateActivity dissolve = openField("family_dissolve");
         ((EditText) dissolve.findViewById(R.id.edt_content)).setText("不玩了");
         dissolve.findViewById(R.id.tv_commit).performClick();
-        Server.await(() -> router.calls.equals(List.of("goBack ")));
+        Server.await(dissolve::isFinishing);
         assertEquals("dissolved: 不玩了", server.familyInfo(family));
     }
 
@@ -89,7 +87,10 @@ public class FamilyUpdateTest {
         AppController.getInstance().put(CytFamilyUpdateInfoActivity.class.getName() + "_form", f);
         CytFamilyUpdateInfoActivity activity = Robolectric.buildActivity(CytFamilyUpdateInfoActivity.class).setup().get();
         activity.findViewById(R.id.rl_family_name).performClick();
-        assertEquals(List.of("openFamilyUpdate 1 update_name 20"), router.calls);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CytFamilyUpdateActivity.class.getName() + " 20", started.intent.getComponent().getClassName() + " " + started.requestCode);
+        Family asked = Started.form(CytFamilyUpdateActivity.class);
+        assertEquals(family + " update_name", asked.getId() + " " + asked.getUpdate_type());
         activity.widget.onActivityResult(20, Activity.RESULT_OK, new Intent().putExtra("str", "银河"));
         assertEquals("银河", ((TextView) activity.findViewById(R.id.tv_family_name)).getText().toString());
 

@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.controller.AppController;
 import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.GroupChat;
 import com.app.model.protocol.bean.User;
 
 import java.util.ArrayList;
@@ -21,20 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 import yuwa.tm.groupchat.R;
 import yuwa.tm.groupchat.list.CytmGroupChatListWidget;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatListTest {
     private StubServer server;
-    private RecordingRouter router;
 
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         int me = server.addUser("13600001111", "小白");
         int ming = server.addUser("13600002222", "阿明");
         int hong = server.addUser("13600003333", "小红");
@@ -57,11 +57,12 @@ public class GroupChatListTest {
         Server.await(() -> rows(list).equals(List.of("交友广场 2人", "夜聊 2人")));
 
         list.getChildAt(0).performClick();
-        Server.await(() -> router.calls.equals(List.of("openGroupChat 1")));
+        Server.await(() -> "CytGroupChatActivity".equals(Started.next()));
+        assertEquals(1, ((GroupChat) AppController.getInstance().getValue("groupChat", false)).getId());
 
         list.getChildAt(1).performClick();
         Server.await(() -> "群聊人数已满".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, router.calls.size());
+        assertEquals("", Started.next());
     }
 
     private static List<String> rows(RecyclerView list) {

@@ -16,11 +16,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.ui.dialogs.RedPacketDialog;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.controller.AppController;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.GroupChat;
+import com.app.model.protocol.bean.RedPacket;
 import com.app.model.protocol.bean.User;
 import com.braletia.chatinput.ChatInput2;
 
@@ -41,10 +44,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
 import yuwa.tm.groupchat.R;
 import yuwa.tm.groupchat.chat.CytmGroupChatWidget;
@@ -57,7 +60,6 @@ import yuwa.tm.groupchat.chat.CytmGroupChatWidget;
 @Config(qualifiers = "h1600dp")
 public class GroupChatTest {
     private StubServer server;
-    private RecordingRouter router;
     private int me;
     private int ming;
     private int hong;
@@ -66,7 +68,6 @@ public class GroupChatTest {
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         me = server.addUser("13600001111", "小白");
         ming = server.addUser("13600002222", "阿明");
         hong = server.addUser("13600003333", "小红");
@@ -278,7 +279,9 @@ public class GroupChatTest {
         assertEquals(50, server.coins(me));
 
         again.plusMenuListener.onClick("send_redpacket");
-        assertTrue(router.calls.contains("sendRedPacket"));
+        Server.await(() -> ShadowDialog.getLatestDialog() instanceof RedPacketDialog);
+        RedPacket sent = ((RedPacketDialog) ShadowDialog.getLatestDialog()).redPacket;
+        assertEquals("group " + group, sent.scene + " " + sent.scene_id);
     }
 
     /** The member card's action with the title, opened for the member. */

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
 import yuwa.tm.groupchat.R;
 
@@ -42,7 +41,6 @@ public class GroupMembersTest {
     @Before
     public void setUp() {
         server = Server.start();
-        RecordingRouter.install();
         me = server.addUser("13600001111", "小白");
         ming = server.addUser("13600002222", "阿明");
         hong = server.addUser("13600003333", "小红");

@@ -15,10 +15,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.api.ServiceProvider;
+
 import c.y.t.assemble.R;
 
 import com.app.controller.AppController;
 import com.app.model.RuntimeData;
+import com.app.model.protocol.LiveRoomP;
 import com.app.model.protocol.bean.InterAction;
 import com.app.model.protocol.bean.User;
 
@@ -34,8 +37,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 /**
  * Live broadcasts: searching the rooms on air, the viewers tab and the red-packet rain.
@@ -44,13 +47,11 @@ import testutil.Server;
 @Config(qualifiers = "w400dp-h1200dp")
 public class LiveTest {
     private StubServer server;
-    private RecordingRouter router;
     private int me;
 
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         User user = new User();
         user.sid = server.createSession("13600001111");
         me = (int) server.userByMobile("13600001111").get("id");
@@ -84,7 +85,9 @@ public class LiveTest {
         assertEquals("2人在看", ((TextView) list.getChildAt(0).findViewById(R.id.tv_online)).getText().toString());
         assertEquals("1人在看", ((TextView) list.getChildAt(1).findViewById(R.id.tv_online)).getText().toString());
         tap(list.getChildAt(1));
-        assertEquals("openSeeLive 1/2", router.calls.get(router.calls.size() - 1));
+        assertEquals("SeeLiveActivityTMSP", Started.next());
+        LiveRoomP rooms = (LiveRoomP) ServiceProvider.getAppConfigService().getValue("live_rooms", false);
+        assertEquals("1/2", rooms.getSelectIndex() + "/" + rooms.getRooms().size());
 
         ((EditText) activity.findViewById(R.id.et_search)).setText("Carl");
         tap(activity.findViewById(R.id.tv_search));
@@ -108,7 +111,7 @@ public class LiveTest {
         tap(activity.findViewById(R.id.tv_tab_watched));
         Server.await(() -> list.getAdapter().getItemCount() == 2);
         tap(EditFieldTest.find(list, "Carl"));
-        assertEquals("openUserDetailById " + carl, router.calls.get(router.calls.size() - 1));
+        assertEquals("CytUserDetailActivity " + carl, Started.userDetail());
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.app.model.protocol.bean.User;
 import com.draviria.family.R;
 import com.draviria.family.ranking.LoveRankingHeaderView;
 
-import java.util.List;
 
 import galnorio.ChatList;
 
@@ -27,8 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.LoveRankingApi;
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoveRankingTest {
@@ -43,7 +42,6 @@ public class LoveRankingTest {
     @Test
     public void theFamilyRankingIsHeadedByItsCouplesByTheGiftsBetweenThem() {
         server = Server.start();
-        RecordingRouter router = RecordingRouter.install();
         int me = server.addUser("13600001111", "小白");
         int ming = server.addUser("13600002222", "阿明");
         int hong = server.addUser("13600003333", "小红");
@@ -78,7 +76,7 @@ public class LoveRankingTest {
         assertEquals("2 小白 20 阿明", row(header, R.id.tv_second_love_level, R.id.tv_second_left_name, R.id.tv_second_love_value, R.id.tv_second_right_name));
         assertEquals("3 小白 10 小刚刚刚刚...", row(header, R.id.tv_third_love_level, R.id.tv_third_left_name, R.id.tv_third_love_value, R.id.tv_third_right_name));
         header.findViewById(R.id.iv_first_right_avatar).performClick();
-        assertEquals(List.of("openUserDetailById " + hong), router.calls);
+        assertEquals("CytUserDetailActivity " + hong, Started.userDetail());
     }
 
     private static String row(View header, int... ids) {

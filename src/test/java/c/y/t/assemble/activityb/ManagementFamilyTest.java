@@ -28,14 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import galnorio.ChatList;
+
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManagementFamilyTest {
     private StubServer server;
-    private RecordingRouter router;
     private int me;
     private int ming;
     private int family;
@@ -43,7 +43,6 @@ public class ManagementFamilyTest {
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         me = server.addUser("13600001111", "小白");
         ming = server.addUser("13600002222", "阿明");
         int hong = server.addUser("13600003333", "小红");
@@ -65,11 +64,12 @@ public class ManagementFamilyTest {
         Server.await(() -> server.familyAuthType(family) == 0);
 
         CytmManagementFamilyActivity member = open("13600002222", 3);
+        ChatList.currentFamilyId = family;
         member.findViewById(com.module.managementfamily.R.id.rl_exit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Server.await(() -> "已退出家族".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of(me, 1002), server.members(family));
-        assertEquals(List.of("setCurrentFamilyId "), router.calls);
+        assertEquals(0, ChatList.currentFamilyId);
         Server.await(member::isFinishing);
 
         CytmManagementFamilyActivity again = open("13600002222", 3);

@@ -14,6 +14,7 @@ import c.t.m.dynamiclist.R;
 
 import com.app.controller.AppController;
 import com.app.model.RuntimeData;
+import com.app.model.form.UserForm;
 import com.app.model.protocol.bean.User;
 
 import java.util.List;
@@ -29,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.DynamicApi;
 import stubserver.StubServer;
 import stubserver.UserDetailApi;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 /**
  * My moments and another user's moments, started as AppRouter.openMineDynamic and openUserDynamic
@@ -39,13 +40,11 @@ import testutil.Server;
 @RunWith(RobolectricTestRunner.class)
 public class MineDynamicTest {
     private StubServer server;
-    private RecordingRouter router;
     private int me;
 
     @Before
     public void setUp() throws Exception {
         server = Server.start();
-        router = RecordingRouter.install();
         me = DynamicTabTest.user(server, "13700001111", "小美");
         User user = new User();
         user.sid = server.createSession("13700001111");
@@ -78,7 +77,8 @@ public class MineDynamicTest {
         tap(activity.findViewById(R.id.iv_create_dynamic));
         tap(activity.findViewById(c.y.t.assemble.R.id.view_top_right));
         tap(row(activity.mineDynamicWidget.recyclerView, 1).findViewById(R.id.tv_content));
-        assertEquals("[startCreateDynamic, startCreateDynamic, openDynamicDetail 1]", router.calls.toString());
+        assertEquals(List.of("CytCreateDynamicActivity", "CytCreateDynamicActivity", "CytDynamicDetailActivity"), Started.next(3));
+        assertEquals("1", ((UserForm) Started.form(CytDynamicDetailActivity.class)).dynamicid);
     }
 
     @Test
