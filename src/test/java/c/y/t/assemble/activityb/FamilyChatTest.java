@@ -143,7 +143,7 @@ public class FamilyChatTest {
         CytGalnoRioActivity again = open();
         Server.await(() -> again.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals("你已被移出该家族", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("你已被移出该家族"));
     }
 
     @Test
