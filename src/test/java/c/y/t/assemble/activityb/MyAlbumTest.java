@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAlbumTest {
@@ -67,7 +67,6 @@ public class MyAlbumTest {
 
     @Test
     public void picturesAreAddedToTheAlbumAndDeletedFromIt() throws Exception {
-        RecordingRouter router = RecordingRouter.install();
         CytMyAlbumActivity activity = Robolectric.buildActivity(CytMyAlbumActivity.class).setup().get();
         RecyclerView grid = activity.findViewById(R.id.recyclerview);
         Server.await(() -> server.requestCount("/api/albums/list") == 1);
@@ -91,7 +90,9 @@ public class MyAlbumTest {
         assertTrue(album.get(0).startsWith(server.url() + "/files/") && album.get(0).endsWith(".png"));
 
         tap(item(grid, 2));
-        assertEquals(Arrays.asList("openPicturePreview " + userId + " 1/2"), router.calls);
+        assertEquals("CytPicturePreviewActivity", Started.next());
+        AlbumListForm preview = Started.form(CytPicturePreviewActivity.class);
+        assertEquals(userId + " 1/2", preview.getUserId() + " " + preview.getIndex() + "/" + preview.getAlbums().size());
 
         tap(item(grid, 1).findViewById(R.id.iv_delete));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

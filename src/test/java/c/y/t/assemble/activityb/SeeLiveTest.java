@@ -41,8 +41,8 @@ import org.robolectric.annotation.Config;
 
 import session.SessionManager;
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 /**
  * Watching live broadcasts: entering from a room list, the room's chat, a gift, following the
@@ -52,13 +52,11 @@ import testutil.Server;
 @Config(qualifiers = "w400dp-h1200dp")
 public class SeeLiveTest {
     private StubServer server;
-    private RecordingRouter router;
     private int me;
 
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         User user = new User();
         server.addUser("13600001111", "我");
         user.sid = server.createSession("13600001111");
@@ -166,7 +164,7 @@ public class SeeLiveTest {
 
         server.endLive(bobRoom);
         until(activity::isFinishing);
-        assertEquals("openFinishLive " + bobRoom + " true", router.calls.get(router.calls.size() - 1));
+        assertEquals("FinishSeeLiveActivityTMSP " + bobRoom, Started.next());
     }
 
     @Test
@@ -202,7 +200,9 @@ public class SeeLiveTest {
             return "主播4".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
         });
         tap(list.getChildAt(1));
-        assertEquals("openSeeLive 1/4", router.calls.get(router.calls.size() - 1));
+        assertEquals("SeeLiveActivityTMSP", Started.next());
+        LiveRoomP rooms = (LiveRoomP) AppController.getInstance().getValue("live_rooms", false);
+        assertEquals("1/4", rooms.getSelectIndex() + "/" + rooms.getRooms().size());
 
         tap(activity.findViewById(R.id.tv_follow));
         Server.await(() -> activity.findViewById(R.id.tv_follow).isSelected());

@@ -26,18 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInServiceLoginTest {
     private StubServer server;
-    private RecordingRouter router;
 
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         RuntimeData.getInstance().setShownPrivacyPolicyDialog(true);
     }
 
@@ -58,7 +56,7 @@ public class SignInServiceLoginTest {
 
         Server.await(() -> RuntimeData.getInstance().isLogin());
         assertEquals(server.userByMobile("13700005555").get("id"), RuntimeData.getInstance().getUser().getId());
-        Server.await(() -> router.calls.contains("openCompleteProfile"));
+        Server.await(() -> "CytPerfectInformationActivity".equals(Started.next()));
         assertTrue(auth.isFinishing());
     }
 
@@ -74,7 +72,7 @@ public class SignInServiceLoginTest {
         activity.findViewById(com.module.login.R.id.iv_weixin_login).performClick();
         Server.await(() -> RuntimeData.getInstance().isLogin());
         assertNotNull(RuntimeData.getInstance().getUser().getSid());
-        Server.await(() -> router.calls.contains("openCompleteProfile"));
+        Server.await(() -> "CytPerfectInformationActivity".equals(Started.next()));
         assertTrue(activity.isFinishing());
     }
 }

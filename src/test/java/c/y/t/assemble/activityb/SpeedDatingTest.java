@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeedDatingTest {
@@ -58,7 +58,6 @@ public class SpeedDatingTest {
 
     @Test
     public void waitUntilMatchedThenCall() {
-        RecordingRouter router = RecordingRouter.install();
         CytSpeedDatingActivity activity = open("video");
         SpeedDatingWidgetCT widget = activity.findViewById(R.id.widget);
         Server.await(() -> server.isWaitingForSpeedDating(me, "video"));
@@ -69,7 +68,7 @@ public class SpeedDatingTest {
         server.joinSpeedDating(hong, "video");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Server.await(() -> activity.isFinishing());
-        assertEquals(List.of("startCall " + hong + " video"), router.calls);
+        assertEquals("WebActivity " + server.url() + "/m/calls?user_id=" + hong + "&type=video", Started.next());
     }
 
     @Test

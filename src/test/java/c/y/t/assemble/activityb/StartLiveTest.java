@@ -48,8 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import session.SessionManager;
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 /**
  * Hosting a live broadcast: the room goes on air and its channel is joined; the viewers' chat,
@@ -60,13 +60,11 @@ import testutil.Server;
 @Config(qualifiers = "w400dp-h1200dp")
 public class StartLiveTest {
     private StubServer server;
-    private RecordingRouter router;
     private int me;
 
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         User user = new User();
         user.sid = server.createSession("13600001111");
         me = server.addUser("13600001111", "小雨");
@@ -182,7 +180,7 @@ public class StartLiveTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Server.await(activity::isFinishing);
         assertFalse(server.liveOnAir(roomId));
-        assertEquals("openFinishLive " + roomId + " false", router.calls.get(router.calls.size() - 1));
+        assertEquals("FinishLiveActivityTMSP " + roomId, Started.next());
 
         FinishLiveActivityTMSP finish = start(FinishLiveActivityTMSP.class, String.valueOf(roomId));
         Server.await(() -> "110".equals(text(finish, R.id.tv_diamond_num)));

@@ -30,20 +30,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeltaDorTest {
     private StubServer server;
-    private RecordingRouter router;
     private int hong;
     private int family;
 
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         int me = server.addUser("13600001111", "小白");
         int ming = server.addUser("13600002222", "阿明");
         hong = server.addUser("13600003333", "小红");
@@ -67,7 +65,7 @@ public class TeltaDorTest {
         Server.await(() -> rows(list).equals(List.of("阿明", "小红")) && rows(stale).size() == 2);
 
         list.getChildAt(1).findViewById(R.id.iv_avatar).performClick();
-        assertEquals(List.of("openUserDetailById " + hong), router.calls);
+        assertEquals("CytUserDetailActivity " + hong, Started.userDetail());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         list.getChildAt(0).findViewById(R.id.tv_relieve).performClick();
