@@ -13,12 +13,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.form.UserProfileForm;
+
 import c.t.m.DynamicTabTest;
 import c.t.m.topic_square.CytmPritaDexDetailsWidget;
 import c.t.m.topic_square.R;
 
 import com.app.controller.AppController;
 import com.app.model.RuntimeData;
+import com.app.model.form.UserForm;
 import com.app.model.protocol.bean.TopicSquare;
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activity.MainActivity;
@@ -38,8 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.DynamicApi;
 import stubserver.StubServer;
 import stubserver.UserDetailApi;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 /**
  * The topic square, a topic's page (started as AppRouter.openPritaDexDetails starts it) and the
@@ -48,7 +51,6 @@ import testutil.Server;
 @RunWith(RobolectricTestRunner.class)
 public class TopicSquareTest {
     private StubServer server;
-    private RecordingRouter router;
     private int me;
     private int red;
     private int travel;
@@ -56,7 +58,6 @@ public class TopicSquareTest {
     @Before
     public void setUp() throws Exception {
         server = Server.start();
-        router = RecordingRouter.install();
         me = DynamicTabTest.user(server, "13700001111", "小美");
         red = DynamicTabTest.user(server, "13700002222", "小红");
         User user = new User();
@@ -85,7 +86,8 @@ public class TopicSquareTest {
         Server.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("#旅行", text(row(list, 0), R.id.tv_topic_name));
         tap(row(list, 1));
-        assertEquals("[openPritaDexDetails 美食]", router.calls.toString());
+        assertEquals("CytmPritaDexDetailsActivity", Started.next());
+        assertEquals("美食", ((TopicSquare) Started.form(CytmPritaDexDetailsActivity.class)).getName());
     }
 
     @Test
@@ -119,7 +121,11 @@ public class TopicSquareTest {
 
         tap(widget.findViewById(R.id.iv_publish));
         tap(row(widget.recyclerView, 0).findViewById(R.id.iv_dynamic_more));
-        assertEquals("[openCreateDynamic 旅行 " + travel + ", openReport " + red + " 1]", router.calls.toString());
+        assertEquals(List.of("CytCreateDynamicActivity", "CytReportActivity"), Started.next(2));
+        UserProfileForm publish = Started.form(CytCreateDynamicActivity.class);
+        assertEquals("旅行 " + travel, publish.getNickname() + " " + publish.getAge());
+        UserForm report = Started.form(CytReportActivity.class);
+        assertEquals(red + " 1", report.userid + " " + report.dynamicid);
     }
 
     @Test

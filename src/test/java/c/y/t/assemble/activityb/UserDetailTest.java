@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.form.AlbumListForm;
 import app.userdetail.CTUserDetailWidget;
 import app.userdetail.R;
 
@@ -26,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -40,20 +42,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import stubserver.UserDetailApi;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailTest {
     private StubServer server;
-    private RecordingRouter router;
     private int me;
     private int other;
 
     @Before
     public void setUp() throws Exception {
         server = Server.start();
-        router = RecordingRouter.install();
         String otherSid = server.createSession("13600002222");
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api/users/update").openConnection();
         c.setDoOutput(true);
@@ -156,8 +156,10 @@ public class UserDetailTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("2/2", text(w, R.id.tv_page));
         tap(w.bannerPager.getChildAt(w.bannerPager.getChildCount() - 1));
-        assertEquals("startCall " + other + " video", router.calls.get(0));
-        assertEquals("openChat " + other, router.calls.get(1));
-        assertEquals("openPicturePreview " + other + " 1/2", router.calls.get(2));
+        assertEquals(List.of("WebActivity " + server.url() + "/m/calls?user_id=" + other + "&type=video",
+                "CytChatActivity", "CytPicturePreviewActivity"), Started.next(3));
+        assertEquals(other, ((UserForm) Started.form(CytChatActivity.class)).userid);
+        AlbumListForm preview = Started.form(CytPicturePreviewActivity.class);
+        assertEquals(other + " 1/2", preview.getUserId() + " " + preview.getIndex() + "/" + preview.getAlbums().size());
     }
 }
