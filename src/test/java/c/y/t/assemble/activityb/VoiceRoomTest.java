@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -51,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,8 +60,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import socket.SocketHelper;
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 /**
  * Voice rooms: creating one; the rank and online lists; the page of a closed room.
@@ -68,13 +70,11 @@ import testutil.Server;
 @Config(qualifiers = "w400dp-h1200dp")
 public class VoiceRoomTest {
     private StubServer server;
-    private RecordingRouter router;
     private int me;
 
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         User user = new User();
         user.sid = server.createSession("13600001111");
         me = server.addUser("13600001111", "小雨");
@@ -103,6 +103,7 @@ public class VoiceRoomTest {
 
     @Test
     public void createAVoiceRoomWithAModeAndAPassword() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         VoiceRoomPrepare prepare = prepare("7");
         prepare.setId("7");
         AppController.getInstance().put(CytmCreateVoiveRoomActivity.class.getName() + "_form", prepare);
@@ -122,7 +123,8 @@ public class VoiceRoomTest {
         modes.getChildAt(1).performClick();
         tap(activity.findViewById(R.id.tv_create));
         Server.await(() -> activity.isFinishing());
-        assertEquals("openVoiceRoom 1", router.calls.get(router.calls.size() - 1));
+        assertEquals("KiwiVoiceRoomActivity", Started.next());
+        assertEquals(1, ((Family) Started.form(KiwiVoiceRoomActivity.class)).getId());
         assertEquals(Map.of("id", "1", "name", "夜聊", "mode", "K歌", "password", "1234", "family_id", "7"), server.openVoiceRoomOf(me));
         assertTrue(prepare("7").getError_reason().contains("已经开了"));
     }
@@ -291,7 +293,7 @@ public class VoiceRoomTest {
         asOwner.voiceRoomWidget.presenter.loadRoom();
         Server.await(() -> "Bob".equals(wideSeat(asOwner, 1).nicknameText.getText().toString()));
         tap(wideSeat(asOwner, 1).rootView);
-        assertEquals("openUserDetailById " + bob, router.calls.get(router.calls.size() - 1));
+        assertEquals("CytUserDetailActivity " + bob, Started.userDetail());
 
         // a gift given in the room comes by the socket and flies to the seats of its receivers
         SocketHelper.getInstance().connect();
