@@ -20,7 +20,6 @@ import cy.tm.p2p.nearby.TmyP2pNearbyFragment;
 import cy.tm.p2p.p2pvideo.TmyP2pVideoWidget;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 @RunWith(RobolectricTestRunner.class)
 public class P2pVideoTest {
@@ -67,7 +66,6 @@ public class P2pVideoTest {
 
     @Test
     public void videoListTabsAndTheGoddessButton() {
-        RecordingRouter router = RecordingRouter.install();
         ActivityController<CytP2pVideoActivity> controller = Robolectric.buildActivity(CytP2pVideoActivity.class).setup();
         CytP2pVideoActivity activity = controller.get();
         TmyP2pVideoWidget widget = activity.findViewById(R.id.widget);
@@ -75,7 +73,7 @@ public class P2pVideoTest {
         Server.await(() -> widget.recommendFragment != null && widget.recommendFragment.recyclerView != null);
         awaitNames(widget.recommendFragment.recyclerView, "阿明", "小刚");
         widget.recommendFragment.recyclerView.getChildAt(0).performClick();
-        assertEquals(List.of("openUrl app://users/detail?user_id=" + ming), router.calls);
+        assertEquals("CytUserDetailActivity " + ming, Started.userDetail());
 
         widget.tabLayout.getTitleView(1).performClick();
         Server.await(() -> widget.nearbyFragment != null && widget.nearbyFragment.recyclerView != null);
@@ -83,7 +81,7 @@ public class P2pVideoTest {
 
         assertEquals("视频女神", activity.btnRight.getText().toString());
         activity.viewRight.performClick();
-        assertEquals("openVideoGoddess", router.calls.get(1));
+        assertEquals("CytVideoGoddessActivity", Started.next());
         user.setVideo_goddess_status(0);
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -93,7 +91,6 @@ public class P2pVideoTest {
 
     @Test
     public void videoTabHomeHandsOnToTheGoddessScreens() {
-        RecordingRouter router = RecordingRouter.install();
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         TmyP2pTabFragment tab = new TmyP2pTabFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -107,6 +104,6 @@ public class P2pVideoTest {
         RecyclerView list = nearby.recyclerView;
         awaitNames(list, "阿明", "小丽", "小刚");
         apply.performClick();
-        assertEquals(List.of("openVideoGoddess"), router.calls);
+        assertEquals("CytVideoGoddessActivity", Started.next());
     }
 }

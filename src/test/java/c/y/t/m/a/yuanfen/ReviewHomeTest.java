@@ -38,8 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 /**
  * The review-mode home, hosted in MainActivity as the home shell will host it.
@@ -86,17 +86,16 @@ public class ReviewHomeTest {
 
     @Test
     public void bannersHotAndNearbyGrids() {
-        RecordingRouter router = RecordingRouter.install();
         CytAuthYuanFenTabFragment home = host(new CytAuthYuanFenTabFragment());
         Server.await(() -> home.sliderLayout.getSlides().size() == 2);
         home.sliderLayout.getSlides().get(1).getView().performClick();
-        assertEquals(List.of("openUrl url://m/activities/2"), router.calls);
+        assertEquals("WebActivity " + server.url() + "/m/activities/2", Started.next());
 
         assertEquals("热门", home.tabLayout.getTitleView(0).getText().toString());
         RecyclerView hot = ((CytmAuRecommendFragment) home.pagerAdapter.getFragments().get(0)).recyclerView;
         awaitNames(hot, "小红", "小丽", "阿明");
         hot.getChildAt(0).performClick();
-        assertEquals("openUrl app://users/detail?user_id=" + hong, router.calls.get(1));
+        assertEquals("CytUserDetailActivity " + hong, Started.userDetail());
 
         home.tabLayout.getTitleView(1).performClick();
         RecyclerView nearby = ((CytmAuNearbyFragment) home.pagerAdapter.getFragments().get(1)).recyclerView;
@@ -108,16 +107,15 @@ public class ReviewHomeTest {
 
     @Test
     public void cityBroadcastAndSameProvincePeople() {
-        RecordingRouter router = RecordingRouter.install();
         CytAuthYuanFenTabFragment home = host(new CytAuthYuanFenTabFragment());
         home.findViewById(R.id.tv_make_friends).performClick();
         EditText input = home.broadcastDialog.broadcastInput;
         home.broadcastDialog.sendView.performClick();
-        assertEquals(List.of("showToast 请输入广播内容"), router.calls);
+        assertEquals("请输入广播内容", ShadowToast.getTextOfLatestToast());
         assertTrue(home.broadcastDialog.isShowing());
         input.setText("周末有人一起吃火锅吗");
         home.broadcastDialog.sendView.performClick();
-        assertEquals("showToast 发送成功", router.calls.get(1));
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertFalse(home.broadcastDialog.isShowing());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -132,7 +130,7 @@ public class ReviewHomeTest {
             return names(list).equals(List.of("阿明", "小红"));
         });
         list.getChildAt(1).performClick();
-        assertEquals("openUserDetailById " + hong, router.calls.get(2));
+        assertEquals("CytUserDetailActivity " + hong, Started.userDetail());
     }
 
     @Test
