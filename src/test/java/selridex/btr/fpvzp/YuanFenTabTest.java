@@ -15,8 +15,6 @@ import com.bravatro.assemble.activity.MainActivity;
 import com.bravatro.assemble.activity.MainWidget;
 import com.youth.banner.adapter.BannerAdapter;
 
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 /**
  * The 缘分 home tab, the home's first tab: its menus, banners, TV ticker and pages.
@@ -56,7 +54,6 @@ public class YuanFenTabTest {
         User u = new User();
         u.sid = server.createSession("13500001111");
         RuntimeData.getInstance().setUser(u);
-        RecordingRouter router = RecordingRouter.install();
 
         ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
         Shadows.shadowOf(host.get().getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
@@ -74,13 +71,13 @@ public class YuanFenTabTest {
         Server.await(() -> tab.nearbyFragment.adapter != null && tab.nearbyFragment.adapter.getItemCount() == 2);
 
         tap(tab.topMenuRecycler.getChildAt(1));
-        Server.await(() -> router.calls.contains("openSpeedDating audio"));
+        Server.await(() -> "CytSpeedDatingActivity audio".equals(Started.next()));
         assertTrue(server.isWaitingForSpeedDating(me, "audio"));
         // Video speed dating while the voice one waits: the tab asks first, and a cancel changes nothing.
         tap(tab.topMenuRecycler.getChildAt(0));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定停止语音速配并进入视频速配吗？", Shadows.shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertEquals(List.of("openSpeedDating audio"), router.calls);
+        assertEquals("", Started.next());
     }
 }

@@ -15,7 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.dialogs.OnlineMatchingDialog;
 
+import c.y.t.assemble.activityb.CytChatActivity;
+
 import com.app.model.RuntimeData;
+import com.app.model.form.UserForm;
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activity.MainActivity;
 
@@ -35,8 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
+import testutil.Started;
 
 /**
  * The Messages tab, hosted in MainActivity as the home shell will host it.
@@ -44,7 +47,6 @@ import testutil.Server;
 @RunWith(RobolectricTestRunner.class)
 public class CytmChatListFragmentTest {
     private StubServer server;
-    private RecordingRouter router;
     private int me;
     private int ming;
     private int hong;
@@ -52,7 +54,6 @@ public class CytmChatListFragmentTest {
     @Before
     public void setUp() {
         server = Server.start();
-        router = RecordingRouter.install();
         me = server.addUser("13800001111", "小白");
         ming = server.addUser("13800002222", "阿明");
         hong = server.addUser("13800003333", "小红");
@@ -91,7 +92,8 @@ public class CytmChatListFragmentTest {
         assertEquals(2, server.conversation(hong, me).size());
 
         row(list, "阿明").performClick();
-        assertEquals(List.of("openChat " + ming), router.calls);
+        assertEquals("CytChatActivity", Started.next());
+        assertEquals(ming, ((UserForm) Started.form(CytChatActivity.class)).userid);
 
         // A new message of the other side shows on the next refresh.
         server.sendMessage(hong, me, "还在吗");
