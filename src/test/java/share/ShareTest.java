@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.share.ShareQrDialog;
 
+import c.y.t.assemble.activityb.CytFamilyDetailActivity;
 import c.y.t.m.share.R;
 
 import com.app.controller.AppController;
@@ -31,20 +33,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import testutil.RecordingRouter;
 import testutil.Server;
 
 /**
- * Sharing a family as the router's showShareDialog does: its QR code, its link, and to a friend.
+ * Sharing a family from its page (the router's share dialog): its QR code, its link, and to a
+ * friend; the invite's link and posters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private StubServer server;
-    private RecordingRouter router;
     private int me, ming, family;
     private MainActivity activity;
     private ShareParam param;
@@ -61,7 +63,6 @@ public class ShareTest {
         user.id = me;
         user.sid = server.createSession("13900001111");
         RuntimeData.getInstance().setUser(user);
-        router = RecordingRouter.install();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         param = new ShareParam();
         param.setType("family");
@@ -74,8 +75,15 @@ public class ShareTest {
     }
 
     @Test
-    public void aFamilyIsSharedAsQrCodeLinkAndToAFriend() {
-        ShareDialog dialog = open();
+    public void aFamilyIsSharedFromItsPageAsQrCodeLinkAndToAFriend() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CytFamilyDetailActivity.class)
+                .putExtra(AppController.EXTRA_PARAM, family + "");
+        CytFamilyDetailActivity page = Robolectric.buildActivity(CytFamilyDetailActivity.class, intent).setup().get();
+        Server.await(() -> page.findViewById(c.tm.family.R.id.tv_share) != null && page.findViewById(c.tm.family.R.id.tv_share).isShown());
+        page.findViewById(c.tm.family.R.id.tv_share).performClick();
+        Server.await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ((ShareDialog) ShadowDialog.getLatestDialog()).share != null);
+        ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+        assertEquals("family", dialog.shareParam.getType());
         dialog.findViewById(R.id.tv_qr).performClick();
         ShareQrDialog qr = (ShareQrDialog) ShadowDialog.getLatestDialog();
         assertNotNull(qr.qrBitmap);
@@ -86,9 +94,9 @@ public class ShareTest {
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         open().findViewById(R.id.tv_friend).performClick();
-        assertEquals(List.of("openShareSelect family " + family), router.calls);
-        AppController.getInstance().put(ShareSelectActivity.class.getName() + "_form", param);
-        ShareSelectActivity select = Robolectric.buildActivity(ShareSelectActivity.class).setup().get();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShareSelectActivity.class.getName(), next.getComponent().getClassName());
+        ShareSelectActivity select = Robolectric.buildActivity(ShareSelectActivity.class, next).setup().get();
         RecyclerView friends = select.findViewById(c.y.t.assemble.R.id.recyclerview);
         Server.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
