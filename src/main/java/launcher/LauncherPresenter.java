@@ -17,8 +17,6 @@ import com.app.presenter.BasePresenter;
 import com.app.util.Util;
 import com.bravatro.assemble.activity.MainActivity;
 
-import socket.SocketHelper;
-
 import widget.BaseView;
 
 /**
@@ -98,7 +96,6 @@ public class LauncherPresenter extends BasePresenter {
                     public void dataCallback(User user) {
                         if (checkCallbackData(user, false)) {
                             RuntimeData.getInstance().setUser(user);
-                            SocketHelper.getInstance().connect();
                         } else if (user != null && user.getError() == BaseProtocol.ERROR_NO_LOGIN) {
                             RuntimeData.getInstance().setUser(null);
                         }
