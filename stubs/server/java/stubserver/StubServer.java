@@ -160,6 +160,7 @@ public class StubServer {
         GroupRoomApi.register(this);
         AppWideApi.register(this);
         LiveWatchApi.register(this);
+        LoveRankingApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -194,4 +194,9 @@ public class ImageLoader {
     public void loadImageWithDefault(String url, ImageView view, int placeholderRes) {
         display(url, view, placeholderRes);
     }
+
+    /** An avatar, the loader's placeholder until it shows. */
+    public void loadAvatar(String url, ImageView view) {
+        display(url, view, placeholder);
+    }
 }

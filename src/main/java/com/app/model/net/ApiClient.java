@@ -250,6 +250,8 @@ public class ApiClient {
         route("requestRoomByCode", "/api/rooms/enter", "room_id", "-");
         route("requestGeneralPair", "/api/rooms/leave", "room_id", "action", "-");
         route("requestLiveRoomDefault", "/api/rooms/on_air");
+        // the family ranking dialog's love ranking: the family's couples by the gifts between them
+        route("requestLoveList", "/api/families/love_list", "family_id", "-", "-");
     }
 
     private static void route(String method, String path, String... fields) {
