@@ -23,15 +23,18 @@ public class Server {
         com.app.controller.AppController.getInstance().getTempData("yuanfen", true);
         // as is the mark a log out leaves for the launcher
         com.app.controller.AppController.getInstance().getTempData("launcher_from_logout", true);
+        // and the last tap, read on a clock that starts again with each test
+        setStatic(click.FastClickUtil.class, "lastClickTime", Long.MIN_VALUE / 2);
         return server;
     }
 
     /**
-     * Runs the main looper until the condition holds (server replies arrive on it), at most 15 s.
+     * Runs the main looper until the condition holds (server replies arrive on it), at most 15 s,
+     * and the app's requests in flight have their replies handed to it.
      */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
+        while (!condition.getAsBoolean() || !repliesDelivered()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
@@ -57,6 +60,32 @@ public class Server {
             return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** No request of the app's client is queued or running, and the replies have been handled. */
+    private static boolean repliesDelivered() {
+        try {
+            java.lang.reflect.Field field = HTTPCaller.class.getDeclaredField("executor");
+            field.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor client = (java.util.concurrent.ThreadPoolExecutor) field.get(HTTPCaller.Instance());
+            if (client.getActiveCount() > 0 || !client.getQueue().isEmpty()) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
