@@ -17,6 +17,8 @@ import com.app.presenter.BasePresenter;
 import com.app.util.Util;
 import com.bravatro.assemble.activity.MainActivity;
 
+import socket.SocketHelper;
+
 import widget.BaseView;
 
 /**
@@ -96,6 +98,7 @@ public class LauncherPresenter extends BasePresenter {
                     public void dataCallback(User user) {
                         if (checkCallbackData(user, false)) {
                             RuntimeData.getInstance().setUser(user);
+                            SocketHelper.getInstance().connect();
                         } else if (user != null && user.getError() == BaseProtocol.ERROR_NO_LOGIN) {
                             RuntimeData.getInstance().setUser(null);
                         }
