@@ -1,6 +1,8 @@
 package socket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.Chat;
@@ -11,6 +13,16 @@ import com.bravatro.assemble.activity.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.app.Dialog;
+
+import app.api.ServiceLocator;
+import app.navigation.AppRouter;
+import app.ui.dialogs.SystemRedPacketDialog;
+
+import com.app.dialog.TipDialog;
+import com.bravatro.kiwi.dialog.SignInDialog;
+
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 import t.m.chatlist.CytmChatListFragment;
-import testutil.RecordingRouter;
 import testutil.Server;
 
 /**
@@ -30,7 +41,6 @@ import testutil.Server;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private StubServer server;
-    private RecordingRouter router;
     private int me, ming;
     private String mingSid;
 
@@ -44,7 +54,6 @@ public class PushTest {
         user.id = me;
         user.sid = server.createSession("13900001111");
         RuntimeData.getInstance().setUser(user);
-        router = RecordingRouter.install();
     }
 
     @After
@@ -71,9 +80,10 @@ public class PushTest {
         };
         SocketHelper.getInstance().register(PushTest.class, "gift", false, screen);
         SocketHelper.getInstance().register(PushTest.class, "group_chats", false, screen);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         SocketHelper.getInstance().connect();
         Server.await(() -> server.connections(me) == 1);
-        Server.await(() -> router.calls.contains("showSignIn"));
+        Server.await(() -> shown(SignInDialog.class));
 
         int rose = server.addGift("玫瑰", 10);
         server.setCoins(ming, 100);
@@ -82,15 +92,20 @@ public class PushTest {
         int group = server.addGroup("同城", 10, ming, me);
         Server.post(server, mingSid, "/api/groups/messages/send", "group_id", String.valueOf(group), "content_type", "text/normal", "content", "{\"content\":\"大家好\"}");
         int packet = server.sendSystemRedPacket(me, 20);
-        Server.await(() -> router.calls.contains("postRedPacket " + packet));
-        assertEquals(List.of("showSignIn", "showChatTip " + ming, "showGiftAnimation 玫瑰", "postRedPacket " + packet), router.calls);
+        Server.await(() -> shown(SystemRedPacketDialog.class));
+        AppRouter router = (AppRouter) ServiceLocator.serviceRegistry();
+        assertTrue(router.topTipView.isShowing());
+        assertFalse(server.packetClaimed(packet));
         assertEquals(List.of("gift 阿明", "group_chats " + group), heard);
 
         // a second login elsewhere: this app is told its session ended
         Server.post(server, "", "/api/auths/sms_code", "mobile", "13900001111", "type", "login");
         Server.post(server, "", "/api/auths/login_phone", "mobile", "13900001111", "code", server.lastSmsCode("13900001111"));
-        Server.await(() -> router.calls.contains("showTipDialog " + RuntimeData.getInstance().getUser().getSid()));
-        assertEquals(5, router.calls.size());
+        Server.await(() -> shown(TipDialog.class));
+    }
+
+    private static boolean shown(Class<? extends Dialog> type) {
+        return type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing();
     }
 
     @Test
