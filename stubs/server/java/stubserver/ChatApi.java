@@ -273,6 +273,19 @@ class ChatApi {
             row.put("last_id", last.id);
             rows.add(row);
         }
+        FamilyApi.Family family = s.families.get(r.user.familyId);
+        if (family != null && family.members.contains(me)) {
+            // the caller's family chat: group -3, its id in ext_info
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("user_id", 3);
+            row.put("group_id", -3);
+            row.put("nickname", family.name);
+            row.put("avatar_url", family.avatarUrl);
+            row.put("ext_info", Map.of("family_id", family.id));
+            row.put("status", 0);
+            row.put("last_id", 0);
+            rows.add(row);
+        }
         rows.sort(Comparator.comparing((Map<String, Object> m) -> -(Integer) m.get("status"))
                 .thenComparing(m -> -(Integer) m.get("last_id")));
         int perPage = Math.max(1, parseInt(r.p("per_page"), 20));

@@ -162,6 +162,13 @@ class FamilyApi {
                 rank++;
             }
         }
+        for (VoiceRoomApi.VoiceRoom room : s.voiceRooms.rooms.values()) {
+            if (room.open && room.familyId.equals(String.valueOf(f.id))) {
+                m.put("voice_room", Map.of("id", room.id, "theme", room.name, "description", room.mode,
+                        "avatar_url", f.avatarUrl, "is_open", room.password.isEmpty(),
+                        "redirect_url", "app://voice_rooms/detail?id=" + room.id));
+            }
+        }
         m.put("rank", String.valueOf(rank));
         m.put("week_rank", rank);
         m.put("level_info", Map.of("level", 1 + f.score / 100, "level_icon_url", "", "molecule", f.score % 100, "fraction", 100,

@@ -1114,6 +1114,13 @@ public class StubServer {
         return room.id;
     }
 
+    /** The voice room of a family, opened by its patriarch; answers its id. */
+    public synchronized int createFamilyVoiceRoom(int familyId, String name) {
+        int id = createVoiceRoom(families.get(familyId).owner, name, 4);
+        voiceRooms.rooms.get(id).familyId = String.valueOf(familyId);
+        return id;
+    }
+
     // ---- API for tests: the family chat (FamilyChatApi) ----
 
     /** A member's text message in the family's chat. */

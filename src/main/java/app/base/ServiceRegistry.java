@@ -237,6 +237,9 @@ public abstract class ServiceRegistry implements Router {
             case "families/chat":
                 openGalnoRioById(Integer.parseInt(uri.getQueryParameter("id")), "");
                 break;
+            case "voice_rooms/detail":
+                openVoiceRoom(Integer.parseInt(uri.getQueryParameter("id")));
+                break;
             case "speed_dating/video":
             case "speed_dating/audio":
                 openSpeedDating(uri.getLastPathSegment());

@@ -18,6 +18,9 @@ import c.y.t.assemble.R;
 import c.y.t.assemble.activityb.CytAboutMeActivity;
 import c.y.t.assemble.activityb.CytChatActivity;
 import c.y.t.assemble.activityb.CytDynamicDetailActivity;
+import c.y.t.assemble.activityb.CytFamilyDetailActivity;
+import c.y.t.assemble.activityb.CytGalnoRioActivity;
+import c.y.t.assemble.activityb.KiwiVoiceRoomActivity;
 import c.y.t.assemble.activityb.CytMySettingActivity;
 import c.y.t.assemble.activityb.CytUserDetailActivity;
 import c.y.t.assemble.activityb.SeeLiveActivityTMSP;
@@ -137,6 +140,38 @@ public class RoutesTest {
         CytChatActivity chat = startNext(CytChatActivity.class);
         chat.onBackPressed();
         assertTrue(chat.isFinishing());
+    }
+
+    private static View rowNamed(RecyclerView list, String nickname) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View r = DynamicTabTest.row(list, i);
+            if (r != null && r.findViewById(R.id.tv_nickname) != null && DynamicTabTest.text(r, R.id.tv_nickname).equals(nickname)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theFamilyChatThenTheFamilyThenItsVoiceRoomFromTheMessagesTab() {
+        int family = server.addFamily("星光", 10, red, me);
+        server.createFamilyVoiceRoom(family, "夜聊");
+        tap(home.findViewById(R.id.tv_main_message));
+        RecyclerView list = ((CytmChatListFragment) tabs.fragments[MainWidget.TAB_MESSAGE]).chatRecyclerView;
+        Server.await(() -> list.getAdapter() != null && rowNamed(list, "星光") != null);
+        tap(rowNamed(list, "星光"));
+        CytGalnoRioActivity chat = startNext(CytGalnoRioActivity.class);
+        tap(chat.findViewById(R.id.tv_top_right));
+        CytFamilyDetailActivity detail = startNext(CytFamilyDetailActivity.class);
+        Server.await(() -> detail.findViewById(R.id.rl_voice_room).getVisibility() == View.VISIBLE);
+        tap(detail.findViewById(R.id.rl_voice_room));
+        KiwiVoiceRoomActivity voiceRoom = startNext(KiwiVoiceRoomActivity.class);
+        Server.await(() -> server.requestCount("/api/voice_rooms/enter") > 0);
+        voiceRoom.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(voiceRoom.isFinishing());
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
     }
 
     @Test
