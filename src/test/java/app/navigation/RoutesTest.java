@@ -127,16 +127,8 @@ public class RoutesTest {
         tap(home.findViewById(R.id.tv_main_message));
         CytmChatListFragment messages = (CytmChatListFragment) tabs.fragments[MainWidget.TAB_MESSAGE];
         RecyclerView list = messages.chatRecyclerView;
-        Server.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        View row = null;
-        for (int i = 0; i < list.getAdapter().getItemCount() && row == null; i++) {
-            View r = DynamicTabTest.row(list, i);
-            View name = r == null ? null : r.findViewById(R.id.tv_nickname);
-            if (name != null && DynamicTabTest.text(r, R.id.tv_nickname).equals("小红")) {
-                row = r;
-            }
-        }
-        tap(row);
+        Server.await(() -> list.getAdapter() != null && rowNamed(list, "小红") != null);
+        tap(rowNamed(list, "小红"));
         CytChatActivity chat = startNext(CytChatActivity.class);
         chat.onBackPressed();
         assertTrue(chat.isFinishing());
