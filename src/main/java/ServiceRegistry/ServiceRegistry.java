@@ -34,7 +34,7 @@ public interface ServiceRegistry {
     void openSwitchLogin();
 
     /**
-     * The phone login for the number kept under the setting "phone".
+     * The phone login for the number kept under the setting "phone"; with none, the number-entry page.
      */
     void openPhoneLogin();
 
@@ -112,6 +112,9 @@ public interface ServiceRegistry {
     void openPhoneAuth();
 
     void openRecharge();
+
+    /** The server's top-up offer (AppRouter.showRecharge). */
+    void openRecharge(com.app.model.protocol.bean.Recharge recharge);
 
     void handleTipPopup(TipPopup tipPopup);
 

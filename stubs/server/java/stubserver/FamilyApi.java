@@ -169,6 +169,11 @@ class FamilyApi {
                         "redirect_url", "app://voice_rooms/detail?id=" + room.id));
             }
         }
+        // the patriarch of a family with no open voice room is guided to open one
+        if (!m.containsKey("voice_room") && f.owner == r.user.id) {
+            m.put("guide_info", Map.of("image_url", s.url() + "/families/voice_room_guide.png",
+                    "redirect_url", "app://voice_rooms/create?family_id=" + f.id));
+        }
         m.put("rank", String.valueOf(rank));
         m.put("week_rank", rank);
         m.put("level_info", Map.of("level", 1 + f.score / 100, "level_icon_url", "", "molecule", f.score % 100, "fraction", 100,

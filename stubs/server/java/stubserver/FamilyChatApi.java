@@ -28,7 +28,9 @@ class FamilyChatApi {
             }
             FamilyApi.Family f = memberOf(s, r, "user_id");
             Map<String, Object> m = StubServer.ok();
-            m.put("groups", List.of(Map.of("type", "mention", "is_available", !f.muted.contains(r.user.id))));
+            // with the top-up offered when the ability is not open to the user
+            m.put("groups", List.of(Map.of("type", "mention", "is_available", !f.muted.contains(r.user.id),
+                    "recharge", Map.of("recharge_type", "android_diamond"))));
             return m;
         }, true, false));
     }

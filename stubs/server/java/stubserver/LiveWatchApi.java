@@ -43,6 +43,11 @@ class LiveWatchApi {
         m.putAll(s.live.json(room));
         m.put("status", room.onAir ? 1 : 2);
         m.put("following", s.follows.getOrDefault(viewer.id, java.util.Set.of()).contains(room.hostId));
+        // a viewer who never paid is guided to a first top-up
+        if (s.appWide.orders.stream().noneMatch(o -> o.userId == viewer.id && o.paid)) {
+            m.put("guide", Map.of("file_url", s.url() + "/guides/first_recharge.png", "file_type", "image",
+                    "recharge", Map.of("recharge_type", "android_diamond")));
+        }
         return m;
     }
 

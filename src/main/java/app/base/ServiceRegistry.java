@@ -240,6 +240,9 @@ public abstract class ServiceRegistry implements Router {
             case "voice_rooms/detail":
                 openVoiceRoom(Integer.parseInt(uri.getQueryParameter("id")));
                 break;
+            case "voice_rooms/create":
+                openCreateVoiceRoom(uri.getQueryParameter("family_id"));
+                break;
             case "speed_dating/video":
             case "speed_dating/audio":
                 openSpeedDating(uri.getLastPathSegment());
@@ -293,7 +296,12 @@ public abstract class ServiceRegistry implements Router {
 
     @Override
     public void openPhoneLogin() {
-        openPhoneLogin(SPManager.getInstance().getString("phone"));
+        String phone = SPManager.getInstance().getString("phone");
+        if (TextUtils.isEmpty(phone)) {
+            openInputPhoneLogin();
+        } else {
+            openPhoneLogin(phone);
+        }
     }
 
     @Override
@@ -479,6 +487,11 @@ public abstract class ServiceRegistry implements Router {
     @Override
     public void openRecharge() {
         openUrl("url://m/products/diamond");
+    }
+
+    @Override
+    public void openRecharge(Recharge recharge) {
+        showRecharge(recharge);
     }
 
     /**

@@ -719,14 +719,14 @@ public class AppRouter extends LiveRoomController {
         ServiceLocator.voiceRoomApi().prepareVoiceRoom(id, new RequestDataCallback<VoiceRoomPrepare>() {
             @Override
             public void dataCallback(VoiceRoomPrepare prepare) {
-                // A presenter with no view is built only to run checkCallbackData. When that
-                // returns false, nothing else happens.
+                // A presenter with no view is built only to run checkResponse. When no reply
+                // came, nothing else happens.
                 if (new BasePresenter() {
                     @Override
                     public BaseView getView() {
                         return null;
                     }
-                }.checkCallbackData(prepare, false)) {
+                }.checkResponse(prepare, false)) {
                     if (prepare.isSuccess()) {
                         // The requested id is copied onto the response, so the create page
                         // receives it with the prepare data.

@@ -1154,10 +1154,15 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
 
         int rankNumLength = TextUtils.isEmpty(rankNum) ? 0 : rankNum.length();
         SpannableStringBuilder builder = new SpannableStringBuilder(prefix + rankNum);
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(prefixColor));
-        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor(rankNumColor));
-        builder.setSpan(colorSpan, 0, strLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(colorSpan2, strLength, strLength + rankNumLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // a colour left empty gets no span: that text keeps the view's colour
+        if (!TextUtils.isEmpty(prefixColor)) {
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(prefixColor));
+            builder.setSpan(colorSpan, 0, strLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (!TextUtils.isEmpty(rankNumColor)) {
+            ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor(rankNumColor));
+            builder.setSpan(colorSpan2, strLength, strLength + rankNumLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         builder.setSpan(new AbsoluteSizeSpan(11, true), 0, strLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new AbsoluteSizeSpan(rankNumSp, true), strLength, strLength + rankNumLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;

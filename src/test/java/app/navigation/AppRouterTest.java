@@ -17,9 +17,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.y.t.assemble.R;
+import c.y.t.assemble.activitya.CytInputPhoneLoginAuActivity;
 import c.y.t.assemble.activitya.CytPhoneLoginAuActivity;
 import c.y.t.assemble.activityb.CytLoginActivity;
 import c.y.t.assemble.activityb.CytMySettingActivity;
@@ -148,6 +150,20 @@ public class AppRouterTest {
         tap(home.findViewById(R.id.tv_main_me));
         assertTrue(tabs.fragments[MainWidget.TAB_ME] instanceof PersonCytFragment);
         assertTrue(tabs.fragments[MainWidget.TAB_HOME].isHidden());
+    }
+
+    @Test
+    public void phoneLoginOnAFreshInstallAsksForTheNumberThenSendsTheCode() {
+        NewLauncherActivity launcher = start(NewLauncherActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(launcher.findViewById(com.module.login.R.id.iv_agreement));
+        tap(launcher.findViewById(com.module.login.R.id.ll_phone_login));
+        CytInputPhoneLoginAuActivity input = startNext(CytInputPhoneLoginAuActivity.class);
+        ((EditText) input.findViewById(R.id.et_phone)).setText("13700004444");
+        tap(input.findViewById(R.id.tv_next_step));
+        startNext(CytPhoneLoginAuActivity.class);
+        Server.await(() -> server.lastSmsCode("13700004444") != null);
     }
 
     @Test

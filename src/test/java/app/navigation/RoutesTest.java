@@ -19,6 +19,7 @@ import c.y.t.assemble.activityb.CytAboutMeActivity;
 import c.y.t.assemble.activityb.CytChatActivity;
 import c.y.t.assemble.activityb.CytDynamicDetailActivity;
 import c.y.t.assemble.activityb.CytFamilyDetailActivity;
+import c.y.t.assemble.activityb.CytFamilyMembersActivity;
 import c.y.t.assemble.activityb.CytGalnoRioActivity;
 import c.y.t.assemble.activityb.KiwiVoiceRoomActivity;
 import c.y.t.assemble.activityb.CytMySettingActivity;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import livestate.LiveRoomManager;
 
@@ -164,6 +166,38 @@ public class RoutesTest {
         assertTrue(voiceRoom.isFinishing());
         detail.onBackPressed();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aMembersProfileFromTheFamilyHomeShowsTheirFamily() {
+        server.addFamily("星光", 10, red, me);
+        tap(home.findViewById(R.id.tv_main_message));
+        RecyclerView list = ((CytmChatListFragment) tabs.fragments[MainWidget.TAB_MESSAGE]).chatRecyclerView;
+        Server.await(() -> list.getAdapter() != null && rowNamed(list, "星光") != null);
+        tap(rowNamed(list, "星光"));
+        tap(startNext(CytGalnoRioActivity.class).findViewById(R.id.tv_top_right));
+        tap(startNext(CytFamilyDetailActivity.class).findViewById(R.id.rl_members_container));
+        RecyclerView members = startNext(CytFamilyMembersActivity.class).findViewById(R.id.recyclerview);
+        Server.await(() -> members.getChildCount() == 2);
+        tap(members.getChildAt(0));
+        CytUserDetailActivity profile = startNext(CytUserDetailActivity.class);
+        Server.await(() -> server.requestCount("/api/users/detail") > 0);
+        Server.await(() -> profile.findViewById(R.id.rl_family).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theFamilyHomesVoiceRoomGuideShowsTheRefusalOfASecondRoom() {
+        server.addFamily("星光", 10, me, red);
+        server.createVoiceRoom(me, "夜聊");
+        tap(home.findViewById(R.id.tv_main_message));
+        RecyclerView list = ((CytmChatListFragment) tabs.fragments[MainWidget.TAB_MESSAGE]).chatRecyclerView;
+        Server.await(() -> list.getAdapter() != null && rowNamed(list, "星光") != null);
+        tap(rowNamed(list, "星光"));
+        tap(startNext(CytGalnoRioActivity.class).findViewById(R.id.tv_top_right));
+        CytFamilyDetailActivity detail = startNext(CytFamilyDetailActivity.class);
+        Server.await(() -> detail.findViewById(R.id.iv_voice_room_guide).getVisibility() == View.VISIBLE);
+        tap(detail.findViewById(R.id.iv_voice_room_guide));
+        Server.await(() -> "你已经开了一个语音房".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

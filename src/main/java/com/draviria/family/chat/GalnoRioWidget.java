@@ -630,7 +630,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         GroupAbilitie ability = chatPresenter.getAbility("mention");
         if (ability == null) return;
         if (!ability.isIs_available()) {
-            chatPresenter.getRouter().openRecharge();
+            chatPresenter.getRouter().openRecharge(ability.getRecharge());
             return;
         }
         if (user == null || TextUtils.isEmpty(user.getNickname())) return;

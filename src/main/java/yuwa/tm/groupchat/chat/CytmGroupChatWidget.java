@@ -1375,7 +1375,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
         GroupAbilitie abilitie = presenter.getGroupAbility("mention");
         if (abilitie == null) return;
         if (!abilitie.isIs_available()) {
-            ServiceLocator.serviceRegistry().openRecharge();
+            ServiceLocator.serviceRegistry().openRecharge(abilitie.getRecharge());
             return;
         }
         if (chatInput != null && user != null && !TextUtils.isEmpty(user.getNickname())) {

@@ -23,9 +23,9 @@ public class GroupAbilitie {
     }
 
     /** Where the user can pay for the ability when it is not open. */
-    public String recharge = "";
+    public Recharge recharge;
 
-    public String getRecharge() {
+    public Recharge getRecharge() {
         return recharge;
     }
 }

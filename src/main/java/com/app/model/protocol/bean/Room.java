@@ -439,7 +439,7 @@ public class Room extends BaseProtocol {
     public static class Guide {
         public String file_url = "";
         public String file_type = "";
-        public String recharge;
+        public Recharge recharge;
 
         public String getFile_url() {
             return file_url;
@@ -449,7 +449,7 @@ public class Room extends BaseProtocol {
             return "image".equals(file_type);
         }
 
-        public String getRecharge() {
+        public Recharge getRecharge() {
             return recharge;
         }
     }

@@ -24,6 +24,7 @@ import com.app.controller.AppController;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.User;
+import com.bravatro.kiwi.dialog.RechargeDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -144,6 +145,17 @@ public class FamilyChatTest {
         Server.await(() -> again.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertTrue(ShadowToast.showedToast("你已被移出该家族"));
+    }
+
+    @Test
+    public void aMutedMemberWhoMentionsIsOfferedTheServersTopUp() {
+        Server.post(server, RuntimeData.getInstance().getUser().getSid(), "/api/families/forbidden",
+                "family_id", String.valueOf(family), "user_id", String.valueOf(ming));
+        login("13600002222", ming);
+        RecyclerView list = open().findViewById(R.id.recyclerview);
+        awaitRows(list, "阿明: 大家好", "小红: 晚上好", "阿明被禁言");
+        menuItem(list, 1, "@TA").performClick();
+        Server.await(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.app.model.RuntimeData;
 import com.app.model.protocol.LiveRoomP;
 import com.app.model.protocol.bean.Room;
 import com.app.model.protocol.bean.User;
+import com.bravatro.kiwi.dialog.RechargeDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import session.SessionManager;
 import stubserver.StubServer;
@@ -165,6 +167,16 @@ public class SeeLiveTest {
         server.endLive(bobRoom);
         until(activity::isFinishing);
         assertEquals("FinishSeeLiveActivityTMSP " + bobRoom, Started.next());
+    }
+
+    @Test
+    public void theFirstTopUpGuideShowsTheServersTopUp() {
+        int anna = server.addUser("13600002222", "安娜");
+        server.startLive(anna);
+        SeeLiveWidgetKiwi widget = watch(0, anna).seeLiveWidget;
+        until(() -> widget.firstRechargeGuide.getVisibility() == View.VISIBLE);
+        tap(widget.firstRechargeGuide);
+        Server.await(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

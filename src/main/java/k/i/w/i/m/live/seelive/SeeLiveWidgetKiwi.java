@@ -665,7 +665,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
                 openMoreMenu();
             } else if (v.getId() == R.id.svga_first_recharge_guide) {
                 if (room != null && room.getGuide() != null && room.getGuide().getRecharge() != null) {
-                    ServiceLocator.get().openRecharge();
+                    ServiceLocator.get().openRecharge(room.getGuide().getRecharge());
                 }
             } else if (v.getId() == R.id.fl_recommend_hot) {
                 if (room != null) {
