@@ -164,12 +164,18 @@ public class SeatPresenter extends BasePresenter {
         }
     }
 
+    /** Leaves the room: its channel, and the room on the server (its online list and any seat). */
     @Override
     public void onDestroy() {
         if (rtcWorker != null) {
             rtcWorker.leaveChannel();
             rtcWorker.exit();
         }
+        ServiceLocator.fightApi().leaveVoiceRoom(roomId, getCurrentUser() == null ? 0 : getCurrentUser().getId(), new RequestDataCallback<BaseProtocol>() {
+            @Override
+            public void dataCallback(BaseProtocol p) {
+            }
+        });
         super.onDestroy();
     }
 

@@ -19,6 +19,7 @@ import com.app.model.protocol.bean.RedPacket;
 import com.app.model.protocol.bean.Ring;
 import com.app.model.protocol.bean.Televisions;
 import com.app.model.protocol.bean.TipPopup;
+import com.app.model.protocol.bean.VoiceRoomBaseP;
 import com.app.util.MLog;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -61,6 +62,7 @@ public class SocketHelper {
         TYPES.put("ring", Ring.class);
         TYPES.put("tip_popup", TipPopup.class);
         TYPES.put("agora", AgoraDialog.class);
+        TYPES.put("voice_room", VoiceRoomBaseP.class);
     }
 
     private final Gson gson = new Gson();

@@ -20,7 +20,8 @@ class DiscoveryApi {
         StubServer.Route accost = s.routes.get("/api/rings/accost");
         s.routes.put("/api/rings/accost", new StubServer.Route(r -> r.p("from").equals("say_hello") ? greet(s, r) : accost(s, r, accost), true, false));
         s.routes.put("/api/speed_datings/join", new StubServer.Route(r -> joinSpeedDating(s, r.user, r.p("type")), true, false));
-        s.routes.put("/api/speed_datings/pair", new StubServer.Route(r -> speedDatingPair(s, r.user, r.p("type")), true, false));
+        s.routes.put("/api/speed_datings/pair", new StubServer.Route(r -> r.p("action").equals("close") ? speedDatingAction(s, r)
+                : speedDatingPair(s, r.user, r.p("type")), true, false));
         s.routes.put("/api/speed_datings/action", new StubServer.Route(r -> speedDatingAction(s, r), true, false));
         s.routes.put("/api/users/hot", new StubServer.Route(r -> hot(s, r), true, false));
         s.routes.put("/api/users/nearby", new StubServer.Route(r -> nearby(s, r), true, false));

@@ -1086,6 +1086,16 @@ public class StubServer {
         voiceRooms.rooms.get(roomId).inRoom.add(userId);
     }
 
+    /** Who is in the voice room now. */
+    public synchronized Set<Integer> inVoiceRoom(int roomId) {
+        return new LinkedHashSet<>(voiceRooms.rooms.get(roomId).inRoom);
+    }
+
+    /** Whether the user sits on the voice room's host seat or one of its seats. */
+    public synchronized boolean seatedInVoiceRoom(int roomId, int userId) {
+        return voiceRooms.rooms.get(roomId).seated(userId);
+    }
+
     /** A gift of so many diamonds in the voice room, from one user to another. */
     public synchronized void voiceRoomGift(int roomId, int from, int to, int diamonds) {
         VoiceRoomApi.VoiceRoom room = voiceRooms.rooms.get(roomId);

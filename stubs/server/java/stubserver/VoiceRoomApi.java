@@ -1,7 +1,7 @@
 // Part of the stand-in server (see StubServer): voice rooms. Each room has its owner (and the
 // family it belongs to, if any), its name, mode and password, whether it is open, its seats and
 // who sits on them, who is in it, its chat and the gifts sent in it; every answer is computed
-// from these.
+// from these. A change of its seats is pushed to those in it (key "voice_room").
 package stubserver;
 
 import java.util.ArrayList;
@@ -80,6 +80,7 @@ class VoiceRoomApi {
         s.routes.put("/api/voice_rooms/mic_agree", new StubServer.Route(api::micAgree, true, false));
         s.routes.put("/api/voice_rooms/mic_open", new StubServer.Route(r -> api.micStatus(r, true), true, false));
         s.routes.put("/api/voice_rooms/mic_close", new StubServer.Route(r -> api.micStatus(r, false), true, false));
+        s.routes.put("/api/voice_rooms/leave", new StubServer.Route(api::leave, true, false));
     }
 
     VoiceRoom openRoomOf(int ownerId) {
@@ -220,10 +221,12 @@ class VoiceRoomApi {
                 throw new StubServer.Refused(-1, "主持位已有人");
             }
             room.host = r.user.id;
+            seatChanged(room, r, "taken");
         } else if (manager) {
             if (!room.sit(r.user.id, r.p("index").matches("\\d{1,2}") ? Integer.parseInt(r.p("index")) : 0)) {
                 throw new StubServer.Refused(-1, "麦位已满");
             }
+            seatChanged(room, r, "taken");
         } else {
             room.applies.add(r.user.id);
             m.put("error_reason", "已申请上麦，请等待族长同意");
@@ -244,7 +247,21 @@ class VoiceRoomApi {
         }
         room.applies.remove(r.user.id);
         room.closedMics.remove(r.user.id);
+        seatChanged(room, r, "released");
         return StubServer.ok();
+    }
+
+    /** The user leaves the room: out of who is in it, and off any seat. */
+    private Map<String, Object> leave(StubServer.Req r) {
+        roomOf(r).inRoom.remove(r.user.id);
+        return micRelease(r);
+    }
+
+    /** Tells the others in the room that its seats changed (the action), so that they read them again. */
+    private void seatChanged(VoiceRoom room, StubServer.Req r, String action) {
+        for (int uid : room.inRoom) {
+            s.appWide.push(uid, "voice_room", Map.of("id", room.id, "action", action), r.sid);
+        }
     }
 
     private VoiceRoom managedRoom(StubServer.Req r) {
@@ -277,6 +294,7 @@ class VoiceRoomApi {
         if (!room.sit(userId, 0)) {
             throw new StubServer.Refused(-1, "麦位已满");
         }
+        seatChanged(room, r, "granted");
         return StubServer.ok();
     }
 
@@ -291,6 +309,7 @@ class VoiceRoomApi {
         } else {
             room.closedMics.add(r.user.id);
         }
+        seatChanged(room, r, open ? "opened" : "closed");
         Map<String, Object> m = StubServer.ok();
         m.put("error_reason", open ? "已开麦" : "已闭麦");
         return m;

@@ -11,6 +11,7 @@ import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.SeatUser;
 import com.app.model.protocol.bean.VoiceRoom;
+import com.app.model.protocol.bean.VoiceRoomBaseP;
 import com.app.presenter.BasePresenter;
 import com.module.voiceroom.gifthead.GiftHitHeadView;
 import com.module.voiceroom.newviews.VoiceRoomView1;
@@ -26,7 +27,8 @@ import socket.SocketHelper;
 /**
  * The family voice room (the room of the Family the router hands on): its seat panel, on the
  * room's sound channel, or the newer panel for a room with more seats; a tap on a seated user
- * opens that user, and a gift given in the room (by the socket) flies to the seats of its receivers.
+ * opens that user, and a gift given in the room (by the socket) flies to the seats of its receivers;
+ * a change of the room's seats (by the socket) has them read again.
  */
 public class VoiceRoomWidget extends BaseWidget implements VoiceRoomView.SeatCallback, VoiceRoomView1.MicSeatListener,
         MentionHelper {
@@ -77,6 +79,7 @@ public class VoiceRoomWidget extends BaseWidget implements VoiceRoomView.SeatCal
         presenter.wideSeatView = voiceRoomView1;
         voiceRoomView.loadRoomData();
         SocketHelper.getInstance().register(VoiceRoomWidget.class, "gift", false, this);
+        SocketHelper.getInstance().register(VoiceRoomWidget.class, "voice_room", false, this);
     }
 
     @Override
@@ -126,6 +129,12 @@ public class VoiceRoomWidget extends BaseWidget implements VoiceRoomView.SeatCal
     @Override
     public void onMessage(String key, List value) {
         for (Object item : value) {
+            if (item instanceof VoiceRoomBaseP) {
+                if (((VoiceRoomBaseP) item).id == presenter.getRoomId()) {
+                    presenter.loadRoom();
+                }
+                continue;
+            }
             Gift gift = (Gift) item;
             if (gift.isRoomGift() && String.valueOf(presenter.getRoomId()).equals(gift.getRoom_id())) {
                 showGift(gift);

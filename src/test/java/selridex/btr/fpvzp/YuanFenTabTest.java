@@ -43,7 +43,7 @@ public class YuanFenTabTest {
     }
 
     @Test
-    public void showsMenusBannersTickerAndPagesAndAsksBeforeSwitchingSpeedDating() throws Exception {
+    public void showsMenusBannersTickerAndPagesAndSwitchesSpeedDatingAfterAsking() throws Exception {
         int me = user(server, "13500001111", "我");
         server.setSexAndProvince(me, 1, "广东");
         server.setSexAndProvince(user(server, "13500002222", "小红"), 0, "广东");
@@ -79,5 +79,10 @@ public class YuanFenTabTest {
         assertEquals("确定停止语音速配并进入视频速配吗？", Shadows.shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals("", Started.next());
+        // and a confirm leaves the voice queue for the video one
+        tap(tab.topMenuRecycler.getChildAt(0));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Server.await(() -> "CytSpeedDatingActivity video".equals(Started.next()));
+        assertTrue(!server.isWaitingForSpeedDating(me, "audio") && server.isWaitingForSpeedDating(me, "video"));
     }
 }

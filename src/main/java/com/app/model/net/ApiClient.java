@@ -108,7 +108,7 @@ public class ApiClient {
         route("fetchStatus", "/api/video_goddess/apply");
         route("loadNearbyUsers", "/api/users/say_hello", "*", "-");
         route("requestSpeedDating", "/api/speed_datings/join", "type", "-");
-        route("requestSpeedDatingPair", "/api/speed_datings/pair", "type", "-", "-");
+        route("requestSpeedDatingPair", "/api/speed_datings/pair", "type", "action", "-");
         route("requestDialogAction", "/api/speed_datings/action", "action", "-");
         route("loadFans", "/api/users/hot", "*", "-");
         route("refreshOnlineUsers", "/api/users/nearby", "*", "-");
@@ -198,6 +198,8 @@ public class ApiClient {
         route("inviteMic", "/api/voice_rooms/mic_agree", "voice_room_id", "user_id", "-");
         route("openMic", "/api/voice_rooms/mic_open", "voice_room_id", "-", "-");
         route("closeMic", "/api/voice_rooms/mic_close", "voice_room_id", "-", "-");
+        // leaving a voice room: out of its online list and off any seat
+        route("leaveVoiceRoom", "/api/voice_rooms/leave", "voice_room_id", "-", "-");
         // the 缘分 home tab: its top menus, its banners, the TV ticker after an item, the throw-ball game
         route("fetchAppMenus", "/api/app_menus", "type", "-");
         route("fetchHomeBanners", "/api/home_banners");

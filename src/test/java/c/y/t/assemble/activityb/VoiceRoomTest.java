@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -201,6 +202,9 @@ public class VoiceRoomTest {
         assertEquals("2 Carl ", row(inRoom, 1));
     }
 
+    /** The room's page entered last. */
+    private ActivityController<KiwiVoiceRoomActivity> entered;
+
     private KiwiVoiceRoomActivity enterFamilyRoom(int roomId, int userId) {
         User user = new User();
         user.id = userId;
@@ -209,7 +213,8 @@ public class VoiceRoomTest {
         Family family = new Family();
         family.setId(roomId);
         AppController.getInstance().put(KiwiVoiceRoomActivity.class.getName() + "_form", family);
-        KiwiVoiceRoomActivity activity = Robolectric.buildActivity(KiwiVoiceRoomActivity.class).setup().get();
+        entered = Robolectric.buildActivity(KiwiVoiceRoomActivity.class).setup();
+        KiwiVoiceRoomActivity activity = entered.get();
         Server.await(() -> activity.voiceRoomWidget.presenter.getRoomData() != null);
         return activity;
     }
@@ -257,6 +262,37 @@ public class VoiceRoomTest {
         tap(asOwner.findViewById(R.id.tv_pick_mic));
         Server.await(() -> asOwner.findViewById(R.id.tv_host_nickname).getVisibility() == View.GONE);
         asOwner.finish();
+    }
+
+    @Test
+    public void leavingARoomTakesTheUserOutOfItAndOffTheSeat() {
+        int room = server.createVoiceRoom(me, "夜聊");
+        KiwiVoiceRoomActivity mine = enterFamilyRoom(room, me);
+        tap(mine.findViewById(R.id.iv_host_avatar));
+        Server.await(() -> "小雨".equals(text(mine, R.id.tv_host_nickname)));
+        assertTrue(server.seatedInVoiceRoom(room, me) && server.inVoiceRoom(room).contains(me));
+        tap(mine.findViewById(R.id.tv_exit));
+        assertTrue(mine.isFinishing());
+        // the host ends the finished page
+        entered.destroy();
+        Server.await(() -> !server.inVoiceRoom(room).contains(me));
+        assertTrue(!server.seatedInVoiceRoom(room, me));
+    }
+
+    @Test
+    public void aMicGrantedWhileTheAskersRoomIsOpenShowsThere() {
+        int room = server.createVoiceRoom(me, "夜聊");
+        String ownerSid = server.createSessionFor(me);
+        int bob = server.addUser("13600003333", "Bob");
+        KiwiVoiceRoomActivity asBob = enterFamilyRoom(room, bob);
+        SocketHelper.getInstance().connect();
+        Server.await(() -> server.connections(bob) == 1);
+        tap(asBob.findViewById(R.id.tv_pick_mic));
+        Server.await(() -> asBob.voiceRoomWidget.presenter.getSeatStatus().getStatus() == 1);
+        // the owner agrees in the owner's app; the room open in Bob's hears it
+        Server.post(server, ownerSid, "/api/voice_rooms/mic_agree", "voice_room_id", String.valueOf(room), "user_id", String.valueOf(bob));
+        Server.await(() -> "Bob".equals(seat(asBob, 1)));
+        assertEquals(2, asBob.voiceRoomWidget.presenter.getSeatStatus().getStatus());
     }
 
     private static VoiceMicSeatView1 wideSeat(KiwiVoiceRoomActivity activity, int number) {
