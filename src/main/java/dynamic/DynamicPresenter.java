@@ -34,6 +34,7 @@ public class DynamicPresenter extends MineDynamicContract implements DynamicData
     private final List<Dynamic> dynamics = new ArrayList<>();
     private DynamicListP page = new DynamicListP();
     private String tabUrl;
+    private String feedUrl;
     private boolean loading;
     private boolean loaded;
     private LoveStoryListP loveStory = new LoveStoryListP();
@@ -120,9 +121,13 @@ public class DynamicPresenter extends MineDynamicContract implements DynamicData
     public void start() {
     }
 
+    /** The list starts again from its first page (once the list has loaded). */
     public void reset() {
         dynamics.clear();
         page = new DynamicListP();
+        if (loaded) {
+            loadFirstPage(feedUrl);
+        }
     }
 
     public DynamicListP getPage() {
@@ -141,6 +146,7 @@ public class DynamicPresenter extends MineDynamicContract implements DynamicData
 
     public void loadFirstPage(String url) {
         loaded = true;
+        feedUrl = url;
         DynamicListP first = new DynamicListP();
         load(url, first, true);
     }

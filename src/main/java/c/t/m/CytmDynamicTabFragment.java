@@ -266,6 +266,7 @@ public class CytmDynamicTabFragment extends BaseFragment implements DynamicTabVi
         setViewClickListener(R.id.iv_create_dynamic, clickListener);
         setViewClickListener(unreadLayout, clickListener);
         setViewClickListener(R.id.tv_more, clickListener);
+        smartRefreshLayout.Zb40(this);
         // The background is opaque only when the bar is fully collapsed; it is transparent when
         // expanded and in between.
         appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {

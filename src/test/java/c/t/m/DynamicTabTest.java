@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import c.t.m.dynamiclist.R;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activity.MainActivity;
+import com.bravatro.assemble.activity.MainWidget;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -63,6 +66,7 @@ public class DynamicTabTest {
 
     @After
     public void tearDown() {
+        app.navigation.AppRouterTest.destroyAll();
         server.stop();
     }
 
@@ -173,5 +177,47 @@ public class DynamicTabTest {
         CytmDynamicFragment follow = (CytmDynamicFragment) tab.tabMenus.get(1).getFragment();
         Server.await(() -> follow.adapter != null && follow.adapter.getItemCount() == 1);
         assertEquals("看视频", text(row(follow.recyclerView, 0), R.id.tv_content));
+    }
+
+    /** A pull down on the tab's refresh layout, as a finger makes it. */
+    public static void pull(View refresh) {
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 1080, 1920);
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 500, 900, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 500, 900, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPullShowsNewMomentsAndTheFeedStaysAfterAComment() throws Exception {
+        int red = user(server, "13700002222", "小红");
+        UserDetailApi.addMoment(server, red, "去海边");
+        MainActivity home = app.navigation.AppRouterTest.start(MainActivity.class, null);
+        tap(home.findViewById(c.y.t.assemble.R.id.tv_main_dynamic));
+        CytmDynamicTabFragment tab = (CytmDynamicTabFragment) ((MainWidget) home.findViewById(c.y.t.assemble.R.id.widget)).fragments[MainWidget.TAB_DYNAMIC];
+        Server.await(() -> tab.tabMenus != null && tab.tabMenus.get(0).getFragment() != null);
+        CytmDynamicFragment all = (CytmDynamicFragment) tab.tabMenus.get(0).getFragment();
+        Server.await(() -> all.adapter != null && all.adapter.getItemCount() == 1);
+
+        // each pull reads the feed again
+        UserDetailApi.addMoment(server, red, "看日落");
+        pull(tab.smartRefreshLayout);
+        Server.await(() -> all.adapter.getItemCount() == 2);
+        assertEquals("看日落", text(row(all.recyclerView, 0), R.id.tv_content));
+        UserDetailApi.addMoment(server, red, "吃火锅");
+        pull(tab.smartRefreshLayout);
+        Server.await(() -> all.adapter.getItemCount() == 3);
+
+        // a comment from the moment's page; back on the feed the moment shows it
+        tap(row(all.recyclerView, 0).findViewById(R.id.tv_content));
+        c.y.t.assemble.activityb.CytDynamicDetailActivity detail = app.navigation.AppRouterTest.startNext(c.y.t.assemble.activityb.CytDynamicDetailActivity.class);
+        Thread.sleep(com.braletia.chatinput.ChatInput2.clickIntervalMs);
+        detail.widget.chatInput.getEtContent().setText("真好");
+        tap(detail.widget.chatInput.findViewById(R.id.tv_send));
+        Server.await(() -> DynamicApi.comments(server, red, 2).size() == 1);
+        detail.onBackPressed();
+        Server.await(() -> all.adapter.getItemCount() == 3 && "1".equals(text(row(all.recyclerView, 0), R.id.tv_watch)));
     }
 }

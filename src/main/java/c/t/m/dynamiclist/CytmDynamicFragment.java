@@ -590,7 +590,7 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
      */
     @Override
     public void requestDataFinish(boolean result) {
-        super.requestDataFinish();
+        requestDataFinish();
         if (refreshLayout != null) {
             refreshLayout.pb24();
             if (result) refreshLayout.XS23();
