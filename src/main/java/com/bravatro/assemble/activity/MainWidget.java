@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.api.ServiceLocator;
+
 import c.t.m.CytmDynamicTabFragment;
 import c.y.t.a.person.PersonAuCytFragment;
 import c.y.t.assemble.R;
@@ -18,8 +20,12 @@ import c.y.t.m.person.PersonCytFragment;
 import com.app.activity.BaseWidget;
 import com.app.controller.AppController;
 import com.app.model.dao.bean.ChatListDM;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.DynamicListP;
 
 import executor.ExecutorHolder;
+
+import org.greenrobot.eventbus.EventBus;
 
 import selridex.btr.fpvzp.BmxYuanFenTabFragment;
 
@@ -123,7 +129,8 @@ public class MainWidget extends BaseWidget {
 
     /**
      * The conversations' first page is read again from the server; the badges then show the
-     * unread messages (families aside) and the new moment notices.
+     * unread messages (families aside) and the new moment notices, whose count the server's
+     * notices give and the moments tab hears of (16).
      */
     public void refreshUnread() {
         ExecutorHolder.getInstance().getIoExecutor().execute(new Runnable() {
@@ -138,6 +145,16 @@ public class MainWidget extends BaseWidget {
                         showBadge(R.id.tv_main_dynamic_unread, notices == null ? 0 : notices);
                     }
                 });
+            }
+        });
+        ServiceLocator.roomApi().refreshDynamicList(new DynamicListP(), new RequestDataCallback<DynamicListP>() {
+            @Override
+            public void dataCallback(DynamicListP p) {
+                if (p != null && p.isSuccess()) {
+                    AppController.getInstance().put("show_dynamic_notice_count", p.getTotal_entries());
+                    showBadge(R.id.tv_main_dynamic_unread, p.getTotal_entries());
+                    EventBus.getDefault().post(16);
+                }
             }
         });
     }

@@ -30,7 +30,7 @@ import t.m.chatlist.CytmChatListFragment;
 import testutil.Server;
 
 /**
- * The home: its tabs in both modes, and the messages tab's unread badge.
+ * The home: its tabs in both modes, and the messages and moments tabs' badges.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -99,5 +99,21 @@ public class HomeTest {
         activity.findViewById(R.id.tv_main_message).performClick();
         assertTrue(home.fragments[MainWidget.TAB_MESSAGE] instanceof CytmChatListFragment);
         assertTrue(home.fragments[MainWidget.TAB_ME].isHidden());
+    }
+
+    @Test
+    public void aCommentOnMyMomentShowsOnTheMomentsBadgeAndTab() throws Exception {
+        stubserver.UserDetailApi.addMoment(server, me, "早安");
+        MainActivity activity = app.navigation.AppRouterTest.start(MainActivity.class, null);
+        activity.findViewById(R.id.tv_main_dynamic).performClick();
+        TextView notices = ((MainWidget) activity.findViewById(R.id.widget)).fragments[MainWidget.TAB_DYNAMIC].getView().findViewById(R.id.tv_dynamic_unread_count);
+        assertEquals(View.GONE, notices.getVisibility());
+
+        c.t.m.DynamicTabTest.post(server, "/api/feeds/comment", "sid=" + server.createSession("13900002222") + "&feed_id=1&content=hi");
+        activity.findViewById(R.id.tv_main_home).performClick();
+        TextView badge = activity.findViewById(R.id.tv_main_dynamic_unread);
+        Server.await(() -> badge.getVisibility() == View.VISIBLE && notices.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
+        assertEquals("1", notices.getText().toString());
     }
 }
