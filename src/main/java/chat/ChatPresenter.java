@@ -134,7 +134,10 @@ public class ChatPresenter extends MineDynamicContract {
         items.add(new EmoticonMenuItem("image", "图片", R.mipmap.icon_more));
         items.add(new EmoticonMenuItem("camera", "拍摄", R.mipmap.icon_more));
         if (!isSystemChat()) {
-            items.add(new EmoticonMenuItem("video_call", "视频通话", R.mipmap.icon_more));
+            items.add(new EmoticonMenuItem("conversation", "通话", R.mipmap.icon_more));
+            items.add(new EmoticonMenuItem("topics", "话题", R.mipmap.icon_more));
+            items.add(new EmoticonMenuItem("gift", "礼物", R.mipmap.icon_more));
+            items.add(new EmoticonMenuItem("send_redpacket", "红包", R.mipmap.icon_more));
             items.add(new EmoticonMenuItem("guessing_game", "猜拳", R.mipmap.icon_more));
             items.add(new EmoticonMenuItem("dice", "骰子", R.mipmap.icon_more));
         }

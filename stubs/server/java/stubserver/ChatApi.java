@@ -223,7 +223,7 @@ class ChatApi {
 
     private Map<String, Object> sendMessage(Req r) {
         String type = r.p("type").isEmpty() ? "text" : r.p("type");
-        if (!type.equals("text") && !type.equals("image") && !type.equals("audio") && !type.equals("emoticon")) {
+        if (!type.matches("text|image|audio|emoticon|game_finger|game_dice")) {
             throw new Refused(-1, "不支持的消息类型");
         }
         Msg sent = send(r.user.id, parseInt(r.p("receiver_id"), 0), type, r.p("content"), 0);

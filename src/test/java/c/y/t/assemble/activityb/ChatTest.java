@@ -218,6 +218,41 @@ public class ChatTest {
         assertEquals(2, server.conversation(ming, me).size());
     }
 
+    @Test
+    public void theInputOffersPhrasesTopicsAndTheMorePanelsGames() throws Exception {
+        AppController.getInstance().put(CytChatActivity.class.getName() + "_form", new UserForm(ming, "", ""));
+        CytChatActivity activity = Robolectric.buildActivity(CytChatActivity.class).setup().get();
+        ChatWidget widget = activity.findViewById(R.id.widget);
+        awaitMessages(widget.recyclerView, "< 你好");
+
+        RecyclerView more = widget.chatInput.moreGridPanel;
+        more.measure(0, 0);
+        more.layout(0, 0, 3000, 200);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < more.getChildCount(); i++) {
+            titles.add(((TextView) more.getChildAt(i)).getText().toString());
+        }
+        assertEquals(List.of("图片", "拍摄", "通话", "话题", "礼物", "红包", "猜拳", "骰子"), titles);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        find(more, "骰子").performClick();
+        Server.await(() -> server.conversation(ming, me).size() == 2);
+        assertTrue(server.conversation(ming, me).get(1).matches(me + ":game_dice:[1-6]"));
+
+        widget.chatInput.findViewById(R.id.iv_topics).performClick();
+        Server.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return ShadowDialog.getLatestDialog() instanceof app.ui.dialogs.TopicSelectDialog
+                    && ((app.ui.dialogs.TopicSelectDialog) ShadowDialog.getLatestDialog()).topicList.getChildCount() > 0;
+        });
+        ((app.ui.dialogs.TopicSelectDialog) ShadowDialog.getLatestDialog()).topicList.getChildAt(0).performClick();
+        Server.await(() -> server.conversation(ming, me).size() == 3);
+        assertTrue(server.conversation(ming, me).get(2).startsWith(me + ":text:"));
+
+        Thread.sleep(ChatInput2.clickIntervalMs);
+        widget.chatInput.findViewById(R.id.atv_common_words).performClick();
+        assertEquals("CytCommondWordsActivity", testutil.Started.next());
+    }
+
     /** The row of the chat's menu (opened as the input's call icon opens it) with the title. */
     private static View menuItem(ChatWidget widget, String title) {
         widget.inputCallback.onClick("conversation");
