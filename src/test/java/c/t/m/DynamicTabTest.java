@@ -1,6 +1,7 @@
 package c.t.m;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -219,5 +220,25 @@ public class DynamicTabTest {
         Server.await(() -> DynamicApi.comments(server, red, 2).size() == 1);
         detail.onBackPressed();
         Server.await(() -> all.adapter.getItemCount() == 3 && "1".equals(text(row(all.recyclerView, 0), R.id.tv_watch)));
+    }
+
+    @Test
+    public void theTopicStripStandsClearOfTheTitleBar() {
+        DynamicApi.addTopic(server, "旅行");
+        MainActivity home = app.navigation.AppRouterTest.start(MainActivity.class, null);
+        tap(home.findViewById(c.y.t.assemble.R.id.tv_main_dynamic));
+        View tab = ((MainWidget) home.findViewById(c.y.t.assemble.R.id.widget)).fragments[MainWidget.TAB_DYNAMIC].getView();
+        Server.await(() -> tab.findViewById(R.id.ll_topic_container).getVisibility() == View.VISIBLE);
+        tab.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        tab.layout(0, 0, 1080, 1920);
+        assertFalse(bounds(tab, R.id.rl_title).intersect(bounds(tab, R.id.ll_topic_container)));
+    }
+
+    /** Where the view lies in the root. */
+    private static android.graphics.Rect bounds(View root, int id) {
+        View v = root.findViewById(id);
+        android.graphics.Rect r = new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight());
+        ((android.view.ViewGroup) root).offsetDescendantRectToMyCoords(v, r);
+        return r;
     }
 }

@@ -68,6 +68,7 @@ public class PersonCytFragmentTest {
 
     @After
     public void tearDown() {
+        app.navigation.AppRouterTest.destroyAll();
         server.stop();
     }
 
@@ -138,6 +139,20 @@ public class PersonCytFragmentTest {
         tap(row(root, c.y.t.a.person.R.id.rv_menus, "手机绑定"));
         tap(row(root, c.y.t.a.person.R.id.rv_menus, "黑名单"));
         assertEquals("[CytEditInfoActivity, CytBindMobileActivity, CytBlackListActivity]", Started.next(3).toString());
+    }
+
+    @Test
+    public void theWalletsCoinsStandClearOfItsTitle() {
+        server.setCoins(user.id, 10);
+        MainActivity home = app.navigation.AppRouterTest.start(MainActivity.class, null);
+        tap(home.findViewById(c.y.t.assemble.R.id.tv_main_me));
+        View me = ((com.bravatro.assemble.activity.MainWidget) home.findViewById(c.y.t.assemble.R.id.widget)).fragments[com.bravatro.assemble.activity.MainWidget.TAB_ME].getView();
+        Server.await(() -> row(me, R.id.rv_menus, "10金币") != null);
+        View wallet = row(me, R.id.rv_menus, "10金币");
+        wallet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        wallet.layout(0, 0, 1080, wallet.getMeasuredHeight());
+        // the coins lie after the title, not over it
+        assertTrue(wallet.findViewById(R.id.tv_description).getLeft() >= wallet.findViewById(R.id.menu_title).getRight());
     }
 
     private static String text(View root, int id) {
