@@ -43,6 +43,8 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public void setData(List<TabMenu> tabs) {
         this.tabs = new ArrayList<>(tabs);
+        // a tab its screen made no page for is not shown
+        this.tabs.removeIf(tab -> tab.getFragment() == null);
         notifyDataSetChanged();
         tabLayout.notifyDataSetChanged();
     }

@@ -63,6 +63,20 @@ public class Server {
         }
     }
 
+    /** The page at the url as a web view of the app gets it: with the cookies the app set for its address. */
+    public static String page(String url) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            String cookie = android.webkit.CookieManager.getInstance().getCookie(url);
+            if (cookie != null) {
+                c.setRequestProperty("Cookie", cookie);
+            }
+            return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     /** No request of the app's client is queued or running, and the replies have been handled. */
     private static boolean repliesDelivered() {
         try {

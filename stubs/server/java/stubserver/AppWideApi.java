@@ -449,7 +449,7 @@ class AppWideApi {
     // ---- share ----
 
     /** What is shared (a family, or the app itself: "invite"): its text, link, QR code and posters. */
-    private Map<String, Object> shareInfo(StubServer.Req r) {
+    Map<String, Object> shareInfo(StubServer.Req r) {
         String type = r.p("type");
         String id = r.p("id");
         String title;

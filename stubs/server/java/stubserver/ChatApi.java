@@ -275,13 +275,23 @@ class ChatApi {
         }
         FamilyApi.Family family = s.families.get(r.user.familyId);
         if (family != null && family.members.contains(me)) {
-            // the caller's family chat: group -3, its id in ext_info
+            // the caller's family chat: group -3, its id in ext_info, its last message with who sent it
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("user_id", 3);
             row.put("group_id", -3);
             row.put("nickname", family.name);
             row.put("avatar_url", family.avatarUrl);
-            row.put("ext_info", Map.of("family_id", family.id));
+            Map<String, Object> ext = new LinkedHashMap<>(Map.of("family_id", family.id));
+            if (!family.messages.isEmpty()) {
+                GroupChatApi.Message last = family.messages.get(family.messages.size() - 1);
+                String kind = last.contentType.split("/")[0];
+                String text = String.valueOf(new com.google.gson.Gson().fromJson(last.content, Map.class).getOrDefault("content", ""));
+                row.put("content", Map.of("image", "[图片]", "audio", "[语音]", "game", "[游戏]").getOrDefault(kind, text));
+                row.put("type", kind);
+                row.put("updated_at", last.createdAt);
+                ext.put("send_nickname", kind.equals("tip") || !s.users.containsKey(last.sender) ? "" : s.users.get(last.sender).nickname);
+            }
+            row.put("ext_info", ext);
             row.put("status", 0);
             row.put("last_id", 0);
             rows.add(row);

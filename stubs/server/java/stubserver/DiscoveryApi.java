@@ -244,14 +244,14 @@ class DiscoveryApi {
         return list;
     }
 
-    /** The 1v1 video list's tabs, with the first page of the first one. */
+    /** The user lists' tabs (the night chat's is shown where a page is made for it), with the first page of the first one. */
     private static Map<String, Object> videoCategories(StubServer s, StubServer.Req r) {
         List<Map<String, Object>> tabs = new ArrayList<>();
-        String[][] all = {{"推荐", "recommend"}, {"附近", "near"}};
+        String[][] all = {{"推荐", "recommend", VIDEO_CATEGORY + "/1"}, {"附近", "near", VIDEO_CATEGORY + "/2"}, {"夜聊", "night_chat", "/api/user_search/night_chat"}};
         for (int i = 0; i < all.length; i++) {
             Map<String, Object> tab = new java.util.LinkedHashMap<>();
             tab.put("title", all[i][0]);
-            tab.put("url", VIDEO_CATEGORY + "/" + (i + 1));
+            tab.put("url", all[i][2]);
             tab.put("style", all[i][1]);
             tab.put("is_select", i == 0);
             tabs.add(tab);

@@ -81,6 +81,7 @@ public class DynamicApi {
         user.put("following", s.follows.getOrDefault(viewer.id, Set.of()).contains(u.id));
         user.put("blacking", s.blocks.getOrDefault(viewer.id, Set.of()).contains(u.id));
         m.put("user", user);
+        m.put("click_url", "app://users/profile?user_id=" + u.id);
         m.put("is_ringed", viewer.accosted.contains(u.id));
         m.put("audio_url", f.audioUrl);
         m.put("duration", f.audioUrl.isEmpty() ? "" : String.valueOf(f.duration));

@@ -55,10 +55,9 @@ public class MeApi {
         m.put("follow_me_num", String.valueOf(fans));
         m.put("friend_num", String.valueOf(friends));
         m.put("intimacy_num", "0");
+        // pages the server serves (PagesApi): it keeps no nobles or mounts, so offers no pages of them
         m.put("top_menus", List.of(
-                menu("任务", "url://m/tasks?refresh=1", "每日领奖励", ""),
-                menu("贵族", "url://m/users/my_noble", "", ""),
-                menu("座驾", "url://m/products/mount", "", "")));
+                menu("任务", "url://m/tasks?refresh=1", "每日领奖励", "")));
         m.put("menus", List.of(
                 menu("我的钱包", "url://m/products/diamond", "", r.user.coins + "金币"),
                 menu("邀请好友", "url://m/invitation", "", ""),
@@ -93,7 +92,7 @@ public class MeApi {
         return u.signedDays;
     }
 
-    private static Map<String, Object> signInList(User u) {
+    static Map<String, Object> signInList(User u) {
         LocalDate today = LocalDate.now();
         int days = daysInRow(u, today);
         boolean done = today.equals(u.signedOn);

@@ -103,6 +103,11 @@ public class StubServer {
 
     record Route(Api api, boolean login, boolean rawBody) {}
 
+    /** A page of the server (url://m/... in the app's web view): its HTML for the request. */
+    interface Page {
+        String html(Req r);
+    }
+
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
@@ -111,7 +116,7 @@ public class StubServer {
 
     // State, guarded by `this`.
     private final Map<String, Object> config = new LinkedHashMap<>();
-    private final Map<String, String> pages = new LinkedHashMap<>();
+    final Map<String, Page> pages = new LinkedHashMap<>();
     final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, Integer> identities = new HashMap<>();
@@ -131,8 +136,8 @@ public class StubServer {
         config.put("one_key_login", true);
         config.put("sms_interval", 60);
         config.put("keyword_max_length", 4);
-        pages.put("/m/agreement", "用户协议");
-        pages.put("/m/privacy", "隐私政策");
+        pages.put("/m/agreement", r -> page("用户协议"));
+        pages.put("/m/privacy", r -> page("隐私政策"));
 
         routes.put("/api/client/config", new Route(this::clientConfig, false, false));
         routes.put("/api/users/current", new Route(this::current, true, false));
@@ -161,6 +166,7 @@ public class StubServer {
         AppWideApi.register(this);
         LiveWatchApi.register(this);
         LoveRankingApi.register(this);
+        PagesApi.register(this);
 
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -542,13 +548,27 @@ public class StubServer {
                 send(ex, 200, "image/png", giftPicture());
                 return;
             }
-            if (route == null && pages.containsKey(path)) {
-                String title;
-                synchronized (this) {
-                    title = pages.get(path);
+            // a page, or one of a kind named by its last segment ("/s/family/3": id 3), for the session in the web view's cookie
+            String kind = path.substring(0, path.lastIndexOf('/'));
+            if (route == null && (pages.containsKey(path) || pages.containsKey(kind))) {
+                if (!pages.containsKey(path)) {
+                    params.put("id", path.substring(kind.length() + 1));
                 }
-                send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
-                        + title + "</title></head><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+                String cookie = ex.getRequestHeaders().getFirst("Cookie");
+                parseForm(cookie == null ? null : cookie.replace("; ", "&")).forEach(params::putIfAbsent);
+                String html;
+                synchronized (this) {
+                    Req r = new Req();
+                    r.params = params;
+                    Integer uid = sessions.get(r.p("sid"));
+                    r.user = uid == null ? null : users.get(uid);
+                    try {
+                        html = pages.getOrDefault(path, pages.get(kind)).html(r);
+                    } catch (Refused e) {
+                        html = page(e.getMessage());
+                    }
+                }
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, Object> reply;
@@ -581,6 +601,20 @@ public class StubServer {
             }
             send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** A plain HTML page: the title, then a paragraph for each line. */
+    static String page(String title, String... lines) {
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title)
+                + "</title></head><body><h1>" + escape(title) + "</h1>");
+        for (String line : lines) {
+            b.append("<p>").append(escape(line)).append("</p>");
+        }
+        return b.append("</body></html>").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private void serveFile(HttpExchange ex, String path) throws IOException {

@@ -55,6 +55,26 @@ public class UserDetailApi {
             albums.add(a);
         }
         m.put("albums", albums);
+        // a host on air, the medals the user lit, and the user's top guard with the way to the guard lists
+        m.put("is_living", s.live.rooms.values().stream().anyMatch(x -> x.hostId == u.id && x.onAir));
+        List<Map<String, Object>> medals = new ArrayList<>();
+        for (AlbumApi.Medal medal : AlbumApi.MEDALS) {
+            if (medal.lit().test(s, u)) {
+                medals.add(AlbumApi.medal(s, u, medal));
+            }
+        }
+        m.put("medals", medals);
+        m.put("medal_num", medals.size());
+        Map<String, Object> guard = new LinkedHashMap<>();
+        for (Map.Entry<Integer, Map<Integer, Integer>> e : new java.util.TreeMap<>(s.guards).entrySet()) {
+            Integer level = e.getValue().get(u.id);
+            User g = s.users.get(e.getKey());
+            if (level != null && g != null && level > (Integer) guard.getOrDefault("level", 0)) {
+                guard.putAll(Map.of("user_id", g.id, "nickname", g.nickname, "avatar_url", g.avatarUrl, "level", level));
+            }
+        }
+        guard.put("click_url", "app://users/guards?user_id=" + u.id);
+        m.put("guard_info", guard);
         for (String tags : new String[]{"personal_tags", "sports", "musics", "foots", "movies", "books", "tours"}) {
             m.putIfAbsent(tags, Map.of("list", List.of()));
         }

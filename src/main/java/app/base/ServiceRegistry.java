@@ -231,6 +231,9 @@ public abstract class ServiceRegistry implements Router {
             case "users/profile":
                 openUserDetailById(Integer.parseInt(uri.getQueryParameter("user_id")));
                 break;
+            case "users/guards":
+                openUserGuard(Integer.parseInt(uri.getQueryParameter("user_id")));
+                break;
             case "families/detail":
                 openFamilyDetail(uri.getQueryParameter("id"));
                 break;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +24,11 @@ import c.y.t.assemble.activityb.CytGalnoRioActivity;
 import c.y.t.assemble.activityb.KiwiVoiceRoomActivity;
 import c.y.t.assemble.activityb.CytMySettingActivity;
 import c.y.t.assemble.activityb.CytUserDetailActivity;
+import c.y.t.assemble.activityb.CytUserGuardActivity;
+import c.y.t.assemble.activityb.CytUserMedalWallActivity;
 import c.y.t.assemble.activityb.SeeLiveActivityTMSP;
 
+import com.app.activity.WebActivity;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activity.MainActivity;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import livestate.LiveRoomManager;
 
@@ -111,7 +116,7 @@ public class RoutesTest {
                 && discovery.recommendFragment.adapter.getItemCount() > 0);
         tap(DynamicTabTest.row(discovery.recommendFragment.recyclerView, 0));
         CytUserDetailActivity detail = startNext(CytUserDetailActivity.class);
-        Server.await(() -> server.requestCount("/api/users/detail") > 0);
+        Server.await(() -> detail.findViewById(R.id.cl_live_enter).getVisibility() == View.VISIBLE);
         tap(detail.findViewById(R.id.cl_live_enter));
         SeeLiveActivityTMSP live = startNext(SeeLiveActivityTMSP.class);
         Server.await(() -> server.liveViewers(room).contains(me));
@@ -119,6 +124,69 @@ public class RoutesTest {
         shadowOf(Looper.getMainLooper()).idle();
         LiveRoomManager.getInstance().clear();
         SessionManager.getInstance().destroy();
+    }
+
+    /** The profile of 小红, from the discovery home's recommended users. */
+    private CytUserDetailActivity profileOfRed() {
+        BmxYuanFenTabFragment discovery = (BmxYuanFenTabFragment) tabs.fragments[MainWidget.TAB_HOME];
+        Server.await(() -> discovery.recommendFragment != null && discovery.recommendFragment.adapter != null
+                && discovery.recommendFragment.adapter.getItemCount() > 0);
+        tap(DynamicTabTest.row(discovery.recommendFragment.recyclerView, 0));
+        return startNext(CytUserDetailActivity.class);
+    }
+
+    @Test
+    public void theMedalWallAndTheGuardsFromAProfile() {
+        server.follow(me, red);
+        server.guard(me, red, 2);
+        CytUserDetailActivity detail = profileOfRed();
+        Server.await(() -> detail.findViewById(R.id.rl_medal).getVisibility() == View.VISIBLE
+                && detail.findViewById(R.id.rl_guard).getVisibility() == View.VISIBLE);
+        tap(detail.findViewById(R.id.rl_medal_container));
+        startNext(CytUserMedalWallActivity.class);
+        tap(detail.findViewById(R.id.iv_guard));
+        assertEquals(String.valueOf(red), startNext(CytUserGuardActivity.class).getIntent().getStringExtra("param"));
+    }
+
+    /** Taps the control, and reads the page of the server that opens as its web view gets it. */
+    private static String pageOf(View control) {
+        tap(control);
+        return Server.page(shadowOf(startNext(WebActivity.class).webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theCallPageFromAProfile() {
+        server.setCoins(me, 50);
+        CytUserDetailActivity detail = profileOfRed();
+        Server.await(() -> server.requestCount("/api/users/detail") > 0);
+        tap(detail.findViewById(R.id.tv_bottom_call));
+        Server.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ViewGroup ways = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(pageOf(ways.getChildAt(0)).contains("<h1>和小红视频通话</h1><p>每分钟0钻石</p><p>我的钻石：50</p>"));
+    }
+
+    @Test
+    public void theServersPagesFromTheMeTab() {
+        server.setCoins(me, 100);
+        server.giveGift(me, red, server.addGift("玫瑰", 10));
+        tap(home.findViewById(R.id.tv_main_me));
+        View tab = tabs.fragments[MainWidget.TAB_ME].getView();
+        RecyclerView menus = tab.findViewById(R.id.rv_menus);
+        Server.await(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() == 6);
+        assertTrue(pageOf(DynamicTabTest.row(menus, 0)).contains("<p>我的钻石：90</p><p>60钻石 ¥6</p><p>300钻石 ¥30</p><p>980钻石 ¥98</p>"));
+        String link = server.url() + "/s/invite?inviter=" + me;
+        assertTrue(pageOf(DynamicTabTest.row(menus, 1)).contains("<p>邀请码：" + me + "</p><p>邀请链接：" + link + "</p>"));
+        assertTrue(Server.page(link).contains("<h1>我邀请你一起来玩</h1>"));
+        assertTrue(pageOf(DynamicTabTest.row(menus, 2)).contains("送礼物给小红 -10钻石"));
+        assertTrue(pageOf(DynamicTabTest.row(tab.findViewById(R.id.rv_top_menus), 0)).contains("<p>已连续签到0天</p><p>今日未签到</p>"));
+    }
+
+    @Test
+    public void theGroupChatsPageFromTheDiscoveryMenu() {
+        server.addGroup("周末爬山", 500, red, me);
+        BmxYuanFenTabFragment discovery = (BmxYuanFenTabFragment) tabs.fragments[MainWidget.TAB_HOME];
+        Server.await(() -> discovery.topMenuRecycler.getChildCount() == 3);
+        assertTrue(pageOf(discovery.topMenuRecycler.getChildAt(2)).contains("<p>周末爬山 2人 已加入</p>"));
     }
 
     @Test
@@ -167,7 +235,7 @@ public class RoutesTest {
     }
 
     @Test
-    public void aMomentFromTheMomentsTab() {
+    public void aMomentAndItsAuthorFromTheMomentsTab() {
         UserDetailApi.addMoment(server, red, "去海边");
         tap(home.findViewById(R.id.tv_main_dynamic));
         CytmDynamicTabFragment moments = (CytmDynamicTabFragment) tabs.fragments[MainWidget.TAB_DYNAMIC];
@@ -178,6 +246,9 @@ public class RoutesTest {
         CytDynamicDetailActivity detail = startNext(CytDynamicDetailActivity.class);
         detail.onBackPressed();
         assertTrue(detail.isFinishing());
+        tap(DynamicTabTest.row(all.recyclerView, 0).findViewById(R.id.iv_avatar));
+        startNext(CytUserDetailActivity.class);
+        assertEquals(red, ((com.app.model.form.UserForm) testutil.Started.form(CytUserDetailActivity.class)).userid);
     }
 
     @Test

@@ -64,11 +64,14 @@ public class YuanFenTabTest {
         assertEquals(2, ((BannerAdapter<?, ?>) tab.banner.getAdapter()).getRealCount());
         Server.await(() -> tab.presenter.getTelevisions().size() == 1 && tab.newsScrollView.getVisibility() == View.VISIBLE);
 
-        Server.await(() -> tab.tabFragmentAdapter != null && tab.tabFragmentAdapter.getCount() == 2);
+        Server.await(() -> tab.tabFragmentAdapter != null && tab.tabFragmentAdapter.getCount() == 3);
         assertEquals("推荐", tab.tabFragmentAdapter.getPageTitle(0));
         Server.await(() -> tab.recommendFragment.adapter != null && tab.recommendFragment.adapter.getItemCount() == 2);
         tab.viewPager.setCurrentItem(1);
         Server.await(() -> tab.nearbyFragment.adapter != null && tab.nearbyFragment.adapter.getItemCount() == 2);
+        tab.viewPager.setCurrentItem(2);
+        c.t.nightchat.NightChatFragmentCT nightChat = (c.t.nightchat.NightChatFragmentCT) tab.tabFragmentAdapter.getItem(2);
+        Server.await(() -> nightChat.adapter != null && nightChat.adapter.getItemCount() == 2);
 
         tap(tab.topMenuRecycler.getChildAt(1));
         Server.await(() -> "CytSpeedDatingActivity audio".equals(Started.next()));

@@ -102,6 +102,14 @@ public class CytmChatListFragmentTest {
     }
 
     @Test
+    public void theFamilyRowShowsTheFamilyChatsLastMessage() {
+        int family = server.addFamily("星光", 10, hong, me);
+        Server.post(server, server.createSession("13800003333"), "/api/families/messages/send", "group_id", String.valueOf(family),
+                "content_type", "text/normal", "content", "{\"content\":\"今晚开黑\"}");
+        awaitRows(host().chatRecyclerView, "小红 晚上好 2", "阿明 你好呀 1", "星光 小红:今晚开黑");
+    }
+
+    @Test
     public void onlineMatchingShowsWhomToGreetOrSaysNobodyIsThere() {
         CytmChatListFragment fragment = host();
         View matching = fragment.getView().findViewById(R.id.tv_online_matching);

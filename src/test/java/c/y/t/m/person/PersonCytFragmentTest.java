@@ -86,7 +86,7 @@ public class PersonCytFragmentTest {
         assertEquals(String.valueOf(user.id), text(root, R.id.tv_uid));
         assertEquals("已连续签到 0天", text(root, R.id.tv_dialy_bonus_days));
         assertEquals(6, ((RecyclerView) root.findViewById(R.id.rv_menus)).getChildCount());
-        assertEquals(3, ((RecyclerView) root.findViewById(R.id.rv_top_menus)).getChildCount());
+        assertEquals(1, ((RecyclerView) root.findViewById(R.id.rv_top_menus)).getChildCount());
         Server.await(() -> root.findViewById(R.id.banner).getVisibility() == View.VISIBLE);
         // A second Me tab, loaded before the sign-in, that has not heard of it.
         View stale = host(new PersonCytFragment()).getView();
