@@ -171,6 +171,8 @@ public class SeatPresenter extends BasePresenter {
             rtcWorker.leaveChannel();
             rtcWorker.exit();
         }
+        // a reply that comes after this lays out no seats
+        seatView = null;
         ServiceLocator.fightApi().leaveVoiceRoom(roomId, getCurrentUser() == null ? 0 : getCurrentUser().getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol p) {
