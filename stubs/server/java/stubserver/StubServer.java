@@ -544,7 +544,8 @@ public class StubServer {
                 serveFile(ex, path);
                 return;
             }
-            if (route == null && path.startsWith("/gifts/") && path.endsWith(".png")) {
+            // the pictures it hands out (gifts, medals, guides, rings, posters)
+            if (route == null && path.endsWith(".png")) {
                 send(ex, 200, "image/png", giftPicture());
                 return;
             }
@@ -636,7 +637,7 @@ public class StubServer {
         send(ex, 200, type == null ? "application/octet-stream" : type, up.bytes());
     }
 
-    /** A gift's picture: a plain gold square. */
+    /** A picture it hands out: a plain gold square. */
     private static byte[] giftPicture() throws IOException {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 48; x++) {
