@@ -156,12 +156,7 @@ class FamilyApi {
             m.put("status", status);
             m.put("status_text", new String[]{"", "", "你已被移出该家族", "你已退出该家族", "申请等待审核中", "申请已被忽略"}[status]);
         }
-        int rank = 1;
-        for (Family o : s.families.values()) {
-            if (o.score > f.score) {
-                rank++;
-            }
-        }
+        int rank = rank(s, f);
         for (VoiceRoomApi.VoiceRoom room : s.voiceRooms.rooms.values()) {
             if (room.open && room.familyId.equals(String.valueOf(f.id))) {
                 m.put("voice_room", Map.of("id", room.id, "theme", room.name, "description", room.mode,
@@ -494,6 +489,17 @@ class FamilyApi {
         m.put("current_page", page);
         m.put("total_page", Math.max(1, (all.size() + PAGE - 1) / PAGE));
         return m;
+    }
+
+    /** The family's place among all by active score. */
+    static int rank(StubServer s, Family f) {
+        int rank = 1;
+        for (Family o : s.families.values()) {
+            if (o.score > f.score) {
+                rank++;
+            }
+        }
+        return rank;
     }
 
     static Map<String, Object> json(StubServer s, Family f, StubServer.User me) {

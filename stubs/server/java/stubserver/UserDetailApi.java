@@ -42,6 +42,12 @@ public class UserDetailApi {
         Map<String, Object> m = StubServer.ok();
         m.putAll(StubServer.fields(u));
         m.put("age", age(u));
+        // the family row: what the family home shows of it
+        FamilyApi.Family f = s.families.get(u.familyId);
+        if (f != null) {
+            m.put("family", Map.of("id", f.id, "name", f.name, "avatar_url", f.avatarUrl, "user_num", f.members.size(),
+                    "rank", String.valueOf(FamilyApi.rank(s, f)), "level", 1 + f.score / 100, "level_icon_url", ""));
+        }
         m.put("following", s.follows.getOrDefault(r.user.id, Set.of()).contains(u.id));
         m.put("blacking", s.blocks.getOrDefault(r.user.id, Set.of()).contains(u.id));
         m.put("remark", s.remarks.getOrDefault(r.user.id, Map.of()).getOrDefault(u.id, ""));

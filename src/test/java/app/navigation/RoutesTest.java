@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -251,6 +252,9 @@ public class RoutesTest {
         CytUserDetailActivity profile = startNext(CytUserDetailActivity.class);
         Server.await(() -> server.requestCount("/api/users/detail") > 0);
         Server.await(() -> profile.findViewById(R.id.rl_family).getVisibility() == View.VISIBLE);
+        assertEquals("星光", ((TextView) profile.findViewById(R.id.tv_family_name)).getText().toString());
+        assertEquals("2", ((TextView) profile.findViewById(R.id.tv_family_num)).getText().toString());
+        assertEquals("1", ((TextView) profile.findViewById(R.id.tv_family_ranking)).getText().toString());
     }
 
     @Test
