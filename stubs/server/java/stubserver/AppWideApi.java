@@ -1,8 +1,8 @@
 // Stand-in server, part "app-wide": the message socket (a websocket on a port of its own) that
 // pushes to a connected app what other users did (a message, a group's message, a gift, a
 // family's answer, a greeting, a red packet, a medal lit, a level reached, a login elsewhere) and
-// the server's own prompts (the daily sign-in, do-not-disturb, notices); red packets to one user
-// and the platform's; top-up products and orders; what is shared and sharing it with a friend;
+// the server's own prompts (the daily sign-in, do-not-disturb, notices); red packets to one user,
+// to a group's or a family's chat, and the platform's; top-up products and orders; what is shared and sharing it with a friend;
 // the popup before a greeting; restoring an account in its deregistration cooling-off period.
 // Every answer is computed from the state.
 package stubserver;
@@ -63,6 +63,9 @@ class AppWideApi {
     final Push push = new Push();
     final Gson gson = new Gson();
     final Map<Integer, Packet> packets = new LinkedHashMap<>();
+    // red packets sent to a family's chat, by id; how many were sent to a group or a family
+    final Map<Integer, GroupChatApi.RedPacket> familyPackets = new LinkedHashMap<>();
+    int sharedPackets;
     final List<Order> orders = new ArrayList<>();
     final List<Wish> wishes = new ArrayList<>();
     final Set<Integer> cancelling = new LinkedHashSet<>();
@@ -361,22 +364,55 @@ class AppWideApi {
 
     // ---- red packets ----
 
+    /** A red packet: to the partner of a chat, or shared in num among the members of a group or a family. */
     private Map<String, Object> sendPacket(StubServer.Req r) {
-        StubServer.User to = s.users.get(ChatApi.parseInt(r.p("user_id"), 0));
+        String scene = r.p("scene");
+        GroupChatApi.Group g = scene.equals("group") ? GroupChatApi.group(s, r.p("scene_id")) : null;
+        FamilyApi.Family f = scene.equals("family") ? FamilyChatApi.memberOf(s, r, "scene_id") : null;
+        StubServer.User to = g == null && f == null ? s.users.get(ChatApi.parseInt(r.p("scene_id"), 0)) : null;
         int coins = ChatApi.parseInt(r.p("coins"), 0);
-        if (to == null || to == r.user) {
+        int num = ChatApi.parseInt(r.p("num"), 0);
+        if (g != null && !g.members.contains(r.user.id)) {
+            throw new StubServer.Refused(-1, "你不在该群聊");
+        }
+        if (g == null && f == null && (to == null || to == r.user)) {
             throw new StubServer.Refused(-1, "请选择好友");
         }
         if (coins <= 0) {
             throw new StubServer.Refused(-1, "请输入红包金额");
         }
+        if (to == null && num <= 0) {
+            throw new StubServer.Refused(-1, "请输入红包个数");
+        }
         if (r.user.coins < coins) {
             throw new StubServer.Refused(-1, "余额不足");
         }
         r.user.coins -= coins;
-        Packet p = newPacket(r.user.id, to.id, coins, false);
         Map<String, Object> m = StubServer.ok();
-        m.put("id", p.id);
+        if (to != null) {
+            m.put("id", newPacket(r.user.id, to.id, coins, false).id);
+            m.put("description", r.user.nickname + "的红包");
+            return m;
+        }
+        GroupChatApi.RedPacket p = new GroupChatApi.RedPacket();
+        p.id = 7001 + sharedPackets++;
+        p.coins = coins;
+        p.count = num;
+        if (f != null) {
+            // the family's chat shows it once the sender's app sends its message
+            p.familyId = f.id;
+            familyPackets.put(p.id, p);
+        } else {
+            GroupChatApi.Message msg = new GroupChatApi.Message();
+            msg.sender = r.user.id;
+            msg.contentType = "red_packet/normal";
+            msg.packet = p;
+            GroupChatApi.add(s, g, msg);
+            for (int member : g.members) {
+                push(member, "group_chats", GroupChatApi.json(s, g, msg));
+            }
+        }
+        m.putAll(GroupChatApi.packetJson(s, p, r.user.id));
         return m;
     }
 

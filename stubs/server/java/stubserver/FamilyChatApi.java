@@ -78,6 +78,9 @@ class FamilyChatApi {
                 throw new StubServer.Refused(-1, "文件未上传");
             }
             content.put(msg.contentType.startsWith("image/") ? "big_url" : "audio_url", url);
+        } else if (msg.contentType.startsWith("red_packet/")) {
+            // the packet the sender sent to the family, shown as the server holds it
+            msg.packet = s.appWide.familyPackets.get(content.get("id") instanceof Number n ? n.intValue() : 0);
         } else if (msg.contentType.startsWith("game/")) {
             content.put("result", String.valueOf(1 + new java.util.Random().nextInt(msg.contentType.equals("game/dice") ? 6 : 3)));
         }
@@ -169,7 +172,7 @@ class FamilyChatApi {
         return m;
     }
 
-    private static FamilyApi.Family memberOf(StubServer s, StubServer.Req r, String param) {
+    static FamilyApi.Family memberOf(StubServer s, StubServer.Req r, String param) {
         FamilyApi.Family f = FamilyApi.family(s, r.p(param));
         if (!f.members.contains(r.user.id)) {
             throw new StubServer.Refused(-1, "你不是该家族成员");
@@ -201,7 +204,7 @@ class FamilyChatApi {
         m.put("mention_ids", msg.mentionIds);
         m.put("action", msg.mentionIds.isEmpty() ? "" : "mention");
         m.put("content_type", msg.contentType);
-        m.put("content", msg.content);
+        m.put("content", msg.packet != null ? new Gson().toJson(GroupChatApi.packetJson(s, msg.packet, 0)) : msg.content);
         return m;
     }
 }

@@ -35,7 +35,8 @@ class GroupChatApi {
 
     /** A red packet: coins shared among the first count members who open it. */
     static class RedPacket {
-        int id, coins, count;
+        // familyId: the family whose chat it was sent to, 0 for a group's
+        int id, coins, count, familyId;
         final List<Integer> openedBy = new ArrayList<>();
     }
 
@@ -208,31 +209,35 @@ class GroupChatApi {
         return m;
     }
 
-    /** Opening a group's red packet: an equal share of its coins, once per member, while any is left. */
+    /** Opening a group's or a family's red packet: an equal share of its coins, once per member, while any is left. */
     private static Map<String, Object> openPacket(StubServer s, StubServer.Req r) {
+        RedPacket p = s.appWide.familyPackets.get(ChatApi.parseInt(r.p("id"), 0));
+        Set<Integer> members = p == null ? Set.of() : s.families.get(p.familyId).members;
         for (Group g : s.groups.values()) {
             for (Message msg : g.messages) {
-                RedPacket p = msg.packet;
-                if (p == null || !String.valueOf(p.id).equals(r.p("id"))) {
-                    continue;
+                if (p == null && msg.packet != null && String.valueOf(msg.packet.id).equals(r.p("id"))) {
+                    p = msg.packet;
+                    members = g.members;
                 }
-                if (!g.members.contains(r.user.id)) {
-                    throw new StubServer.Refused(-1, "你不在该群聊");
-                }
-                if (p.openedBy.contains(r.user.id)) {
-                    throw new StubServer.Refused(-1, "你已经领过这个红包了");
-                }
-                if (p.openedBy.size() >= p.count) {
-                    throw new StubServer.Refused(-1, "红包已被抢完");
-                }
-                p.openedBy.add(r.user.id);
-                r.user.coins += p.coins / p.count;
-                Map<String, Object> m = packetJson(s, p, r.user.id);
-                m.putAll(StubServer.ok());
-                return m;
             }
         }
-        throw new StubServer.Refused(-1, "红包不存在");
+        if (p == null) {
+            throw new StubServer.Refused(-1, "红包不存在");
+        }
+        if (!members.contains(r.user.id)) {
+            throw new StubServer.Refused(-1, p.familyId > 0 ? "你不是该家族成员" : "你不在该群聊");
+        }
+        if (p.openedBy.contains(r.user.id)) {
+            throw new StubServer.Refused(-1, "你已经领过这个红包了");
+        }
+        if (p.openedBy.size() >= p.count) {
+            throw new StubServer.Refused(-1, "红包已被抢完");
+        }
+        p.openedBy.add(r.user.id);
+        r.user.coins += p.coins / p.count;
+        Map<String, Object> m = packetJson(s, p, r.user.id);
+        m.putAll(StubServer.ok());
+        return m;
     }
 
     static Map<String, Object> packetJson(StubServer s, RedPacket p, int viewer) {

@@ -39,6 +39,10 @@ public interface AppDataApi {
      */
     void claimRedPacket(String first, String second, String third, String fourth, String fifth, String sixth, int seventh, RequestDataCallback<RedPacket> callback);
     void fetchRedPacketDetail(String value, RequestDataCallback<RedPacket> callback);
+    /**
+     * A red packet of coins sent in a scene (chat, group, family) to its id, shared in num packets.
+     */
+    void sendRedPacket(String scene, String sceneId, String coins, String num, RequestDataCallback<RedPacket> callback);
     void applyCoupon(String first, String second, String third, RequestDataCallback<BaseProtocol> callback);
     void fetchWalletInfo(String value, RequestDataCallback<BaseProtocol> callback);
     /**

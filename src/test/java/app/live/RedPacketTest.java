@@ -105,7 +105,7 @@ public class RedPacketTest {
     }
 
     private void send() {
-        Server.post(server, mingSid, "/api/red_packets/send", "user_id", String.valueOf(me), "coins", "10");
+        Server.post(server, mingSid, "/api/red_packets/send", "scene", "chat", "scene_id", String.valueOf(me), "coins", "10");
     }
 
     private static void waitAMoment() {

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import stubserver.UserDetailApi;
@@ -251,6 +252,37 @@ public class ChatTest {
         Thread.sleep(ChatInput2.clickIntervalMs);
         widget.chatInput.findViewById(R.id.atv_common_words).performClick();
         assertEquals("CytCommondWordsActivity", testutil.Started.next());
+    }
+
+    @Test
+    public void aRedPacketSentInTheChatReachesThePartnerWhoOpensIt() {
+        server.setCoins(me, 50);
+        AppController.getInstance().put(CytChatActivity.class.getName() + "_form", new UserForm(ming, "", ""));
+        ChatWidget widget = Robolectric.buildActivity(CytChatActivity.class).setup().get().findViewById(R.id.widget);
+        awaitMessages(widget.recyclerView, "< 你好");
+        RecyclerView more = widget.chatInput.moreGridPanel;
+        more.measure(0, 0);
+        more.layout(0, 0, 3000, 200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        find(more, "红包").performClick();
+        Server.await(() -> ShadowDialog.getLatestDialog() instanceof app.ui.dialogs.RedPacketDialog);
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, form.findViewById(c.y.t.assemble.R.id.et_red_packet_num).getVisibility());
+
+        // an empty amount is refused before it is sent; more than the coins held, by the server
+        form.findViewById(c.y.t.assemble.R.id.tv_confirm).performClick();
+        assertEquals("请输入钻石数", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.requestCount("/api/red_packets/send"));
+        ((EditText) form.findViewById(c.y.t.assemble.R.id.et_red_packet_amount)).setText("80");
+        form.findViewById(c.y.t.assemble.R.id.tv_confirm).performClick();
+        Server.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) form.findViewById(c.y.t.assemble.R.id.et_red_packet_amount)).setText("30");
+        form.findViewById(c.y.t.assemble.R.id.tv_confirm).performClick();
+        Server.await(() -> !form.isShowing());
+        assertEquals(20, server.coins(me));
+        String opened = Server.post(server, server.createSession("13900005555"), "/api/red_packets/claim", "id", "5001");
+        assertTrue(opened, opened.contains("领到30钻石"));
     }
 
     /** The row of the chat's menu (opened as the input's call icon opens it) with the title. */

@@ -13,7 +13,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import app.navigation.AppRouterTest;
+import app.ui.dialogs.RedPacketDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,6 +75,7 @@ public class FamilyChatTest {
 
     @After
     public void tearDown() {
+        AppRouterTest.destroyAll();
         server.stop();
         ChatList.currentFamilyId = 0;
     }
@@ -111,6 +116,30 @@ public class FamilyChatTest {
         Server.await(() -> server.familyChat(family).size() == 3);
         assertEquals("小白: [图片]", server.familyChat(family).get(2));
         awaitRows(list, "阿明: 大家好", "小红: 晚上好", "小白: ");
+    }
+
+    @Test
+    public void aRedPacketSentInTheFamilyIsItsMessageForTheMembersToOpen() {
+        server.setCoins(me, 100);
+        CytGalnoRioActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        awaitRows(list, "阿明: 大家好", "小红: 晚上好");
+        find(activity.findViewById(R.id.chat_input), "红包").performClick();
+        Server.await(() -> ShadowDialog.getLatestDialog() instanceof RedPacketDialog);
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.et_red_packet_amount)).setText("60");
+        ((EditText) form.findViewById(R.id.et_red_packet_num)).setText("3");
+        form.findViewById(R.id.tv_confirm).performClick();
+        awaitRows(list, "阿明: 大家好", "小红: 晚上好", "小白: 恭喜发财 领取红包");
+        assertEquals(40, server.coins(me));
+
+        login("13600002222", ming);
+        RecyclerView theirs = open().findViewById(R.id.recyclerview);
+        awaitRows(theirs, "阿明: 大家好", "小红: 晚上好", "小白: 恭喜发财 领取红包");
+        theirs.getChildAt(2).performClick();
+        Server.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Server.await(() -> server.coins(ming) == 20);
     }
 
     @Test
@@ -185,7 +214,7 @@ public class FamilyChatTest {
         Family f = new Family();
         f.setId(family);
         AppController.getInstance().put(CytGalnoRioActivity.class.getName() + "_form", f);
-        return Robolectric.buildActivity(CytGalnoRioActivity.class).setup().get();
+        return AppRouterTest.start(CytGalnoRioActivity.class, null);
     }
 
     private static void send(CytGalnoRioActivity activity, String text) throws InterruptedException {

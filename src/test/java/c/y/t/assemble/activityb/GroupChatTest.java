@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.ui.dialogs.RedPacketDialog;
@@ -23,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.controller.AppController;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.GroupChat;
-import com.app.model.protocol.bean.RedPacket;
 import com.app.model.protocol.bean.User;
 import com.braletia.chatinput.ChatInput2;
 
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import socket.SocketHelper;
 import stubserver.StubServer;
 import testutil.Server;
 import yuwa.tm.groupchat.R;
@@ -277,11 +279,33 @@ public class GroupChatTest {
             return "你已经领过这个红包了".equals(ShadowToast.getTextOfLatestToast());
         });
         assertEquals(50, server.coins(me));
+    }
 
-        again.plusMenuListener.onClick("send_redpacket");
-        Server.await(() -> ShadowDialog.getLatestDialog() instanceof RedPacketDialog);
-        RedPacket sent = ((RedPacketDialog) ShadowDialog.getLatestDialog()).redPacket;
-        assertEquals("group " + group, sent.scene + " " + sent.scene_id);
+    @Test
+    public void sendsARedPacketThatLandsInTheChatForTheMembersToOpen() {
+        server.setCoins(me, 100);
+        SocketHelper.getInstance().connect();
+        try {
+            Server.await(() -> server.connections(me) == 1);
+            CytmGroupChatWidget widget = open();
+            awaitMessages(widget, "< 阿明 大家好", "< 小红 晚上好");
+            widget.plusMenuListener.onClick("send_redpacket");
+            Server.await(() -> ShadowDialog.getLatestDialog() instanceof RedPacketDialog);
+            Dialog form = ShadowDialog.getLatestDialog();
+            ((EditText) form.findViewById(c.y.t.assemble.R.id.et_red_packet_amount)).setText("60");
+            form.findViewById(c.y.t.assemble.R.id.tv_confirm).performClick();
+            assertEquals("请输入红包个数", ShadowToast.getTextOfLatestToast());
+            ((EditText) form.findViewById(c.y.t.assemble.R.id.et_red_packet_num)).setText("2");
+            form.findViewById(c.y.t.assemble.R.id.tv_confirm).performClick();
+            Server.await(() -> !form.isShowing());
+            awaitMessages(widget, "< 阿明 大家好", "< 小红 晚上好", "> 恭喜发财\n领取红包");
+            assertEquals(40, server.coins(me));
+            assertEquals("小白: red packet", server.groupMessages(group).get(2));
+            String opened = Server.post(server, server.createSession("13600002222"), "/api/red_packets/open", "id", "7001");
+            assertTrue(opened, opened.contains("领到30金币"));
+        } finally {
+            SocketHelper.getInstance().disconnect();
+        }
     }
 
     /** The member card's action with the title, opened for the member. */
