@@ -2,8 +2,9 @@
 // pushes to a connected app what other users did (a message, a group's message, a gift, a
 // family's answer, a greeting, a red packet, a medal lit, a level reached, a login elsewhere) and
 // the server's own prompts (the daily sign-in, do-not-disturb, notices); red packets to one user,
-// to a group's or a family's chat, and the platform's; top-up products and orders; what is shared and sharing it with a friend;
-// the popup before a greeting; restoring an account in its deregistration cooling-off period.
+// to a group's or a family's chat, and the platform's; top-up products and orders; what is shared
+// and sharing it with a friend; the popup before a greeting; restoring an account in its
+// deregistration cooling-off period.
 // Every answer is computed from the state.
 package stubserver;
 

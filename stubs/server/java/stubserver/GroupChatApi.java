@@ -247,7 +247,7 @@ class GroupChatApi {
         m.put("status", opened ? 1 : p.openedBy.size() >= p.count ? 2 : 0);
         m.put("status_text", opened ? "已领取" : p.openedBy.size() >= p.count ? "已抢完" : "领取红包");
         m.put("description", opened ? "领到" + p.coins / p.count + "金币" : "恭喜发财");
-        m.put("scene", "group");
+        m.put("scene", p.familyId > 0 ? "family" : "group");
         return m;
     }
 

@@ -219,9 +219,9 @@ public class ApiClient {
         route("leaveGroup", "/api/groups/leave", "group_id");
         // the router: a family before its chat opens (with the red packet it was opened for)
         route("requestFamilyLookup", "/api/families/detail", "id", "red_packet_id", "-");
-        // app-wide: the message socket's address, claiming a pushed red packet and sending one, top up (products,
-        // an order), share (what is shared, the invite link), a host's wishes, the popup before a
-        // greeting, do-not-disturb, restoring an account in its cooling-off period
+        // app-wide: the message socket's address, claiming a pushed red packet and sending one, top
+        // up (products, an order), share (what is shared, the invite link), a host's wishes, the
+        // popup before a greeting, do-not-disturb, restoring an account in its cooling-off period
         route("fetchCometUrl", "/api/comet_url", "-", "-");
         route("fetchRedPacket", "/api/red_packets/claim", "id", "-");
         route("sendRedPacket", "/api/red_packets/send", "scene", "scene_id", "coins", "num", "-");
