@@ -465,11 +465,20 @@ public class ChatPresenter extends MineDynamicContract {
         }
     }
 
-    /** A grabbed red packet is opened and shows its page. */
-    public void submitRedPacket(RedPacket packet, int position) {
-        packet.status = 1;
-        view.setLoadMoreState(false, true);
-        openUrl(packet.getClient_url());
+    /** A grabbed red packet is claimed on the server; once it is, its row shows it opened and its page opens. */
+    public void submitRedPacket(final RedPacket packet, int position) {
+        ServiceLocator.callApi().fetchRedPacket(String.valueOf(packet.getId()), new RequestDataCallback<RedPacket>() {
+            @Override
+            public void dataCallback(RedPacket claimed) {
+                if (!checkCallbackData(claimed, true)) {
+                    return;
+                }
+                packet.status = claimed.getStatus();
+                packet.status_text = claimed.getStatus_text();
+                view.setLoadMoreState(false, true);
+                openUrl(packet.getClient_url());
+            }
+        });
     }
 
     public void toggleFollow() {

@@ -15,8 +15,8 @@ import com.app.util.BaseUtil;
 import com.draviria.chat.R;
 
 /**
- * The messages of a chat in the layouts ChatMsgAdapter picks: the text (or a voice's length), the
- * picture and the sender's avatar.
+ * The messages of a chat in the layouts ChatMsgAdapter picks: the text (a voice's mark, a red
+ * packet's status after its text), the picture and the sender's avatar.
  */
 public class ChatAdapter extends ChatMsgAdapter {
 
@@ -33,7 +33,8 @@ public class ChatAdapter extends ChatMsgAdapter {
     @Override
     public void bindItem(BaseViewHolder holder, int position) {
         ChatMsgDM msg = chatPresenter.getMessage(position);
-        holder.setText(R.id.tv_content, msg.isImage() ? "" : msg.isAudio() ? "[语音]" : msg.getContent());
+        holder.setText(R.id.tv_content, msg.isImage() ? "" : msg.isAudio() ? "[语音]"
+                : msg.isRedPacket() ? msg.getContent() + " " + msg.getRedPacket().getStatus_text() : msg.getContent());
         if (holder.findView(R.id.iv_avatar) == null) {
             return;
         }

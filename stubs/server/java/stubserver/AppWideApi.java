@@ -388,11 +388,14 @@ class AppWideApi {
         if (r.user.coins < coins) {
             throw new StubServer.Refused(-1, "余额不足");
         }
+        // in a chat the packet is also a message of the two users' conversation
+        ChatApi.Msg row = to == null ? null : s.chats.send(r.user.id, to.id, "red_packet", r.user.nickname + "的红包", 0);
         r.user.coins -= coins;
         Map<String, Object> m = StubServer.ok();
         if (to != null) {
-            m.put("id", newPacket(r.user.id, to.id, coins, false).id);
-            m.put("description", r.user.nickname + "的红包");
+            row.packet = newPacket(r.user.id, to.id, coins, false).id;
+            m.put("id", row.packet);
+            m.put("description", row.content);
             return m;
         }
         GroupChatApi.RedPacket p = new GroupChatApi.RedPacket();
@@ -448,6 +451,7 @@ class AppWideApi {
         Map<String, Object> m = StubServer.ok();
         m.put("id", p.id);
         m.put("status", 1);
+        m.put("status_text", "已领取");
         m.put("amount", p.coins);
         m.put("description", "领到" + p.coins + "钻石");
         return m;

@@ -27,6 +27,8 @@ class ChatApi {
         int duration;
         long time;
         boolean read;
+        // a red_packet message's packet (AppWideApi.packets)
+        int packet;
     }
 
     final StubServer s;
@@ -190,7 +192,7 @@ class ChatApi {
         }
     }
 
-    static Map<String, Object> json(Msg m) {
+    Map<String, Object> json(Msg m) {
         Map<String, Object> j = new LinkedHashMap<>();
         j.put("id", String.valueOf(m.id));
         j.put("sender_id", m.from);
@@ -200,6 +202,11 @@ class ChatApi {
         j.put("created_at", m.time);
         if (m.type.equals("image")) {
             j.put("image", Map.of("big_url", m.content));
+        }
+        if (m.type.equals("red_packet")) {
+            boolean claimed = s.appWide.packets.get(m.packet).claimed;
+            j.put("red_packet", Map.of("id", m.packet, "status", claimed ? 1 : 0, "status_text", claimed ? "已领取" : "待领取",
+                    "description", m.content, "client_url", "url://m/red_packets?id=" + m.packet));
         }
         return j;
     }

@@ -16,6 +16,7 @@ class PagesApi {
         s.pages.put("/m/tasks", r -> tasks(me(r)));
         s.pages.put("/m/group_chats", r -> groupChats(s, me(r)));
         s.pages.put("/m/calls", r -> call(s, r));
+        s.pages.put("/m/red_packets", r -> redPacket(s, r));
         s.pages.put("/s/invite", r -> share(s, r, "invite"));
         s.pages.put("/s/family", r -> share(s, r, "family"));
     }
@@ -90,6 +91,16 @@ class PagesApi {
         }
         return StubServer.page("和" + u.nickname + (type.equals("video") ? "视频" : "语音") + "通话",
                 "每分钟" + u.settings.getOrDefault(type + "_price", "0") + "钻石", "我的钻石：" + me(r).coins);
+    }
+
+    /** A red packet of a chat (id): who sent it, the amount, and whether it was claimed. */
+    private static String redPacket(StubServer s, StubServer.Req r) {
+        me(r);
+        AppWideApi.Packet p = s.appWide.packets.get(ChatApi.parseInt(r.p("id"), 0));
+        if (p == null || p.system) {
+            throw new StubServer.Refused(-1, "红包不存在");
+        }
+        return StubServer.page(s.users.get(p.from).nickname + "的红包", p.coins + "钻石", p.claimed ? "已领取" : "未领取");
     }
 
     /** A share link's page: what was shared, and by whom (inviter). */

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import stubserver.UserDetailApi;
 import testutil.Server;
+import testutil.Started;
 
 /**
  * The normal-mode one-to-one chat, opened as the router's openChat opens it.
@@ -281,8 +282,26 @@ public class ChatTest {
         form.findViewById(c.y.t.assemble.R.id.tv_confirm).performClick();
         Server.await(() -> !form.isShowing());
         assertEquals(20, server.coins(me));
-        String opened = Server.post(server, server.createSession("13900005555"), "/api/red_packets/claim", "id", "5001");
-        assertTrue(opened, opened.contains("领到30钻石"));
+        awaitMessages(widget.recyclerView, "< 你好", "> 小红的红包 待领取");
+
+        // the partner's chat shows it on the left; 开 claims it, and the opened row opens its page
+        User partnerUser = new User();
+        partnerUser.id = ming;
+        partnerUser.sid = server.createSession("13900005555");
+        RuntimeData.getInstance().setUser(partnerUser);
+        int coins = server.coins(ming);
+        AppController.getInstance().put(CytChatActivity.class.getName() + "_form", new UserForm(me, "", ""));
+        ChatWidget partner = Robolectric.buildActivity(CytChatActivity.class).setup().get().findViewById(R.id.widget);
+        awaitMessages(partner.recyclerView, "> 你好", "< 小红的红包 待领取");
+        find(partner.recyclerView, "小红的红包 待领取").performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        awaitMessages(partner.recyclerView, "> 你好", "< 小红的红包 已领取");
+        assertEquals(coins + 30, server.coins(ming));
+        assertEquals("WebActivity " + server.url() + "/m/red_packets?id=5001", Started.next());
+        find(partner.recyclerView, "小红的红包 已领取").performClick();
+        String page = shadowOf(app.navigation.AppRouterTest.startNext(com.app.activity.WebActivity.class).webView).getLastLoadedUrl();
+        assertEquals(server.url() + "/m/red_packets?id=5001", page);
+        assertTrue(Server.page(page).contains("30钻石") && Server.page(page).contains("已领取"));
     }
 
     /** The row of the chat's menu (opened as the input's call icon opens it) with the title. */
