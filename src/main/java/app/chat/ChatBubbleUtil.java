@@ -242,12 +242,16 @@ public class ChatBubbleUtil {
 
         try {
             FileOutputStream out = new FileOutputStream(file);
-            // PNG is tried only if JPEG compression reports failure, and it writes into the same
-            // stream.
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out) || bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
-                out.flush();
+            try {
+                // PNG is tried only if JPEG compression reports failure, and it writes into the same
+                // stream.
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out) || bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+                    out.flush();
+                    out.close();
+                    MediaStore.Images.Media.insertImage(CoreApplication.getApplication().getContentResolver(), file.getAbsolutePath(), imagesPath, null);
+                }
+            } finally {
                 out.close();
-                MediaStore.Images.Media.insertImage(CoreApplication.getApplication().getContentResolver(), file.getAbsolutePath(), imagesPath, null);
             }
         } catch (FileNotFoundException e) {
             // Any failure returns an empty string instead of a path.
@@ -303,10 +307,17 @@ public class ChatBubbleUtil {
             if (uri != null) {
                 OutputStream outputStream = CoreApplication.getApplication().getContentResolver().openOutputStream(uri);
                 if (outputStream != null) {
-                    // PNG is lossless and ignores the quality value. The 90 only affects JPEG.
-                    bitmap.compress(format, 90, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        // PNG is lossless and ignores the quality value. The 90 only affects JPEG.
+                        bitmap.compress(format, 90, outputStream);
+                        outputStream.flush();
+                        outputStream.close();
+                    } catch (Exception e) {
+                        CoreApplication.getApplication().getContentResolver().delete(uri, null, null);
+                        throw e;
+                    } finally {
+                        outputStream.close();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -342,12 +353,13 @@ public class ChatBubbleUtil {
             return;
         }
 
-        // Zero and negative levels hide the view. Levels from 1 up set the image but never set the
-        // view back to VISIBLE.
+        // Zero and negative levels hide the view. Levels from 1 up set the view back to VISIBLE
+        // and set the image.
         if (ratingLevel <= 0) {
             target.setVisibility(View.INVISIBLE);
             return;
         }
+        target.setVisibility(View.VISIBLE);
 
         if (ratingLevel == 1) {
             target.setImageResource(R.mipmap.bg_user_category_one);
@@ -607,10 +619,14 @@ public class ChatBubbleUtil {
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            // Always JPEG at quality 100. Returns the absolute path, or null on an IOException.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // Always JPEG at quality 100. Returns the absolute path, or null on an IOException.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+                fos.close();
+            } finally {
+                fos.close();
+            }
             Log.i("tag", "saveBitmap success: " + file.getAbsolutePath());
             return file.getAbsolutePath();
         } catch (IOException e) {
