@@ -64,7 +64,7 @@ public class TimeFormatUtil {
             int hour = seconds / 3600;
             int minute = (seconds % 3600) / 60;
             int second = (seconds % 3600) % 60;
-            if (minute <= 0) {
+            if (minute <= 0 && hour <= 0) {
                 // %2d pads with a space, not a zero. Example: 75 gives " 1'15\"", and 3661 gives
                 // "01:01'01\"".
                 return String.format("%2d\"", second);
