@@ -290,6 +290,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // Tag and city views are reset first. A chat tag takes precedence, and the city shows only
         // when there is no tag and presenter.showCity() is true.
         baseViewHolder.setViewVisibility(R.id.tv_city, 8);
+        baseViewHolder.setViewVisibility(R.id.iv_tag, 8);
         baseViewHolder.setViewVisibility(R.id.tv_intimacy, 8);
         baseViewHolder.setViewVisibility(R.id.svga_intimacy, 8);
         baseViewHolder.setViewVisibility(R.id.iv_intimacy, 8);
