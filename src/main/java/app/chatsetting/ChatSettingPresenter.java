@@ -212,8 +212,6 @@ public class ChatSettingPresenter extends BasePresenter {
                         userOf(ChatSettingPresenter.this).setFollowing(false);
                         viewOf(ChatSettingPresenter.this).setFollowState(false);
                         bindUser(userOf(ChatSettingPresenter.this));
-                    } else {
-                        viewOf(ChatSettingPresenter.this).showToast(responseP.getError_reason());
                     }
                 }
             }
