@@ -45,10 +45,13 @@ public class FrameDecoderExecutor {
         // so ids share at most four threads.
         int index = decoderId % threadCount;
         // Threads are created lazily the first time a new slot is needed, then reused.
-        if (index >= threads.size()) {
+        if (index >= threads.size() || threads.get(index) == null) {
             HandlerThread thread = new HandlerThread("FrameDecoderExecutor-" + index);
             thread.start();
-            threads.add(thread);
+            while (threads.size() <= index) {
+                threads.add(null);
+            }
+            threads.set(index, thread);
 
             // getLooper on a started HandlerThread waits until the looper exists; null falls back
             // to the main looper.
