@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,13 +54,12 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public AudioPlayer audioPlayer;
     public DynamicPresenter dynamicList;
     /**
-     * Copies the presenter's current dynamic, not necessarily the row that was long-pressed; the
-     * row is not looked up here.
+     * Copies the text shown in the long-pressed content view, which is bound to that row's dynamic.
      */
     public View.OnLongClickListener contentLongClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View view) {
-            dynamicList.copyText(dynamicList.getCurrentDynamic().getContent());
+            dynamicList.copyText(((TextView) view).getText().toString());
             return true;
         }
     };
@@ -290,6 +290,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
          */
         if (!TextUtils.isEmpty(user.getCity_name())) {
             holder.setText(R.id.tv_location, user.getCity_name());
+            holder.setVisibility(R.id.tv_location, View.VISIBLE);
             holder.setVisibility(R.id.location_line, !TextUtils.isEmpty(user.getCity_name()) ? View.VISIBLE : View.GONE);
         } else {
             holder.setVisibility(R.id.tv_location, View.GONE);
@@ -395,7 +396,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     private void openImagePreview(int dynamicPosition, Dynamic dynamic, User user, int pos) {
         // 打开预览
-        String[] file_urls = dynamicList.getDynamic(dynamicPosition).getFile_urls();
+        String[] file_urls = dynamic.getFile_urls();
         // An index past the last file URL is dropped rather than opening the album.
         if (file_urls == null || pos > file_urls.length - 1) {
             return;
