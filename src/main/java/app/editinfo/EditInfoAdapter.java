@@ -224,12 +224,16 @@ public class EditInfoAdapter extends BaseRecyclerAdapter {
             ansenRelativeLayout.setPressedSolidColor(mContext.getResources().getColor(R.color.default_pressed_solid_color));
             ansenRelativeLayout.my0();
         } else if (8 == item.getType()) {
+            AnsenEditText ansenEditText = (AnsenEditText) holder.findViewById(R.id.ed_monologue);
+            Object oldWatcher = ansenEditText.getTag(R.id.ed_monologue);
+            if (oldWatcher instanceof TextWatcher) {
+                ansenEditText.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
             // Content that is a single space is left out, so the field stays empty for the user.
             if (!TextUtils.isEmpty(item.getContent()) && !TextUtils.equals(" ", item.getContent())) {
                 holder.setText(R.id.ed_monologue, item.getContent());
             }
-            AnsenEditText ansenEditText = (AnsenEditText) holder.findViewById(R.id.ed_monologue);
-            ansenEditText.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -258,7 +262,9 @@ public class EditInfoAdapter extends BaseRecyclerAdapter {
                     item.setContent(ansenEditText.getText().toString());
                     presenter.getParams().put(item.getKey(), ansenEditText.getText().toString());
                 }
-            });
+            };
+            ansenEditText.addTextChangedListener(watcher);
+            ansenEditText.setTag(R.id.ed_monologue, watcher);
         }
         holder.itemView.setOnClickListener(new BaseClickListener() {
             @Override
@@ -295,8 +301,14 @@ public class EditInfoAdapter extends BaseRecyclerAdapter {
      */
     public final void applyTagColors(TagGroup tagGroup, UserTag data) {
         if (tagGroup != null && data != null) {
-            int tagTextColor = Color.parseColor(data.getText_color());
-            int tagBackColor = Color.parseColor(data.getBack_color());
+            int tagTextColor;
+            int tagBackColor;
+            try {
+                tagTextColor = Color.parseColor(data.getText_color());
+                tagBackColor = Color.parseColor(data.getBack_color());
+            } catch (RuntimeException e) {
+                return;
+            }
             tagGroup.setTextColor(tagTextColor);
             tagGroup.setBorderColor(tagBackColor);
             tagGroup.setBackgroundColor(tagBackColor);
