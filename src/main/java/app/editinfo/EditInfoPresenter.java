@@ -303,7 +303,7 @@ public class EditInfoPresenter extends BasePresenter {
         // Returns null when there is no self user or no album list. AlbumAdapter treats null as
         // zero items.
         if (getSelfUser() != null && getSelfUser().getAlbums() != null) {
-            List<Album> albums = getSelfUser().getAlbums();
+            List<Album> albums = new ArrayList<Album>(getSelfUser().getAlbums());
             if (!albums.isEmpty() && albums.get(0).isAvatar()
                     ) {
                 albums.remove(0);
