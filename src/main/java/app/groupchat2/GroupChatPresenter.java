@@ -281,6 +281,9 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
                     if (response.getGroup_chats() != null) {
                         // Older pages are inserted at index 0, so the list stays oldest-first.
                         chats.addAll(0, response.getGroup_chats());
+                        if (!added) {
+                            shiftPositions(response.getGroup_chats().size());
+                        }
                         int pos = 0;
                         for (Chat chat : response.getGroup_chats()) {
                             // Unread mentions are collected only on a fresh load and only if none
@@ -308,6 +311,15 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
             }
         }
     };
+
+    private void shiftPositions(int offset) {
+        for (Map.Entry<String, Integer> entry : mentionPositions.entrySet()) {
+            entry.setValue(entry.getValue() + offset);
+        }
+        for (Map.Entry<String, Integer> entry : redPacketPositions.entrySet()) {
+            entry.setValue(entry.getValue() + offset);
+        }
+    }
 
     public void bindGroup(GroupChat groupChat) {
         this.group = groupChat;
@@ -397,7 +409,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
                 }
                 int position = chats.indexOf(chat);
 
-                if ((position > 0) && chatView != null) {
+                if ((position >= 0) && chatView != null) {
                     chatView.showUnreadCount(position);
                 }
                 if ((chat.isGameDice() || chat.isGameFinger()) && chatView != null) {
@@ -797,6 +809,10 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
                 if (TextUtils.isEmpty(path)) {
                     MLog.i("chat_dev", "阿里云上传失败");
                     chat.setStatus(-1);
+                    if (chat.isImage()) {
+                        selectedMedia = null;
+                        mediaIndex = 0;
+                    }
                     ExecutorHolder.getInstance().getSingleExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -881,6 +897,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
         if (previous == null) {
             return;
         }
+        boolean mentionedOwn = previous.isTextMention() && previous.isAtOwn(getCurrentUser().getId());
         //相同用户
         if (actionChat.getSender() != null && getCurrentUser() != null && actionChat.getSender().getId() == getCurrentUser().getId()) {
             // Only the current user's own recall of a chat that has a local_id rewrites it in
@@ -891,7 +908,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
                 try {
                     actionChat.setContent(actionChat.getContentObject().getContent());
                     setRecallContent(previous, actionChat);
-                    if (position > 0 && chatView != null) {
+                    if (position >= 0 && chatView != null) {
                         chatView.showUnreadCount(position);
                     }
                 } catch (Exception e) {
@@ -905,7 +922,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
                 actionChat.setContent(actionChat.getContentObject().getContent());
                 setRecallContent(previous, actionChat);
                 int position = chats.indexOf(previous);
-                if (position > 0 && chatView != null) {
+                if (position >= 0 && chatView != null) {
                     chatView.showUnreadCount(position);
                 }
             } catch (Exception e) {
@@ -918,7 +935,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
         }
         // A recalled mention of the current user no longer counts as unread. Removing the last one
         // scrolls to the bottom.
-        if (previous.isTextMention() && mentionPositions.size() > 0 && previous.isAtOwn(getCurrentUser().getId())) {
+        if (mentionedOwn && mentionPositions.size() > 0) {
             mentionPositions.remove(previous.getId());
             if (mentionPositions.size() <= 0 && chatView != null) {
                 chatView.scrollToBottom();
@@ -1134,9 +1151,9 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
             public void dataCallback(Forbidden ret) {
                 if (checkResponse(ret, true)) {
                     showToast4(ret.getError_reason());
-                }
-                if (ret.isSuccess()) {
-                    updateDiamond(((Forbidden) ret).getDiamond());
+                    if (ret.isSuccess()) {
+                        updateDiamond(((Forbidden) ret).getDiamond());
+                    }
                 }
             }
         });
@@ -1247,7 +1264,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
         if (redPacketPositions.containsKey(String.valueOf(redPacket.getId()))) {
             int pos = redPacketPositions.get(String.valueOf(redPacket.getId()));
             Chat chat = getChat(pos);
-            RedPacket old = chat.getRedPacket();
+            RedPacket old = chat == null ? null : chat.getRedPacket();
             if (old != null && old.getId() == redPacket.getId()) {
                 updateRedPacket(redPacket, pos);
                 redPacketPositions.remove(String.valueOf(redPacket.getId()));
