@@ -93,7 +93,7 @@ public abstract class LiveRoomController extends ServiceRegistry {
     @Override
     public void onRelease() {
         super.onRelease();
-        if(signInDialog != null && !signInDialog.isShowing()){
+        if(signInDialog != null){
             signInDialog.dismiss();
             signInDialog = null;
         }
