@@ -52,12 +52,14 @@ public class MemberListModel extends BasePresenter {
 
     public void refreshUsers() {
         // Nothing is requested unless the category is nonzero and the keyword is nonempty. In that
-        // case requestDataFinish is not called either.
+        // case requestDataFinish is still called 200 ms later.
         if (categoryId != 0 && !TextUtils.isEmpty(keyword)) {
             // Null users mark this load as a refresh, so the callback clears the list before
             // appending.
             userListPage.setUsers(null);
             api.updateGroupMembers("", String.valueOf(categoryId), keyword, userListPage, userListCallback);
+        } else {
+            finishRefreshDelayed();
         }
     }
 
