@@ -198,6 +198,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         if (!TextUtils.isEmpty(user.getCity_name())) {
             holder.setText(R.id.tv_location, user.getCity_name());
+            holder.setVisibility(R.id.tv_location, View.VISIBLE);
             holder.setVisibility(R.id.location_line, !TextUtils.isEmpty(user.getCity_name()) ? View.VISIBLE : View.GONE);
 
         } else {
@@ -247,6 +248,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
         if (!TextUtils.isEmpty(dynamic.getContent())) {
             holder.setText(R.id.tv_content, dynamic.getContent());
+            holder.setVisibility(R.id.tv_content, View.VISIBLE);
         } else {
             holder.setVisibility(R.id.tv_content, View.GONE);
         }
@@ -303,10 +305,9 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         albumAdapter1.setOnItemClickListener(new AlbumAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int detailPosition) {
-                // The URL list is fetched again by the bound position when the click happens. A
-                // tap past its end is ignored. The like state and user come from the values
-                // captured at bind time.
-                String[] file_urls = dataSource.getDynamic(position).getFile_urls();
+                // The URL list comes from the dynamic captured at bind time, like the like state
+                // and user. A tap past its end is ignored.
+                String[] file_urls = dynamic.getFile_urls();
                 if (file_urls == null || detailPosition > (file_urls.length - 1)) {
                     return;
                 }
