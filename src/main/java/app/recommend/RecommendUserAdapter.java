@@ -187,6 +187,7 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setVisibility(R.id.height_line, !TextUtils.isEmpty(user.getOccupation()) ? View.VISIBLE : View.GONE);
         holder.setText(R.id.tv_location, user.getCity_name());
         if (!TextUtils.isEmpty(user.getHeight_text())) {
+            holder.setVisibility(R.id.tv_height, View.VISIBLE);
             holder.setText(R.id.tv_height, user.getHeight_text());
         } else {
             holder.setVisibility(R.id.tv_height, View.GONE);
@@ -202,9 +203,11 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.setText(R.id.tv_audio, TimeFormatUtil.formatDuration(user.getAudio_duration()));
         } else if (!TextUtils.isEmpty(user.getMonologue())) {
             holder.setVisibility(R.id.tv_audio_container, View.GONE);
+            holder.setVisibility(R.id.tv_monologue, View.VISIBLE);
             holder.setText(R.id.tv_monologue, user.getMonologue());
         } else if (!TextUtils.isEmpty(user.getDescription())) {
             holder.setVisibility(R.id.tv_audio_container, View.GONE);
+            holder.setVisibility(R.id.tv_monologue, View.VISIBLE);
             holder.setText(R.id.tv_monologue, user.getDescription());
         } else {
             holder.setVisibility(R.id.tv_audio_container, View.GONE);
