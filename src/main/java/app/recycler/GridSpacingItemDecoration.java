@@ -36,11 +36,11 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             // edges get no spacing.
             rect.left = column * this.spacing / this.spanCount;
             rect.right = this.spacing - (column + 1) * this.spacing / this.spanCount;
-            if (position < this.spanCount) {
+            if (position >= this.spanCount) {
                 rect.top = this.spacing;
             }
 
-            rect.bottom = this.spacing;
+            rect.bottom = 0;
         }
 
     }
