@@ -25,9 +25,9 @@ implements Runnable {
             RpcReportUploader.setLastResult(RpcReportUploader.getDataReportService(this.uploader).reportData(this.request));
         }
         catch (Throwable throwable) {
-            RpcReportUploader.setLastResult(new DataReportResult());
-            RpcReportUploader.getLastResult().success = false;
-            RpcReportUploader.getLastResult().resultCode = "static data rpc upload error, " + LogUtils.toLogString(throwable);
+            DataReportResult failed = RpcReportUploader.setLastResult(new DataReportResult());
+            failed.success = false;
+            failed.resultCode = "static data rpc upload error, " + LogUtils.toLogString(throwable);
             LogUtils.toLogString(throwable);
         }
     }

@@ -21,7 +21,9 @@ import util.LogUtils;
  */
 public class RpcReportUploader
 implements ReportUploader {
-    public static DataReportResult lastResult;
+    public static volatile DataReportResult lastResult;
+    private static volatile Thread uploadThread;
+    private static final Object uploadLock = new Object();
     public w rpcClient = null;
     public BugTrackMessageService bugTrackService = null;
     public DataReportService dataReportService = null;
@@ -36,7 +38,9 @@ implements ReportUploader {
     }
 
     public static DataReportResult setLastResult(DataReportResult dataReportResult) {
-        lastResult = dataReportResult;
+        if (Thread.currentThread() == uploadThread) {
+            lastResult = dataReportResult;
+        }
         return dataReportResult;
     }
 
@@ -89,17 +93,26 @@ implements ReportUploader {
             return null;
         }
         if (dataReportService != null) {
+            synchronized (uploadLock) {
             // Cleared first so the loop waits for this call's result instead of returning an
             // earlier one.
             lastResult = null;
-            new Thread(new ReportUploadTask(this, dataReportRequest)).start();
+            Thread task = new Thread(new ReportUploadTask(this, dataReportRequest));
+            uploadThread = task;
+            task.start();
             // wait for the background upload, polling every 50 ms for up to 300 seconds
             int remainingMillis = 300000;
             // The loop runs while remainingMillis >= 0, so it sleeps at most 6001 times. If no
             // result arrives in that time, null is returned.
-            while (lastResult == null && remainingMillis >= 0) {
-                Thread.sleep(50);
-                remainingMillis -= 50;
+            try {
+                while (lastResult == null && remainingMillis >= 0) {
+                    Thread.sleep(50);
+                    remainingMillis -= 50;
+                }
+                return lastResult;
+            } finally {
+                uploadThread = null;
+            }
             }
         }
         return lastResult;
