@@ -23,7 +23,7 @@ public class RtcWorker extends Thread {
     public WorkerHandler handler;
     public RtcEngine rtcEngine;
     public ChannelParams channelParams = null;
-    public boolean ready;
+    public volatile boolean ready;
     public EngineEventHandler eventHandler = null;
     public boolean joined = false;
     public int retryCount = 0;
