@@ -54,6 +54,8 @@ public class SharePosterAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         RecyclerView.LayoutParams params0= (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         // Outer margins go only to the two ends of the row; with a single item only the left
         // margin is set, since the else-if is skipped.
+        params0.leftMargin=0;
+        params0.rightMargin=0;
         if(position==0){
             params0.leftMargin= DisplayHelper.dp2px(10);
         }else if(position==(getItemCount()-1)){
@@ -88,6 +90,7 @@ public class SharePosterAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             params.width=DisplayHelper.getWidthPixels()*50/100;
             holder.getView(R.id.tv_invitation_code).setLayoutParams(params);
             holder.setText(R.id.tv_invitation_code,"邀请码:"+postersShare.getInvite_code());
+            holder.setVisibility(R.id.tv_invitation_code,View.VISIBLE);
         }else{
             holder.setVisibility(R.id.tv_invitation_code,View.GONE);
         }
