@@ -218,10 +218,10 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         gridAdapter.setOnItemClickListener(new ImageGridAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int imgPosition) {
-                // The item is looked up by the position captured at bind time. A tap whose index
+                // The file URLs come from the item captured at bind time. A tap whose index
                 // is past the end of file_urls is ignored, because the preview and file arrays can
                 // differ in length.
-                String[] file_urls = dynamics.getItem(position).getFile_urls();
+                String[] file_urls = dynamic.getFile_urls();
                 if (file_urls == null || imgPosition > file_urls.length - 1)
                     return;
                 dynamics.setSelectedDynamic(dynamic);
