@@ -110,8 +110,9 @@ public final class PendingTask<TResult> extends Task<TResult>
    {
       synchronized(lock)
       {
-         // A listener that throws ends the loop. Later listeners are skipped and the list is not
-         // cleared.
+         // A listener that throws does not stop the others. The first exception is rethrown once
+         // every listener has run and the list is cleared.
+         RuntimeException first = null;
          for(TaskListener<TResult> listener : this.listeners)
          {
             try
@@ -120,16 +121,20 @@ public final class PendingTask<TResult> extends Task<TResult>
             }
             catch(RuntimeException re)
             {
-               throw re;
+               if(first == null)
+                  first = re;
             }
             catch(Exception e)
             {
-               throw new RuntimeException(e);
+               if(first == null)
+                  first = new RuntimeException(e);
             }
          }
          // addListenerInternal checks completed under the same lock, so nothing is appended once
          // the list is nulled.
          this.listeners = null;
+         if(first != null)
+            throw first;
       }
    }
 
