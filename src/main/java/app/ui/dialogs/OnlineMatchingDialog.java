@@ -73,6 +73,11 @@ public class OnlineMatchingDialog extends BaseDialog {
         ready = false;
     }
 
+    @Override
+    public void onBackPressed() {
+        // The back key does not close the dialog.
+    }
+
     /**
      * The voice view is released on every close path before the window goes away.
      */
