@@ -64,9 +64,11 @@ public class DynamicAdapter extends BaseRecyclerAdapter {
         imageView.setLayoutParams(params);
         Dynamic item = dataSource.getDynamic(position);
         String[] urls = item.getPreview_urls();
-        // Only the first preview URL is shown. With none, no image is loaded on this bind.
+        // Only the first preview URL is shown. With none, the image is cleared on this bind.
         if (urls != null && urls.length > 0){
             holder.loadImage(R.id.iv_image, urls[0]);
+        } else {
+            holder.loadImage(R.id.iv_image, null);
         }
         // Visibility is set on every bind so a recycled holder does not keep the play icon from a
         // previous video item.
