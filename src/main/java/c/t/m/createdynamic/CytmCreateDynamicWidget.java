@@ -219,13 +219,15 @@ public class CytmCreateDynamicWidget extends BaseWidget implements DynamicView {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // The count uses trimmed text, so "  ab " shows "2/100字". Empty or blank text leaves
-            // the counter at its previous value.
+            // The count uses trimmed text, so "  ab " shows "2/100字". Empty or blank text shows
+            // "0/100字".
             String input = contentEditText.getText().toString().trim();
             if (!TextUtils.isEmpty(input)) {
                 if (wordCountView != null) {
                     wordCountView.setText(String.format("%d/100字", input.length()));
                 }
+            } else if (wordCountView != null) {
+                wordCountView.setText("0/100字");
             }
         }
 
