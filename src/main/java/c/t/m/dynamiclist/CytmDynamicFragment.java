@@ -348,8 +348,10 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
                     // The loop stops here even when row i+1 is already playing, so an earlier row
                     // never takes over from it.
                     break;
-                }else if (dynamic3 != null && dynamic3.isVideo() && playingPosition != i){
-                    playVideoAt(recyclerView, dynamic3, i);
+                }else if (dynamic3 != null && dynamic3.isVideo()){
+                    if (playingPosition != i) {
+                        playVideoAt(recyclerView, dynamic3, i);
+                    }
                     break;
                 }
             }
