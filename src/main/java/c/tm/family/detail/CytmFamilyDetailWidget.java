@@ -443,7 +443,7 @@ public class CytmFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
         // A voice room whose id is 0 is treated as absent.
         if (voice_room != null && voice_room.getId() != 0) {
             setVisibility(R.id.rl_voice_room, View.VISIBLE);
-            setVisibility(R.id.tv_is_private, voice_room.isIs_open());
+            setVisibility(R.id.tv_is_private, !voice_room.isIs_open());
             imageLoader.loadImage(voice_room.getAvatar_url(), (ImageView) findViewById(R.id.iv_voice_room_avatar));
             setText(R.id.tv_voice_room_name, voice_room.getTheme());
             setText(R.id.tv_voice_room_content, voice_room.getDescription());
