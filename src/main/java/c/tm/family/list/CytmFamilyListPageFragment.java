@@ -95,6 +95,7 @@ public class CytmFamilyListPageFragment extends BaseFragment implements ListPage
             banner.setVisibility(View.GONE);
             return;
         }
+        banner.setVisibility(View.VISIBLE);
         // Once the adapter exists, only the data is replaced. The adapter, lifecycle observer and
         // click listener are set up just once.
         if(banner.getAdapter() != null) {
@@ -117,7 +118,10 @@ public class CytmFamilyListPageFragment extends BaseFragment implements ListPage
     @Override
     public void setupTabs(FamilyListP bean) {
         // Tabs are built only once; later calls do nothing. A detached fragment has no usable
-        // child FragmentManager, so it returns early.
+        // child FragmentManager, so it returns early, as does a response without tabs.
+        if (bean == null || bean.getTabs() == null) {
+            return;
+        }
         if (pagerAdapter == null) {
             if (getActivity() == null) {
                 return;
@@ -321,8 +325,8 @@ public class CytmFamilyListPageFragment extends BaseFragment implements ListPage
 
     private void onBannerClick(List<com.app.model.protocol.bean.Banner> banners, Object data, int position) {
         com.app.model.protocol.bean.Banner banner;
-        // Looks the banner up by position in the list, not through the data argument.
-        banner = (com.app.model.protocol.bean.Banner) banners.get(position);
+        // Takes the banner from the data argument, which follows the adapter's current list.
+        banner = (com.app.model.protocol.bean.Banner) data;
         if (banner == null) {
             return;
         }
