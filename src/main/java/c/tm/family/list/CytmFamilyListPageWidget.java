@@ -207,15 +207,13 @@ public class CytmFamilyListPageWidget extends BaseWidget implements ListPageView
     @Override
     public void showTabs(FamilyListP familyListP) {
         // Tabs are built only once, and only while an activity is attached; every later call
-        // returns without changes.
+        // returns without changes. A response without tabs leaves the adapter unbuilt.
+        if (familyListP == null || familyListP.getTabs() == null) {
+            return;
+        }
         if (tabAdapter == null && mActivity != null) {
             tabAdapter = new TabPagerAdapter(mActivity.getSupportFragmentManager());
             tabAdapter.setup(viewPager, tabLayout);
-            // The adapter is already created and bound at this point, even when the tab list is
-            // null.
-            if (familyListP == null || familyListP.getTabs() == null) {
-                return;
-            }
             List<TabMenu> tabMenus = familyListP.getTabs();
             for (TabMenu tabMenu : familyListP.getTabs()) {
                 // A fragment the adapter already holds for this tab is reused; otherwise a new
@@ -342,8 +340,12 @@ public class CytmFamilyListPageWidget extends BaseWidget implements ListPageView
 
     @Override
     public void onRefresh(ef475.gM5_2 refreshLayout) {
-        // A pull to refresh before the tabs exist does nothing.
-        if (tabAdapter == null) return;
+        // A pull to refresh before the tabs exist only reloads the presenter's data.
+        if (tabAdapter == null) {
+            presenter.refresh();
+            smartRefreshLayout.pb24();
+            return;
+        }
         presenter.refresh();
         // Every tab fragment must be a CytmFamilyRecommendFragment, or this cast fails.
         recommendFragment = (CytmFamilyRecommendFragment) tabAdapter.getFragmentAt(tabLayout.getCurrentTab());
