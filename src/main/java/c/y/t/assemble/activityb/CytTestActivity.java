@@ -42,7 +42,7 @@ public class CytTestActivity extends BaseActivity{
     public CommonTabLayout tabLayout;
     /**
      * Start of the three-URL window read by loadAvatarBitmaps; it moves forward by one each time
-     * the animation plays.
+     * the animation plays, wrapping back at the end of the list.
      */
     public int                    avatarIndex          = 0;
 
@@ -50,7 +50,7 @@ public class CytTestActivity extends BaseActivity{
 
     /**
      * Static, so entries outlive this activity and carry over to later instances. loadSvga appends
-     * four URLs per play while avatarIndex moves by one, so avatarIndex + 2 always stays in range.
+     * four URLs only while the list is empty, and the window reads wrap around the list, so they stay in range.
      */
     public static List<String>           imageUrls  = new ArrayList<>();
 
@@ -68,15 +68,17 @@ public class CytTestActivity extends BaseActivity{
     };
 
     /**
-     * Plays the asset once, then reloads itself from onFinished. Each play appends four URLs, then
-     * binds the next avatar window, so the cycle repeats for as long as the view keeps finishing.
+     * Plays the asset once, then reloads itself from onFinished. The URLs are appended once, then
+     * each play binds the next avatar window, so the cycle repeats for as long as the view keeps finishing.
      */
     public final void loadSvga() {
 
+        if (imageUrls.isEmpty()) {
         imageUrls.add("https://cdn.example/upload/user/avatar_1_1080X1080.png@!small");
         imageUrls.add("https://cdn.example/users/avatar/avatar_2.jpg@!small");
         imageUrls.add("https://cdn.example/upload/user/avatar_3.jpg@!small");
         imageUrls.add("https://cdn.example/upload/user/avatar_4_1080X1080.png@!small");
+        }
                // The entity is returned before any bitmap has arrived; the load callbacks fill it
                // in later.
                DynamicEntity dy = loadAvatarBitmaps();
@@ -228,7 +230,7 @@ public class CytTestActivity extends BaseActivity{
     public final DynamicEntity loadAvatarBitmaps() {
         final   DynamicEntity video = new   DynamicEntity();
         ImageLoader imageLoader = ImageLoaderFactory.getImageLoader();
-        imageLoader.loadBitmap(imageUrls.get(avatarIndex + 0), true, new RequestDataCallback<Bitmap>() {
+        imageLoader.loadBitmap(imageUrls.get((avatarIndex + 0) % imageUrls.size()), true, new RequestDataCallback<Bitmap>() {
             @Override
             public void dataCallback(Bitmap bitmap) {
                 // A failed or empty load falls back to the default avatar, so every key always
@@ -239,7 +241,7 @@ public class CytTestActivity extends BaseActivity{
                 video.setDynamicImage(bitmap, "img_1");
             }
         });
-                        imageLoader.loadBitmap(imageUrls.get(avatarIndex + 1), true, new RequestDataCallback<Bitmap>() {
+                        imageLoader.loadBitmap(imageUrls.get((avatarIndex + 1) % imageUrls.size()), true, new RequestDataCallback<Bitmap>() {
             @Override
             public void dataCallback(Bitmap bitmap) {
                 if (bitmap == null) {
@@ -248,7 +250,7 @@ public class CytTestActivity extends BaseActivity{
                 video.setDynamicImage(bitmap, "img_2");
             }
         });
-                        imageLoader.loadBitmap(imageUrls.get(avatarIndex + 2), true, new RequestDataCallback<Bitmap>() {
+                        imageLoader.loadBitmap(imageUrls.get((avatarIndex + 2) % imageUrls.size()), true, new RequestDataCallback<Bitmap>() {
             @Override
             public void dataCallback(Bitmap bitmap) {
                 if (bitmap == null) {
@@ -257,8 +259,9 @@ public class CytTestActivity extends BaseActivity{
                 video.setDynamicImage(bitmap, "img_2s");
             }
         });
-        // Moves the window forward by one, so the next play overlaps two of these three URLs.
-        avatarIndex++;
+        // Moves the window forward by one, wrapping at the end of the list, so the next play
+        // overlaps two of these three URLs.
+        avatarIndex = (avatarIndex + 1) % imageUrls.size();
         return video;
     }
 
