@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.util.AttributeSet;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
@@ -48,7 +49,43 @@ public class CytLivingCameraWidget extends BaseWidget {
     public void onAfterCreate() {
         try {
             camera = Camera.open(frontCamera());
-            camera.setPreviewDisplay(((SurfaceView) findViewById(R.id.sv_camera)).getHolder());
+            SurfaceHolder holder = ((SurfaceView) findViewById(R.id.sv_camera)).getHolder();
+            holder.addCallback(new SurfaceHolder.Callback() {
+                @Override
+                public void surfaceCreated(SurfaceHolder h) {
+                    attachPreview(h);
+                }
+
+                @Override
+                public void surfaceChanged(SurfaceHolder h, int format, int width, int height) {
+                }
+
+                @Override
+                public void surfaceDestroyed(SurfaceHolder h) {
+                    if (camera != null) {
+                        camera.stopPreview();
+                    }
+                }
+            });
+            if (holder.getSurface() != null && holder.getSurface().isValid()) {
+                attachPreview(holder);
+            } else {
+                // The preview may start before the surface exists; surfaceCreated then sets it.
+                camera.startPreview();
+            }
+        } catch (Exception e) {
+            MLog.e("LivingCamera", "no camera: " + e);
+            showToast(R.string.camera_unavailable);
+            finish();
+        }
+    }
+
+    private void attachPreview(SurfaceHolder holder) {
+        if (camera == null) {
+            return;
+        }
+        try {
+            camera.setPreviewDisplay(holder);
             camera.startPreview();
         } catch (Exception e) {
             MLog.e("LivingCamera", "no camera: " + e);
