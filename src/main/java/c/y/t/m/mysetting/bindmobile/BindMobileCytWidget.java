@@ -24,6 +24,7 @@ import listener.BaseClickListener;
 public class BindMobileCytWidget extends BaseWidget {
     private EditText mobileView, codeView;
     private CountDownTimer timer;
+    private boolean destroyed;
 
     private final BaseClickListener clickListener = new BaseClickListener() {
         @Override
@@ -75,12 +76,18 @@ public class BindMobileCytWidget extends BaseWidget {
         ServiceLocator.roomApi().sendSmsCode(mobile, "bind", 0, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol obj) {
+                if (destroyed) {
+                    return;
+                }
                 if (obj == null || !obj.isErrorNone()) {
                     showToast(obj == null ? "网络连接失败" : obj.getError_reason());
                     return;
                 }
                 showToast(R.string.sms_code_sent);
                 findViewById(R.id.tv_send_code).setEnabled(false);
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new CountDownTimer(60_000, 1000) {
                     @Override
                     public void onTick(long left) {
@@ -120,6 +127,7 @@ public class BindMobileCytWidget extends BaseWidget {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         if (timer != null) {
             timer.cancel();
         }
