@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -126,8 +127,24 @@ public class PerfectInformationCytWidget extends BaseWidget implements PerfectIn
         List<LocalMedia> media = PictureSelectUtil.getSelectResult(data);
         if (!media.isEmpty()) {
             presenter.getUser().setAvatar_url(media.get(0).getPath());
-            avatarImage.setImageBitmap(BitmapFactory.decodeFile(media.get(0).getPath()));
+            avatarImage.setImageBitmap(decodeSampledAvatar(media.get(0).getPath()));
         }
+    }
+
+    private Bitmap decodeSampledAvatar(String path) {
+        int screen = avatarImage.getResources().getDisplayMetrics().widthPixels;
+        int reqW = avatarImage.getWidth() > 0 ? avatarImage.getWidth() : screen;
+        int reqH = avatarImage.getHeight() > 0 ? avatarImage.getHeight() : screen;
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, opts);
+        int sample = 1;
+        while (opts.outWidth / (sample * 2) >= reqW && opts.outHeight / (sample * 2) >= reqH) {
+            sample *= 2;
+        }
+        opts.inSampleSize = sample;
+        opts.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, opts);
     }
 
     public final void updateGenderView(int sex) {
