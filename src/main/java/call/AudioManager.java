@@ -83,6 +83,9 @@ public class AudioManager {
      * is connected at once).
      */
     public void showDialog(AgoraDialog agora, boolean isConsume) {
+        if (agora != agoraDialog) {
+            connected = false;
+        }
         agoraDialog = agora;
         if (isConsume) {
             accept(agora);
