@@ -362,7 +362,12 @@ public class AppController implements ActivityNavigator {
                 } else if (android.text.TextUtils.isEmpty(obj.file_url)) {
                     showToast("已是最新版本");
                 } else {
-                    new android.app.AlertDialog.Builder(getCurrentActivity())
+                    Activity top = RuntimeData.getInstance().getCurrentActivity();
+                    if (top == null) {
+                        showToast("发现新版本 " + obj.version_name);
+                        return;
+                    }
+                    new android.app.AlertDialog.Builder(top)
                             .setMessage("发现新版本 " + obj.version_name)
                             .setPositiveButton("立即更新", (d, w) -> getRouter().openUrl(obj.file_url))
                             .setNegativeButton("以后再说", null)
