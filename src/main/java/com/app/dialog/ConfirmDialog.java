@@ -74,10 +74,10 @@ public class ConfirmDialog {
         this.listener = listener;
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setMessage(message)
-                .setPositiveButton(confirmText, (d, which) -> listener.onConfirm(message, ""))
-                .setOnDismissListener(d -> listener.onDismiss(message));
+                .setPositiveButton(confirmText, (d, which) -> listener.onConfirm(this.tag, ""))
+                .setOnDismissListener(d -> listener.onDismiss(this.tag));
         if (cancelText != null && !cancelText.isEmpty()) {
-            builder.setNegativeButton(cancelText, (d, which) -> listener.onCancel(message));
+            builder.setNegativeButton(cancelText, (d, which) -> listener.onCancel(this.tag));
         }
         dialog = builder.create();
     }
