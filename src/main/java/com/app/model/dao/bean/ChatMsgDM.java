@@ -118,7 +118,8 @@ public class ChatMsgDM {
 
     private static final java.util.Set<String> KNOWN = new java.util.HashSet<>(java.util.Arrays.asList("text", "image", "audio",
             "gift", "red_packet", "dialog_video", "dialog_audio", "tip", "text_gift", "text_gift_cupid", "game_finger", "game_dice",
-            "dynamic", "call", "card_pair", "reward_money", "content_tips", "activity_notify", "love_tree", "interact_normal", "data_card"));
+            "dynamic", "call", "card_pair", "reward_money", "content_tips", "activity_notify", "love_tree", "interact_normal", "data_card",
+            "open_vip"));
 
     /** A type this version does not know. */
     public boolean isUnsupportMsg() {
