@@ -268,7 +268,14 @@ public class ApiClient {
     public static <T> T create(Class<T> api) {
         return (T) Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[]{api}, (proxy, method, args) -> {
             if (method.getDeclaringClass() == Object.class) {
-                return method.invoke(ApiClient.class, args);
+                switch (method.getName()) {
+                    case "equals":
+                        return proxy == args[0];
+                    case "hashCode":
+                        return System.identityHashCode(proxy);
+                    default:
+                        return api.getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+                }
             }
             if (method.getName().equals("getCurrentUser") && method.getParameterCount() == 0) {
                 // the one call answered at once: the user the app holds
@@ -321,7 +328,18 @@ public class ApiClient {
         }
         AudioDownloadCallback done = callback;
         File f = new File(file);
-        HTTPCaller.Instance().upload(GeneralResultP.class, path, f.getName(), Files.readAllBytes(f.toPath()), new RequestDataCallback<GeneralResultP>() {
+        byte[] data;
+        try {
+            data = Files.readAllBytes(f.toPath());
+        } catch (IOException e) {
+            if (done != null) {
+                Map<String, Object> result = new HashMap<>();
+                result.put("error_reason", e.getMessage() == null ? "" : e.getMessage());
+                done.onResult(null, new AudioLoadResult(result));
+            }
+            return;
+        }
+        HTTPCaller.Instance().upload(GeneralResultP.class, path, f.getName(), data, new RequestDataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP obj) {
                 if (done == null) {
