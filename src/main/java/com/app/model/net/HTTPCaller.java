@@ -109,8 +109,9 @@ public class HTTPCaller {
     @SuppressWarnings("unchecked")
     private <T> T request(Type type, String url, String contentType, byte[] body) {
         long start = System.currentTimeMillis();
+        HttpURLConnection c = null;
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(baseUrl + url).openConnection();
+            c = (HttpURLConnection) new URL(baseUrl + url).openConnection();
             c.setConnectTimeout(10000);
             c.setReadTimeout(20000);
             c.setDoOutput(true);
@@ -129,6 +130,17 @@ public class HTTPCaller {
             HttpLogStatistics.instance().add(url, true, System.currentTimeMillis() - start);
             return gson.fromJson(buf.toString(StandardCharsets.UTF_8.name()), type);
         } catch (Exception e) {
+            if (c != null) {
+                try (InputStream err = c.getErrorStream()) {
+                    if (err != null) {
+                        byte[] b = new byte[8192];
+                        while (err.read(b) > 0) {
+                        }
+                    }
+                } catch (IOException ignored) {
+                }
+                c.disconnect();
+            }
             HttpLogStatistics.instance().add(url, false, System.currentTimeMillis() - start);
             MLog.e("HTTPCaller", url + " failed: " + e);
             try {
