@@ -26,6 +26,7 @@ public class ImageLoader {
     private final int placeholder;
     private static final Map<ImageView, String> pending = new WeakHashMap<>();
     private boolean released;
+    private int generation;
 
     public ImageLoader() {
         this(-1);
@@ -36,6 +37,9 @@ public class ImageLoader {
     }
 
     public void load(int resId, ImageView view) {
+        synchronized (pending) {
+            pending.remove(view);
+        }
         int res = resId > 0 ? resId : placeholder;
         if (view != null && res > 0) {
             view.setImageResource(res);
@@ -71,10 +75,11 @@ public class ImageLoader {
         if (TextUtils.isEmpty(url)) {
             return;
         }
+        final int gen = generation;
         executor.execute(() -> {
             Bitmap loaded = decode(url);
             new Handler(Looper.getMainLooper()).post(() -> {
-                if (loaded != null && !released && url.equals(pending.get(view))) {
+                if (loaded != null && !released && gen == generation && url.equals(pending.get(view))) {
                     view.setImageBitmap(loaded);
                 }
             });
@@ -85,9 +90,7 @@ public class ImageLoader {
      * Images are not kept once shown; what is dropped is the loads still on their way.
      */
     public void clearCache() {
-        synchronized (pending) {
-            pending.clear();
-        }
+        generation++;
     }
 
     public void release() {
@@ -111,6 +114,9 @@ public class ImageLoader {
     }
 
     public void loadLocalImage(String path, ImageView view) {
+        synchronized (pending) {
+            pending.remove(view);
+        }
         Bitmap bitmap = TextUtils.isEmpty(path) ? null : BitmapFactory.decodeFile(path);
         if (bitmap == null) {
             load(placeholder, view);
