@@ -39,6 +39,9 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public void loadSvgaUrl(String url) {
         source = url;
         playing = autoPlay;
+        if (autoPlay) {
+            play();
+        }
     }
 
     public ob1_2 callback;
