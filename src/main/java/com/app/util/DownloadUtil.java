@@ -26,7 +26,7 @@ public class DownloadUtil {
                 File file = new File(RuntimeData.getInstance().getContext().getCacheDir(), "download_" + Integer.toHexString(url.hashCode()));
                 Map<String, Object> result = new HashMap<>();
                 if (!file.exists()) {
-                    File part = new File(file.getPath() + ".part");
+                    File part = new File(file.getPath() + "." + Thread.currentThread().getId() + ".part");
                     try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(part)) {
                         byte[] b = new byte[8192];
                         for (int n; (n = in.read(b)) > 0; ) {
@@ -34,6 +34,7 @@ public class DownloadUtil {
                         }
                     } catch (Exception e) {
                         MLog.e("DownloadUtil", url + " failed: " + e);
+                        part.delete();
                         result.put("error_reason", e.toString());
                         callback.onDownloaded("", new AudioLoadResult(result));
                         return;
