@@ -2,6 +2,7 @@ package com.app.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.app.model.RuntimeData;
@@ -41,6 +42,11 @@ public class PictureSelectUtil {
             }
         } else if (data.getData() != null) {
             uris.add(data.getData());
+        } else if (data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
+            String path = saveBitmap((Bitmap) data.getExtras().get("data"));
+            if (path != null) {
+                result.add(new LocalMedia(path));
+            }
         }
         for (Uri uri : uris) {
             String path = copyToCache(uri);
@@ -49,6 +55,17 @@ public class PictureSelectUtil {
             }
         }
         return result;
+    }
+
+    private static String saveBitmap(Bitmap bitmap) {
+        File out = new File(RuntimeData.getInstance().getContext().getCacheDir(), "pick_" + System.nanoTime() + ".jpg");
+        try (OutputStream o = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, o);
+            return out.getPath();
+        } catch (Exception e) {
+            MLog.e("PictureSelectUtil", "cannot save camera picture: " + e);
+            return null;
+        }
     }
 
     private static String copyToCache(Uri uri) {
