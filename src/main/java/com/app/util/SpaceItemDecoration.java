@@ -3,6 +3,7 @@ package com.app.util;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -23,6 +24,14 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        outRect.set(space + edge, position < topCount ? space : 0, space + edge, space);
+        int left = space + edge;
+        int right = space + edge;
+        RecyclerView.LayoutManager lm = parent.getLayoutManager();
+        if (lm instanceof GridLayoutManager && view.getLayoutParams() instanceof GridLayoutManager.LayoutParams) {
+            GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) view.getLayoutParams();
+            if (lp.getSpanIndex() > 0) left = space;
+            if (lp.getSpanIndex() + lp.getSpanSize() < ((GridLayoutManager) lm).getSpanCount()) right = space;
+        }
+        outRect.set(left, position < topCount ? space : 0, right, space);
     }
 }
