@@ -520,6 +520,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
             if (imageAdapter != null) {
                 imageAdapter.highlightKeyword(keyword.toString());
             }
+            final String keywordText = keyword.toString();
             // 请求表情包
             ServiceLocator.wishApi().loadEmoticons(keyword.toString(), String.valueOf(conversationType), new RequestDataCallback<EmoticonListP>() {
                 @Override
@@ -541,7 +542,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
                     for (EmoticonImage emoticon : emoticonsP.getEmoticons()) {
 
                         if (TextUtils.isEmpty(emoticon.getContent())) {
-                            emoticon.setContent(keyword.toString());
+                            emoticon.setContent(keywordText);
                         }
                     }
                     imageAdapter.setEmoticons(emoticonsP.getEmoticons());
@@ -858,6 +859,11 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
             svgaTopic=null;
         }
 
+        if (hideVoicePanelRunnable != null) {
+            for (View panel : panels) {
+                if (panel != null) panel.removeCallbacks(hideVoicePanelRunnable);
+            }
+        }
         panels = null;
         callback = null;
         emoticonMenuAdapter = null;
@@ -1051,12 +1057,12 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
 
         @Override
         public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
-            // When a second consecutive newline is typed, the last character is dropped and the
-            // text reset. setText re-enters this watcher with the shorter text and puts the cursor
+            // Two consecutive newlines are collapsed into one and the text
+            // reset. setText re-enters this watcher with the shorter text and puts the cursor
             // back at the start, hence moveCursorToEnd. The rest of this call also works on the
             // shortened text.
             if (text!=null&&text.toString().contains("\n\n")){
-                text = text.subSequence(0, text.length() - 1);
+                text = text.toString().replace("\n\n", "\n");
                 etContent.setText(text);
                 moveCursorToEnd();
             }
