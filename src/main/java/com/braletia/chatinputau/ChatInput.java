@@ -558,12 +558,13 @@ public class ChatInput extends FrameLayout implements View.OnLayoutChangeListene
         // 连续两个回车键自动去除第二个(\n\n)
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Drops the last character of the whole text. setText re-enters this watcher with the
+            // Drops the second newline of the first "\n\n". setText re-enters this watcher with the
             // shorter text before the callback below runs.
             if (s != null && s.toString().contains("\n\n")) {
-                s = s.subSequence(0, s.length() - 1);
+                int index = s.toString().indexOf("\n\n") + 1;
+                s = TextUtils.concat(s.subSequence(0, index), s.subSequence(index + 1, s.length()));
                 etContent.setText(s);
-                moveCursorToEnd();// 使光标回到内容末尾
+                etContent.setSelection(index);// 使光标回到删除位置
             }
 
             if (callback != null) {
