@@ -31,8 +31,8 @@ public class KeyboardLayout extends FrameLayout {
             return;
         }
         int screen = getResources().getDisplayMetrics().heightPixels;
-        boolean nowShown = oldh - h > screen / 5 || (shown && h < oldh);
-        if (h > oldh) {
+        boolean nowShown = oldh - h > screen / 5 || (shown && h - oldh <= screen / 5);
+        if (h - oldh > screen / 5) {
             nowShown = false;
         }
         if (nowShown != shown) {
