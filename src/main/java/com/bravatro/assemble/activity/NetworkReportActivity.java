@@ -267,7 +267,7 @@ public class NetworkReportActivity extends BaseActivity {
             if (msg.what == -2) {
                 pingResultBaiduView.setText((String) msg.obj);
                 pingResultBaiduView.setVisibility(View.VISIBLE);
-            } else {//正在ping
+            } else if (msg.what != -1) {//正在ping
                 //执行当前url ping
                 pingInfoView.append("\r\n");
                 pingInfoView.append((String) msg.obj);
