@@ -51,21 +51,23 @@ public class TestActivity extends BaseActivity {
     }
 
     /**
-     * Static, so the list is shared by all instances and keeps growing across calls.
+     * Static, so the list is shared by all instances; it is filled once.
      */
     private static List<String> imageUrls = new ArrayList<>();
 
     private SVGAImageView svgaImageView;
 
     /**
-     * Every call adds four URLs while index rises by one per build, so index+2 stays in range.
-     * First call: size 4, URLs 0 to 2. Second call: size 8, URLs 1 to 3.
+     * The four URLs are added once; index rises by one per build and wraps around the list.
+     * First call: URLs 0 to 2. Second call: URLs 1 to 3. Third call: URLs 2, 3 and 0.
      */
     private void startSvgaAnimation() {
-        imageUrls.add("https://mo-development.oss-cn-hangzhou.aliyuncs.com/upload/user/20201019/13147677/5f8cf7912a456_1080X1080.png@!small");
-        imageUrls.add("https://mo-development.oss-cn-hangzhou.aliyuncs.com/users/avatar/13147513/5f64164c43ac5.jpg@!small");
-        imageUrls.add("https://mo-development.oss-cn-hangzhou.aliyuncs.com/upload/user/20200917/13146982/5f630fe6d47bb.jpg@!small");
-        imageUrls.add("https://mo-development.oss-cn-hangzhou.aliyuncs.com/upload/user/20200811/13145436/5f3266b7c9c48_1080X1080.png@!small");
+        if (imageUrls.isEmpty()) {
+            imageUrls.add("https://mo-development.oss-cn-hangzhou.aliyuncs.com/upload/user/20201019/13147677/5f8cf7912a456_1080X1080.png@!small");
+            imageUrls.add("https://mo-development.oss-cn-hangzhou.aliyuncs.com/users/avatar/13147513/5f64164c43ac5.jpg@!small");
+            imageUrls.add("https://mo-development.oss-cn-hangzhou.aliyuncs.com/upload/user/20200917/13146982/5f630fe6d47bb.jpg@!small");
+            imageUrls.add("https://mo-development.oss-cn-hangzhou.aliyuncs.com/upload/user/20200811/13145436/5f3266b7c9c48_1080X1080.png@!small");
+        }
         SVGADynamicEntity dynamicEntity = buildSvgaEntity();
         svgaImageView.setDynamicEntity(dynamicEntity);
         svgaImageView.setLoops(1);
@@ -104,7 +106,7 @@ public class TestActivity extends BaseActivity {
     private SVGADynamicEntity buildSvgaEntity() {
         final ImageController controller = ControllerFactory.getImageController();
         final SVGADynamicEntity svgaItem = new SVGADynamicEntity();
-        controller.loadBitmap(imageUrls.get(index + 0), true, new RequestDataCallback() {
+        controller.loadBitmap(imageUrls.get((index + 0) % imageUrls.size()), true, new RequestDataCallback() {
             @Override
             public void dataCallback(Object obj) {
                 onBitmap(((Bitmap) obj));
@@ -117,7 +119,7 @@ public class TestActivity extends BaseActivity {
                 svgaItem.setDynamicImage((userImage), "img_1");
             }
         });
-        controller.loadBitmap(imageUrls.get(index + 1), true, new RequestDataCallback() {
+        controller.loadBitmap(imageUrls.get((index + 1) % imageUrls.size()), true, new RequestDataCallback() {
             @Override
             public void dataCallback(Object obj) {
                 onBitmap(((Bitmap) obj));
@@ -130,7 +132,7 @@ public class TestActivity extends BaseActivity {
                 svgaItem.setDynamicImage((userImage), "img_2");
             }
         });
-        controller.loadBitmap(imageUrls.get(index + 2), true, new RequestDataCallback() {
+        controller.loadBitmap(imageUrls.get((index + 2) % imageUrls.size()), true, new RequestDataCallback() {
             @Override
             public void dataCallback(Object obj) {
                 onBitmap(((Bitmap) obj));
@@ -146,7 +148,7 @@ public class TestActivity extends BaseActivity {
 
 
         // Moves the URL window one step for the next build.
-        index++;
+        index = (index + 1) % imageUrls.size();
         return svgaItem;
     }
 
