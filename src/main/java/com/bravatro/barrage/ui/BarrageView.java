@@ -368,10 +368,12 @@ public class BarrageView extends ViewGroup implements BarrageListener {
         final int width = item.getMeasuredWidth();
         final int height = item.getMeasuredHeight();
 
-        // Rows are built only while lineHeight is -1, so the first barrage fixes the row grid.
-        if (lineHeight == -1) {
-            // 用第一个弹幕的高度作为单行高度
-            lineHeight = height;
+        // Rows are built once, on the first barrage, so the first barrage fixes the row grid.
+        if (rowSpeeds == null) {
+            if (lineHeight == -1) {
+                // 用第一个弹幕的高度作为单行高度
+                lineHeight = height;
+            }
             initRows();
         }
 
@@ -410,6 +412,9 @@ public class BarrageView extends ViewGroup implements BarrageListener {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 removeView(item);
+                if (canceled) {
+                    return;
+                }
                 // The holder tag must hold a BarrageAdapter.ViewHolder whose item is a
                 // BarrageItem. Its type keys the cache.
                 int type = ((BarrageItem) ((BarrageAdapter.ViewHolder) item.getTag(R.id.barrage_view_holder)).item)
@@ -426,7 +431,11 @@ public class BarrageView extends ViewGroup implements BarrageListener {
         item.layout(viewWidth, (lineHeight + rowSpacing) * row + rowSpacing / 2, width + viewWidth,
                 (lineHeight + rowSpacing) * row + rowSpacing / 2 + height);
 
-        rowViews.set(row, item);
+        int span = height <= lineHeight ? 1 : (height + lineHeight - 1) / lineHeight;
+        for (int i = row; i < row + span && i < rowCount; i++) {
+            rowViews.set(i, item);
+            rowSpeeds[i] = speed;
+        }
         valueAnimator.start();
     }
 
@@ -501,6 +510,7 @@ public class BarrageView extends ViewGroup implements BarrageListener {
 
     public void release() {
         //释放资源
+        canceled = true;
         adapter.release();
         // Pending messages are dropped so no trim runs after release.
         handler.removeCallbacksAndMessages(null);
