@@ -16,6 +16,8 @@ public class AutoSizeImgeView extends AppCompatImageView {
 
     public ImageLoader imageLoader;
 
+    private String currentData;
+
     public AutoSizeImgeView(Context context) {
         this(context, null);
     }
@@ -35,6 +37,7 @@ public class AutoSizeImgeView extends AppCompatImageView {
     }
 
     public void loadImage(String data) {
+        currentData = data;
         // A null or empty address clears the image and starts no load.
         if (TextUtils.isEmpty(data)) {
             AutoSizeImgeView.this.setImageBitmap(null);
@@ -45,7 +48,7 @@ public class AutoSizeImgeView extends AppCompatImageView {
             @Override
             public void dataCallback(Bitmap result) {
                 // A failed load keeps the previous image and size.
-                if (result != null) {
+                if (result != null && TextUtils.equals(data, currentData)) {
                     resizeToBitmap(result);
                 }
             }
