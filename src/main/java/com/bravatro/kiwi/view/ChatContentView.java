@@ -134,6 +134,8 @@ public class ChatContentView extends ConstraintLayout {
         }
         containerView.setRotationY(0);
         contentText.setRotationY(0);
+        nobleIcon.setRotationY(0);
+        layoutParams.rightMargin = 0;
         if (vid>=7) contentText.setLayoutParams(layoutParams);
 
 
