@@ -156,9 +156,9 @@ public class UidTagView extends RelativeLayout {
                 // Reads the row position that onBindItem passes along with this listener, stored
                 // as a tag under the view's own id.
                 int pos = (int) view.getTag(view.getId());
-                // Copy order: the list entry for this row, then the single superNumber, then the
-                // numeric id.
-                if (!TextUtils.isEmpty(getSuperNumberAt(pos))){
+                // Copy order: the list entry for this row (unless superNumberOnly is set), then the
+                // single superNumber, then the numeric id.
+                if (!superNumberOnly && !TextUtils.isEmpty(getSuperNumberAt(pos))){
                     ChatBubbleUtil.copyToClipboard(getSuperNumberAt(pos));
                 }else if (!TextUtils.isEmpty(superNumber)){
                     ChatBubbleUtil.copyToClipboard(superNumber);
@@ -222,7 +222,7 @@ public class UidTagView extends RelativeLayout {
                 ((AnsenTextView)holder.getView(R.id.tv_uid)).setEndColor(Color.parseColor("#645873"));
                 ((AnsenTextView)holder.getView(R.id.tv_uid)).getPaint().setFakeBoldText(false);
                 holder.setVisibility(R.id.svga_uid_tag,GONE);
-                holder.setText(R.id.tv_uid,String.valueOf(user.getId()));
+                holder.setText(R.id.tv_uid,user != null ? String.valueOf(user.getId()) : "");
             }
             holder.setOnClickListener(copyListener,position);
         }
