@@ -42,6 +42,7 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
     public HtmlTextView currentView;
     public boolean html = true;
     public ClickCallback clickCallback;
+    private boolean scrollingOnDetach;
 
     /** 滚动主逻辑处理 */
     @SuppressLint("HandlerLeak")
@@ -150,7 +151,25 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
     }
 
     public void stopScrolling() {
+        scrollingOnDetach = false;
         scrollHandler.sendEmptyMessage(1);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        scrollingOnDetach = scrollHandler.hasMessages(0) || scrollHandler.hasMessages(2);
+        scrollHandler.removeMessages(0);
+        scrollHandler.removeMessages(2);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrollingOnDetach) {
+            scrollingOnDetach = false;
+            resumeScrolling();
+        }
     }
 
     @Override
@@ -172,6 +191,7 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
     }
 
     public void resumeScrolling() {
+        scrollingOnDetach = false;
         scrollHandler.sendEmptyMessage(2);
     }
 
