@@ -49,7 +49,9 @@ public class GroupRoomAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // Views are recycled, so the previous item's scrolling stops before new subtitles go in.
         tvRoomContent.stopScrolling();
         tvRoomContent.setHtml(false);
-        tvRoomContent.setTextList(getSubTitles(groupChat));
+        List<String> subTitles = getSubTitles(groupChat);
+        if (subTitles.isEmpty()) subTitles.add("");
+        tvRoomContent.setTextList(subTitles);
         // Only more than one subtitle scrolls; with one or none the current text stays still.
         if (getSubTitles(groupChat).size() > 1) {
             tvRoomContent.resumeScrolling();
