@@ -42,7 +42,7 @@ public class HtmlText extends AppCompatTextView {
 
             MLog.i("devlog", "htmlStr:" + htmlStr);
             // 将 <font> 替换成别的标识，再通过 TagHandler 去识别
-            htmlStr = htmlStr.replaceAll("font", "xfont").trim();
+            htmlStr = htmlStr.replaceAll("(</?)font\\b", "$1xfont").trim();
             setText(Html.fromHtml(htmlStr, null, new HtmlTagHandler()));
         }
     }
