@@ -17,7 +17,7 @@ public class TextFontSpan extends AbsoluteSizeSpan {
     public void updateDrawState(TextPaint ds) {
         // A negative fontSize leaves the paint's text size as it is.
         if (fontSize >= 0) {
-            super.updateDrawState(ds);
+            ds.setTextSize(fontSize);
         }
         // Weight 750 turns fake bold on and 400 turns it off. Any other weight leaves the paint
         // unchanged.
@@ -51,7 +51,7 @@ public class TextFontSpan extends AbsoluteSizeSpan {
     public void updateMeasureState(TextPaint ds) {
         // Applies the same rules as updateDrawState so measured and drawn text agree.
         if (fontSize >= 0) {
-            super.updateMeasureState(ds);
+            ds.setTextSize(fontSize);
         }
 
         if (fontWeight == 750) {
