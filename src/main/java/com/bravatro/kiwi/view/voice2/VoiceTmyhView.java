@@ -74,6 +74,9 @@ public class VoiceTmyhView extends AppCompatTextView {
             recorder.prepare();
             recorder.start();
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
             listener.onRecordError(e.getMessage());
             return;
