@@ -82,6 +82,8 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
 
     public long lastSendTime;
 
+    private boolean destroyed;
+
 
     public AudioRecorderProxy attachmentSender;
 
@@ -506,12 +508,12 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
 
     @Override
     public void setLoadMoreState(final boolean userScroll, final boolean enable) {
-        if (recyclerView == null) {
+        if (recyclerView == null || destroyed) {
             return;
         }
 
         // While the list is detached, this reposts itself every 200 ms, with no retry limit, until
-        // it attaches. Only a null recyclerView ends it.
+        // it attaches. Only a null recyclerView or a destroyed widget ends it.
         if (!recyclerView.isAttachedToWindow()) {
             ExecutorHolder.getInstance().getMainHandler().postDelayed(new Runnable() {
                 @Override
@@ -814,6 +816,7 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
 
         // 清理语音录制监听器
         VoiceRecordManager.Companion.getInstance().removeListener(VoiceSendType.SERVICE.getKey());
