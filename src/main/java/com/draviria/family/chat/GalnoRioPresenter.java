@@ -55,7 +55,7 @@ public class GalnoRioPresenter extends BasePresenter {
     private Family family;
     private AbilitiesP abilities;
     private int atPosition = -1;
-    private boolean autoLoad = true, polling, loading;
+    private boolean autoLoad = true, polling, loading, left;
 
     private final Runnable poll = new Runnable() {
         @Override
@@ -189,6 +189,7 @@ public class GalnoRioPresenter extends BasePresenter {
                 }
             }
         });
+        left = false;
         loading = true;
         familyApi.requestGroupMessages(familyId, "", new RequestDataCallback<GroupChatMessageListP>() {
             @Override
@@ -212,7 +213,9 @@ public class GalnoRioPresenter extends BasePresenter {
                         view.onTopMessage(chat, false);
                     }
                 }
-                startPolling();
+                if (!left) {
+                    startPolling();
+                }
             }
         });
     }
@@ -323,6 +326,7 @@ public class GalnoRioPresenter extends BasePresenter {
 
     /** The user leaves the chat. */
     public void leave() {
+        left = true;
         pause();
         ChatList.currentFamilyId = 0;
     }
