@@ -1342,7 +1342,9 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         chatPresenter.onShow();
         refreshFastReply();
         if (pendingTopChat != null) {  // If we have a pending message to show
-            onTopMessage(pendingTopChat, pendingTopChat.isTopPast());
+            Chat pending = pendingTopChat;
+            pendingTopChat = null;
+            onTopMessage(pending, pending.isTopPast());
         }
     }
 
@@ -1357,6 +1359,9 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         }
         if (topMessageView != null) {
             topMessageView.release();
+        }
+        if (audioPlayer != null) {
+            audioPlayer.stop();
         }
         chatPresenter.getRouter().release();
     }
@@ -1488,9 +1493,14 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
         trimOldMessages(chatPresenter.getChatList().size() - maxMessageCount);
         // 添加新消息
         int startIndex = chatPresenter.getChatList().size();
-        chatPresenter.getChatList().addAll(chatPresenter.getPendingChats());
-        onItemRangeInserted(startIndex, chatPresenter.getPendingChats().size());
-        chatPresenter.getPendingChats().clear();
+        chatPresenter.getLock().lock();
+        try {
+            chatPresenter.getChatList().addAll(chatPresenter.getPendingChats());
+            onItemRangeInserted(startIndex, chatPresenter.getPendingChats().size());
+            chatPresenter.getPendingChats().clear();
+        } finally {
+            chatPresenter.getLock().unlock();
+        }
     }
 
     private ScrollLayoutManager.OnLayoutCompletedListener layoutManagerListener = new ScrollLayoutManager.OnLayoutCompletedListener() {
