@@ -112,7 +112,8 @@ public class UpdateFamilyInfoWidget extends BaseWidget implements FamilyUpdateVi
                 if(TextUtils.isEmpty(avatarPath)){
                     finish();
                 }else {
-                    presenter.updateFamilyInfo(avatarPath,name,contentView.getText().toString().trim());
+                    String content = presenter.getFamily().getDescriptions();
+                    presenter.updateFamilyInfo(avatarPath,name,TextUtils.isEmpty(content) ? "" : content.trim());
                 }
             } else if (viewId == R.id.rl_family_content) {
                 // The update_type string tells the opened screen which field to edit. It must
