@@ -1161,7 +1161,9 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         // Replays the stashed pin, using isTopPast as the clear flag. An expired pin is hidden
         // instead of shown.
         if (pendingTopChat != null) {
-            onTopMessage(pendingTopChat, pendingTopChat.isTopPast());
+            Chat stashedTopChat = pendingTopChat;
+            pendingTopChat = null;
+            onTopMessage(stashedTopChat, stashedTopChat.isTopPast());
         }
     }
 
@@ -1175,6 +1177,9 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         }
         if (topMessageView != null) {
             topMessageView.release();
+        }
+        if (audioPlayer != null) {
+            audioPlayer.stop();
         }
         AppController.getInstance().onGroupChatDestroy();
     }
@@ -1337,11 +1342,16 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
             return;
         }
         trimOldMessages(presenter.getChats().size() - pageSize);
-        int insertPosition = presenter.getChats().size();
-        presenter.getChats().addAll(presenter.getPendingChats());
-        onItemRangeInserted(insertPosition, presenter.getPendingChats().size());
-        // Once merged, the pending chats must not be appended again.
-        presenter.getPendingChats().clear();
+        presenter.getLock().lock();
+        try {
+            int insertPosition = presenter.getChats().size();
+            presenter.getChats().addAll(presenter.getPendingChats());
+            onItemRangeInserted(insertPosition, presenter.getPendingChats().size());
+            // Once merged, the pending chats must not be appended again.
+            presenter.getPendingChats().clear();
+        } finally {
+            presenter.getLock().unlock();
+        }
     }
 
     private ScrollLayoutManager.LayoutCompletedListener layoutListener = new ScrollLayoutManager
