@@ -208,7 +208,9 @@ public class LiveWidget extends BaseWidget implements CallDialogListener, AgoraE
         if (giftView != null) {
             giftView.setCallback(giftCallback);
         }
-        setViewOnClick(videoContainer, viewClickListener);
+        if (videoContainer != null) {
+            videoContainer.setOnClickListener(videoClickListener);
+        }
     }
 
 
@@ -250,6 +252,7 @@ public class LiveWidget extends BaseWidget implements CallDialogListener, AgoraE
     public void onDestroy() {
         super.onDestroy();
         destroyed = true;
+        stopTimer();
         releaseAgora();
         MLog.r("live reportAgoraLog start");
         presenter.reportAgoraLog(presenter.getRoomId());
@@ -947,7 +950,7 @@ public class LiveWidget extends BaseWidget implements CallDialogListener, AgoraE
         }
 
         private void bindClickListener(RoomChat m, View view) {
-            itemView.setOnClickListener(view1 -> openUserCard(m, view1));
+            openUserCard(m, view);
         }
 
         private void openUserCard(RoomChat m, View view) {
