@@ -956,6 +956,7 @@ public class SeeLiveWidget extends BaseWidget implements CallCallback, AgoraEven
                 }
                 if (TextUtils.equals(room.getId(), currentRoomid)) {
                     currentIndex = i;
+                    selectedPosition = i;
                     post(new Runnable() {
                         @Override
                         public void run() {
@@ -1277,6 +1278,7 @@ public class SeeLiveWidget extends BaseWidget implements CallCallback, AgoraEven
 
     @Override
     public void onCallDialog(AgoraDialog call) {
+        agoraCall = call;
     }
 
     @Override
@@ -1546,7 +1548,7 @@ public class SeeLiveWidget extends BaseWidget implements CallCallback, AgoraEven
         recommendTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                recommendHotProgress.setProgress(millisUntilFinished);
+                recommendHotProgress.setProgress(interval1 - millisUntilFinished);
                 MLog.d("ben", "millisUntilFinished " + millisUntilFinished);
             }
 
