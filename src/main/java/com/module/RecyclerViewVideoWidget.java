@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -161,10 +162,10 @@ public class RecyclerViewVideoWidget extends BaseWidget {
             return;
         }
         ViewParent parent = videoPlayer.getParent();
-        // Only a FrameLayout parent is detached. Any other parent keeps the player attached.
-        if (parent instanceof FrameLayout) {
-            FrameLayout frameLayout = (FrameLayout) parent;
-            frameLayout.removeView(videoPlayer);
+        // Any ViewGroup parent, such as a row's RelativeLayout container, is detached.
+        if (parent instanceof ViewGroup) {
+            ViewGroup viewGroup = (ViewGroup) parent;
+            viewGroup.removeView(videoPlayer);
         }
     }
 
