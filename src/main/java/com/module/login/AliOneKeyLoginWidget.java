@@ -244,11 +244,11 @@ public class AliOneKeyLoginWidget extends BaseWidget implements LauncherView {
                     MLog.d("orion", "关闭一键登录页面");
 
                 } else if ("700003".equals(obj)) {   //如果checkbox状态改变 false，true
-                    // Only a Boolean payload is mirrored into the agreement text state and the
+                    // Only a Boolean payload is mirrored into the agreement checkbox state and the
                     // preference. Any other payload is ignored.
                     if (o instanceof Boolean) {
                         boolean isCheck = (boolean) o;
-                        agreementText.setSelected(isCheck);
+                        agreementCheckBox.setSelected(isCheck);
                         SPManager.getInstance().putBoolean("login_agreement_check", isCheck);
                     }
                 } else if ("700004".equals(obj)) {
