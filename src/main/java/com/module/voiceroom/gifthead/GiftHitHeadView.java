@@ -177,8 +177,8 @@ public class GiftHitHeadView extends AbsoluteLayout {
             public void dataCallback(Bitmap bitmap) {
                 super.dataCallback(bitmap);
                 if (bitmap != null) {
-                    // Views are touched only through the main-thread executor. A null bitmap stops
-                    // here: nothing is shown and no listener fires.
+                    // Views are touched only through the main-thread executor. A null bitmap skips
+                    // this gift and moves on to the next queued one.
                     ExecutorHolder.getInstance().mainThread().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -186,6 +186,18 @@ public class GiftHitHeadView extends AbsoluteLayout {
                         }
                     });
 
+                } else {
+                    ExecutorHolder.getInstance().mainThread().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            Gift next = pendingGifts.poll();
+                            if (next == null) {
+                                isPlaying = false;
+                            } else {
+                                showGift(next);
+                            }
+                        }
+                    });
                 }
             }
         });
@@ -198,7 +210,11 @@ public class GiftHitHeadView extends AbsoluteLayout {
     public final void startPulse(Bitmap bitmap) {
        //不需要向座位上飞头像
         if(targetSeats.isEmpty()) {
-            pendingGifts.clear();
+            Gift next = pendingGifts.poll();
+            if (next != null) {
+                showGift(next);
+                return;
+            }
             isPlaying=false;
             return;
         }
@@ -319,7 +335,10 @@ public class GiftHitHeadView extends AbsoluteLayout {
             // roomView is taken only when starting from idle. Queued gifts reuse the one from the
             // current run.
             this.roomView=roomView;
-            if(null==roomView)return;
+            if(null==roomView){
+                isPlaying=false;
+                return;
+            }
             showGift(gift);
         }
     }
