@@ -63,7 +63,8 @@ public class VoiceRoomView1 extends VoiceHallBaseView {
         setVisibility(VISIBLE);
         FamilyVoiceRoomP room = presenter.getRoomDetail();
         int count = room.getMics() == null ? 0 : room.getMics().size();
-        LinearLayout row = null;
+        LinearLayout row = rowsLayout.getChildCount() == 0 ? null
+                : (LinearLayout) rowsLayout.getChildAt(rowsLayout.getChildCount() - 1);
         for (int i = locationViews.size(); i < count; i++) {
             if (i % 4 == 0) {
                 row = new LinearLayout(getContext());
