@@ -453,15 +453,15 @@ public class VoiceRoomView extends VoiceHallBaseView {//继承 VoiceHallBaseView
         if (roomP == null) return;
         int leftSeatStatus = status.getStatus();
 
-        // show() runs before the status is read, so even the hide statuses make the view visible
-        // first and then animate it away.
-        show();
+        // show() runs only for the statuses that keep the panel, so the hide statuses just
+        // animate it away.
         // Status -1 and -2 hide the panel, 0 is the normal state, 1 is waiting for an application,
         // 2 is on the mic; any other value leaves the controls as they are.
         if (leftSeatStatus == -1 || leftSeatStatus == -2) {
             MLog.d("voiceroom_dev", "SeatUserStatus STATUS_HIDE ");
             hideWithAnimation();//设置它的隐藏动画
         } else {
+            show();
             if (leftSeatStatus == 0) {
                 MLog.d("voiceroom_dev", "SeatUserStatus STATUS_NORMAL ");
                 pickMicView.setSelected(false);
