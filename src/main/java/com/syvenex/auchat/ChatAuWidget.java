@@ -399,6 +399,9 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
                     presenter.performAction("audio");
                 }
             } else if (TextUtils.equals(category.getType(), "report")) {
+                if (presenter.getChatUser() == null) {
+                    return;
+                }
                 presenter.getNavigator().openReportUser(presenter.getChatUser().getId());
             } else if (TextUtils.equals(category.getType(), "change_black")) {
                 presenter.changeBlacklist();
@@ -410,7 +413,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
                 if (presenter.getChatUser() == null) {
                     return;
                 }
-                // The dialog is created once and reused, keeping the chat user it was built with;
+                // The dialog is created once per chat user and reused, keeping the chat user it was built with;
                 // onUserInfoLoaded dismisses it.
                 if (addRemarkDialog == null) {
                     addRemarkDialog = new ChatDialogs(getActivity(), presenter.getChatUser());
@@ -895,6 +898,10 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
                 return;
             }
             this.presenter.resetChat(false);
+            if (addRemarkDialog != null) {
+                addRemarkDialog.dismiss();
+                addRemarkDialog = null;
+            }
             this.presenter.loadUser(userForm);
             this.presenter.loadHistory();
             EventBus.getDefault().post(30);
