@@ -140,6 +140,12 @@ public class MedalFragment extends BaseFragment implements MedalView {
 
     @Override
     public void onDestroy() {
+        if (medalDialog != null) {
+            if (medalDialog.isShowing()) {
+                medalDialog.dismiss();
+            }
+            medalDialog = null;
+        }
         super.onDestroy();
     }
 
