@@ -62,6 +62,7 @@ public class RoomChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     public void replaceItems(List<RoomChat> chats) {
+        items.clear();
         items.addAll(chats);
         notifyDataSetChanged();
     }
