@@ -304,7 +304,9 @@ public class ChatRecyclerView extends RecyclerView {
                 chatListener.onLockChanged(false);
             }
 
-            adapter.replaceItems(messages);
+            for (RoomChat item : messages) {
+                adapter.addItem(item);
+            }
 
             scrollToBottomDelayed();
 
