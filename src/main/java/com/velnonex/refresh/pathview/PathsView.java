@@ -60,7 +60,7 @@ public class PathsView extends View {
         // before the top-left corner. For example, width 15 with left and right padding 10 gives
         // right = max(5, 10) = 10, which is an empty box rather than an inverted one.
         pathDrawer.setBounds(getPaddingLeft(),getPaddingTop(),Math.max(right-left-getPaddingRight(),getPaddingLeft()),
-                Math.max(bottom-top-getPaddingTop(),getPaddingTop()));
+                Math.max(bottom-top-getPaddingBottom(),getPaddingTop()));
     }
 
     @Override
