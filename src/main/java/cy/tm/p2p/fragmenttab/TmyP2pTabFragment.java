@@ -58,6 +58,7 @@ public class TmyP2pTabFragment extends BaseFragment implements TabView,  View.On
     private List<TabMenu> tabMenus;
     private TmyP2pRecommendFragment recommendFragment;
     private TmyP2pNearbyFragment nearbyFragment;
+    private boolean tabsDestroyed;
 
     BannerSlide.OnSliderClickListener bannerClickListener = new BannerSlide.OnSliderClickListener() {
         @Override
@@ -305,6 +306,7 @@ public class TmyP2pTabFragment extends BaseFragment implements TabView,  View.On
 
         setContentView(R.layout.fragment_cytmp2p_tab);
         super.onCreateContent(savedInstanceState);
+        tabsDestroyed = false;
         this.setShowAd(false);
 
         bannerSlider = (SliderLayout) findViewById(R.id.slider);
@@ -326,6 +328,7 @@ public class TmyP2pTabFragment extends BaseFragment implements TabView,  View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        tabsDestroyed = true;
         if (bannerSlider != null) {
             bannerSlider.JP14();
         }
@@ -420,10 +423,14 @@ public class TmyP2pTabFragment extends BaseFragment implements TabView,  View.On
 
     /**
      * Runs once the fragment is attached: until then it re-posts itself every 100 ms on the main
-     * handler. Once tabAdapter exists, later calls return at once, so tabs are built only once and
+     * handler, and stops once the fragment is destroyed. Once tabAdapter exists, later calls
+     * return at once, so tabs are built only once and
      * later menu lists go through reInitFragments.
      */
     public synchronized void initTabs( final List<TabMenu> menus) {
+        if (tabsDestroyed) {
+            return;
+        }
         if(!this.isAdded()){
             ExecutorHolder.getInstance().getMainHandler().postDelayed(new Runnable() {
                 @Override
