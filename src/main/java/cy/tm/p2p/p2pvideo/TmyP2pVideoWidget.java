@@ -210,23 +210,20 @@ public class TmyP2pVideoWidget extends BaseWidget implements VideoCategoryView {
         if (this.tabMenus == null) {
             if (this.tabLayout.getCurrentTab() != 0 || this.recommendFragment == null) {
                 if (this.nearbyFragment != null) {
-                    if (!this.nearbyFragment.isAdded()) {
-                        return;
+                    if (this.nearbyFragment.isAdded()) {
+                        this.nearbyFragment.fetchFirstPage();
                     }
-                    this.nearbyFragment.fetchFirstPage();
                 }
             } else {
                 MLog.i("marlo", "P2pVideoWidget onRefresh");
-                if (!this.recommendFragment.isAdded()) {
-                    return;
+                if (this.recommendFragment.isAdded()) {
+                    this.recommendFragment.loadFirstPage();
                 }
-                this.recommendFragment.loadFirstPage();
             }
         } else {
             refreshCurrentTab();
         }
-        // The refresh indicator is closed after a fixed 1500 ms, regardless of load outcome. The
-        // early returns above skip this call.
+        // The refresh indicator is closed after a fixed 1500 ms, regardless of load outcome.
         this.viewPager.postDelayed(new Runnable() {
             @Override
             public void run() {
