@@ -77,6 +77,8 @@ public class SpeedDatingPresenter extends BasePresenter {
             public void dataCallback(SpeedDating obj) {
                 if (checkCallbackData(obj, false)) {
                     handleSpeedDating(obj);
+                } else if (!stopped) {
+                    handler.postDelayed(SpeedDatingPresenter.this::requestPair, PAIR_INTERVAL_MS);
                 }
             }
         });
