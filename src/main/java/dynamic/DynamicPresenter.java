@@ -37,6 +37,7 @@ public class DynamicPresenter extends MineDynamicContract implements DynamicData
     private String feedUrl;
     private boolean loading;
     private boolean loaded;
+    private int request;
     private LoveStoryListP loveStory = new LoveStoryListP();
     private final List<TopicSquare> topics = new ArrayList<>();
 
@@ -160,13 +161,17 @@ public class DynamicPresenter extends MineDynamicContract implements DynamicData
     }
 
     private void load(String url, DynamicListP p, boolean first) {
-        if (loading) {
+        if (loading && !first) {
             return;
         }
         loading = true;
+        final int id = ++request;
         ServiceLocator.roomApi().searchDynamicList(tabUrl == null || tabUrl.isEmpty() ? url : tabUrl, p, new RequestDataCallback<DynamicListP>() {
             @Override
             public void dataCallback(DynamicListP reply) {
+                if (id != request) {
+                    return;
+                }
                 loading = false;
                 if (!checkCallbackData(reply, true)) {
                     ((DynamicView) view).requestDataFinish(page.isLastPaged());
