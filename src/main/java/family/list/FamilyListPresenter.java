@@ -81,9 +81,9 @@ public class FamilyListPresenter extends MineDynamicContract {
     }
 
     public void loadNextPage() {
-        // Requires a response already received, because listResponse is null before the first
-        // callback.
-        if (listResponse.isLastPaged()) {
+        // listResponse is null before the first successful callback; the first page is then
+        // requested.
+        if (listResponse != null && listResponse.isLastPaged()) {
             notifyRequestFinished();
         } else {
             if(tabMenu!=null&&!TextUtils.isEmpty(tabMenu.getUrl())){
