@@ -1025,6 +1025,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
         // Set first so that a plugin-ready callback still pending from joinChannel() returns
         // instead of joining the channel of a closing screen.
         destroyed = true;
+        stopRefreshThread();
         releaseAgora();
         MLog.r("live reportAgoraLog start");
         presenter.reportAgoraLog(presenter.getRoomId());
