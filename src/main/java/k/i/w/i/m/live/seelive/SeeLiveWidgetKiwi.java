@@ -439,6 +439,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
                     post(new Runnable() {
                         @Override
                         public void run() {
+                            lastPosition = currentIndex;
                             viewPager.setCurrentItem(currentIndex, false);
                             loadPage(currentIndex);
                         }
@@ -845,12 +846,12 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
                 return;
             }
 
-            // Each tick sets progress to the remaining milliseconds, and onFinish fills the ring
+            // Each tick sets progress to the elapsed milliseconds, and onFinish fills the ring
             // before hiding it.
             recommendTimer = new CountDownTimer(time, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    recommendProgress.setProgress(millisUntilFinished);
+                    recommendProgress.setProgress(max - millisUntilFinished);
                     MLog.d("ian", "millisUntilFinished " + millisUntilFinished);
                 }
 
@@ -2436,6 +2437,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
                 }
                 if (!hasExist) {
                     liveRoomData.getRooms().add(room0);
+                    pagerAdapter.notifyDataSetChanged();
                     currentIndex = liveRoomData.getRooms().size() - 1;
                 }
                 // Posted so dialogs close and the pager moves after this intent callback returns.
