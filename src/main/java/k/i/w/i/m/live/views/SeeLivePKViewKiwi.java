@@ -73,6 +73,13 @@ public class SeeLivePKViewKiwi extends LinearLayout {
     /** Shows the battle from its start until its end. */
     public void setPkStatus(int status, LiveFight fight) {
         setVisibility(status == PkStatus.END ? GONE : VISIBLE);
+        if (status == PkStatus.END && myVideo.getChildAt(0) instanceof SurfaceView) {
+            SurfaceView videoView = (SurfaceView) myVideo.getChildAt(0);
+            myVideo.removeView(videoView);
+            if (listener != null) {
+                listener.onVideoViewReady(videoView);
+            }
+        }
         if (fight != null) {
             updateLiveStatus(fight);
         }
