@@ -4,6 +4,7 @@ import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -39,6 +40,7 @@ public class LiveChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public List<RoomChat> chatList;
     public ImageLoader imageLoader;
     public Map<String, Emoticon> emoticonMap;
+    private ColorStateList defaultTextColor;
     /**
      * Matches a bracketed name of CJK or word characters, such as "[smile]", or a single symbol
      * character. The whole match, brackets included, is the key looked up in emoticonMap.
@@ -149,6 +151,9 @@ public class LiveChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     @Override
     public void onBindItem(final BaseViewHolder holder, int position) {
         final TextView chatTV = holder.findTextView(R.id.tv_content);
+        if (defaultTextColor == null) {
+            defaultTextColor = chatTV.getTextColors();
+        }
         RoomChat chat = getChat(position);
         if (chat == null) {
             return;
@@ -164,14 +169,18 @@ public class LiveChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         User sender = chat.getSender();
         if (sender == null) {
+            chatTV.setText("");
+            holder.itemView.setTag(null);
             return;
         }
+        chatTV.setTextColor(defaultTextColor);
 
         // append some prefix to hold place to replace with view
         StringBuffer buffer = new StringBuffer();
         if (chat.isIs_operator()) {
             buffer.append("icon ");
         }
+        buffer.append("icon ");
         int levelDrawable = -1;
         if (sender.getFortune_level_info() != null) {
             levelDrawable = LevelViewUtil.getLiveFortuneLevelIcon(sender.getFortune_level_info().level);
@@ -187,10 +196,9 @@ public class LiveChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
 
         String testPrefix = "icon icon icon ";
-        // The fixed span ranges below depend on this layout. "icon " repeats at offsets 0, 5 and
-        // 10, so ranges 0-4, 5-9 and 10-14 each cover one word. The trailing "icon" is always the
-        // last four characters.
-        String chatString = testPrefix + nickname + content + " icon";
+        // Each "icon " slot in the buffer is covered by one span below, in the order operator,
+        // noble, level. The trailing "icon" of a gift row is always the last four characters.
+        String chatString = buffer.toString();
 
         // The map is loaded once and reused on later binds.
         if (emoticonMap == null) {
@@ -198,23 +206,33 @@ public class LiveChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
         final Spannable spannable = buildEmoticonText(holder.itemView.getContext(), chatString
                 , emoticonMap, (int) chatTV.getTextSize());
+        int iconStart = 0;
         // for operator icon
-        Drawable operatorDrawable = context.getResources().getDrawable(R.mipmap.icon_live_manager);
-        operatorDrawable.setBounds(0, 0, DisplayHelper.dp2px(26), DisplayHelper.dp2px(13));
-        TextIconSpan operatorSpan = new TextIconSpan(operatorDrawable, "场控");
-        spannable.setSpan(operatorSpan, 0, 4, 33);
+        if (chat.isIs_operator()) {
+            Drawable operatorDrawable = context.getResources().getDrawable(R.mipmap.icon_live_manager);
+            operatorDrawable.setBounds(0, 0, DisplayHelper.dp2px(26), DisplayHelper.dp2px(13));
+            TextIconSpan operatorSpan = new TextIconSpan(operatorDrawable, "场控");
+            spannable.setSpan(operatorSpan, iconStart, iconStart + 4, 33);
+            iconStart += 5;
+        }
         // for noble icon
         Drawable nobleDrawable = context.getResources().getDrawable(R.mipmap.icon_noble_02);
         nobleDrawable.setBounds(0, 0, DisplayHelper.dp2px(41), DisplayHelper.dp2px(14));
         EmoticonImageSpan nobleSpan = new EmoticonImageSpan(nobleDrawable);
-        spannable.setSpan(nobleSpan, 5, 9, 33);
+        spannable.setSpan(nobleSpan, iconStart, iconStart + 4, 33);
+        iconStart += 5;
         // for level badze icon
         if (levelDrawable > 0) {
             Drawable levelDrawableBitmap = context.getResources().getDrawable(levelDrawable);
             levelDrawableBitmap.setBounds(0, 0, DisplayHelper.dp2px(32), DisplayHelper.dp2px(13));
             LevelBadgeSpan levelBadgeSpan = new LevelBadgeSpan(levelDrawableBitmap
                     , String.valueOf(sender.getFortune_level_info().level));
-            spannable.setSpan(levelBadgeSpan, 10, 14, 33);
+            spannable.setSpan(levelBadgeSpan, iconStart, iconStart + 4, 33);
+        }
+        chatTV.setText(spannable);
+        holder.itemView.setTag(chat);
+        if (!chat.isGift()) {
+            return;
         }
         // for gift icon
         String testUrl = "https://cdn.example/gifts/image/gift.png";
@@ -223,14 +241,14 @@ public class LiveChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                     @Override
                     public void dataCallback(Bitmap bitmap) {
                         super.dataCallback(bitmap);
-                        if (bitmap == null) {
+                        if (bitmap == null || holder.itemView.getTag() != chat) {
                             return;
                         }
                         Drawable drawable = new BitmapDrawable(bitmap);
                         drawable.setBounds(0, 0, DisplayHelper.dp2px(26), DisplayHelper.dp2px(26));
                         EmoticonImageSpan imageSpan = new EmoticonImageSpan(drawable);
-                        // The text is set only here, after the bitmap arrives. A null bitmap
-                        // leaves the view's text unchanged.
+                        // The text is set again here, once the bitmap arrives for the same chat.
+                        // A null bitmap leaves the text without the gift icon.
                         spannable.setSpan(imageSpan, chatString.length() - 4, chatString.length(), 33);
                         chatTV.setText(spannable);
                     }
