@@ -167,7 +167,9 @@ public class LiveWidgetPresenter extends MineDynamicContract {
     }
 
     public void sendLike(int num) {
-        action("like", null);
+        for (int i = 0; i < num; i++) {
+            action("like", null);
+        }
     }
 
     /** Closes the room on the server; the end page shows the figures the server computed. */
