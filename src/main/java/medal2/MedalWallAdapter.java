@@ -57,6 +57,8 @@ public class MedalWallAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 		//勋章名称
 		if (!TextUtils.isEmpty(medal.getName())) {
 			holder.setText(R.id.tv_user_medal, medal.getName());
+		} else {
+			holder.setText(R.id.tv_user_medal, "");
 		}
 		
 		//勋章进度条
