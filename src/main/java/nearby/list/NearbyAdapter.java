@@ -169,6 +169,7 @@ public class NearbyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         //身高
         if (!TextUtils.isEmpty(user.getHeight_text())) {
+            holder.setVisibility(R.id.tv_height, View.VISIBLE);
             holder.setText(R.id.tv_height, user.getHeight_text());
         } else {
             holder.setVisibility(R.id.tv_height, View.GONE);
@@ -197,11 +198,13 @@ public class NearbyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         //文字（其次）
         else if (!TextUtils.isEmpty(user.getMonologue())) {
             holder.setVisibility(R.id.tv_audio_container, View.GONE);
+            holder.setVisibility(R.id.tv_monologue, View.VISIBLE);
             holder.setText(R.id.tv_monologue, user.getMonologue());
         }
         // UserProfile
         else if (!TextUtils.isEmpty(user.getDescription())) {
             holder.setVisibility(R.id.tv_audio_container, View.GONE);
+            holder.setVisibility(R.id.tv_monologue, View.VISIBLE);
             holder.setText(R.id.tv_monologue, user.getDescription());
         }
         //为空
