@@ -89,6 +89,8 @@ public class NoticeAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // The icon loads only for a non-empty URL, but its visibility follows isNoble alone.
         if (!TextUtils.isEmpty(comment.getNoble_icon_url())) {
             imageLoader.displayImage(comment.getNoble_icon_url(), holder.getImageView(R.id.iv_noble));
+        } else {
+            imageLoader.displayImage(null, holder.getImageView(R.id.iv_noble));
         }
         holder.setVisibility(R.id.iv_noble, comment.isNoble() ? View.VISIBLE : View.GONE);
         holder.setVisibility(R.id.iv_auth, comment.isReal_person_status() ? View.VISIBLE : View.GONE);
