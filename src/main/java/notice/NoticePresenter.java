@@ -27,6 +27,7 @@ public class NoticePresenter extends BasePresenter {
     private DynamicListP noticeList;
     private List<DynamicComment> comments;
     private DynamicComment selectedComment;
+    private boolean clearOnNextPage;
 
     public NoticePresenter(DynamicNoticeView view) {
         this.view = view;
@@ -43,11 +44,11 @@ public class NoticePresenter extends BasePresenter {
                 return;
             }
             if (data.getError() == 0) {
-                // refresh nulls the notices before requesting, so the next response clears the
-                // list. Load-more responses append. A page with null notices makes the following
-                // page clear the list too.
-                if (noticeList.getNotices() == null) {
+                // refresh marks the list to be cleared, so the next successful response clears
+                // the list. Load-more responses append.
+                if (clearOnNextPage) {
                     comments.clear();
+                    clearOnNextPage = false;
                 }
                 // The response replaces noticeList, and that object is what the next request
                 // sends.
@@ -70,6 +71,7 @@ public class NoticePresenter extends BasePresenter {
 
     public void refresh() {
         noticeList.setNotices(null);
+        clearOnNextPage = true;
         view.showProgress();
         repository.refreshDynamicList(noticeList, noticeCallback);
     }
@@ -85,7 +87,11 @@ public class NoticePresenter extends BasePresenter {
     }
 
     public void selectComment(int position) {
-        this.selectedComment = getComment(position);
+        DynamicComment comment = getComment(position);
+        if (comment == null) {
+            return;
+        }
+        this.selectedComment = comment;
         view.showCommentDialog();
     }
 
