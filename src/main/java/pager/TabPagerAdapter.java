@@ -55,6 +55,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public void updateTabs(List<TabMenu> items) {
         fragments.clear();
         titles.clear();
+        byUrl.clear();
         for (TabMenu item : items) {
             byUrl.put(item.getUrl(), item.getFragment());
             addFragment(item.getFragment(), item.getTitle());
@@ -69,6 +70,17 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = fragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     @Override
