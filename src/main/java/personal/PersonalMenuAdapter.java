@@ -67,7 +67,7 @@ public class PersonalMenuAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setVisibility(R.id.tv_unread_count, menu.getWarning_status() == 1 ? View.VISIBLE : View.GONE);
         holder.setTextValue(R.id.tv_description,menu.getDescription());
         //最后一条，隐藏分割线
-        if (position == presenter.getMenus().size()-1){
+        if (position == getItemCount()-1){
             holder.setVisibility(R.id.view_bottom_line, View.GONE);
         }else{
             holder.setVisibility(R.id.view_bottom_line, View.VISIBLE);
