@@ -102,12 +102,13 @@ public class ProfilePresenter extends BasePresenter {
 
             @Override
             public void onResult(String downLoadUrl, AudioLoadResult downLoadStatus) {
-                // An empty URL counts as a failed upload; it is only logged and updateAvatar is
-                // not called.
+                // An empty URL counts as a failed upload; it is logged, the progress is ended and
+                // updateAvatar is not called.
                 if (!TextUtils.isEmpty(downLoadUrl)) {
                     updateAvatar(downLoadUrl);
                 } else {
                     MLog.i("dev", "阿里云上传失败");
+                    view.requestDataFinish();
                 }
 
             }
