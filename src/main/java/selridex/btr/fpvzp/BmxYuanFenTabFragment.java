@@ -128,6 +128,7 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
     public View bannerContainer;
     public YuanfenPresenter presenter;
     public boolean tabsFallbackShown = false;
+    public boolean tabsDestroyed = false;
     public List<TabMenu> tabMenus;
     public boolean firstRefresh = true;
 
@@ -496,12 +497,15 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
     }
 
     public final void refreshTopMenu() {
-        topMenuAdapter.resetTitles();
+        if (topMenuAdapter != null) {
+            topMenuAdapter.resetTitles();
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        tabsDestroyed = true;
         if(banner != null){
             banner.destroy();
             banner = null;
@@ -514,6 +518,7 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
     public void onCreateContent(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_nearby_tab_qpsbl);
         super.onCreateContent(savedInstanceState);
+        tabsDestroyed = false;
         setShowAd(false);
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         pagerIndicator = (PagerIndicator) findViewById(R.id.pagerIndicator);
@@ -622,6 +627,9 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
      * through reInitFragments.
      */
     public synchronized void setupTabs(List<TabMenu> tabMenus) {
+        if (tabsDestroyed) {
+            return;
+        }
         if (!isAdded()) {
             ExecutorHolder.getInstance().getMainHandler().postDelayed(new Runnable() {
                 @Override
@@ -700,7 +708,9 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
     public void onEventMainThread(Integer msgType){
         // Event 20 shows throw-ball matching; 6 and 21 clear the target and reset the menu titles.
         if(msgType == 20){
-            topMenuAdapter.showMatching("throw_ball");
+            if (topMenuAdapter != null) {
+                topMenuAdapter.showMatching("throw_ball");
+            }
         } else if(msgType == 6 || msgType == 21){
             presenter.setTargetUserId(null);
             refreshTopMenu();
@@ -711,7 +721,7 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
     public void onEventMainThread(CustomBus message){
         // Only what == 8 is handled. The action is preferred, and the stored target user id is
         // used when there is no action.
-        if (message.getWhat() == 8) {
+        if (message.getWhat() == 8 && topMenuAdapter != null) {
             if (!TextUtils.isEmpty(message.data)) {
                 topMenuAdapter.showMatching(message.data);
             } else if (!TextUtils.isEmpty(presenter.getTargetUserId())) {
@@ -1047,8 +1057,8 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
 
 
     private void onBannerClicked(List<com.app.model.protocol.bean.Banner> banners , Object object, int position){
-        // The position indexes into the list captured when the listener was set.
-        com.app.model.protocol.bean.Banner banner = banners.get(position);
+        // The clicked item is used when given; otherwise the position indexes into the list.
+        com.app.model.protocol.bean.Banner banner = object instanceof com.app.model.protocol.bean.Banner ? (com.app.model.protocol.bean.Banner) object : banners.get(position);
 
         if (banner != null && !TextUtils.isEmpty(banner.getRedirect_url())){
             presenter.getRouter().openUrl(banner.getRedirect_url());
