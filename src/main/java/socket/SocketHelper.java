@@ -110,6 +110,15 @@ public class SocketHelper {
             @Override
             public void onClose(int code, String reason, boolean remote) {
                 MLog.i("SocketHelper", "closed " + reason);
+                WebSocketClient closed = this;
+                main.postDelayed(() -> {
+                    synchronized (SocketHelper.this) {
+                        if (!SocketHelper.this.connected || SocketHelper.this.client != closed) {
+                            return;
+                        }
+                    }
+                    connect();
+                }, 3000);
             }
 
             @Override
