@@ -159,8 +159,13 @@ public class ChatListPresenter extends BasePresenter implements MentionHelper {
                 String fileOssUrl = ServiceLocator.uploadApi().uploadFile(filePath, "user");
                 MLog.i("ansen", "fileOssUrl:" + fileOssUrl);
                 if (TextUtils.isEmpty(fileOssUrl)) {
-                    view.requestDataFinish();
-                    view.showToast("发送失败！");
+                    ExecutorHolder.getInstance().forMainThreadTasks().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.requestDataFinish();
+                            view.showToast("发送失败！");
+                        }
+                    });
                     return;
                 }
                 sendMatchingMessages(fileOssUrl, type, matchingInfo);
@@ -295,6 +300,7 @@ public class ChatListPresenter extends BasePresenter implements MentionHelper {
                 }
                 if (banners != null && banners.isSuccess()
                         && banners.getBanners() != null && banners.getBanners().size() > 0) {
+                    ChatListPresenter.this.banners.clear();
                     ChatListPresenter.this.banners.addAll(banners.getBanners());
                     // The same banner-row check runs here, so whichever of menus or banners loads
                     // first inserts the row.
