@@ -75,6 +75,7 @@ public class CytmChatListFragment extends BaseFragment implements ChatListView, 
     public View encounterView;
     public com.bravatro.kiwi.view.DraggableFrameLayout draggableLayout;
     public OnlineMatchingDialog onlineMatchingDialog;
+    private OnlineMatching currentOnlineMatching;
     public int lastVisiblePosition = -1;
     public boolean needRefresh = false, refreshPending = false, isFirstLoad = true, isShowEncounter = false, isShowOnlineParing = true;
     public boolean isScrolledAway;
@@ -597,11 +598,12 @@ public class CytmChatListFragment extends BaseFragment implements ChatListView, 
         }
         // The dialog is built once and reused for later results. Only its data is replaced each
         // time.
+        currentOnlineMatching = onlineMatching;
         if (onlineMatchingDialog == null) {
             onlineMatchingDialog = new OnlineMatchingDialog(getContext(), new OnlineMatchingDialog.VoiceRecordListener() {
                 @Override
                 public void onRecorded(String localFile, int duration) {
-                    chatPresenter.uploadAndSend(localFile, duration, onlineMatching);
+                    chatPresenter.uploadAndSend(localFile, duration, currentOnlineMatching);
                 }
             });
         }
@@ -613,7 +615,7 @@ public class CytmChatListFragment extends BaseFragment implements ChatListView, 
     public void showPurviewNotify(PurviewNotify info) {
         // A notice with an empty title hides the banner. Otherwise the banner is filled in, and an
         // optional dialog is shown.
-        if (info != null && TextUtils.isEmpty(info.getTitle())) {
+        if (info == null || TextUtils.isEmpty(info.getTitle())) {
             setVisibility(R.id.ll_open_notice, View.GONE);
         } else {
             setVisibility(R.id.ll_open_notice, View.VISIBLE);
