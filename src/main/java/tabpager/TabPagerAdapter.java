@@ -64,6 +64,21 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(tabs.get(position).getFragment());
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabs.get(i).getFragment() == object) {
+                return i;
+            }
+        }
+        return POSITION_NONE;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
         return tabs.get(position).getTitle();
     }
