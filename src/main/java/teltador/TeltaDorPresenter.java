@@ -125,9 +125,9 @@ public class TeltaDorPresenter extends BasePresenter {
                     return;
                 }
                 if (baseProtocol.isSuccess()){
-                    // This removes the index captured when the request was sent, not the User
-                    // object itself.
-                    users.remove(position);
+                    // This removes the User object captured when the request was sent, not the
+                    // index.
+                    users.remove(user);
                     view.showEmptyState(users.isEmpty());
                 }else{
                     view.showToast(baseProtocol.getError_reason());
