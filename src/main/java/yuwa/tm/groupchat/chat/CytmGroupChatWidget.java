@@ -270,12 +270,12 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
     public AudioRecordListener voiceListener = new AudioRecordListener() {
         @Override
         public void onRecordStart() {
-            getWidgetPresenter(CytmGroupChatWidget.this).onStartSend("audio");
+            getWidgetPresenter(CytmGroupChatWidget.this).onStopSend("audio");
         }
 
         @Override
         public void onRecordStop() {
-            getWidgetPresenter(CytmGroupChatWidget.this).onStopSend("audio");
+            getWidgetPresenter(CytmGroupChatWidget.this).onStartSend("audio");
         }
 
         @Override
@@ -739,6 +739,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
             user.setNickname(nickname);
             user.setAvatar_url(avatar);
             giftView.setUserId(user.getId());
+            giftView.setNickName(user.getNickname());
             giftView.refreshTarget();
             giftView.showPanel();
         }
@@ -923,10 +924,12 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
 
         // The start index is read before addAll, and the pending size is read before clear(), so
         // the insert notification covers exactly the appended range.
+        presenter.getChatLock().lock();
         int positionStart = presenter.getChatList().size();
         presenter.getChatList().addAll(presenter.getTempChats());
         updateProgress(positionStart, presenter.getTempChats().size());
         presenter.getTempChats().clear();
+        presenter.getChatLock().unlock();
     }
 
     /**
