@@ -85,6 +85,7 @@ public class CytmDynamicTabFragment extends BaseFragment implements DynamicTabVi
      * otherwise append them again.
      */
     public boolean defaultTabsLoaded = false;
+    public boolean tabsDestroyed = false;
 
     public RecyclerView topicsRecycler;
     public TopicAdapter topicAdapter;
@@ -149,6 +150,7 @@ public class CytmDynamicTabFragment extends BaseFragment implements DynamicTabVi
         setContentView(R.layout.fragment_tab_dynamic_cytm);
         setShowAd(false);
         super.onCreateContent(savedInstanceState);
+        tabsDestroyed = false;
         EventBus.getDefault().register(this);
         bgView = findViewById(R.id.view_bg);
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
@@ -181,6 +183,7 @@ public class CytmDynamicTabFragment extends BaseFragment implements DynamicTabVi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        tabsDestroyed = true;
         EventBus.getDefault().unregister(this);
     }
 
@@ -352,6 +355,9 @@ public class CytmDynamicTabFragment extends BaseFragment implements DynamicTabVi
 
     @Override
     public void reInitFragments(List<TabMenu> items) {
+        if (tabsDestroyed) {
+            return;
+        }
         if (!isAdded()) {
             // Retry once the fragment is attached
             ExecutorHolder.getInstance().getExecutor().executeDelayed(new Runnable() {
