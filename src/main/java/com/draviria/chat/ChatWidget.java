@@ -465,6 +465,9 @@ public class ChatWidget extends BaseWidget implements ChatView,
                 }
             } else if (TextUtils.equals(item.getType(), "report")) {
                 // 举报
+                if (presenter.getUser() == null) {
+                    return;
+                }
                 presenter.getNavigator().openReportUser(presenter.getUser().getId());
             } else if (TextUtils.equals(item.getType(), "change_black")) {
                 // 拉黑
@@ -1494,6 +1497,10 @@ public class ChatWidget extends BaseWidget implements ChatView,
         }
         if (userForm != null && userForm.userid != presenter.getUserId()) {
             presenter.setChatSwitching(false);
+            if (remarkDialog != null) {
+                remarkDialog.dismiss();
+                remarkDialog = null;
+            }
             presenter.initChat(userForm);
             giftView.setUserId(userForm.userid);
             presenter.loadInitialData();
