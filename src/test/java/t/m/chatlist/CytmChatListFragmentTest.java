@@ -22,6 +22,8 @@ import com.app.model.form.UserForm;
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activity.MainActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +127,27 @@ public class CytmChatListFragmentTest {
         server.block(hong, me);
         matching.performClick();
         Server.await(() -> "暂无匹配的小哥哥".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRecordedGreetingGoesToTheUsersOfTheLatestMatching() throws Exception {
+        CytmChatListFragment fragment = host();
+        View matching = fragment.getView().findViewById(R.id.tv_online_matching);
+        Server.await(() -> matching.getVisibility() == View.VISIBLE);
+        matching.performClick();
+        Server.await(() -> ShadowDialog.getLatestDialog() instanceof OnlineMatchingDialog);
+        OnlineMatchingDialog dialog = (OnlineMatchingDialog) ShadowDialog.getLatestDialog();
+        assertEquals("为你匹配到2位在线用户", dialog.titleView.getText().toString());
+        dialog.findViewById(com.bravatro.kiwi.R.id.iv_close).performClick();
+
+        int lan = server.addUser("13800004444", "小兰");
+        matching.performClick();
+        Server.await(() -> "为你匹配到3位在线用户".equals(dialog.titleView.getText().toString()));
+        File greeting = File.createTempFile("greeting", ".aac");
+        Files.write(greeting.toPath(), new byte[]{1, 2, 3});
+        dialog.listener.onRecorded(greeting.getPath(), 5);
+        Server.await(() -> "已发送给3位用户".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.conversation(lan, me).size());
     }
 
     private static CytmChatListFragment host() {
