@@ -96,6 +96,18 @@ public class ChatTest {
     }
 
     @Test
+    public void aBlankLineInTheTextKeepsTheLinesAfterIt() throws InterruptedException {
+        AppController.getInstance().put(CytChatActivity.class.getName() + "_form", new UserForm(ming, "", ""));
+        CytChatActivity activity = Robolectric.buildActivity(CytChatActivity.class).setup().get();
+        ChatWidget widget = activity.findViewById(R.id.widget);
+        awaitMessages(widget.recyclerView, "< 你好");
+
+        send(widget, "周末\n\n有空吗");
+        Server.await(() -> server.conversation(ming, me).size() == 2);
+        assertEquals(me + ":text:周末\n有空吗", server.conversation(ming, me).get(1));
+    }
+
+    @Test
     public void sendsPictureAndVoice() throws Exception {
         AppController.getInstance().put(CytChatActivity.class.getName() + "_form", new UserForm(ming, "", ""));
         CytChatActivity activity = Robolectric.buildActivity(CytChatActivity.class).setup().get();
