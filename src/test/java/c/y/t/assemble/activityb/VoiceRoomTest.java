@@ -353,6 +353,15 @@ public class VoiceRoomTest {
         assertTrue(layer.targetSeats.isEmpty());
         server.voiceRoomGift(room, carl, List.of(bob), rose);
         Server.await(() -> layer.targetSeats.keySet().equals(Set.of(0)));
+
+        // gifts that wait behind it play in turn, also after one that flies nowhere
+        server.voiceRoomGift(room, bob, List.of(carl), rose);
+        server.voiceRoomGift(room, carl, List.of(me), rose);
+        Server.await(() -> layer.pendingGifts.size() == 2);
+        Server.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return layer.targetSeats.keySet().equals(Set.of(2));
+        });
         asOwner.finish();
     }
 }
