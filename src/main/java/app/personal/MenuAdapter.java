@@ -148,7 +148,7 @@ public class MenuAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         } else {
             holder.setVisibility(R.id.tv_unread_count, item.getWarning_status() == 1 ? View.VISIBLE : View.GONE);
         }
-        if (position == (presenter.getMenus().size() - 1)) {
+        if (position == (getItemCount() - 1)) {
             holder.setVisibility(R.id.view_bottom_line, View.GONE);
         } else {
             holder.setVisibility(R.id.view_bottom_line, View.VISIBLE);
