@@ -145,4 +145,15 @@ public class UserMedalWallWidget extends BaseWidget implements MedalView {
     public void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadMedals();
     }
+
+    @Override
+    public void onDestroy() {
+        if (medalDialog != null) {
+            if (medalDialog.isShowing()) {
+                medalDialog.dismiss();
+            }
+            medalDialog = null;
+        }
+        super.onDestroy();
+    }
 }
