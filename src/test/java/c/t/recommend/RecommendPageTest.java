@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+import android.view.View;
 
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
@@ -94,5 +95,28 @@ public class RecommendPageTest {
         // leaving the page stops the voice
         host.pause();
         assertFalse(page.adapter.isAudioPlaying());
+    }
+
+    @Test
+    public void aRowShowsTheMonologueAndHeightSetSinceTheLastLoad() throws Exception {
+        user(server, "13800001111", "我");
+        user(server, "13800002222", "小红");
+        User u = new User();
+        u.sid = server.createSession("13800001111");
+        RuntimeData.getInstance().setUser(u);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecommendFragmentCT page = new RecommendFragmentCT();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        Server.await(() -> page.adapter.getItemCount() == 1);
+        assertEquals(View.GONE, row(page.recyclerView, 0).findViewById(R.id.tv_monologue).getVisibility());
+
+        post(server, "/api/users/update_info", "sid=" + server.createSession("13800002222") + "&monologue="
+                + java.net.URLEncoder.encode("爱旅行", "UTF-8") + "&height=170cm");
+        page.loadData();
+        Server.await(() -> "爱旅行".equals(text(row(page.recyclerView, 0), R.id.tv_monologue)));
+        assertEquals(View.VISIBLE, row(page.recyclerView, 0).findViewById(R.id.tv_monologue).getVisibility());
+        assertEquals(View.VISIBLE, row(page.recyclerView, 0).findViewById(R.id.tv_height).getVisibility());
+        assertEquals("170cm", text(row(page.recyclerView, 0), R.id.tv_height));
     }
 }
