@@ -2,6 +2,7 @@ package t.m.chatlist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -121,6 +122,9 @@ public class CytmChatListFragmentTest {
         OnlineMatchingDialog dialog = (OnlineMatchingDialog) ShadowDialog.getLatestDialog();
         assertEquals("为你匹配到2位在线用户", dialog.titleView.getText().toString());
         assertEquals(2, dialog.userAdapter.getItemCount());
+        // the back key does not close it
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
         dialog.findViewById(com.bravatro.kiwi.R.id.iv_close).performClick();
 
         server.block(me, ming);
