@@ -106,4 +106,26 @@ public class GroupChatPresenterTest {
         Server.await(() -> shown.contains("showToast 你已经领过这个红包了"));
         assertEquals(50, server.coins(me));
     }
+
+    @Test
+    public void anUnreadMentionStillPointsAtItsMessageOnceOlderMessagesLoad() {
+        for (int i = 1; i <= 19; i++) {
+            server.addGroupMessage(group, hong, "第" + i + "条");
+        }
+        Server.post(server, server.createSession("13600002222"), "/api/groups/messages/send", "group_id", String.valueOf(group),
+                "content_type", "text/normal", "content", "{\"content\":\"@小白 在吗\"}", "mention_ids", String.valueOf(me));
+        GroupChatView view = (GroupChatView) Proxy.newProxyInstance(GroupChatView.class.getClassLoader(),
+                new Class<?>[]{GroupChatView.class}, (proxy, method, args) -> null);
+        GroupChatPresenter presenter = new GroupChatPresenter(view);
+        GroupChat groupChat = new GroupChat();
+        groupChat.id = group;
+        presenter.bindGroup(groupChat);
+        presenter.reloadHistory();
+        Server.await(() -> presenter.getChatList().size() == 20);
+        assertEquals("@小白 在吗", presenter.getChat(presenter.getFirstMentionPosition()).getContentObject().getContent());
+
+        presenter.loadMoreChats();
+        Server.await(() -> presenter.getChatList().size() == 22);
+        assertEquals("@小白 在吗", presenter.getChat(presenter.getFirstMentionPosition()).getContentObject().getContent());
+    }
 }
