@@ -37,6 +37,7 @@ public class FamilyDetailTest {
     private int me;
     private int hong;
     private int family;
+    private int moon;
 
     @Before
     public void setUp() {
@@ -46,7 +47,7 @@ public class FamilyDetailTest {
         hong = server.addUser("13600003333", "小红");
         int gang = server.addUser("13600004444", "小刚");
         family = server.addFamily("星河", 10, ming, hong);
-        server.addFamily("月光", 50, gang);
+        moon = server.addFamily("月光", 50, gang);
     }
 
     @After
@@ -83,6 +84,21 @@ public class FamilyDetailTest {
         assertEquals(List.of("CytFamilyMembersActivity", "CytmManagementFamilyActivity"), Started.next(2));
         assertEquals(family, ((Family) Started.form(CytFamilyMembersActivity.class)).getId());
         assertEquals(family, ((Family) Started.form(CytmManagementFamilyActivity.class)).getId());
+    }
+
+    @Test
+    public void onlyAPrivateVoiceRoomIsMarkedPrivate() {
+        Server.post(server, server.createSession("13600002222"), "/api/voice_rooms/create",
+                "name", "悄悄话", "mode", "聊天", "password", "1234", "family_id", String.valueOf(family));
+        CytFamilyDetailActivity locked = open("13600003333");
+        Server.await(() -> locked.findViewById(R.id.rl_voice_room).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.tv_is_private).getVisibility());
+
+        family = moon;
+        server.createFamilyVoiceRoom(family, "夜聊");
+        CytFamilyDetailActivity open = open("13600004444");
+        Server.await(() -> open.findViewById(R.id.rl_voice_room).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, open.findViewById(R.id.tv_is_private).getVisibility());
     }
 
     private CytFamilyDetailActivity open(String mobile) {
