@@ -288,10 +288,10 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         adapter.setOnItemClickListener(new AlbumAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int imageIndex) {
-                // Opens the album from file_urls, not preview_urls, using the position captured at
+                // Opens the album from file_urls, not preview_urls, of the dynamic captured at
                 // bind time. An index past the end of file_urls is ignored, and the selected
                 // dynamic is stored before routing.
-                String[] fileUrls = dataSource.getDynamic(position).getFile_urls();
+                String[] fileUrls = dynamic.getFile_urls();
                 if (fileUrls == null) return;
                 if (imageIndex <= fileUrls.length - 1) {
                     dataSource.setSelectedDynamic(dynamic);
