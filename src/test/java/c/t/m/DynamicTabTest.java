@@ -223,6 +223,27 @@ public class DynamicTabTest {
     }
 
     @Test
+    public void aCommentWhileTheNextPageLoadsShowsTheFirstPageAgain() throws Exception {
+        int red = user(server, "13700002222", "小红");
+        for (int i = 1; i <= 21; i++) {
+            UserDetailApi.addMoment(server, red, "第" + i + "条");
+        }
+        MainActivity home = app.navigation.AppRouterTest.start(MainActivity.class, null);
+        tap(home.findViewById(c.y.t.assemble.R.id.tv_main_dynamic));
+        CytmDynamicTabFragment tab = (CytmDynamicTabFragment) ((MainWidget) home.findViewById(c.y.t.assemble.R.id.widget)).fragments[MainWidget.TAB_DYNAMIC];
+        Server.await(() -> tab.tabMenus != null && tab.tabMenus.get(0).getFragment() != null);
+        CytmDynamicFragment all = (CytmDynamicFragment) tab.tabMenus.get(0).getFragment();
+        Server.await(() -> all.adapter != null && all.adapter.getItemCount() == 20);
+
+        // the second page is on its way when a comment on a moment's page (signal 18) resets the feed
+        all.onLoadMore((com.scwang.smart.refresh.layout.api.RefreshLayout) all.refreshLayout);
+        org.greenrobot.eventbus.EventBus.getDefault().post(18);
+        Server.await(() -> all.adapter.getItemCount() > 0);
+        assertEquals(20, all.adapter.getItemCount());
+        assertEquals("第21条", all.presenter.getDynamic(0).getContent());
+    }
+
+    @Test
     public void theTopicStripStandsClearOfTheTitleBar() {
         DynamicApi.addTopic(server, "旅行");
         MainActivity home = app.navigation.AppRouterTest.start(MainActivity.class, null);
