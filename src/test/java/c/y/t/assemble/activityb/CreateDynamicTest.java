@@ -135,4 +135,13 @@ public class CreateDynamicTest {
         assertEquals(2, ((RecyclerView) row.findViewById(R.id.rv_image)).getAdapter().getItemCount());
         assertTrue(all.presenter.getDynamic(0).getFile_urls()[0].startsWith(server.url() + "/files/"));
     }
+
+    @Test
+    public void theCounterGoesBackToZeroWhenTheTextIsCleared() {
+        CytCreateDynamicActivity activity = Robolectric.buildActivity(CytCreateDynamicActivity.class).setup().get();
+        activity.widget.contentEditText.setText("今天");
+        assertEquals("2/100字", activity.widget.wordCountView.getText().toString());
+        activity.widget.contentEditText.setText("");
+        assertEquals("0/100字", activity.widget.wordCountView.getText().toString());
+    }
 }
