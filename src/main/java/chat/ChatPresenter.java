@@ -496,9 +496,9 @@ public class ChatPresenter extends MineDynamicContract {
                 }
             });
         } else {
-            userApi.followUser(userId, new RequestDataCallback<GeneralResultP>() {
+            userApi.deleteMessage(userId, new RequestDataCallback<BaseProtocol>() {
                 @Override
-                public void dataCallback(GeneralResultP p) {
+                public void dataCallback(BaseProtocol p) {
                     if (checkCallbackData(p, true)) {
                         chatUser.setFollowing(true);
                         view.showFollowState(chatUser);
