@@ -136,7 +136,7 @@ public class AudioManager {
      * Greets the user (from: where the greeting was sent); the server's answer shows as a toast.
      */
     public void accostUser(User user, String content, String from) {
-        ServiceLocator.roomApi().fetchRing(from == null ? "" : from, user.getId(), new RequestDataCallback<Ring>() {
+        ServiceLocator.roomApi().accostUser(from == null ? "" : from, user.getId(), new RequestDataCallback<Ring>() {
             @Override
             public void dataCallback(Ring ring) {
                 if (ring != null) {

@@ -496,7 +496,7 @@ public class ChatPresenter extends MineDynamicContract {
                 }
             });
         } else {
-            userApi.deleteMessage(userId, new RequestDataCallback<BaseProtocol>() {
+            userApi.followUser(userId, new RequestDataCallback<BaseProtocol>() {
                 @Override
                 public void dataCallback(BaseProtocol p) {
                     if (checkCallbackData(p, true)) {
@@ -526,7 +526,7 @@ public class ChatPresenter extends MineDynamicContract {
         if (block) {
             userApi.blockUser(userId, callback);
         } else {
-            userApi.followUser(userId, callback);
+            userApi.unblockUser(userId, callback);
         }
     }
 
@@ -534,7 +534,7 @@ public class ChatPresenter extends MineDynamicContract {
         if (chatUser == null) {
             return;
         }
-        userApi.verifySmsCode(String.valueOf(userId), remark, new RequestDataCallback<BaseProtocol>() {
+        userApi.setUserRemark(String.valueOf(userId), remark, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol p) {
                 if (!checkCallbackData(p, true)) {

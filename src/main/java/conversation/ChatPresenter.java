@@ -295,7 +295,7 @@ public class ChatPresenter extends MineDynamicContract {
         if (block) {
             userApi.blockUser(getUserId(), callback);
         } else {
-            userApi.followUser(getUserId(), callback);
+            userApi.unblockUser(getUserId(), callback);
         }
     }
 
@@ -321,7 +321,7 @@ public class ChatPresenter extends MineDynamicContract {
         if (chatUser == null) {
             return;
         }
-        userApi.verifySmsCode(String.valueOf(getUserId()), remark, new RequestDataCallback<BaseProtocol>() {
+        userApi.setUserRemark(String.valueOf(getUserId()), remark, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol p) {
                 if (!checkCallbackData(p, true)) {

@@ -85,13 +85,13 @@ public class MentionHelper extends DynamicPresenter {
         if (user.isFollowing()) {
             ServiceLocator.roomApi().unfollowUser(user.getId(), relationCallback(user, false, user.isBlacking()));
         } else {
-            ServiceLocator.roomApi().deleteMessage(user.getId(), relationCallback(user, true, user.isBlacking()));
+            ServiceLocator.roomApi().followUser(user.getId(), relationCallback(user, true, user.isBlacking()));
         }
     }
 
     public void changeBlack(User user) {
         if (user.isBlacking()) {
-            ServiceLocator.roomApi().followUser(user.getId(), relationCallback(user, user.isFollowing(), false));
+            ServiceLocator.roomApi().unblockUser(user.getId(), relationCallback(user, user.isFollowing(), false));
         } else {
             ServiceLocator.roomApi().blockUser(user.getId(), relationCallback(user, user.isFollowing(), true));
         }

@@ -154,7 +154,7 @@ public class UserDetailPresenter extends BasePresenter implements DynamicDataSou
         if (user.isFollowing()) {
             api.unfollowUser(user.getId(), callback);
         } else {
-            api.deleteMessage(user.getId(), callback);
+            api.followUser(user.getId(), callback);
         }
     }
 
@@ -172,7 +172,7 @@ public class UserDetailPresenter extends BasePresenter implements DynamicDataSou
             }
         };
         if (user.isBlacking()) {
-            api.followUser(user.getId(), callback);
+            api.unblockUser(user.getId(), callback);
         } else {
             api.blockUser(user.getId(), callback);
         }
@@ -182,7 +182,7 @@ public class UserDetailPresenter extends BasePresenter implements DynamicDataSou
         if (user == null || TextUtils.equals(user.getRemark(), remark)) {
             return;
         }
-        api.verifySmsCode(String.valueOf(user.getId()), remark, new RequestDataCallback<BaseProtocol>() {
+        api.setUserRemark(String.valueOf(user.getId()), remark, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol obj) {
                 if (!released && checkCallbackData(obj, true)) {
@@ -194,7 +194,7 @@ public class UserDetailPresenter extends BasePresenter implements DynamicDataSou
     }
 
     public void startAccost() {
-        api.fetchRing("user_detail", userId, new RequestDataCallback<Ring>() {
+        api.accostUser("user_detail", userId, new RequestDataCallback<Ring>() {
             @Override
             public void dataCallback(Ring obj) {
                 if (!released && checkCallbackData(obj, true)) {
@@ -252,7 +252,7 @@ public class UserDetailPresenter extends BasePresenter implements DynamicDataSou
     }
 
     public void setForbidden(int isNoFeed) {
-        api.fetchDynamicPage(userId, isNoFeed, new RequestDataCallback<Dynamic>() {
+        api.setDynamicBan(userId, isNoFeed, new RequestDataCallback<Dynamic>() {
             @Override
             public void dataCallback(Dynamic obj) {
                 if (!released && checkCallbackData(obj, true)) {

@@ -59,7 +59,7 @@ public class SayHelloDialog extends BaseDialog {
             return;
         }
         User to = user;
-        ServiceLocator.roomApi().fetchRingInfo("say_hello", to.getId(), text, new RequestDataCallback<Ring>() {
+        ServiceLocator.roomApi().sendGreeting("say_hello", to.getId(), text, new RequestDataCallback<Ring>() {
             @Override
             public void dataCallback(Ring obj) {
                 if (obj == null || !obj.isErrorNone()) {

@@ -216,7 +216,7 @@ public class DynamicPresenter extends MineDynamicContract implements DynamicData
             view.showToast("已经赞过了");
             return;
         }
-        ServiceLocator.roomApi().unlikeDynamic(dynamic.getId(), "feed", new RequestDataCallback<Like>() {
+        ServiceLocator.roomApi().likeDynamic(dynamic.getId(), "feed", new RequestDataCallback<Like>() {
             @Override
             public void dataCallback(Like like) {
                 if (checkCallbackData(like, true)) {
@@ -235,7 +235,7 @@ public class DynamicPresenter extends MineDynamicContract implements DynamicData
             view.showToast("不能和自己搭讪");
             return;
         }
-        ServiceLocator.roomApi().fetchRing("feed", dynamic.getUser().getId(), new RequestDataCallback<Ring>() {
+        ServiceLocator.roomApi().accostUser("feed", dynamic.getUser().getId(), new RequestDataCallback<Ring>() {
             @Override
             public void dataCallback(Ring p) {
                 if (checkCallbackData(p, true)) {
@@ -263,13 +263,13 @@ public class DynamicPresenter extends MineDynamicContract implements DynamicData
         if (user.isFollowing()) {
             ServiceLocator.roomApi().unfollowUser(user.getId(), relationCallback(user, false, user.isBlacking()));
         } else {
-            ServiceLocator.roomApi().deleteMessage(user.getId(), relationCallback(user, true, user.isBlacking()));
+            ServiceLocator.roomApi().followUser(user.getId(), relationCallback(user, true, user.isBlacking()));
         }
     }
 
     public void blackUser(User user) {
         if (user.isBlacking()) {
-            ServiceLocator.roomApi().followUser(user.getId(), relationCallback(user, user.isFollowing(), false));
+            ServiceLocator.roomApi().unblockUser(user.getId(), relationCallback(user, user.isFollowing(), false));
         } else {
             ServiceLocator.roomApi().blockUser(user.getId(), relationCallback(user, user.isFollowing(), true));
         }

@@ -232,7 +232,7 @@ public class LivePresenter extends MineDynamicContract {
 
     /** Follows the host (userId); exit: the viewer leaves the room once it is done. */
     public void followAndExit(int userId, boolean exit) {
-        ServiceLocator.roomApi().deleteMessage(userId, new RequestDataCallback<BaseProtocol>() {
+        ServiceLocator.roomApi().followUser(userId, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol p) {
                 if (checkCallbackData(p, true)) {

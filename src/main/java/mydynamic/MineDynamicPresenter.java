@@ -132,7 +132,7 @@ public class MineDynamicPresenter extends MineDynamicContract implements Dynamic
             view.showToast("已经赞过了");
             return;
         }
-        ServiceLocator.roomApi().unlikeDynamic(dynamic.getId(), "feed", new RequestDataCallback<Like>() {
+        ServiceLocator.roomApi().likeDynamic(dynamic.getId(), "feed", new RequestDataCallback<Like>() {
             @Override
             public void dataCallback(Like like) {
                 if (checkCallbackData(like, true)) {

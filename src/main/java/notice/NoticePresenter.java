@@ -160,7 +160,7 @@ public class NoticePresenter extends BasePresenter {
         if (comment == null) {
             return;
         }
-        repository.fetchRingInfo("feed", comment.getUser_id(), comment.getFeed_id(), new RequestDataCallback<Ring>() {
+        repository.sendGreeting("feed", comment.getUser_id(), comment.getFeed_id(), new RequestDataCallback<Ring>() {
             @Override
             public void dataCallback(Ring data) {
                 if (!checkCallbackData(data, true)) {

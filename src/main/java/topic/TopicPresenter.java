@@ -94,7 +94,7 @@ public class TopicPresenter extends MineDynamicContract implements DynamicDataSo
             view.showToast("已经赞过了");
             return;
         }
-        ServiceLocator.roomApi().unlikeDynamic(dynamic.getId(), "topic", new RequestDataCallback<Like>() {
+        ServiceLocator.roomApi().likeDynamic(dynamic.getId(), "topic", new RequestDataCallback<Like>() {
             @Override
             public void dataCallback(Like like) {
                 if (checkCallbackData(like, true)) {
@@ -109,7 +109,7 @@ public class TopicPresenter extends MineDynamicContract implements DynamicDataSo
     @Override
     public void accost(int position) {
         Dynamic dynamic = getDynamic(position);
-        ServiceLocator.roomApi().fetchRing("topic", dynamic.getUser().getId(), new RequestDataCallback<Ring>() {
+        ServiceLocator.roomApi().accostUser("topic", dynamic.getUser().getId(), new RequestDataCallback<Ring>() {
             @Override
             public void dataCallback(Ring p) {
                 if (checkCallbackData(p, true)) {

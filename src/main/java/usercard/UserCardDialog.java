@@ -72,7 +72,7 @@ public class UserCardDialog {
     }
 
     private void follow() {
-        ServiceLocator.roomApi().deleteMessage(user.getId(), new RequestDataCallback<BaseProtocol>() {
+        ServiceLocator.roomApi().followUser(user.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol p) {
                 if (p != null && p.isSuccess()) {

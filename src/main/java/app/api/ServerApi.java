@@ -58,7 +58,7 @@ public interface ServerApi {
     User getCurrentUser();
     void fetchDynamicConfiguration(RequestDataCallback<DynamicConfiguration> callback);
     void deleteContact(String value, RequestDataCallback<BaseProtocol> callback);
-    void fetchDynamicPage(int first, int second, RequestDataCallback<Dynamic> callback);
+    void setDynamicBan(int first, int second, RequestDataCallback<Dynamic> callback);
     void blockUser(int value, RequestDataCallback<GeneralResultP> callback);
     /**
      * Two ints surround a String, so swapping first and third still compiles; keep call sites in
@@ -71,17 +71,13 @@ public interface ServerApi {
      * match the declared order exactly.
      */
     void publishDynamic(int first, String second, String third, String fourth, String fifth, String sixth, int seventh, RequestDataCallback<Dynamic> callback);
-    /**
-     * Same signature as unlikeDynamic. Only the name tells the two apart, so check which one a
-     * call site uses.
-     */
-    void likeDynamic(String first, String second, RequestDataCallback<Like> callback);
+    void unlikeDynamic(String first, String second, RequestDataCallback<Like> callback);
     void sendCaptcha(String first, int second, RequestDataCallback<BaseProtocol> callback);
-    void requestPasswordReset(String value, RequestDataCallback<BaseProtocol> callback);
+    void inviteRealNameAuth(String value, RequestDataCallback<BaseProtocol> callback);
     void setUserSetting(String first, int second, RequestDataCallback<BaseProtocol> callback);
     void postComment(String first, String second, String third, String fourth, String fifth, RequestDataCallback<DynamicComment> callback);
     void fetchUserByAccount(String value, RequestDataCallback<User> callback);
-    void followUser(int value, RequestDataCallback<GeneralResultP> callback);
+    void unblockUser(int value, RequestDataCallback<GeneralResultP> callback);
     /**
      * Six strings and one int, all positional with no named grouping, so the same ordering risk
      * applies as in publishDynamic.
@@ -102,7 +98,7 @@ public interface ServerApi {
     void hideDynamic(int value, RequestDataCallback<BaseProtocol> callback);
     void fetchAlbumList(String value, RequestDataCallback<AlbumListP> callback);
     void loginWithPhone(String first, String second, String third, RequestDataCallback<User> callback);
-    void unlikeDynamic(String first, String second, RequestDataCallback<Like> callback);
+    void likeDynamic(String first, String second, RequestDataCallback<Like> callback);
     void verifyRealPerson(String first, String second, String third, String fourth, RequestDataCallback<RealPersonAuth> callback);
     void fetchAirDropList(String first, String second, String third, RequestDataCallback<AirDropListP> callback);
     /**
@@ -114,7 +110,7 @@ public interface ServerApi {
     void loginWithThirdParty(String first, String second, String third, String fourth, RequestDataCallback<User> callback);
     void sendFeedback(String value, RequestDataCallback<BaseProtocol> callback);
     void bindPhone(String first, String second, String third, RequestDataCallback<User> callback);
-    void fetchRingInfo(String first, int second, String third, RequestDataCallback<Ring> callback);
+    void sendGreeting(String first, int second, String third, RequestDataCallback<Ring> callback);
     void fetchCurrentUser(RequestDataCallback<User> callback);
     void refreshFollowers(int value, UserListP userList, RequestDataCallback<UserListP> callback);
     void fetchSignInList(RequestDataCallback<SignInListP> callback);
@@ -134,7 +130,7 @@ public interface ServerApi {
     void checkNicknameAvailable(String value, RequestDataCallback<BaseProtocol> callback);
     void fetchDynamicByUser(String first, String second, RequestDataCallback<Dynamic> callback);
     void requestAccountRecovery(String value, RequestDataCallback<BaseProtocol> callback);
-    void deleteMessage(int value, RequestDataCallback<BaseProtocol> callback);
+    void followUser(int value, RequestDataCallback<BaseProtocol> callback);
     void refreshFastWords(FastWordListP fastWordList, RequestDataCallback<FastWordListP> callback);
     void searchDynamicList(String value, DynamicListP dynamicList, RequestDataCallback<DynamicListP> callback);
     void saveFastWords(FastWordListP fastWordList, String value, RequestDataCallback<FastWordListP> callback);
@@ -144,7 +140,7 @@ public interface ServerApi {
      * follow the same shape.
      */
     void loadMoreUsers(UserListP userList, RequestDataCallback<UserListP> callback);
-    void fetchDynamicById(int value, RequestDataCallback<Dynamic> callback);
+    void fetchDynamicBanStatus(int value, RequestDataCallback<Dynamic> callback);
     /**
      * Values travel as a String-to-String map, so the caller must turn numbers and booleans into
      * strings.
@@ -175,7 +171,7 @@ public interface ServerApi {
     void fetchSmsToken(String first, String second, String third, RequestDataCallback<SmsToken> callback);
     void loginWithParams(Map<String, String> params, RequestDataCallback<User> callback);
     void updatePassword(String value, RequestDataCallback<GeneralResultP> callback);
-    void fetchRing(String first, int second, RequestDataCallback<Ring> callback);
+    void accostUser(String first, int second, RequestDataCallback<Ring> callback);
     void subscribeTopic(String value, RequestDataCallback<BaseProtocol> callback);
     void refreshOnlineUsers(UserListP userList, RequestDataCallback<UserListP> callback);
     void changePassword(String first, String second, String third, RequestDataCallback<BaseProtocol> callback);
@@ -190,11 +186,11 @@ public interface ServerApi {
     void fetchAirDropActivities(String first, String second, RequestDataCallback<AirDropActivities> callback);
     void removeFromBlacklist(String value, RequestDataCallback<GeneralResultP> callback);
     void clearNotifications(RequestDataCallback<GeneralResultP> callback);
-    void updateAvatar(String first, String second, RequestDataCallback<User> callback);
+    void fetchUserDetailFrom(String first, String second, RequestDataCallback<User> callback);
     void fetchFishes(int first, String second, RequestDataCallback<FishesP> callback);
     void reportUser(String value, RequestDataCallback<GeneralResultP> callback);
     void refreshBlockedUsers(UserListP userList, RequestDataCallback<UserListP> callback);
-    void verifySmsCode(String first, String second, RequestDataCallback<BaseProtocol> callback);
+    void setUserRemark(String first, String second, RequestDataCallback<BaseProtocol> callback);
     void fetchUserDetail(String value, RequestDataCallback<User> callback);
     void startOnlineMatching(RequestDataCallback<OnlineMatching> callback);
     void addAlbumPhoto(String url, RequestDataCallback<AlbumListP> callback);

@@ -100,7 +100,7 @@ public class ChatSettingPresenter extends BasePresenter {
             return;
         }
         view.startRequestData();
-        api.verifySmsCode(String.valueOf(user.getId()), remark, new RequestDataCallback<BaseProtocol>(this) {
+        api.setUserRemark(String.valueOf(user.getId()), remark, new RequestDataCallback<BaseProtocol>(this) {
             @Override
             public void dataCallback(BaseProtocol responseP) {
                 // The loading state ends before the response is checked, so it also ends on
@@ -126,7 +126,7 @@ public class ChatSettingPresenter extends BasePresenter {
         if (user == null) {
             return;
         }
-        api.requestPasswordReset(String.valueOf(user.getId()), new RequestDataCallback<BaseProtocol>(this) {
+        api.inviteRealNameAuth(String.valueOf(user.getId()), new RequestDataCallback<BaseProtocol>(this) {
             @Override
             public void dataCallback(BaseProtocol responseP) {
                 if (checkCallbackData(responseP, true)) {
@@ -156,7 +156,7 @@ public class ChatSettingPresenter extends BasePresenter {
     }
 
     public void unblacklist() {
-        api.followUser(user.getId(), new RequestDataCallback<GeneralResultP>() {
+        api.unblockUser(user.getId(), new RequestDataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP responseP) {
                 if (checkCallbackData(responseP, true)) {
@@ -187,7 +187,7 @@ public class ChatSettingPresenter extends BasePresenter {
      * checked.
      */
     public void follow() {
-        api.deleteMessage(user.getId(), new RequestDataCallback<BaseProtocol>() {
+        api.followUser(user.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol responseP) {
                 if (checkCallbackData(responseP, true)) {

@@ -140,7 +140,7 @@ public abstract class DynamicPresenter extends MineDynamicContract {
             view.showToast("已经赞过了");
             return;
         }
-        ServiceLocator.roomApi().unlikeDynamic(dynamic.getId(), "feed_detail", new RequestDataCallback<Like>() {
+        ServiceLocator.roomApi().likeDynamic(dynamic.getId(), "feed_detail", new RequestDataCallback<Like>() {
             @Override
             public void dataCallback(Like like) {
                 if (checkCallbackData(like, true)) {
@@ -154,7 +154,7 @@ public abstract class DynamicPresenter extends MineDynamicContract {
 
     public void accost(int position) {
         Dynamic dynamic = getDynamic(position);
-        ServiceLocator.roomApi().fetchRing("feed_detail", dynamic.getUser().getId(), new RequestDataCallback<Ring>() {
+        ServiceLocator.roomApi().accostUser("feed_detail", dynamic.getUser().getId(), new RequestDataCallback<Ring>() {
             @Override
             public void dataCallback(Ring p) {
                 if (checkCallbackData(p, true)) {

@@ -137,7 +137,7 @@ public class NearbyPresenter extends BasePresenter {
      * Greets (accosts) the user; the server's answer shows as a toast.
      */
     public void accost(int userId) {
-        dataModel.fetchRing("nearby", userId, new RequestDataCallback<com.app.model.protocol.bean.Ring>() {
+        dataModel.accostUser("nearby", userId, new RequestDataCallback<com.app.model.protocol.bean.Ring>() {
             @Override
             public void dataCallback(com.app.model.protocol.bean.Ring ring) {
                 if (checkResponse(ring, true)) {

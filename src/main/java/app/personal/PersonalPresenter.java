@@ -101,7 +101,7 @@ public class PersonalPresenter extends BasePresenter {
      * 更新当前用户信息
      */
     public void loadUserInfo() {
-        centerApi.updateAvatar("", "personal_center", new RequestDataCallback<User>() {
+        centerApi.fetchUserDetailFrom("", "personal_center", new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User roomTable) {
                 if (checkResponse(roomTable, false)) {

@@ -130,7 +130,7 @@ public class RecommendPresenter extends BasePresenter {
         if (user == null) {
             return;
         }
-        userModel.fetchRing("recommend", user.getId(), new RequestDataCallback<Ring>() {
+        userModel.accostUser("recommend", user.getId(), new RequestDataCallback<Ring>() {
             @Override
             public void dataCallback(Ring ring) {
                 if (!checkResult(ring, true)) {

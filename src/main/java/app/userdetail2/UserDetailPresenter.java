@@ -82,7 +82,7 @@ public class UserDetailPresenter extends BasePresenter {
         // requestDataFinish.
         refreshDynamics();
 
-        api.updateAvatar(String.valueOf(userId), "user_detail", new RequestDataCallback<User>(false, true, this) {
+        api.fetchUserDetailFrom(String.valueOf(userId), "user_detail", new RequestDataCallback<User>(false, true, this) {
             @Override
             public void dataCallback(User user) {
                 view.requestDataFinish();
@@ -269,7 +269,7 @@ public class UserDetailPresenter extends BasePresenter {
      */
     public void followUser(){
         // Requires a loaded user; toggleFollow checks for that.
-        api.deleteMessage(user.getId(), new RequestDataCallback<BaseProtocol>() {
+        api.followUser(user.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
                 if (checkCallbackData(baseProtocol, true)){
@@ -324,7 +324,7 @@ public class UserDetailPresenter extends BasePresenter {
      * Send request to unblock the user.
      */
     public void unblockUser() {
-        api.followUser(user.getId(), new RequestDataCallback<GeneralResultP>() {
+        api.unblockUser(user.getId(), new RequestDataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP p) {
                 if (checkCallbackData(p, true)) {
@@ -350,7 +350,7 @@ public class UserDetailPresenter extends BasePresenter {
             return;
         }
         view.startRequestData();
-        api.verifySmsCode(String.valueOf(user.getId()), name, new RequestDataCallback<BaseProtocol>(this) {
+        api.setUserRemark(String.valueOf(user.getId()), name, new RequestDataCallback<BaseProtocol>(this) {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
                 view.requestDataFinish();
@@ -431,7 +431,7 @@ public class UserDetailPresenter extends BasePresenter {
     public void sendLike(final int position, String id) {
         // onLike runs before the request is sent, not after its reply.
         onLike(getDynamic(position));
-        api.unlikeDynamic(id, "from_dynamic", new RequestDataCallback<Like>() {
+        api.likeDynamic(id, "from_dynamic", new RequestDataCallback<Like>() {
             @Override
             public void dataCallback(Like like) {
                 if (checkCallbackData(like, false)) {

@@ -99,7 +99,7 @@ public class NearbyPresenter extends BasePresenter {
         if (user == null) {
             return;
         }
-        api.fetchRing("nearby", user.getId(), new RequestDataCallback<Ring>() {
+        api.accostUser("nearby", user.getId(), new RequestDataCallback<Ring>() {
             @Override
             public void dataCallback(Ring ring) {
                 if (checkCallbackData(ring, true)) {

@@ -138,7 +138,7 @@ public class ChatProfilePresenter extends BasePresenter {
 
     public void requestUserAction(User user) {
         if (user == null) return;
-        api.requestPasswordReset(String.valueOf(user.getId()), new RequestDataCallback<BaseProtocol>(this) {
+        api.inviteRealNameAuth(String.valueOf(user.getId()), new RequestDataCallback<BaseProtocol>(this) {
 
             @Override
             public void dataCallback(BaseProtocol res) {
@@ -230,7 +230,7 @@ public class ChatProfilePresenter extends BasePresenter {
      * after success.
      */
     public void updateFeedForbidden(final int status, final int position) {
-        api.fetchDynamicPage(
+        api.setDynamicBan(
                 this.user.getId(), status, new RequestDataCallback<Dynamic>() {
                     @Override
                     public void dataCallback(Dynamic thisClass) {
@@ -257,7 +257,7 @@ public class ChatProfilePresenter extends BasePresenter {
      */
     public void updateRemark(final String remark) {
         view.startRequestData();
-        api.verifySmsCode(
+        api.setUserRemark(
                 String.valueOf(this.user.getId()), remark, new RequestDataCallback<BaseProtocol>(this) {
                     @Override
                     public void dataCallback(BaseProtocol thisClass) {
@@ -343,7 +343,7 @@ public class ChatProfilePresenter extends BasePresenter {
      * position is the block row index. On success this reverses blockUser's title change.
      */
     public void unblockUser(final int position) {
-        api.followUser(
+        api.unblockUser(
                 this.user.getId(), new RequestDataCallback<GeneralResultP>() {
                     @Override
                     public void dataCallback(GeneralResultP thisClass) {
@@ -362,7 +362,7 @@ public class ChatProfilePresenter extends BasePresenter {
 
     public void followUser() {
         this.view.showProgress();
-        api.deleteMessage(
+        api.followUser(
                 this.user.getId(), new RequestDataCallback<BaseProtocol>() {
                     @Override
                     public void dataCallback(BaseProtocol thisClass) {
@@ -430,7 +430,7 @@ public class ChatProfilePresenter extends BasePresenter {
      */
     public void refreshFeedStatus() {
         if (user == null) return;
-        api.fetchDynamicById(
+        api.fetchDynamicBanStatus(
                 this.user.getId(), new RequestDataCallback<Dynamic>() {
                     @Override
                     public void dataCallback(Dynamic thisClass) {

@@ -86,7 +86,7 @@ public class ChatSettingPresenter extends BasePresenter {
 
     //关注
     public void followUser() {
-        userApi.deleteMessage(user.getId(), new RequestDataCallback<BaseProtocol>() {
+        userApi.followUser(user.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol object) {
                 if (!checkResponse(object, true)) {
@@ -161,7 +161,7 @@ public class ChatSettingPresenter extends BasePresenter {
         if (TextUtils.equals(user.getRemark(), remark)) return;
         view.startRequestData();
 
-        userApi.verifySmsCode(String.valueOf(user.getId()), remark, new RequestDataCallback<BaseProtocol>(this) {
+        userApi.setUserRemark(String.valueOf(user.getId()), remark, new RequestDataCallback<BaseProtocol>(this) {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
                 // Loading ends on every reply, before the reply is checked.
@@ -188,7 +188,7 @@ public class ChatSettingPresenter extends BasePresenter {
      */
     public void sendRealAuthInvitation() {
         if (user == null) return;
-        userApi.requestPasswordReset(String.valueOf(user.getId()), new RequestDataCallback<BaseProtocol>(this) {
+        userApi.inviteRealNameAuth(String.valueOf(user.getId()), new RequestDataCallback<BaseProtocol>(this) {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
                 if (!checkResponse(baseProtocol, true)) {
@@ -223,7 +223,7 @@ public class ChatSettingPresenter extends BasePresenter {
      * 移除黑名单
      */
     public void removeFromBlacklist() {
-        userApi.followUser(user.getId(), new RequestDataCallback<GeneralResultP>() {
+        userApi.unblockUser(user.getId(), new RequestDataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP object) {
                 if (!checkResponse(object, true)) {

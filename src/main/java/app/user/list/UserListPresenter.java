@@ -116,7 +116,7 @@ public class UserListPresenter extends BasePresenter {
         if (user == null) {
             return;
         }
-        ringApi.fetchRing("user_list", user.getId(), new RequestDataCallback<Ring>() {
+        ringApi.accostUser("user_list", user.getId(), new RequestDataCallback<Ring>() {
             @Override
             public void dataCallback(Ring ring) {
                 if (checkCallbackData(ring, true)) {

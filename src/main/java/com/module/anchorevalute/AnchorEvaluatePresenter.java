@@ -94,7 +94,7 @@ public class AnchorEvaluatePresenter extends BasePresenter {
     }
 
     public void follow() {
-        ServiceLocator.roomApi().deleteMessage(user.getId(), new RequestDataCallback<BaseProtocol>() {
+        ServiceLocator.roomApi().followUser(user.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol obj) {
                 if (checkCallbackData(obj, true)) {

@@ -113,7 +113,7 @@ public class PritaDexDetailsPresenter extends MineDynamicContract implements Dyn
             view.showToast("已经赞过了");
             return;
         }
-        ServiceLocator.roomApi().unlikeDynamic(dynamic.getId(), "topic", new RequestDataCallback<Like>() {
+        ServiceLocator.roomApi().likeDynamic(dynamic.getId(), "topic", new RequestDataCallback<Like>() {
             @Override
             public void dataCallback(Like like) {
                 if (checkCallbackData(like, true)) {
@@ -128,7 +128,7 @@ public class PritaDexDetailsPresenter extends MineDynamicContract implements Dyn
     @Override
     public void onAccostClick(int position) {
         Dynamic dynamic = getDynamic(position);
-        ServiceLocator.roomApi().fetchRing("topic", dynamic.getUser().getId(), new RequestDataCallback<Ring>() {
+        ServiceLocator.roomApi().accostUser("topic", dynamic.getUser().getId(), new RequestDataCallback<Ring>() {
             @Override
             public void dataCallback(Ring p) {
                 if (checkCallbackData(p, true)) {

@@ -50,24 +50,24 @@ public class ApiClient {
         route("saveMedals", "/api/medals/user", "user_id", "*", "-");
         route("updateMedals", "", "@path", "*", "-");
         route("fetchMedals", "/api/medals/detail", "user_id", "medal_id", "-");
-        route("updateAvatar", "/api/users/detail", "user_id", "from", "-");
+        route("fetchUserDetailFrom", "/api/users/detail", "user_id", "from", "-");
         route("fetchUserInfo", "/api/users/detail");
         route("fetchSignInList", "/api/sign_in/list");
         route("fetchSignInStatus", "/api/sign_in/create");
         route("fetchBanners", "/api/banners", "position", "-");
         route("fetchUserOptions", "/api/users/options", "type", "-");
         route("loginWithParams", "/api/users/update_info", "*", "-");
-        route("verifySmsCode", "/api/users/remark", "user_id", "remark", "-");
+        route("setUserRemark", "/api/users/remark", "user_id", "remark", "-");
         // another user's profile: the user with the album, the user's dynamics, follow, block, remark, accost
         route("fetchUserDetail", "/api/users/detail", "user_id", "-");
         route("searchDynamicList", "/api/feeds/user", "@path", "*", "-");
         route("fetchDynamicDetail", "/api/feeds/detail", "feed_id", "-");
-        route("unlikeDynamic", "/api/feeds/like", "feed_id", "from", "-");
-        route("deleteMessage", "/api/follows/create", "user_id", "-");
+        route("likeDynamic", "/api/feeds/like", "feed_id", "from", "-");
+        route("followUser", "/api/follows/create", "user_id", "-");
         route("unfollowUser", "/api/follows/delete", "user_id", "-");
         route("blockUser", "/api/blacks/create", "user_id", "-");
-        route("followUser", "/api/blacks/delete", "user_id", "-");
-        route("fetchRing", "/api/rings/accost", "from", "user_id", "-");
+        route("unblockUser", "/api/blacks/delete", "user_id", "-");
+        route("accostUser", "/api/rings/accost", "from", "user_id", "-");
         route("fetchAbilities", "/api/users/abilities", "user_id", "from", "-");
         // group chats: the list of groups, a group's info
         route("loadGroupList", "/api/groups/list", "*", "type", "-");
@@ -122,10 +122,10 @@ public class ApiClient {
         route("startOnlineMatching", "/api/online_matching");
         route("fetchPermissionNotify", "/api/purview/notify", "authority", "notify", "-");
         // chat settings: invite the partner to the real-name check
-        route("requestPasswordReset", "/api/users/invite_real_auth", "user_id", "-");
+        route("inviteRealNameAuth", "/api/users/invite_real_auth", "user_id", "-");
         // chat menu: whether the partner's feed is banned, and a noble's ban (status 1) or lifting it (0)
-        route("fetchDynamicById", "/api/feeds/ban_status", "user_id", "-");
-        route("fetchDynamicPage", "/api/feeds/ban", "user_id", "status", "-");
+        route("fetchDynamicBanStatus", "/api/feeds/ban_status", "user_id", "-");
+        route("setDynamicBan", "/api/feeds/ban", "user_id", "status", "-");
         // quick phrases (a page of them, add one) and voice quick replies of a type
         route("refreshFastWords", "/api/fast_words", "*", "-");
         route("saveFastWords", "/api/fast_words/create", "*", "content", "-");
@@ -161,7 +161,7 @@ public class ApiClient {
         route("refreshDynamicList", "/api/feeds/notices", "*", "-");
         route("postComment", "/api/feeds/comment", "feed_id", "-", "reply_user_id", "reply_comment_id", "content", "-");
         route("fetchDynamicByUser", "/api/feeds/detail", "from", "feed_id", "-");
-        route("fetchRingInfo", "/api/rings/accost", "from", "user_id", "feed_id", "-");
+        route("sendGreeting", "/api/rings/accost", "from", "user_id", "feed_id", "-");
         // a topic with its moments; deleting my moment
         route("fetchTopicDetail", "/api/topics/detail", "topic_id", "*", "-");
         route("deleteDynamic", "/api/feeds/delete", "feed_id", "-");

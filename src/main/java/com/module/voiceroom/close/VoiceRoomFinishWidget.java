@@ -96,7 +96,7 @@ public class VoiceRoomFinishWidget extends BaseWidget {
         if (owner == null || owner.isFollowing()) {
             return;
         }
-        ServiceLocator.roomApi().deleteMessage(owner.getId(), new RequestDataCallback<BaseProtocol>() {
+        ServiceLocator.roomApi().followUser(owner.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol p) {
                 if (presenter.checkCallbackData(p, true)) {

@@ -83,7 +83,7 @@ public class FinishSeeLivePresenter extends MineDynamicContract {
         if (room == null || room.isFollowing()) {
             return;
         }
-        ServiceLocator.roomApi().deleteMessage(room.getUser_id(), new RequestDataCallback<BaseProtocol>() {
+        ServiceLocator.roomApi().followUser(room.getUser_id(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol p) {
                 if (checkCallbackData(p, true)) {
