@@ -70,7 +70,7 @@ public class DynamicPresenter extends MineDynamicContract implements DynamicData
     }
 
     public void loadTopics() {
-        ServiceLocator.roomApi().fetchPritaDex("feed", new RequestDataCallback<TopicSquareP>() {
+        ServiceLocator.roomApi().fetchTopics("feed", new RequestDataCallback<TopicSquareP>() {
             @Override
             public void dataCallback(TopicSquareP p) {
                 topics.clear();

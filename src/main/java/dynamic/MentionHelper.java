@@ -52,7 +52,7 @@ public class MentionHelper extends MineDynamicContract {
     }
 
     public void loadTopics() {
-        ServiceLocator.roomApi().fetchPritaDex("feed", new RequestDataCallback<TopicSquareP>() {
+        ServiceLocator.roomApi().fetchTopics("feed", new RequestDataCallback<TopicSquareP>() {
             @Override
             public void dataCallback(TopicSquareP p) {
                 if (checkCallbackData(p, true)) {

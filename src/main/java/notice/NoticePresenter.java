@@ -73,7 +73,7 @@ public class NoticePresenter extends BasePresenter {
         noticeList.setNotices(null);
         clearOnNextPage = true;
         view.showProgress();
-        repository.refreshDynamicList(noticeList, noticeCallback);
+        repository.fetchDynamicNotices(noticeList, noticeCallback);
     }
 
     public void loadMore() {
@@ -82,7 +82,7 @@ public class NoticePresenter extends BasePresenter {
         if (noticeList.isLastPaged()) {
             view.requestDataFinish();
         } else {
-            repository.refreshDynamicList(noticeList, noticeCallback);
+            repository.fetchDynamicNotices(noticeList, noticeCallback);
         }
     }
 
@@ -117,7 +117,7 @@ public class NoticePresenter extends BasePresenter {
     }
 
     public void markNoticeRead(final String feed_id) {
-        repository.fetchDynamicByUser("feed_notice", feed_id, new RequestDataCallback<Dynamic>() {
+        repository.fetchDynamicDetailFrom("feed_notice", feed_id, new RequestDataCallback<Dynamic>() {
             @Override
             public void dataCallback(Dynamic data) {
                 if (!checkCallbackData(data, true)) {

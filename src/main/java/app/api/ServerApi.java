@@ -47,7 +47,7 @@ import java.util.Map;
  * a value directly and take no callback.
  */
 public interface ServerApi {
-    void fetchDynamicList(DynamicListP dynamicList, String value, RequestDataCallback<DynamicListP> callback);
+    void fetchCommentList(DynamicListP dynamicList, String value, RequestDataCallback<DynamicListP> callback);
     void uploadIdCard(String first, String second, String third, String fourth, RequestDataCallback<UploadIdCard> callback);
     void fetchStatus(RequestDataCallback<BaseProtocol> callback);
     void submitReport(String first, String second, String third, RequestDataCallback<GeneralResultP> callback);
@@ -87,9 +87,9 @@ public interface ServerApi {
      * Same GuardListP in and out as updateGuardList, but keyed by an int rather than a String.
      */
     void refreshGuardList(int value, GuardListP guardList, RequestDataCallback<GuardListP> callback);
-    void fetchComment(String value, RequestDataCallback<DynamicComment> callback);
+    void deleteComment(String value, RequestDataCallback<DynamicComment> callback);
     void registerAccount(String first, String second, String third, RequestDataCallback<User> callback);
-    void fetchPritaDex(String value, RequestDataCallback<TopicSquareP> callback);
+    void fetchTopics(String value, RequestDataCallback<TopicSquareP> callback);
     void fetchUserOptions(String value, RequestDataCallback<UserOptionP> callback);
     void fetchApiResult(String value, RequestDataCallback<ApiResult> callback);
     void unfollowUser(int value, RequestDataCallback<BaseProtocol> callback);
@@ -118,7 +118,7 @@ public interface ServerApi {
     void fetchIdCardStatus(RequestDataCallback<UploadIdCard> callback);
     void fetchAirDrop(String value, RequestDataCallback<AirDrop> callback);
     void sendSmsCode(String first, String second, int third, RequestDataCallback<BaseProtocol> callback);
-    void refreshDynamicList(DynamicListP dynamicList, RequestDataCallback<DynamicListP> callback);
+    void fetchDynamicNotices(DynamicListP dynamicList, RequestDataCallback<DynamicListP> callback);
     void fetchGiftList(String first, String second, RequestDataCallback<GiftListP> callback);
     /**
      * Same parameter and result types as saveMedals, so a call to the wrong one compiles without
@@ -128,7 +128,7 @@ public interface ServerApi {
     void setVisibilityOption(int first, int second, RequestDataCallback<BaseProtocol> callback);
     void updateUserProfile(User user, String value, RequestDataCallback<User> callback);
     void checkNicknameAvailable(String value, RequestDataCallback<BaseProtocol> callback);
-    void fetchDynamicByUser(String first, String second, RequestDataCallback<Dynamic> callback);
+    void fetchDynamicDetailFrom(String first, String second, RequestDataCallback<Dynamic> callback);
     void requestAccountRecovery(String value, RequestDataCallback<BaseProtocol> callback);
     void followUser(int value, RequestDataCallback<BaseProtocol> callback);
     void refreshFastWords(FastWordListP fastWordList, RequestDataCallback<FastWordListP> callback);

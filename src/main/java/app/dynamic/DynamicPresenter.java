@@ -73,7 +73,7 @@ public abstract class DynamicPresenter extends MineDynamicContract {
             view.onLoadingFinished();
             return;
         }
-        ServiceLocator.roomApi().fetchDynamicList(commentPage, dynamicId, new RequestDataCallback<DynamicListP>() {
+        ServiceLocator.roomApi().fetchCommentList(commentPage, dynamicId, new RequestDataCallback<DynamicListP>() {
             @Override
             public void dataCallback(DynamicListP reply) {
                 view.onLoadingFinished();
@@ -179,7 +179,7 @@ public abstract class DynamicPresenter extends MineDynamicContract {
     }
 
     public void deleteComment(int commentId, int position) {
-        ServiceLocator.roomApi().fetchComment(String.valueOf(commentId), new RequestDataCallback<DynamicComment>() {
+        ServiceLocator.roomApi().deleteComment(String.valueOf(commentId), new RequestDataCallback<DynamicComment>() {
             @Override
             public void dataCallback(DynamicComment reply) {
                 if (checkCallbackData(reply, true)) {

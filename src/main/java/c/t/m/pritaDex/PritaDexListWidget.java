@@ -72,7 +72,7 @@ public class PritaDexListWidget extends BaseWidget {
     @Override
     public void onAfterCreate() {
         super.onAfterCreate();
-        ServiceLocator.roomApi().fetchPritaDex("square", new RequestDataCallback<TopicSquareP>() {
+        ServiceLocator.roomApi().fetchTopics("square", new RequestDataCallback<TopicSquareP>() {
             @Override
             public void dataCallback(TopicSquareP p) {
                 if (presenter.checkCallbackData(p, true) && p.getTopics() != null) {

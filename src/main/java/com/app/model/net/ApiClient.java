@@ -153,21 +153,21 @@ public class ApiClient {
         route("submitFeedbackWithContact", "/api/feedbacks/create", "content", "contact", "image_urls", "type", "-", "-", "-", "-");
         // the moments: the feed's tabs, topics and love stories (a page of a feed goes through searchDynamicList)
         route("loadDynamics", "/api/feeds/tabs");
-        route("fetchPritaDex", "/api/topics", "type", "-");
+        route("fetchTopics", "/api/topics", "type", "-");
         route("fetchLoveStories", "/api/love_stories", "type", "-");
         // publishing a moment: its limits, then the moment with the urls of its uploaded files
         route("fetchDynamicConfiguration", "/api/feeds/config");
         // the notices of likes and comments on my moments; commenting, opening a noticed moment, greeting its author
-        route("refreshDynamicList", "/api/feeds/notices", "*", "-");
+        route("fetchDynamicNotices", "/api/feeds/notices", "*", "-");
         route("postComment", "/api/feeds/comment", "feed_id", "-", "reply_user_id", "reply_comment_id", "content", "-");
-        route("fetchDynamicByUser", "/api/feeds/detail", "from", "feed_id", "-");
+        route("fetchDynamicDetailFrom", "/api/feeds/detail", "from", "feed_id", "-");
         route("sendGreeting", "/api/rings/accost", "from", "user_id", "feed_id", "-");
         // a topic with its moments; deleting my moment
         route("fetchTopicDetail", "/api/topics/detail", "topic_id", "*", "-");
         route("deleteDynamic", "/api/feeds/delete", "feed_id", "-");
         // a moment's comments and likes; deleting a comment
-        route("fetchDynamicList", "/api/feeds/comments", "*", "feed_id", "-");
-        route("fetchComment", "/api/feeds/comment/delete", "comment_id", "-");
+        route("fetchCommentList", "/api/feeds/comments", "*", "feed_id", "-");
+        route("deleteComment", "/api/feeds/comment/delete", "comment_id", "-");
         route("publishDynamic", "/api/feeds/create", "topic_id", "content", "image_urls", "video_url", "audio_url", "from", "duration", "-");
         // the group chat room: a page of messages before one, sending one (its fields), taking one back,
         // stopping and letting a member speak, putting a member out, a member's card; opening a red packet

@@ -147,7 +147,7 @@ public class MainWidget extends BaseWidget {
                 });
             }
         });
-        ServiceLocator.roomApi().refreshDynamicList(new DynamicListP(), new RequestDataCallback<DynamicListP>() {
+        ServiceLocator.roomApi().fetchDynamicNotices(new DynamicListP(), new RequestDataCallback<DynamicListP>() {
             @Override
             public void dataCallback(DynamicListP p) {
                 if (p != null && p.isSuccess()) {
