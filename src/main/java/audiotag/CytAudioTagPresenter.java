@@ -76,7 +76,7 @@ public class CytAudioTagPresenter extends MineDynamicContract {
                 Map<String, String> params = new HashMap<>();
                 params.put("audio_url", url);
                 params.put("audio_duration", String.valueOf(Math.round(duration / 1000.0)));
-                ServiceLocator.roomApi().loginWithParams(params, new RequestDataCallback<User>() {
+                ServiceLocator.roomApi().updateUserInfo(params, new RequestDataCallback<User>() {
                     @Override
                     public void dataCallback(User user) {
                         view.requestDataFinish();

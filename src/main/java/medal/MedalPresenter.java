@@ -53,7 +53,7 @@ public class MedalPresenter extends BasePresenter {
         // empties the list before adding this result.
         medalsResponse.setMedals(null);
         view.showProgress();
-        service.updateMedals(listType, medalsResponse, medalsCallback);
+        service.fetchMedalList(listType, medalsResponse, medalsCallback);
     }
 
     public RequestDataCallback<MedalsListP> medalsCallback = new RequestDataCallback<MedalsListP>(false,
@@ -68,7 +68,7 @@ public class MedalPresenter extends BasePresenter {
                     // still holds the previous page's medals, so results are appended.
                     if (medalsResponse.getMedals() == null || result.getCurrent_page() <= 1)
                         medals.clear();
-                    // The response becomes the paging state passed to the next updateMedals call,
+                    // The response becomes the paging state passed to the next fetchMedalList call,
                     // and its isLastPaged decides whether loadNextPage requests again.
                     medalsResponse = result;
                     if (result.getMedals() != null)
@@ -127,11 +127,11 @@ public class MedalPresenter extends BasePresenter {
         if (medalsResponse.isLastPaged())
             finishLoadingDelayed();
         else
-            service.updateMedals(listType, medalsResponse, medalsCallback);
+            service.fetchMedalList(listType, medalsResponse, medalsCallback);
     }
 
     public void setUrl(String url) {
-        // The whole URL is used as the list type sent to updateMedals, and its user_id query
+        // The whole URL is used as the list type sent to fetchMedalList, and its user_id query
         // becomes the detail request user.
         this.listType = url;
         ClientUrl clientUrl = new ClientUrl(url);

@@ -51,7 +51,7 @@ public class MedalListPresenter extends BasePresenter {
 		page.setMedals(null);
 		view.showProgress();
 		MLog.d("userId：" + userId);
-		model.saveMedals(String.valueOf(userId), page, medalListCallback);
+		model.fetchUserMedals(String.valueOf(userId), page, medalListCallback);
 	}
 	
 	public List<Medals> getMedals2() {
@@ -99,7 +99,7 @@ public class MedalListPresenter extends BasePresenter {
 		if (page.isLastPaged()) {
 			finishRefreshDelayed();
 		} else {
-			model.saveMedals(String.valueOf(userId), page, medalListCallback);
+			model.fetchUserMedals(String.valueOf(userId), page, medalListCallback);
 		}
 	}
 	

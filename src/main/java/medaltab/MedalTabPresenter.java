@@ -35,7 +35,7 @@ public class MedalTabPresenter extends MineDynamicContract {
 
     public void loadTabs() {
         view.showProgress();
-        ServiceLocator.roomApi().saveMedals(String.valueOf(userId), new MedalsListP(), new RequestDataCallback<MedalsListP>(false, true, this) {
+        ServiceLocator.roomApi().fetchUserMedals(String.valueOf(userId), new MedalsListP(), new RequestDataCallback<MedalsListP>(false, true, this) {
             @Override
             public void dataCallback(MedalsListP result) {
                 view.requestDataFinish();

@@ -32,7 +32,7 @@ public class NicknamePresenter extends MineDynamicContract {
         Map<String, String> params = new HashMap<>();
         params.put("nickname", nickname);
         view.showProgress();
-        ServiceLocator.roomApi().loginWithParams(params, new RequestDataCallback<User>() {
+        ServiceLocator.roomApi().updateUserInfo(params, new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User user) {
                 view.requestDataFinish();

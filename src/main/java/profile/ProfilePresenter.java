@@ -47,7 +47,7 @@ public class ProfilePresenter extends BasePresenter {
     public void submitGoddessAudit() {
         // The local user is changed only after a successful response, so the view shows the
         // pending state without reloading the user.
-        service.fetchStatus(new RequestDataCallback<BaseProtocol>() {
+        service.applyForVideoGoddess(new RequestDataCallback<BaseProtocol>() {
 
             @Override
             public void dataCallback(BaseProtocol response) {
@@ -74,9 +74,9 @@ public class ProfilePresenter extends BasePresenter {
     public void updateAvatar(String url) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("avatar_oss_url", url);
-        // The new avatar is sent under the avatar_oss_url key through loginWithParams, and the
+        // The new avatar is sent under the avatar_oss_url key through updateUserInfo, and the
         // reply is a User.
-        service.loginWithParams(params, new RequestDataCallback<User>() {
+        service.updateUserInfo(params, new RequestDataCallback<User>() {
 
             @Override
             public void dataCallback(User response) {

@@ -49,7 +49,7 @@ import java.util.Map;
 public interface ServerApi {
     void fetchCommentList(DynamicListP dynamicList, String value, RequestDataCallback<DynamicListP> callback);
     void uploadIdCard(String first, String second, String third, String fourth, RequestDataCallback<UploadIdCard> callback);
-    void fetchStatus(RequestDataCallback<BaseProtocol> callback);
+    void applyForVideoGoddess(RequestDataCallback<BaseProtocol> callback);
     void submitReport(String first, String second, String third, RequestDataCallback<GeneralResultP> callback);
     /**
      * Synchronous: returns a User straight away, unlike fetchCurrentUser and fetchUserInfo, which
@@ -65,7 +65,7 @@ public interface ServerApi {
      * the declared order.
      */
     void removeGuard(int first, String second, int third, RequestDataCallback<GuardRemove> callback);
-    void fetchSignInStatus(RequestDataCallback<SignIn> callback);
+    void signIn(RequestDataCallback<SignIn> callback);
     /**
      * Six String parameters are positional only. The compiler cannot catch two swapped strings, so
      * match the declared order exactly.
@@ -76,7 +76,7 @@ public interface ServerApi {
     void inviteRealNameAuth(String value, RequestDataCallback<BaseProtocol> callback);
     void setUserSetting(String first, int second, RequestDataCallback<BaseProtocol> callback);
     void postComment(String first, String second, String third, String fourth, String fifth, RequestDataCallback<DynamicComment> callback);
-    void fetchUserByAccount(String value, RequestDataCallback<User> callback);
+    void setAutoPlay(String value, RequestDataCallback<User> callback);
     void unblockUser(int value, RequestDataCallback<GeneralResultP> callback);
     /**
      * Six strings and one int, all positional with no named grouping, so the same ordering risk
@@ -112,7 +112,7 @@ public interface ServerApi {
     void bindPhone(String first, String second, String third, RequestDataCallback<User> callback);
     void sendGreeting(String first, int second, String third, RequestDataCallback<Ring> callback);
     void fetchCurrentUser(RequestDataCallback<User> callback);
-    void refreshFollowers(int value, UserListP userList, RequestDataCallback<UserListP> callback);
+    void fetchFollowing(int value, UserListP userList, RequestDataCallback<UserListP> callback);
     void fetchSignInList(RequestDataCallback<SignInListP> callback);
     void fetchDynamicDetail(String value, RequestDataCallback<Dynamic> callback);
     void fetchIdCardStatus(RequestDataCallback<UploadIdCard> callback);
@@ -121,10 +121,10 @@ public interface ServerApi {
     void fetchDynamicNotices(DynamicListP dynamicList, RequestDataCallback<DynamicListP> callback);
     void fetchGiftList(String first, String second, RequestDataCallback<GiftListP> callback);
     /**
-     * Same parameter and result types as saveMedals, so a call to the wrong one compiles without
-     * complaint.
+     * Same parameter and result types as fetchUserMedals, so a call to the wrong one compiles
+     * without complaint.
      */
-    void updateMedals(String value, MedalsListP medalsList, RequestDataCallback<MedalsListP> callback);
+    void fetchMedalList(String value, MedalsListP medalsList, RequestDataCallback<MedalsListP> callback);
     void setVisibilityOption(int first, int second, RequestDataCallback<BaseProtocol> callback);
     void updateUserProfile(User user, String value, RequestDataCallback<User> callback);
     void checkNicknameAvailable(String value, RequestDataCallback<BaseProtocol> callback);
@@ -146,7 +146,7 @@ public interface ServerApi {
      * strings.
      */
     void uploadTrackingEvents(Map<String, String> params, RequestDataCallback<BaseProtocol> callback);
-    void saveMedals(String value, MedalsListP medalsList, RequestDataCallback<MedalsListP> callback);
+    void fetchUserMedals(String value, MedalsListP medalsList, RequestDataCallback<MedalsListP> callback);
     void joinGroup(String value, RequestDataCallback<BaseProtocol> callback);
     void fetchUserInfo(RequestDataCallback<User> callback);
     void logout(RequestDataCallback<GeneralResultP> callback);
@@ -169,11 +169,11 @@ public interface ServerApi {
     void fetchNotice(String value, RequestDataCallback<BaseProtocol> callback);
     void cancelSubscription(String value, RequestDataCallback<GeneralResultP> callback);
     void fetchSmsToken(String first, String second, String third, RequestDataCallback<SmsToken> callback);
-    void loginWithParams(Map<String, String> params, RequestDataCallback<User> callback);
+    void updateUserInfo(Map<String, String> params, RequestDataCallback<User> callback);
     void updatePassword(String value, RequestDataCallback<GeneralResultP> callback);
     void accostUser(String first, int second, RequestDataCallback<Ring> callback);
     void subscribeTopic(String value, RequestDataCallback<BaseProtocol> callback);
-    void refreshOnlineUsers(UserListP userList, RequestDataCallback<UserListP> callback);
+    void fetchNearbyUsers(UserListP userList, RequestDataCallback<UserListP> callback);
     void changePassword(String first, String second, String third, RequestDataCallback<BaseProtocol> callback);
     void fetchFriends(UserListP userList, RequestDataCallback<UserListP> callback);
     void checkGreetStatus(String value, RequestDataCallback<GreetCheck> callback);
@@ -199,5 +199,5 @@ public interface ServerApi {
     /**
      * Restores the account in its cooling-off period after deregistering, answering the user.
      */
-    void getUserInfo(String userId, RequestDataCallback<User> callback);
+    void restoreAccount(String userId, RequestDataCallback<User> callback);
 }

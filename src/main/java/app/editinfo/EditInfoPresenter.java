@@ -283,7 +283,7 @@ public class EditInfoPresenter extends BasePresenter {
         view.showProgress();
         // Sends everything in params. The progress is closed before the response is checked, so it
         // also closes on failure.
-        api.loginWithParams(params, new RequestDataCallback<User>() {
+        api.updateUserInfo(params, new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User user) {
                 view.requestDataFinish();

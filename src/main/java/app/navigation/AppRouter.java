@@ -500,7 +500,7 @@ public class AppRouter extends LiveRoomController {
      * null, the dialog stays open.
      */
     public void reloadUserInfo(int userId) {
-        ServiceLocator.userApi().getUserInfo(String.valueOf(userId), new RequestDataCallback<User>() {
+        ServiceLocator.userApi().restoreAccount(String.valueOf(userId), new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User object) {
                 CoreActivity currentActivity = RuntimeData.getInstance().getCurrentCoreActivity();

@@ -50,7 +50,7 @@ public class NearbyPresenter extends BasePresenter {
         if (userPage.isLastPaged()) {
             finishLoadingDelayed();
         } else {
-            dataModel.refreshOnlineUsers(userPage, userCallback);
+            dataModel.fetchNearbyUsers(userPage, userCallback);
         }
     }
 
@@ -58,7 +58,7 @@ public class NearbyPresenter extends BasePresenter {
         // A null user list marks the next response as a first page, so the callback clears the old
         // list before appending.
         userPage.setUsers(null);
-        dataModel.refreshOnlineUsers(userPage, userCallback);
+        dataModel.fetchNearbyUsers(userPage, userCallback);
     }
 
     /**

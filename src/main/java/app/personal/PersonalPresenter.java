@@ -148,7 +148,7 @@ public class PersonalPresenter extends BasePresenter {
      */
     public void signIn() {
         view.showProgress();
-        centerApi.fetchSignInStatus(new RequestDataCallback<SignIn>() {
+        centerApi.signIn(new RequestDataCallback<SignIn>() {
             @Override
             public void dataCallback(SignIn daily) {
                 // Progress ends before any check, so an error response does not leave the progress

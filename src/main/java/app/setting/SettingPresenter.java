@@ -21,7 +21,7 @@ public class SettingPresenter extends BasePresenter {
      * reads the response.
      */
     public void updateState(boolean checked) {
-        ServiceLocator.roomApi().fetchUserByAccount(checked ? "1" : "0", new RequestDataCallback());
+        ServiceLocator.roomApi().setAutoPlay(checked ? "1" : "0", new RequestDataCallback());
     }
 
     @Override

@@ -50,7 +50,7 @@ public class NearbyPresenter extends BasePresenter {
 
     public void refresh() {
         userPage.setUsers(null);
-        api.refreshOnlineUsers(userPage, callback);
+        api.fetchNearbyUsers(userPage, callback);
     }
 
     public void loadMore() {
@@ -62,7 +62,7 @@ public class NearbyPresenter extends BasePresenter {
                 }
             }, 300);
         } else {
-            api.refreshOnlineUsers(userPage, callback);
+            api.fetchNearbyUsers(userPage, callback);
         }
     }
 

@@ -39,7 +39,7 @@ public class ApiClient {
         route("loginWithPhone", "/api/auths/login_phone", "mobile", "code", "-");
         route("updateUserProfile", "/api/users/update", "*", "-");
         route("uploadFile", "/api/uploads/file", "@file", "-");
-        route("refreshFollowers", "/api/users/follows", "user_id", "*", "-");
+        route("fetchFollowing", "/api/users/follows", "user_id", "*", "-");
         route("loadFollowers", "/api/users/fans", "*", "-");
         route("fetchFriends", "/api/users/friends", "*", "-");
         route("refreshGuardList", "/api/guards", "user_id", "*", "-");
@@ -47,16 +47,16 @@ public class ApiClient {
         route("addAlbumPhoto", "/api/albums/add", "url", "-");
         route("deleteAlbumPhoto", "/api/albums/delete", "url", "-");
         route("updateCoverVideo", "/api/users/cover_video", "url", "-");
-        route("saveMedals", "/api/medals/user", "user_id", "*", "-");
-        route("updateMedals", "", "@path", "*", "-");
+        route("fetchUserMedals", "/api/medals/user", "user_id", "*", "-");
+        route("fetchMedalList", "", "@path", "*", "-");
         route("fetchMedals", "/api/medals/detail", "user_id", "medal_id", "-");
         route("fetchUserDetailFrom", "/api/users/detail", "user_id", "from", "-");
         route("fetchUserInfo", "/api/users/detail");
         route("fetchSignInList", "/api/sign_in/list");
-        route("fetchSignInStatus", "/api/sign_in/create");
+        route("signIn", "/api/sign_in/create");
         route("fetchBanners", "/api/banners", "position", "-");
         route("fetchUserOptions", "/api/users/options", "type", "-");
-        route("loginWithParams", "/api/users/update_info", "*", "-");
+        route("updateUserInfo", "/api/users/update_info", "*", "-");
         route("setUserRemark", "/api/users/remark", "user_id", "remark", "-");
         // another user's profile: the user with the album, the user's dynamics, follow, block, remark, accost
         route("fetchUserDetail", "/api/users/detail", "user_id", "-");
@@ -105,13 +105,13 @@ public class ApiClient {
         route("sendGiftToUsers", "/api/gifts/send_users", "gift_id", "user_ids", "-", "-");
         // discovery: the lists of users (active, recommended, nearby, same province, video chat)
         route("updateGroupMembers", "/api/user_lists", "from", "type", "keyword", "*", "-");
-        route("fetchStatus", "/api/video_goddess/apply");
+        route("applyForVideoGoddess", "/api/video_goddess/apply");
         route("loadNearbyUsers", "/api/users/say_hello", "*", "-");
         route("requestSpeedDating", "/api/speed_datings/join", "type", "-");
         route("requestSpeedDatingPair", "/api/speed_datings/pair", "type", "action", "-");
         route("requestDialogAction", "/api/speed_datings/action", "action", "-");
         route("loadFans", "/api/users/hot", "*", "-");
-        route("refreshOnlineUsers", "/api/users/nearby", "*", "-");
+        route("fetchNearbyUsers", "/api/users/nearby", "*", "-");
         route("searchUsers", "", "@path", "*", "-");
         route("fetchUserList", "/api/user_search/video_category");
         // messages: the chat list's entries, pin, delete, online matching and its greeting, the permission notice
@@ -139,7 +139,7 @@ public class ApiClient {
         route("logout", "/api/users/logout", "-");
         route("setUserSetting", "/api/users/setting", "key", "value", "-");
         route("submitSettings", "/api/users/settings", "*", "-");
-        route("fetchUserByAccount", "/api/users/auto_play", "value", "-");
+        route("setAutoPlay", "/api/users/auto_play", "value", "-");
         route("checkUpdate", "/api/client/update", "force", "-");
         route("fetchProductChannels", "/api/product_channels");
         route("fetchIdCardStatus", "/api/id_cards/status");
@@ -232,7 +232,7 @@ public class ApiClient {
         route("requestWishList", "/api/wishes", "-", "action", "-");
         route("getPluginUpdate", "/api/users/plugin_update", "-", "-");
         route("updateDisturb", "/api/users/disturb", "status", "-");
-        route("getUserInfo", "/api/users/relieve", "user_id", "-");
+        route("restoreAccount", "/api/users/relieve", "user_id", "-");
         // hosting a live broadcast: putting the room on air, reading it and its chat, saying a line
         // (chat or barrage), likes and closing, its viewers, its givers of gifts, the ended one's figures
         route("requestRoomByKey", "/api/rooms/open", "room_id", "-", "-");

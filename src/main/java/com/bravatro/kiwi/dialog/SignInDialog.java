@@ -53,7 +53,7 @@ public class SignInDialog extends Dialog {
     }
 
     public void signIn() {
-        ServiceLocator.roomApi().fetchSignInStatus(new RequestDataCallback<SignIn>() {
+        ServiceLocator.roomApi().signIn(new RequestDataCallback<SignIn>() {
             @Override
             public void dataCallback(SignIn obj) {
                 if (obj == null || !obj.isErrorNone()) {

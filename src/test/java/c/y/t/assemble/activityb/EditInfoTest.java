@@ -82,7 +82,7 @@ public class EditInfoTest {
         login("13600001111", "");
         Map<String, String> taken = Map.of("nickname", "大明");
         boolean[] done = new boolean[1];
-        ServiceLocator.roomApi().loginWithParams(taken, new RequestDataCallback<User>() {
+        ServiceLocator.roomApi().updateUserInfo(taken, new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User user) {
                 done[0] = true;

@@ -23,7 +23,7 @@ public class CytMyFollowFragment extends RelationListFragment {
 
     @Override
     protected void loadUsers(RequestDataCallback<UserListP> callback) {
-        ServiceLocator.roomApi().refreshFollowers(0, new UserListP(), callback);
+        ServiceLocator.roomApi().fetchFollowing(0, new UserListP(), callback);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class CytTagWidget extends BaseWidget {
         Map<String, String> params = new HashMap<>();
         params.put("personal_tags", tags);
         showProgress();
-        ServiceLocator.roomApi().loginWithParams(params, new RequestDataCallback<User>() {
+        ServiceLocator.roomApi().updateUserInfo(params, new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User user) {
                 hideProgress();
