@@ -60,7 +60,7 @@ public class ActiveUsersPresenter extends BasePresenter {
         // Null users on the held response marks a first-page load; the callback then clears the
         // list instead of appending.
         userListResponse.setUsers(null);
-        requester.updateGroupMembers("active", String.valueOf(gender), region, userListResponse, userListCallback);
+        requester.loadUserList("active", String.valueOf(gender), region, userListResponse, userListCallback);
     }
 
     // 加载更多活跃用户
@@ -69,7 +69,7 @@ public class ActiveUsersPresenter extends BasePresenter {
         if (userListResponse.isLastPaged()) {
             finishLoadingDelayed();
         } else {
-            requester.updateGroupMembers("active", String.valueOf(gender), region, userListResponse, userListCallback);
+            requester.loadUserList("active", String.valueOf(gender), region, userListResponse, userListCallback);
         }
     }
 

@@ -19,7 +19,7 @@ public interface GroupChatRequests {
     /**
      * The group id is a String here, while addGroupMembers takes an int.
      */
-    void sendGroupMessage(String groupId, String message, RequestDataCallback<Chat> callback);
+    void recallGroupMessage(String groupId, String message, RequestDataCallback<Chat> callback);
 
     void loadGroupList(GroupChatListP params, String source, RequestDataCallback<GroupChatListP> callback);
 
@@ -28,13 +28,13 @@ public interface GroupChatRequests {
      */
     void addGroupMembers(int groupId, String type, UserListP users, RequestDataCallback<UserListP> callback);
 
-    void loadGroupForbidden(String groupId, String type, RequestDataCallback<Forbidden> callback);
+    void unmuteGroupMember(String groupId, String type, RequestDataCallback<Forbidden> callback);
 
     void loadLoveList(int page, LoveListP params, RequestDataCallback<LoveListP> callback);
 
     void loadGroupMessages(String groupId, String userId, RequestDataCallback<GroupChatMessageListP> callback);
 
-    void forwardGroupMessage(Chat chat, RequestDataCallback<Chat> callback);
+    void sendGroupMessage(Chat chat, RequestDataCallback<Chat> callback);
 
     /**
      * Takes no callback, so the caller receives no result or error.
@@ -46,12 +46,12 @@ public interface GroupChatRequests {
     /**
      * action and type are free-form strings, so the signature cannot check their values.
      */
-    void updateGroupMembers(String groupId, String type, String action, UserListP users,
-                            RequestDataCallback<UserListP> callback);
+    void loadUserList(String groupId, String type, String action, UserListP users,
+                      RequestDataCallback<UserListP> callback);
 
     void loadGroupInfo(String groupId, String type, RequestDataCallback<GroupChat> callback);
 
-    void createGroup(String groupName, String groupType, RequestDataCallback<BaseProtocol> callback);
+    void kickGroupMember(String groupName, String groupType, RequestDataCallback<BaseProtocol> callback);
 
     /**
      * memberLimit is passed as a String; a single User comes back.

@@ -11,5 +11,5 @@ public interface RedPacketRequests {
     /**
      * The packet is delivered through the callback; nothing is returned.
      */
-    void loadRedPacket(String packetId, RequestDataCallback<RedPacket> callback);
+    void openRedPacket(String packetId, RequestDataCallback<RedPacket> callback);
 }

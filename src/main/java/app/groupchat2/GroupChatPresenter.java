@@ -357,7 +357,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
 
     public final void sendChat(final Chat chat) {
 
-        chatRequest.forwardGroupMessage(chat, new RequestDataCallback<Chat>() {
+        chatRequest.sendGroupMessage(chat, new RequestDataCallback<Chat>() {
 
             @Override
             public void dataCallback(Chat responseP) {
@@ -849,7 +849,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
         if (chat == null || group == null) {
             return;
         }
-        chatRequest.sendGroupMessage(group.getId() + "", chat.getId(), new RequestDataCallback<Chat>() {
+        chatRequest.recallGroupMessage(group.getId() + "", chat.getId(), new RequestDataCallback<Chat>() {
             @Override
             public void dataCallback(Chat responseP) {
                 if (chatView != null) {
@@ -1110,7 +1110,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
         if (group == null) {
             return;
         }
-        chatRequest.createGroup(String.valueOf(group.getId()), String.valueOf(id), new RequestDataCallback<BaseProtocol>() {
+        chatRequest.kickGroupMember(String.valueOf(group.getId()), String.valueOf(id), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol ret) {
                 if (checkResponse(ret, true)) {
@@ -1146,7 +1146,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
             return;
         }
 
-        chatRequest.loadGroupForbidden(String.valueOf(group.getId()), String.valueOf(id), new RequestDataCallback<Forbidden>() {
+        chatRequest.unmuteGroupMember(String.valueOf(group.getId()), String.valueOf(id), new RequestDataCallback<Forbidden>() {
             @Override
             public void dataCallback(Forbidden ret) {
                 if (checkResponse(ret, true)) {
@@ -1285,7 +1285,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
         if (chat == null) {
             return;
         }
-        redPacketRequest.loadRedPacket(String.valueOf(chat.getRedPacket().getId()), new RequestDataCallback<RedPacket>() {
+        redPacketRequest.openRedPacket(String.valueOf(chat.getRedPacket().getId()), new RequestDataCallback<RedPacket>() {
             @Override
             public void dataCallback(RedPacket responseP) {
                 if (checkResponse(responseP, true)) {

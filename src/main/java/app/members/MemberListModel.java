@@ -57,7 +57,7 @@ public class MemberListModel extends BasePresenter {
             // Null users mark this load as a refresh, so the callback clears the list before
             // appending.
             userListPage.setUsers(null);
-            api.updateGroupMembers("", String.valueOf(categoryId), keyword, userListPage, userListCallback);
+            api.loadUserList("", String.valueOf(categoryId), keyword, userListPage, userListCallback);
         } else {
             finishRefreshDelayed();
         }
@@ -99,7 +99,7 @@ public class MemberListModel extends BasePresenter {
         if (userListPage.isLastPaged()) {
             finishRefreshDelayed();
         } else {
-            api.updateGroupMembers("", String.valueOf(categoryId), keyword, userListPage, userListCallback);
+            api.loadUserList("", String.valueOf(categoryId), keyword, userListPage, userListCallback);
         }
     }
 

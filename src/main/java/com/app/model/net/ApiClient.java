@@ -104,7 +104,7 @@ public class ApiClient {
         route("requestFamilyByName", "/api/families/create", "name", "descriptions", "-");
         route("sendGiftToUsers", "/api/gifts/send_users", "gift_id", "user_ids", "-", "-");
         // discovery: the lists of users (active, recommended, nearby, same province, video chat)
-        route("updateGroupMembers", "/api/user_lists", "from", "type", "keyword", "*", "-");
+        route("loadUserList", "/api/user_lists", "from", "type", "keyword", "*", "-");
         route("applyForVideoGoddess", "/api/video_goddess/apply");
         route("loadNearbyUsers", "/api/users/say_hello", "*", "-");
         route("requestSpeedDating", "/api/speed_datings/join", "type", "-");
@@ -172,13 +172,13 @@ public class ApiClient {
         // the group chat room: a page of messages before one, sending one (its fields), taking one back,
         // stopping and letting a member speak, putting a member out, a member's card; opening a red packet
         route("loadGroupMessages", "/api/groups/messages", "group_id", "chat_id", "-");
-        route("forwardGroupMessage", "/api/groups/messages/send", "*", "-");
-        route("sendGroupMessage", "/api/groups/messages/recall", "group_id", "chat_id", "-");
+        route("sendGroupMessage", "/api/groups/messages/send", "*", "-");
+        route("recallGroupMessage", "/api/groups/messages/recall", "group_id", "chat_id", "-");
         route("muteGroupMember", "/api/groups/forbidden", "group_id", "user_id", "-");
-        route("loadGroupForbidden", "/api/groups/forbidden/cancel", "group_id", "user_id", "-");
-        route("createGroup", "/api/groups/kick", "group_id", "user_id", "-");
+        route("unmuteGroupMember", "/api/groups/forbidden/cancel", "group_id", "user_id", "-");
+        route("kickGroupMember", "/api/groups/kick", "group_id", "user_id", "-");
         route("loadGroupMember", "/api/groups/member", "group_id", "user_id", "-");
-        route("loadRedPacket", "/api/red_packets/open", "id", "-");
+        route("openRedPacket", "/api/red_packets/open", "id", "-");
         // live rooms: searching the rooms on air
         route("requestLiveRoomUpdate", "/api/rooms/search", "keyword", "-", "-");
         // the viewers of my room: watching now, or all who came

@@ -431,7 +431,7 @@ public class GalnoRioPresenter extends BasePresenter {
     }
 
     public void confirmRedPacket(RedPacket redPacket, final int position) {
-        ServiceLocator.optionApi().loadRedPacket(String.valueOf(redPacket.getId()), new RequestDataCallback<RedPacket>() {
+        ServiceLocator.optionApi().openRedPacket(String.valueOf(redPacket.getId()), new RequestDataCallback<RedPacket>() {
             @Override
             public void dataCallback(RedPacket opened) {
                 if (!checkCallbackData(opened, true)) {
