@@ -91,7 +91,7 @@ public class SpeedDatingPresenter extends BasePresenter {
     public void reportAction(String action) {
         stopped = true;
         handler.removeCallbacksAndMessages(null);
-        ServiceLocator.dialogApi().requestDialogAction(action, new RequestDataCallback<BaseProtocol>() {
+        ServiceLocator.dialogApi().requestSpeedDatingAction(action, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol obj) {
             }

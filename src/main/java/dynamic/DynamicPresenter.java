@@ -61,7 +61,7 @@ public class DynamicPresenter extends MineDynamicContract implements DynamicData
     // ---- the tab ----
 
     public void loadDynamicTabs() {
-        ServiceLocator.recommendApi().loadDynamics(new RequestDataCallback<DynamicListP>() {
+        ServiceLocator.recommendApi().loadDynamicTabs(new RequestDataCallback<DynamicListP>() {
             @Override
             public void dataCallback(DynamicListP p) {
                 ((DynamicTabView) view).onDynamicListLoaded(checkCallbackData(p, false) ? p : null);

@@ -54,7 +54,7 @@ public class SayHelloPresenter extends BasePresenter {
     }
 
     private void load() {
-        ServiceLocator.recommendApi().loadNearbyUsers(pageData, new RequestDataCallback<UserListP>() {
+        ServiceLocator.recommendApi().loadSayHelloUsers(pageData, new RequestDataCallback<UserListP>() {
             @Override
             public void dataCallback(UserListP obj) {
                 view.requestDataFinish();

@@ -80,14 +80,14 @@ public class RecommendModel extends BasePresenter {
             // On the last page no request is sent. The loading state is still ended after 200ms.
             finishLoadingDelayed();
         } else {
-            userService.loadFans(listResponse, userCallback);
+            userService.loadHotUsers(listResponse, userCallback);
         }
     }
 
     public void refresh() {
         // Nulling the users marks this request as a refresh for userCallback.
         listResponse.setUsers(null);
-        userService.loadFans(listResponse, userCallback);
+        userService.loadHotUsers(listResponse, userCallback);
     }
 
     public void finishLoadingDelayed() {

@@ -22,7 +22,7 @@ public interface DialogApi {
      * Six Strings in a row (token, id, type, param, info, keyword). Any swap compiles, so keep
      * this order at call sites.
      */
-    void requestDialogSubmit(String token, String id, String type, String param, String info, String keyword, RequestDataCallback<GeneralResultP> callback);
+    void submitEvaluation(String token, String id, String type, String param, String info, String keyword, RequestDataCallback<GeneralResultP> callback);
 
     void requestAgoraDialog(String token, RequestDataCallback<AgoraDialog> callback);
 
@@ -43,7 +43,7 @@ public interface DialogApi {
 
     void requestReportHeart(String token, RequestDataCallback<ReportHeart> callback);
 
-    void requestDialogAction(String id, RequestDataCallback<BaseProtocol> callback);
+    void requestSpeedDatingAction(String id, RequestDataCallback<BaseProtocol> callback);
 
     /**
      * Three Strings come first, then the int param.

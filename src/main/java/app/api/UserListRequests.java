@@ -14,7 +14,7 @@ public interface UserListRequests {
     /**
      * The filter argument and the result share the UserListP type.
      */
-    void loadNearbyUsers(UserListP filters, RequestDataCallback<UserListP> callback);
+    void loadSayHelloUsers(UserListP filters, RequestDataCallback<UserListP> callback);
 
     void loadLiveRooms(RequestDataCallback<LiveRoomP> callback);
 
@@ -32,11 +32,11 @@ public interface UserListRequests {
 
     void loadRecommendUsers(RequestDataCallback<UserListP> callback);
 
-    void loadFans(UserListP params, RequestDataCallback<UserListP> callback);
+    void loadHotUsers(UserListP params, RequestDataCallback<UserListP> callback);
 
     void loadOnlineUsers(RequestDataCallback<UserListP> callback);
 
-    void loadDynamics(RequestDataCallback<DynamicListP> callback);
+    void loadDynamicTabs(RequestDataCallback<DynamicListP> callback);
 
     /**
      * Parameters and the result share the LiveRoomP type.

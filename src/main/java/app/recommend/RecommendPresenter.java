@@ -54,7 +54,7 @@ public class RecommendPresenter extends BasePresenter {
         if (userPage.isLastPaged()) {
             finishLoadingDelayed();
         } else if (TextUtils.isEmpty(keyword)) {
-            recommendModel.loadFans(userPage, userListCallback);
+            recommendModel.loadHotUsers(userPage, userListCallback);
         } else {
             recommendModel.searchUsers(keyword, userPage, userListCallback);
         }
@@ -64,7 +64,7 @@ public class RecommendPresenter extends BasePresenter {
         // A null user list makes the next response clear the old list before appending.
         userPage.setUsers(null);
         if (TextUtils.isEmpty(keyword)) {
-            recommendModel.loadFans(userPage, userListCallback);
+            recommendModel.loadHotUsers(userPage, userListCallback);
         } else {
             recommendModel.searchUsers(keyword, userPage, userListCallback);
         }

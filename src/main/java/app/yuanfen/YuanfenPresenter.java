@@ -292,7 +292,7 @@ public class YuanfenPresenter extends BasePresenter  implements MentionHelper {
      * 匹配
      */
     public void closeThenJoin(String uid) {
-        ServiceLocator.dialogApi().requestDialogAction("close", new RequestDataCallback<BaseProtocol>(this) {
+        ServiceLocator.dialogApi().requestSpeedDatingAction("close", new RequestDataCallback<BaseProtocol>(this) {
 
             @Override
             public void dataCallback(BaseProtocol p) {

@@ -80,7 +80,7 @@ public class AnchorEvaluatePresenter extends BasePresenter {
                 tags.add(String.valueOf(option.getId()));
             }
         }
-        ServiceLocator.dialogApi().requestDialogSubmit("", userId, "comment", String.valueOf(score), TextUtils.join(",", tags), comment,
+        ServiceLocator.dialogApi().submitEvaluation("", userId, "comment", String.valueOf(score), TextUtils.join(",", tags), comment,
                 new RequestDataCallback<GeneralResultP>() {
                     @Override
                     public void dataCallback(GeneralResultP obj) {

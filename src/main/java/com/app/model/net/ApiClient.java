@@ -106,11 +106,11 @@ public class ApiClient {
         // discovery: the lists of users (active, recommended, nearby, same province, video chat)
         route("loadUserList", "/api/user_lists", "from", "type", "keyword", "*", "-");
         route("applyForVideoGoddess", "/api/video_goddess/apply");
-        route("loadNearbyUsers", "/api/users/say_hello", "*", "-");
+        route("loadSayHelloUsers", "/api/users/say_hello", "*", "-");
         route("requestSpeedDating", "/api/speed_datings/join", "type", "-");
         route("requestSpeedDatingPair", "/api/speed_datings/pair", "type", "action", "-");
-        route("requestDialogAction", "/api/speed_datings/action", "action", "-");
-        route("loadFans", "/api/users/hot", "*", "-");
+        route("requestSpeedDatingAction", "/api/speed_datings/action", "action", "-");
+        route("loadHotUsers", "/api/users/hot", "*", "-");
         route("fetchNearbyUsers", "/api/users/nearby", "*", "-");
         route("searchUsers", "", "@path", "*", "-");
         route("fetchUserList", "/api/user_search/video_category");
@@ -146,13 +146,13 @@ public class ApiClient {
         route("uploadIdCard", "/api/id_cards/create", "name", "id_number", "hold_url", "avatar_url", "-");
         route("verifyRealPerson", "/api/real_person/verify", "image_url", "-", "-", "-", "-");
         route("requestCommentOptions", "/api/comments/options", "user_id", "-");
-        route("requestDialogSubmit", "/api/comments/create", "-", "user_id", "type", "score", "option_ids", "content", "-");
+        route("submitEvaluation", "/api/comments/create", "-", "user_id", "type", "score", "option_ids", "content", "-");
         route("bindPhone", "/api/users/bind_mobile", "mobile", "code", "type", "-");
         route("fetchBlacklist", "/api/blacks", "*", "-");
         route("removeFromBlacklist", "/api/blacks/delete", "user_id", "-");
         route("submitFeedbackWithContact", "/api/feedbacks/create", "content", "contact", "image_urls", "type", "-", "-", "-", "-");
         // the moments: the feed's tabs, topics and love stories (a page of a feed goes through searchDynamicList)
-        route("loadDynamics", "/api/feeds/tabs");
+        route("loadDynamicTabs", "/api/feeds/tabs");
         route("fetchTopics", "/api/topics", "type", "-");
         route("fetchLoveStories", "/api/love_stories", "type", "-");
         // publishing a moment: its limits, then the moment with the urls of its uploaded files
