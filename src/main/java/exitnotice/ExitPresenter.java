@@ -61,7 +61,7 @@ public class ExitPresenter extends MineDynamicContract {
     }
 
     private void load(boolean refresh) {
-        api.requestFamilyUpdate(familyId, type, listP, new RequestDataCallback<Family>() {
+        api.requestFamilyNotices(familyId, type, listP, new RequestDataCallback<Family>() {
             @Override
             public void dataCallback(Family obj) {
                 view.requestDataFinish();

@@ -84,7 +84,7 @@ public class FamilyDetailPresenter extends MineDynamicContract {
     }
 
     public void applyToJoin() {
-        api.requestBaseByToken(familyId, new RequestDataCallback<BaseProtocol>() {
+        api.applyToFamily(familyId, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol obj) {
                 if (checkCallbackData(obj, true)) {
@@ -96,7 +96,7 @@ public class FamilyDetailPresenter extends MineDynamicContract {
     }
 
     public void receiveDailyBonus() {
-        api.requestBaseByKey(familyId, new RequestDataCallback<BaseProtocol>() {
+        api.signInFamily(familyId, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol obj) {
                 if (checkCallbackData(obj, true)) {
@@ -116,7 +116,7 @@ public class FamilyDetailPresenter extends MineDynamicContract {
                     view.showToast(String.valueOf(result.get("error_reason")));
                     return;
                 }
-                api.requestFamilyCreate(familyId, url, "", "", "avatar", new RequestDataCallback<Family>() {
+                api.updateFamily(familyId, url, "", "", "avatar", new RequestDataCallback<Family>() {
                     @Override
                     public void dataCallback(Family obj) {
                         if (checkCallbackData(obj, true)) {

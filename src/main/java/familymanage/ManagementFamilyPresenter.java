@@ -77,7 +77,7 @@ public class ManagementFamilyPresenter extends MineDynamicContract {
 
     /** 1: tourists may come in, 0: members only. */
     public void setTouristMode(int open) {
-        api.requestBaseByPair(open, family.getId(), new RequestDataCallback<BaseProtocol>() {
+        api.setTouristsAllowed(open, family.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol obj) {
                 if (checkCallbackData(obj, true)) {
@@ -89,7 +89,7 @@ public class ManagementFamilyPresenter extends MineDynamicContract {
 
     /** "1": the patriarch and elders review join requests, "0": they are agreed at once. */
     public void setAuthType(String authType) {
-        api.requestBaseByPairText(getFamilyId(), authType, new RequestDataCallback<BaseProtocol>() {
+        api.setJoinAuthType(getFamilyId(), authType, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol obj) {
                 if (checkCallbackData(obj, true)) {
@@ -107,7 +107,7 @@ public class ManagementFamilyPresenter extends MineDynamicContract {
                     view.showToast(String.valueOf(result.get("error_reason")));
                     return;
                 }
-                api.requestFamilyCreate(getFamilyId(), url, "", "", "avatar", new RequestDataCallback<Family>() {
+                api.updateFamily(getFamilyId(), url, "", "", "avatar", new RequestDataCallback<Family>() {
                     @Override
                     public void dataCallback(Family obj) {
                         if (checkCallbackData(obj, true)) {
@@ -121,7 +121,7 @@ public class ManagementFamilyPresenter extends MineDynamicContract {
     }
 
     public void exitFamily() {
-        api.requestBaseByCode(getFamilyId(), new RequestDataCallback<BaseProtocol>() {
+        api.leaveFamily(getFamilyId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol obj) {
                 if (checkCallbackData(obj, true)) {

@@ -87,7 +87,7 @@ public class TeltaDorPresenter extends BasePresenter {
         // Null members mark a reload, which makes the callback clear users before adding the first
         // page.
         userList.setMembers(null);
-        model.requestFamilyUserSearch(tag, userList, userListCallback);
+        model.requestFamilyBlacklist(tag, userList, userListCallback);
     }
 
     /**
@@ -98,7 +98,7 @@ public class TeltaDorPresenter extends BasePresenter {
         if (userList.isLastPaged()){
             view.requestDataFinish();
         }else{
-            model.requestFamilyUserSearch(tag, userList, userListCallback);
+            model.requestFamilyBlacklist(tag, userList, userListCallback);
         }
     }
 
@@ -118,7 +118,7 @@ public class TeltaDorPresenter extends BasePresenter {
         if (user ==null){
             return;
         }
-        model.requestBaseByCount(Integer.parseInt(tag), user.getId(), new RequestDataCallback<BaseProtocol>() {
+        model.removeFromFamilyBlacklist(Integer.parseInt(tag), user.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
                 if (!checkCallbackData(baseProtocol,true)){

@@ -16,7 +16,7 @@ import com.app.model.protocol.bean.User;
  */
 public interface FamilyApi {
 
-    void requestChatUpdate(Chat param, RequestDataCallback<Chat> callback);
+    void sendFamilyMessage(Chat param, RequestDataCallback<Chat> callback);
 
     void requestBaseByAction(String info, RequestDataCallback<BaseProtocol> callback);
 
@@ -26,14 +26,14 @@ public interface FamilyApi {
 
     void requestFamilyByRank(String name, String param, RequestDataCallback<Family> callback);
 
-    void requestBaseByPair(int info, int id, RequestDataCallback<BaseProtocol> callback);
+    void setTouristsAllowed(int info, int id, RequestDataCallback<BaseProtocol> callback);
 
     void requestFamilyDefault(RequestDataCallback<Family> callback);
 
     /**
      * info, id and type are all ints. Their order is the only thing that tells them apart.
      */
-    void requestBaseByTriple(int info, int id, int type, RequestDataCallback<BaseProtocol> callback);
+    void setFamilyElder(int info, int id, int type, RequestDataCallback<BaseProtocol> callback);
 
     /**
      * type, name and nick are Strings around an int id. name and nick sit next to each other and
@@ -43,47 +43,47 @@ public interface FamilyApi {
 
     void requestFamilyByKey(String id, RequestDataCallback<Family> callback);
 
-    void requestFamilyByName(String name, String param, RequestDataCallback<Family> callback);
+    void createFamily(String name, String param, RequestDataCallback<Family> callback);
 
-    void requestGroupMessages(String name, String param, RequestDataCallback<GroupChatMessageListP> callback);
+    void requestFamilyMessages(String name, String param, RequestDataCallback<GroupChatMessageListP> callback);
 
-    void requestBaseByPairText(String info, String id, RequestDataCallback<BaseProtocol> callback);
+    void setJoinAuthType(String info, String id, RequestDataCallback<BaseProtocol> callback);
 
-    void requestFamilyUpdate(String token, String id, Family param, RequestDataCallback<Family> callback);
+    void requestFamilyNotices(String token, String id, Family param, RequestDataCallback<Family> callback);
 
     void requestBaseByLimit(String token, int offset, RequestDataCallback<BaseProtocol> callback);
 
     void requestFamilyLookup(String id, String name, RequestDataCallback<Family> callback);
 
-    void requestFamilyByCode(String token, String id, RequestDataCallback<Family> callback);
+    void requestJoinConditions(String token, String id, RequestDataCallback<Family> callback);
 
-    void requestUserByPair(String info, String id, RequestDataCallback<User> callback);
+    void requestFamilyMember(String info, String id, RequestDataCallback<User> callback);
 
-    void requestBaseByRange(int info, int id, RequestDataCallback<BaseProtocol> callback);
+    void muteFamilyMember(int info, int id, RequestDataCallback<BaseProtocol> callback);
 
     /**
      * offSet comes before limit, both ints. requestBaseByLimit instead takes a String token and
      * then an int offset.
      */
-    void requestBaseByoffSet(int offSet, int limit, RequestDataCallback<BaseProtocol> callback);
+    void kickFamilyMember(int offSet, int limit, RequestDataCallback<BaseProtocol> callback);
 
     /**
-     * token is an int here and in requestLoveList, requestFamilySave and requestFamilyTransfer,
+     * token is an int here and in requestLoveList, saveJoinConditions and requestFamilyTransfer,
      * but a String elsewhere in this interface.
      */
     void requestFamilyUserList(int token, String id, UserListP param, RequestDataCallback<UserListP> callback);
 
-    void requestFamilyByTriple(String info, String id, String type, RequestDataCallback<Family> callback);
+    void reviewJoinRequests(String info, String id, String type, RequestDataCallback<Family> callback);
 
     void requestFamilyListFiltered(String id, String name, FamilyListP param, RequestDataCallback<FamilyListP> callback);
 
     void requestFamilyListAll(FamilyListP param, RequestDataCallback<FamilyListP> callback);
 
-    void requestBaseByNames(String info, String id, RequestDataCallback<BaseProtocol> callback);
+    void dissolveFamily(String info, String id, RequestDataCallback<BaseProtocol> callback);
 
-    void requestFamilyUserSearch(String token, UserListP param, RequestDataCallback<UserListP> callback);
+    void requestFamilyBlacklist(String token, UserListP param, RequestDataCallback<UserListP> callback);
 
-    void requestBaseBySize(int info, int id, RequestDataCallback<BaseProtocol> callback);
+    void unmuteFamilyMember(int info, int id, RequestDataCallback<BaseProtocol> callback);
 
     void requestBaseByNum(String id, int param, RequestDataCallback<BaseProtocol> callback);
 
@@ -91,25 +91,25 @@ public interface FamilyApi {
 
     void requestFamilyLists(RequestDataCallback<FamilyListP> callback);
 
-    void requestBaseByToken(String id, RequestDataCallback<BaseProtocol> callback);
+    void applyToFamily(String id, RequestDataCallback<BaseProtocol> callback);
 
     void requestLoveList(int token, LoveListP param, RequestDataCallback<LoveListP> callback);
 
-    void requestFamilySave(int token, Family param, RequestDataCallback<Family> callback);
+    void saveJoinConditions(int token, Family param, RequestDataCallback<Family> callback);
 
-    void requestBaseByKey(String token, RequestDataCallback<BaseProtocol> callback);
+    void signInFamily(String token, RequestDataCallback<BaseProtocol> callback);
 
     void requestChat(String token, String id, RequestDataCallback<Chat> callback);
 
-    void requestBaseByCount(int count, int id, RequestDataCallback<BaseProtocol> callback);
+    void removeFromFamilyBlacklist(int count, int id, RequestDataCallback<BaseProtocol> callback);
 
-    void requestBaseByCode(String type, RequestDataCallback<BaseProtocol> callback);
+    void leaveFamily(String type, RequestDataCallback<BaseProtocol> callback);
 
     /**
      * Five Strings in the order token, id, type, info, name. A swapped pair compiles, so match
      * this order exactly.
      */
-    void requestFamilyCreate(String token, String id, String type, String info, String name, RequestDataCallback<Family> callback);
+    void updateFamily(String token, String id, String type, String info, String name, RequestDataCallback<Family> callback);
 
     void requestFamilyTransfer(int token, Family param, RequestDataCallback<Family> callback);
 }

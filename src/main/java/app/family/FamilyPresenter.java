@@ -62,7 +62,7 @@ public class FamilyPresenter extends MineDynamicContract {
         // update_type is "descriptions" only when the family's update type is "update_desc";
         // otherwise it is an empty string.
         String update_type = TextUtils.equals(family.getUpdate_type(), "update_desc") ? "descriptions" : "";
-        repository.requestFamilyCreate(String.valueOf(id), cover_url, desc, notice, update_type, new RequestDataCallback<Family>(false, true, this) {
+        repository.updateFamily(String.valueOf(id), cover_url, desc, notice, update_type, new RequestDataCallback<Family>(false, true, this) {
             @Override
             public void dataCallback(Family data) {
                 view.requestDataFinish();
@@ -95,7 +95,7 @@ public class FamilyPresenter extends MineDynamicContract {
     }
 
     public void leaveFamily(int id, String name) {
-        repository.requestBaseByNames(String.valueOf(id), name, new RequestDataCallback<BaseProtocol>(this) {
+        repository.dissolveFamily(String.valueOf(id), name, new RequestDataCallback<BaseProtocol>(this) {
             @Override
             public void dataCallback(BaseProtocol data) {
                 if (checkCallbackData(data, true)) {

@@ -72,7 +72,7 @@ public class FamilyAuthPresenter extends MineDynamicContract {
         if (family.isLastPaged()) {
             finishLoadingDelayed();
         } else {
-            api.requestFamilyUpdate(familyId, token, family, familyCallback);
+            api.requestFamilyNotices(familyId, token, family, familyCallback);
         }
     }
 
@@ -125,7 +125,7 @@ public class FamilyAuthPresenter extends MineDynamicContract {
      */
     public void refreshMembers() {
         family.setMembers(null);
-        api.requestFamilyUpdate(familyId, token, family, familyCallback);
+        api.requestFamilyNotices(familyId, token, family, familyCallback);
     }
 
     /**
@@ -195,7 +195,7 @@ public class FamilyAuthPresenter extends MineDynamicContract {
         }
         MLog.i("shizhe", "status: " + status);
         MLog.i("shizhe", "user_ids: "+userIds);
-        api.requestFamilyByTriple(familyId, userIds.toString(), status, new RequestDataCallback<Family>() {
+        api.reviewJoinRequests(familyId, userIds.toString(), status, new RequestDataCallback<Family>() {
             @Override
             public void dataCallback(Family family) {
                 if (checkResponse(family, true)) {

@@ -47,7 +47,7 @@ public class CTFamilyJoinConditionWidget extends BaseWidget {
 
     @Override
     public void onAfterCreate() {
-        ServiceLocator.familyApi().requestFamilyByCode(String.valueOf(family.getId()), "", new RequestDataCallback<Family>() {
+        ServiceLocator.familyApi().requestJoinConditions(String.valueOf(family.getId()), "", new RequestDataCallback<Family>() {
             @Override
             public void dataCallback(Family obj) {
                 if (obj == null || !obj.isErrorNone()) {
@@ -83,7 +83,7 @@ public class CTFamilyJoinConditionWidget extends BaseWidget {
 
     public void save() {
         family.join_condition = selected;
-        ServiceLocator.familyApi().requestFamilySave(family.getId(), family, new RequestDataCallback<Family>() {
+        ServiceLocator.familyApi().saveJoinConditions(family.getId(), family, new RequestDataCallback<Family>() {
             @Override
             public void dataCallback(Family obj) {
                 if (obj == null || !obj.isErrorNone()) {

@@ -42,7 +42,7 @@ public class CytmCreateFamilyWidget extends BaseWidget {
     }
 
     public void create() {
-        ServiceLocator.familyApi().requestFamilyByName(nameEdit.getText().toString().trim(), descEdit.getText().toString().trim(),
+        ServiceLocator.familyApi().createFamily(nameEdit.getText().toString().trim(), descEdit.getText().toString().trim(),
                 new RequestDataCallback<Family>() {
                     @Override
                     public void dataCallback(Family obj) {

@@ -81,27 +81,27 @@ public class ApiClient {
         route("requestFamilyByKey", "/api/families/search", "keyword", "-");
         // a family's home: the family, applying to join, the daily sign-in, editing it
         route("requestFamilyById", "/api/families/detail", "id", "-");
-        route("requestBaseByToken", "/api/families/apply", "id", "-");
-        route("requestBaseByKey", "/api/families/sign_in", "id", "-");
-        route("requestFamilyCreate", "/api/families/update", "id", "avatar_url", "name", "descriptions", "update_type", "-");
-        route("requestBaseByNames", "/api/families/dissolve", "id", "reason", "-");
+        route("applyToFamily", "/api/families/apply", "id", "-");
+        route("signInFamily", "/api/families/sign_in", "id", "-");
+        route("updateFamily", "/api/families/update", "id", "avatar_url", "name", "descriptions", "update_type", "-");
+        route("dissolveFamily", "/api/families/dissolve", "id", "reason", "-");
         // a family's members (1) or tourists (2), handing the family to another member
         route("requestFamilyUserList", "/api/families/members", "type", "family_id", "*", "-");
         route("requestFamilyTransfer", "/api/families/transfer", "user_id", "-", "-");
         // a family's join requests ("auth") or exit notices ("exit_notify"); agreeing (1) or ignoring (2) requests
-        route("requestFamilyUpdate", "/api/families/notices", "family_id", "type", "*", "-");
-        route("requestFamilyByTriple", "/api/families/review", "family_id", "user_ids", "status", "-");
+        route("requestFamilyNotices", "/api/families/notices", "family_id", "type", "*", "-");
+        route("reviewJoinRequests", "/api/families/review", "family_id", "user_ids", "status", "-");
         // a family's settings: leaving it, tourists let in, how join requests are handled
-        route("requestBaseByCode", "/api/families/exit", "id", "-");
-        route("requestBaseByPair", "/api/families/tourist", "open", "id", "-");
-        route("requestBaseByPairText", "/api/families/auth_type", "id", "auth_type", "-");
+        route("leaveFamily", "/api/families/exit", "id", "-");
+        route("setTouristsAllowed", "/api/families/tourist", "open", "id", "-");
+        route("setJoinAuthType", "/api/families/auth_type", "id", "auth_type", "-");
         // a family's blacklist, taking a user off it
-        route("requestFamilyUserSearch", "/api/families/blacklist", "family_id", "*", "-");
-        route("requestBaseByCount", "/api/families/blacklist/delete", "family_id", "user_id", "-");
+        route("requestFamilyBlacklist", "/api/families/blacklist", "family_id", "*", "-");
+        route("removeFromFamilyBlacklist", "/api/families/blacklist/delete", "family_id", "user_id", "-");
         // who may ask to join a family: the conditions offered and the one set, saving one
-        route("requestFamilyByCode", "/api/families/join_conditions", "id", "-", "-");
-        route("requestFamilySave", "/api/families/join_conditions/save", "id", "*", "-");
-        route("requestFamilyByName", "/api/families/create", "name", "descriptions", "-");
+        route("requestJoinConditions", "/api/families/join_conditions", "id", "-", "-");
+        route("saveJoinConditions", "/api/families/join_conditions/save", "id", "*", "-");
+        route("createFamily", "/api/families/create", "name", "descriptions", "-");
         route("sendGiftToUsers", "/api/gifts/send_users", "gift_id", "user_ids", "-", "-");
         // discovery: the lists of users (active, recommended, nearby, same province, video chat)
         route("loadUserList", "/api/user_lists", "from", "type", "keyword", "*", "-");
@@ -208,13 +208,13 @@ public class ApiClient {
         route("sendGift", "/api/gifts/send", "gift_id", "user_id", "room_id", "from", "num", "message", "-");
         route("loadEmoticons", "/api/emoticons", "keyword", "conversation_type", "-");
         // the family chat: a page of messages (before chat_id), sending one, a member's card, muting, kicking, elders
-        route("requestGroupMessages", "/api/families/messages", "family_id", "chat_id", "-");
-        route("requestChatUpdate", "/api/families/messages/send", "*", "-");
-        route("requestUserByPair", "/api/families/member", "family_id", "user_id", "-");
-        route("requestBaseByRange", "/api/families/forbidden", "family_id", "user_id", "-");
-        route("requestBaseBySize", "/api/families/forbidden/cancel", "family_id", "user_id", "-");
-        route("requestBaseByoffSet", "/api/families/kick", "family_id", "user_id", "-");
-        route("requestBaseByTriple", "/api/families/elder", "family_id", "user_id", "status", "-");
+        route("requestFamilyMessages", "/api/families/messages", "family_id", "chat_id", "-");
+        route("sendFamilyMessage", "/api/families/messages/send", "*", "-");
+        route("requestFamilyMember", "/api/families/member", "family_id", "user_id", "-");
+        route("muteFamilyMember", "/api/families/forbidden", "family_id", "user_id", "-");
+        route("unmuteFamilyMember", "/api/families/forbidden/cancel", "family_id", "user_id", "-");
+        route("kickFamilyMember", "/api/families/kick", "family_id", "user_id", "-");
+        route("setFamilyElder", "/api/families/elder", "family_id", "user_id", "status", "-");
         // the group chat room: leaving it
         route("leaveGroup", "/api/groups/leave", "group_id");
         // the router: a family before its chat opens (with the red packet it was opened for)

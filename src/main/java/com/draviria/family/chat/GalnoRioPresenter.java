@@ -191,7 +191,7 @@ public class GalnoRioPresenter extends BasePresenter {
         });
         left = false;
         loading = true;
-        familyApi.requestGroupMessages(familyId, "", new RequestDataCallback<GroupChatMessageListP>() {
+        familyApi.requestFamilyMessages(familyId, "", new RequestDataCallback<GroupChatMessageListP>() {
             @Override
             public void dataCallback(GroupChatMessageListP p) {
                 loading = false;
@@ -227,7 +227,7 @@ public class GalnoRioPresenter extends BasePresenter {
             loadMessages();
             return;
         }
-        familyApi.requestGroupMessages(familyId, oldest.getId(), new RequestDataCallback<GroupChatMessageListP>() {
+        familyApi.requestFamilyMessages(familyId, oldest.getId(), new RequestDataCallback<GroupChatMessageListP>() {
             @Override
             public void dataCallback(GroupChatMessageListP p) {
                 view.requestDataFinish();
@@ -247,7 +247,7 @@ public class GalnoRioPresenter extends BasePresenter {
 
     /** The messages newer than the last one the chat has (shown or held back). */
     private void loadNewMessages() {
-        familyApi.requestGroupMessages(familyId, "", new RequestDataCallback<GroupChatMessageListP>() {
+        familyApi.requestFamilyMessages(familyId, "", new RequestDataCallback<GroupChatMessageListP>() {
             @Override
             public void dataCallback(GroupChatMessageListP p) {
                 if (!polling || p == null || !p.isErrorNone() || p.getGroup_chats() == null) {
@@ -407,7 +407,7 @@ public class GalnoRioPresenter extends BasePresenter {
     }
 
     private void send(Chat chat) {
-        familyApi.requestChatUpdate(chat, new RequestDataCallback<Chat>() {
+        familyApi.sendFamilyMessage(chat, new RequestDataCallback<Chat>() {
             @Override
             public void dataCallback(Chat sent) {
                 if (!checkCallbackData(sent, true)) {
@@ -497,7 +497,7 @@ public class GalnoRioPresenter extends BasePresenter {
     // the family and its members
 
     public void signIn() {
-        familyApi.requestBaseByKey(familyId, new RequestDataCallback<BaseProtocol>() {
+        familyApi.signInFamily(familyId, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol p) {
                 if (!checkCallbackData(p, true)) {
@@ -514,7 +514,7 @@ public class GalnoRioPresenter extends BasePresenter {
 
     /** A member's card (with the member's role and whether the member is muted), then the menu. */
     public void requestUserInfo(int userId) {
-        familyApi.requestUserByPair(familyId, String.valueOf(userId), new RequestDataCallback<User>() {
+        familyApi.requestFamilyMember(familyId, String.valueOf(userId), new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User user) {
                 if (checkCallbackData(user, true)) {
@@ -525,20 +525,20 @@ public class GalnoRioPresenter extends BasePresenter {
     }
 
     public void forbidUser(int userId) {
-        familyApi.requestBaseByRange(Integer.parseInt(familyId), userId, memberCallback);
+        familyApi.muteFamilyMember(Integer.parseInt(familyId), userId, memberCallback);
     }
 
     public void unforbidUser(int userId) {
-        familyApi.requestBaseBySize(Integer.parseInt(familyId), userId, memberCallback);
+        familyApi.unmuteFamilyMember(Integer.parseInt(familyId), userId, memberCallback);
     }
 
     public void kickUser(int userId) {
-        familyApi.requestBaseByoffSet(Integer.parseInt(familyId), userId, memberCallback);
+        familyApi.kickFamilyMember(Integer.parseInt(familyId), userId, memberCallback);
     }
 
     /** 1: make the member an elder, 0: no longer one. */
     public void setManager(int userId, int elder) {
-        familyApi.requestBaseByTriple(Integer.parseInt(familyId), userId, elder, memberCallback);
+        familyApi.setFamilyElder(Integer.parseInt(familyId), userId, elder, memberCallback);
     }
 
     private final RequestDataCallback<BaseProtocol> memberCallback = new RequestDataCallback<BaseProtocol>() {
