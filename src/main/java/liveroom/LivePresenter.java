@@ -92,12 +92,12 @@ public class LivePresenter extends MineDynamicContract {
     public void loadRoom(int userId, String redPacketId) {
         anchorId = userId;
         this.redPacketId = redPacketId;
-        api.requestRoomByOwner(userId, redPacketId, roomCallback());
+        api.enterHostRoom(userId, redPacketId, roomCallback());
     }
 
     /** Enters a room again by its id (after a swipe past a room the viewer may not watch). */
     public void reenterRoom(int id) {
-        api.requestRoomByCode(String.valueOf(id), roomCallback());
+        api.enterRoom(String.valueOf(id), roomCallback());
     }
 
     /** Enters the current host's room again (on return from the background). */
@@ -118,7 +118,7 @@ public class LivePresenter extends MineDynamicContract {
                 // the viewer swiped on before the room answered: it is left again
                 if (host != anchorId) {
                     if (room.isSuccess()) {
-                        api.requestGeneralPair(String.valueOf(room.getId()), "leave", new RequestDataCallback<>());
+                        api.leaveRoom(String.valueOf(room.getId()), "leave", new RequestDataCallback<>());
                     }
                     return;
                 }
@@ -192,7 +192,7 @@ public class LivePresenter extends MineDynamicContract {
         if (TextUtils.isEmpty(roomId)) {
             return;
         }
-        api.requestGeneralPair(roomId, exit ? "exit" : "leave", new RequestDataCallback<>());
+        api.leaveRoom(roomId, exit ? "exit" : "leave", new RequestDataCallback<>());
         if (exit) {
             roomId = "";
         }
@@ -222,7 +222,7 @@ public class LivePresenter extends MineDynamicContract {
     /** Likes the room (count: the likes given at once). */
     public void sendLike(int count) {
         for (int i = 0; i < count; i++) {
-            api.requestGeneralAction(roomId, "like", new RequestDataCallback<>());
+            api.sendRoomAction(roomId, "like", new RequestDataCallback<>());
         }
     }
 

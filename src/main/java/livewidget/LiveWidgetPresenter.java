@@ -70,7 +70,7 @@ public class LiveWidgetPresenter extends MineDynamicContract {
      * the screen holds. Then the polling starts.
      */
     public void loadData() {
-        liveApi.requestRoomByKey(getRoomId(), "open", new RequestDataCallback<Room>() {
+        liveApi.openLiveRoom(getRoomId(), "open", new RequestDataCallback<Room>() {
             @Override
             public void dataCallback(Room r) {
                 if (!checkCallbackData(r, true)) {
@@ -197,7 +197,7 @@ public class LiveWidgetPresenter extends MineDynamicContract {
     }
 
     private void action(String action, RequestDataCallback<GeneralResultP> callback) {
-        liveApi.requestGeneralAction(getRoomId(), action, callback == null ? new RequestDataCallback<GeneralResultP>() {
+        liveApi.sendRoomAction(getRoomId(), action, callback == null ? new RequestDataCallback<GeneralResultP>() {
         } : callback);
     }
 
@@ -230,7 +230,7 @@ public class LiveWidgetPresenter extends MineDynamicContract {
 
     /** Invites the other room to a PK (again, with the tag once_more). */
     public void inviteFight(int otherRoomId, String tag) {
-        liveApi.requestLiveFightByRoom(getRoomId(), otherRoomId, tag, new RequestDataCallback<LiveFight>() {
+        liveApi.inviteLiveFight(getRoomId(), otherRoomId, tag, new RequestDataCallback<LiveFight>() {
             @Override
             public void dataCallback(LiveFight fight) {
                 if (checkCallbackData(fight, true)) {
@@ -243,7 +243,7 @@ public class LiveWidgetPresenter extends MineDynamicContract {
 
     /** Accepts (1) or refuses (0) the other host's invitation. */
     public void replyFightInvite(int fightId, final int accept) {
-        liveApi.requestLiveFight(fightId, accept, new RequestDataCallback<LiveFight>() {
+        liveApi.replyLiveFight(fightId, accept, new RequestDataCallback<LiveFight>() {
             @Override
             public void dataCallback(LiveFight fight) {
                 if (checkCallbackData(fight, true)) {

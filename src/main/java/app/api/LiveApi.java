@@ -26,11 +26,11 @@ import com.app.model.protocol.bean.Wish;
  */
 public interface LiveApi {
 
-    void requestLiveRoomUpdate(String token, LiveRoomP body, RequestDataCallback<LiveRoomP> cb);
+    void searchLiveRooms(String token, LiveRoomP body, RequestDataCallback<LiveRoomP> cb);
 
     void requestWishList(String token, String action, RequestDataCallback<WishP> cb);
 
-    void requestLiveRoomDefault(RequestDataCallback<LiveRoomP> cb);
+    void requestRoomsOnAir(RequestDataCallback<LiveRoomP> cb);
 
     /**
      * id is an int here, while most other lookups take a String id. Callers holding one form must
@@ -56,13 +56,13 @@ public interface LiveApi {
 
     void requestLiveUserList(LiveUserListP body, RequestDataCallback<LiveUserListP> cb);
 
-    void requestGeneralAction(String id, String action, RequestDataCallback<GeneralResultP> cb);
+    void sendRoomAction(String id, String action, RequestDataCallback<GeneralResultP> cb);
 
     void requestWishChildren(RequestDataCallback<WishChildP> cb);
 
     void requestRoomChatList(String id, RequestDataCallback<RoomChatListP> cb);
 
-    void requestUserListSorted(String id, UserListP body, RequestDataCallback<UserListP> cb);
+    void requestRoomOnlineUsers(String id, UserListP body, RequestDataCallback<UserListP> cb);
 
     /**
      * Four Strings in a row (id, keyword, token, action). A swapped pair compiles, so keep this
@@ -85,31 +85,31 @@ public interface LiveApi {
      * param and tag are both ints, and the compiler will not flag them swapped. The same holds for
      * requestBaseWithText, requestBaseByIds and requestBaseByPage.
      */
-    void requestLiveFight(int param, int tag, RequestDataCallback<LiveFight> cb);
+    void replyLiveFight(int param, int tag, RequestDataCallback<LiveFight> cb);
 
-    void requestLiveFightByRoom(String id, int param, String keyword, RequestDataCallback<LiveFight> cb);
+    void inviteLiveFight(String id, int param, String keyword, RequestDataCallback<LiveFight> cb);
 
     void requestBaseWithText(int param, int tag, String text, RequestDataCallback<BaseProtocol> cb);
 
-    void requestRoomByCode(String token, RequestDataCallback<Room> cb);
+    void enterRoom(String token, RequestDataCallback<Room> cb);
 
-    void requestRoomById(String id, RequestDataCallback<Room> cb);
+    void requestLiveSummary(String id, RequestDataCallback<Room> cb);
 
-    void requestRoomByOwner(int id, String extra, RequestDataCallback<Room> cb);
+    void enterHostRoom(int id, String extra, RequestDataCallback<Room> cb);
 
     void requestBaseById(int id, RequestDataCallback<BaseProtocol> cb);
 
-    void requestRoomByKey(String token, String id, RequestDataCallback<Room> cb);
+    void openLiveRoom(String token, String id, RequestDataCallback<Room> cb);
 
     void requestUserProfile(String id, int param, RequestDataCallback<User> cb);
 
     void requestForbiddenByUser(String id, int param, RequestDataCallback<Forbidden> cb);
 
-    void requestUserListBySearch(String id, String keyword, RequestDataCallback<UserListP> cb);
+    void requestMyRoomViewers(String id, String keyword, RequestDataCallback<UserListP> cb);
 
     void requestBaseByIds(int id, int param, RequestDataCallback<BaseProtocol> cb);
 
-    void requestUserListFilter(String id, UserListP body, RequestDataCallback<UserListP> cb);
+    void requestGiftRank(String id, UserListP body, RequestDataCallback<UserListP> cb);
 
     void requestBaseDefault(RequestDataCallback<BaseProtocol> cb);
 
@@ -121,7 +121,7 @@ public interface LiveApi {
 
     void requestGeneralSubmit(String token, String keyword, RequestDataCallback<GeneralResultP> cb);
 
-    void requestGeneralPair(String token, String keyword, RequestDataCallback<GeneralResultP> cb);
+    void leaveRoom(String token, String keyword, RequestDataCallback<GeneralResultP> cb);
 
     void requestBaseWithTriple(String token, String keyword, String action, RequestDataCallback<BaseProtocol> cb);
 

@@ -180,9 +180,9 @@ public class ApiClient {
         route("loadGroupMember", "/api/groups/member", "group_id", "user_id", "-");
         route("openRedPacket", "/api/red_packets/open", "id", "-");
         // live rooms: searching the rooms on air
-        route("requestLiveRoomUpdate", "/api/rooms/search", "keyword", "-", "-");
+        route("searchLiveRooms", "/api/rooms/search", "keyword", "-", "-");
         // the viewers of my room: watching now, or all who came
-        route("requestUserListBySearch", "/api/rooms/viewers", "type", "-", "-");
+        route("requestMyRoomViewers", "/api/rooms/viewers", "type", "-", "-");
         // red-packet rain: a tapped packet of a rain is claimed
         route("receiveRedPacket", "/api/red_packets/rain/grab", "rain_id", "packet_no", "-");
         // voice rooms: what creating one offers, and creating it
@@ -235,24 +235,24 @@ public class ApiClient {
         route("restoreAccount", "/api/users/relieve", "user_id", "-");
         // hosting a live broadcast: putting the room on air, reading it and its chat, saying a line
         // (chat or barrage), likes and closing, its viewers, its givers of gifts, the ended one's figures
-        route("requestRoomByKey", "/api/rooms/open", "room_id", "-", "-");
+        route("openLiveRoom", "/api/rooms/open", "room_id", "-", "-");
         route("requestRoomInfo", "/api/rooms/info", "room_id", "-");
         route("requestRoomChatList", "/api/rooms/chats", "room_id", "-");
         route("requestBarrageSend", "/api/rooms/chat/send", "room_id", "content", "type", "-", "-");
-        route("requestGeneralAction", "/api/rooms/action", "room_id", "action", "-");
-        route("requestUserListSorted", "/api/rooms/online_users", "room_id", "*", "-");
-        route("requestUserListFilter", "/api/rooms/gift_rank", "room_id", "*", "-");
-        route("requestRoomById", "/api/rooms/summary", "room_id", "-");
+        route("sendRoomAction", "/api/rooms/action", "room_id", "action", "-");
+        route("requestRoomOnlineUsers", "/api/rooms/online_users", "room_id", "*", "-");
+        route("requestGiftRank", "/api/rooms/gift_rank", "room_id", "*", "-");
+        route("requestLiveSummary", "/api/rooms/summary", "room_id", "-");
         route("requestUserProfile", "/api/users/detail", "user_id", "-", "-");
         // a PK between two hosts: inviting another room on air, answering an invitation
-        route("requestLiveFightByRoom", "/api/live_fights/invite", "room_id", "-", "tag", "-");
-        route("requestLiveFight", "/api/live_fights/reply", "fight_id", "accept", "-");
+        route("inviteLiveFight", "/api/live_fights/invite", "room_id", "-", "tag", "-");
+        route("replyLiveFight", "/api/live_fights/reply", "fight_id", "accept", "-");
         // watching live rooms: entering a host's room or a room by id, leaving it, the rooms on air
         // a batch at a time (the room's state and chat are the host's routes above)
-        route("requestRoomByOwner", "/api/rooms/enter_host", "user_id", "red_packet_id", "-");
-        route("requestRoomByCode", "/api/rooms/enter", "room_id", "-");
-        route("requestGeneralPair", "/api/rooms/leave", "room_id", "action", "-");
-        route("requestLiveRoomDefault", "/api/rooms/on_air");
+        route("enterHostRoom", "/api/rooms/enter_host", "user_id", "red_packet_id", "-");
+        route("enterRoom", "/api/rooms/enter", "room_id", "-");
+        route("leaveRoom", "/api/rooms/leave", "room_id", "action", "-");
+        route("requestRoomsOnAir", "/api/rooms/on_air");
         // the family ranking dialog's love ranking: the family's couples by the gifts between them
         route("requestLoveList", "/api/families/love_list", "family_id", "-", "-");
     }

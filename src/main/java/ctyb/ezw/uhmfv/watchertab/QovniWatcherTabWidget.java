@@ -118,7 +118,7 @@ public class QovniWatcherTabWidget extends BaseWidget {
         this.type = type;
         setSelected(R.id.tv_tab_watching, TYPE_WATCHING.equals(type));
         setSelected(R.id.tv_tab_watched, TYPE_WATCHED.equals(type));
-        ServiceLocator.liveApi().requestUserListBySearch(type, "", new RequestDataCallback<UserListP>() {
+        ServiceLocator.liveApi().requestMyRoomViewers(type, "", new RequestDataCallback<UserListP>() {
             @Override
             public void dataCallback(UserListP p) {
                 if (!type.equals(QovniWatcherTabWidget.this.type) || !presenter.checkCallbackData(p, true)) {

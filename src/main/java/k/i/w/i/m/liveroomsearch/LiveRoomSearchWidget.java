@@ -110,7 +110,7 @@ public class LiveRoomSearchWidget extends BaseWidget {
             showToast(R.string.live_room_search_empty_keyword);
             return;
         }
-        ServiceLocator.liveApi().requestLiveRoomUpdate(keyword, null, new RequestDataCallback<LiveRoomP>() {
+        ServiceLocator.liveApi().searchLiveRooms(keyword, null, new RequestDataCallback<LiveRoomP>() {
             @Override
             public void dataCallback(LiveRoomP p) {
                 if (!presenter.checkCallbackData(p, true)) {

@@ -42,7 +42,7 @@ public class LiveOnlineUserDialogKiwi extends Dialog {
         if (refresh || userListP == null) {
             userListP = new UserListP();
         }
-        ServiceLocator.liveApi().requestUserListSorted(roomId, userListP, new RequestDataCallback<UserListP>() {
+        ServiceLocator.liveApi().requestRoomOnlineUsers(roomId, userListP, new RequestDataCallback<UserListP>() {
             @Override
             public void dataCallback(UserListP obj) {
                 if (obj == null || !obj.isSuccess()) {

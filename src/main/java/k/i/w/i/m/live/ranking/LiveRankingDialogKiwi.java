@@ -29,7 +29,7 @@ public class LiveRankingDialogKiwi extends Dialog {
         if (refresh || userListP == null) {
             userListP = new UserListP();
         }
-        ServiceLocator.liveApi().requestUserListFilter(roomId, userListP, new RequestDataCallback<UserListP>() {
+        ServiceLocator.liveApi().requestGiftRank(roomId, userListP, new RequestDataCallback<UserListP>() {
             @Override
             public void dataCallback(UserListP obj) {
                 if (obj == null || !obj.isSuccess() || obj.getUsers() == null) {

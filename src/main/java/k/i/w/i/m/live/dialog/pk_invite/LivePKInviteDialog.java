@@ -44,7 +44,7 @@ public class LivePKInviteDialog {
     }
 
     public void invite() {
-        ServiceLocator.liveApi().requestLiveFightByRoom(roomId, 0, "", new RequestDataCallback<LiveFight>() {
+        ServiceLocator.liveApi().inviteLiveFight(roomId, 0, "", new RequestDataCallback<LiveFight>() {
             @Override
             public void dataCallback(LiveFight fight) {
                 if (fight == null) {

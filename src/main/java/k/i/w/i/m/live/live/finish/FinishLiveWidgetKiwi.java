@@ -40,7 +40,7 @@ public class FinishLiveWidgetKiwi extends BaseWidget {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_kiwi_finish_live);
-        ServiceLocator.liveApi().requestRoomById(getParamStr(), new RequestDataCallback<Room>() {
+        ServiceLocator.liveApi().requestLiveSummary(getParamStr(), new RequestDataCallback<Room>() {
             @Override
             public void dataCallback(Room room) {
                 if (!presenter.checkCallbackData(room, true)) {

@@ -51,7 +51,7 @@ public class FinishSeeLivePresenter extends MineDynamicContract {
 
     /** The next batch of rooms on air. */
     public void changeBatch() {
-        ServiceLocator.liveApi().requestLiveRoomDefault(new RequestDataCallback<LiveRoomP>() {
+        ServiceLocator.liveApi().requestRoomsOnAir(new RequestDataCallback<LiveRoomP>() {
             @Override
             public void dataCallback(LiveRoomP p) {
                 if (!checkCallbackData(p, true)) {
