@@ -467,7 +467,7 @@ public class ChatPresenter extends MineDynamicContract {
 
     /** A grabbed red packet is claimed on the server; once it is, its row shows it opened and its page opens. */
     public void submitRedPacket(final RedPacket packet, int position) {
-        ServiceLocator.callApi().fetchRedPacket(String.valueOf(packet.getId()), new RequestDataCallback<RedPacket>() {
+        ServiceLocator.callApi().claimPersonalRedPacket(String.valueOf(packet.getId()), new RequestDataCallback<RedPacket>() {
             @Override
             public void dataCallback(RedPacket claimed) {
                 if (!checkCallbackData(claimed, true)) {

@@ -43,7 +43,7 @@ public class MicApplyDialog extends Dialog {
         if (room == null) {
             return;
         }
-        ServiceLocator.fightApi().loadAuthList(room.getId(), new RequestDataCallback<VoiceAuthListP>() {
+        ServiceLocator.fightApi().loadMicApplies(room.getId(), new RequestDataCallback<VoiceAuthListP>() {
             @Override
             public void dataCallback(VoiceAuthListP p) {
                 listLayout.removeAllViews();
@@ -73,7 +73,7 @@ public class MicApplyDialog extends Dialog {
     }
 
     private void agree(User user, TextView row) {
-        ServiceLocator.fightApi().inviteMic(room.getId(), user.getId(), new RequestDataCallback<BaseProtocol>() {
+        ServiceLocator.fightApi().approveMicApply(room.getId(), user.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol p) {
                 if (p == null || !p.isErrorNone()) {

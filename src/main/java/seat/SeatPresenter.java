@@ -57,7 +57,7 @@ public class SeatPresenter extends BasePresenter {
 
     /** Comes into the room (again) and lays out its seats and the user's own state. */
     public void loadRoom() {
-        ServiceLocator.fightApi().loadVoiceRoom(roomId, "", new RequestDataCallback<VoiceRoom>() {
+        ServiceLocator.fightApi().enterVoiceRoom(roomId, "", new RequestDataCallback<VoiceRoom>() {
             @Override
             public void dataCallback(VoiceRoom p) {
                 if (!checkCallbackData(p, true) || p.voice_room == null || seatView == null) {

@@ -25,7 +25,7 @@ import com.app.model.protocol.bean.UserAgreement;
 public interface AppDataApi {
     void fetchProductChannels(RequestDataCallback<ProductChannels> callback);
     void fetchAppMenus(String value, RequestDataCallback<AppMenusP> callback);
-    void fetchRedPacket(String value, RequestDataCallback<RedPacket> callback);
+    void claimPersonalRedPacket(String value, RequestDataCallback<RedPacket> callback);
     void submitPaymentOrder(String first, String second, String third, String fourth, RequestDataCallback<GeneralResultP> callback);
     void fetchBannerInfo(String value, RequestDataCallback<BaseProtocol> callback);
     void fetchPayments(String value, RequestDataCallback<PaymentsP> callback);

@@ -30,7 +30,7 @@ public interface VoiceRoomRequests {
 
     void loadRoomInfo(int roomId, RequestDataCallback<Room> callback);
 
-    void loadAuthList(int roomId, RequestDataCallback<VoiceAuthListP> callback);
+    void loadMicApplies(int roomId, RequestDataCallback<VoiceAuthListP> callback);
 
     /**
      * action is a free-form string, so the compiler cannot check its value.
@@ -42,7 +42,7 @@ public interface VoiceRoomRequests {
     /**
      * Unlike saveRoomMode, this method takes no separate room id.
      */
-    void updateRoomMode(VoiceRoomModeP modeParam, String pwd, RequestDataCallback<VoiceRoomModeP> callback);
+    void createVoiceRoom(VoiceRoomModeP modeParam, String pwd, RequestDataCallback<VoiceRoomModeP> callback);
 
     void muteRoomMember(int roomId, int userId, RequestDataCallback<BaseProtocol> callback);
 
@@ -57,7 +57,7 @@ public interface VoiceRoomRequests {
      */
     void prepareVoiceRoom(String roomId, RequestDataCallback<VoiceRoomPrepare> callback);
 
-    void loadVoiceRoom(int roomId, String joinBy, RequestDataCallback<VoiceRoom> callback);
+    void enterVoiceRoom(int roomId, String joinBy, RequestDataCallback<VoiceRoom> callback);
 
     /**
      * The date is passed as a String, so its format is not checked by the signature.
@@ -71,7 +71,7 @@ public interface VoiceRoomRequests {
     void setRoomAdmin(int roomId, int subType, RequestDataCallback<BaseProtocol> callback);
 
     /**
-     * Same types as updateRoomMode plus an explicit room id, but the arguments are in a different
+     * Same types as createVoiceRoom plus an explicit room id, but the arguments are in a different
      * order.
      */
     void saveRoomMode(int roomId, String pwd, VoiceRoomModeP modeParam, RequestDataCallback<VoiceRoomModeP> callback);
@@ -131,7 +131,7 @@ public interface VoiceRoomRequests {
 
     void loadRoomModeInfo(int roomId, RequestDataCallback<VoiceRoomModeP> callback);
 
-    void inviteMic(int roomId, int sortOrder, RequestDataCallback<BaseProtocol> callback);
+    void approveMicApply(int roomId, int sortOrder, RequestDataCallback<BaseProtocol> callback);
 
     void kickMic(int roomId, int status, RequestDataCallback<BaseProtocol> callback);
 

@@ -85,7 +85,7 @@ public class RedPacketDialog extends Dialog {
      * A packet opened with no listener (one the socket pushed) is claimed on the server here.
      */
     public void claim() {
-        app.api.ServiceLocator.callApi().fetchRedPacket(String.valueOf(redPacket.getId()), new com.app.model.net.RequestDataCallback<RedPacket>() {
+        app.api.ServiceLocator.callApi().claimPersonalRedPacket(String.valueOf(redPacket.getId()), new com.app.model.net.RequestDataCallback<RedPacket>() {
             @Override
             public void dataCallback(RedPacket obj) {
                 if (obj != null && obj.isErrorNone()) {

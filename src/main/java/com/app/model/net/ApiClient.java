@@ -187,15 +187,15 @@ public class ApiClient {
         route("receiveRedPacket", "/api/red_packets/rain/grab", "rain_id", "packet_no", "-");
         // voice rooms: what creating one offers, and creating it
         route("prepareVoiceRoom", "/api/voice_rooms/prepare", "family_id", "-");
-        route("updateRoomMode", "/api/voice_rooms/create", "*", "password", "-");
+        route("createVoiceRoom", "/api/voice_rooms/create", "*", "password", "-");
         // a voice room's fortune and charm ranks and who is in it
         route("loadRoomMemberList", "/api/voice_rooms/users", "voice_room_id", "type", "-");
         // the family voice room: coming in, asking for and leaving a mic, the requests, the mic's sound
-        route("loadVoiceRoom", "/api/voice_rooms/enter", "voice_room_id", "-", "-");
+        route("enterVoiceRoom", "/api/voice_rooms/enter", "voice_room_id", "-", "-");
         route("applyForMic", "/api/voice_rooms/mic_apply", "voice_room_id", "index", "-");
         route("releaseMicrophone", "/api/voice_rooms/mic_release", "voice_room_id", "-");
-        route("loadAuthList", "/api/voice_rooms/mic_applies", "voice_room_id", "-");
-        route("inviteMic", "/api/voice_rooms/mic_agree", "voice_room_id", "user_id", "-");
+        route("loadMicApplies", "/api/voice_rooms/mic_applies", "voice_room_id", "-");
+        route("approveMicApply", "/api/voice_rooms/mic_agree", "voice_room_id", "user_id", "-");
         route("openMic", "/api/voice_rooms/mic_open", "voice_room_id", "-", "-");
         route("closeMic", "/api/voice_rooms/mic_close", "voice_room_id", "-", "-");
         // leaving a voice room: out of its online list and off any seat
@@ -223,7 +223,7 @@ public class ApiClient {
         // up (products, an order), share (what is shared, the invite link), a host's wishes, the
         // popup before a greeting, do-not-disturb, restoring an account in its cooling-off period
         route("fetchCometUrl", "/api/comet_url", "-", "-");
-        route("fetchRedPacket", "/api/red_packets/claim", "id", "-");
+        route("claimPersonalRedPacket", "/api/red_packets/claim", "id", "-");
         route("sendRedPacket", "/api/red_packets/send", "scene", "scene_id", "coins", "num", "-");
         route("fetchPayments", "/api/payments", "type", "-");
         route("submitPaymentOrder", "/api/payments/order", "product_id", "channel", "type", "-", "-");

@@ -132,7 +132,7 @@ public class CreateVoiceRoomWidget extends BaseWidget {
         mode.family_id = prepare.getId();
         mode.name = name;
         mode.mode = modes.isEmpty() ? "" : modes.get(selected);
-        ServiceLocator.fightApi().updateRoomMode(mode, etPassword.getText().toString().trim(), new RequestDataCallback<VoiceRoomModeP>() {
+        ServiceLocator.fightApi().createVoiceRoom(mode, etPassword.getText().toString().trim(), new RequestDataCallback<VoiceRoomModeP>() {
             @Override
             public void dataCallback(VoiceRoomModeP p) {
                 if (presenter.checkCallbackData(p, true)) {

@@ -319,7 +319,7 @@ public class VoiceRoomTest {
         tap(wideSeat(asOwner, 3).rootView);
         Server.await(() -> "小雨".equals(wideSeat(asOwner, 3).nicknameText.getText().toString()));
         AtomicReference<BaseProtocol> agreed = new AtomicReference<>();
-        ServiceLocator.fightApi().inviteMic(room, bob, new RequestDataCallback<BaseProtocol>() {
+        ServiceLocator.fightApi().approveMicApply(room, bob, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol p) {
                 agreed.set(p);
