@@ -7,13 +7,13 @@ import com.app.model.protocol.bean.User;
 
 import java.util.List;
 
-import PM477.DD6_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import widget.BaseView;
 
 /**
  * The profile page as its presenter talks to it; pulling it down refreshes it.
  */
-public interface UserDetailView extends BaseView, DD6_2 {
+public interface UserDetailView extends BaseView, OnRefreshListener {
 
     void bindUser(User user);
 

@@ -11,7 +11,7 @@ import widget.BaseView;
 /**
  * The family list page: its banners, its tabs of family lists and the my-family button.
  */
-public interface ListPageView extends BaseView, PM477.DD6_2 {
+public interface ListPageView extends BaseView, com.scwang.smart.refresh.layout.listener.OnRefreshListener {
     default void reloadFamilyList() {
     }
 

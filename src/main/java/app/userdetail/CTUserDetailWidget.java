@@ -152,7 +152,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
             @Override
             public void onStateChanged(int state) {
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.fM16();
+                    smartRefreshLayout.autoRefresh();
                 }
             }
         };
@@ -778,7 +778,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
         setViewOnClick(R.id.iv_add_dynamic, clickListener);
         setViewOnClick(R.id.cl_live_enter, clickListener);
 
-        smartRefreshLayout.WD39(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         bannerPager.addOnPageChangeListener(pageChangeListener);
         bannerAdapter = new AlbumPagerAdapter(mActivity, null);
         bannerAdapter.setListener(albumListener);
@@ -1474,7 +1474,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
         super.requestDataFinish();
         if (smartRefreshLayout != null)
         {
-            smartRefreshLayout.pb24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -1659,8 +1659,8 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
         mountView=findViewById(R.id.iv_mount_svga);
         titleTopView = findViewById(R.id.rl_title_top);
         smartRefreshLayout = findViewById(R.id.refreshLayout);
-        smartRefreshLayout.SI36(true);
-        smartRefreshLayout.my0(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
         infoTags = new ArrayList<>();
         familyLevelView = findViewById(R.id.iv_family_level);
         familyTagView = findViewById(R.id.iv_family_tag);
@@ -1710,7 +1710,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
     }
 
     @Override
-    public void onRefresh(ef475.gM5_2 refreshlayout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
 
         presenter.refresh(userId);
     }

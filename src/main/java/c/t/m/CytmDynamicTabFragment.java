@@ -171,8 +171,8 @@ public class CytmDynamicTabFragment extends BaseFragment implements DynamicTabVi
 
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
         smartRefreshLayout = rootView.findViewById(R.id.refreshLayout);
-        smartRefreshLayout.SI36(true);
-        smartRefreshLayout.my0(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
         setNeedStatistical(false);
         TitleBarHelper.getInstance().fitTitleBar(getActivity(),titleLayout);
         // Both init methods pass presenter to their adapters, so it must already exist here.
@@ -269,7 +269,7 @@ public class CytmDynamicTabFragment extends BaseFragment implements DynamicTabVi
         setViewClickListener(R.id.iv_create_dynamic, clickListener);
         setViewClickListener(unreadLayout, clickListener);
         setViewClickListener(R.id.tv_more, clickListener);
-        smartRefreshLayout.Zb40(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         // The background is opaque only when the bar is fully collapsed; it is transparent when
         // expanded and in between.
         appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
@@ -449,7 +449,7 @@ public class CytmDynamicTabFragment extends BaseFragment implements DynamicTabVi
 
     public void finishRefresh() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.fM16();
+            smartRefreshLayout.autoRefresh();
         }
     }
 

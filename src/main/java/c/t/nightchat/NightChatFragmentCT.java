@@ -23,7 +23,7 @@ import com.app.util.Util;
 import com.app.views.WGridLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import ef475.gM5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.api.ServiceProvider;
 
@@ -195,7 +195,7 @@ public class NightChatFragmentCT extends ScrollListenerFragment implements UserL
         super.onCreateContent(savedInstanceState);
         setShowAd(false);
         smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        smartRefreshLayout.SI36(false);
+        smartRefreshLayout.setEnableRefresh(false);
         smartRefreshLayout.setBackgroundColor(getResources().getColor(R.color.picture_color_transparent));
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
@@ -264,7 +264,7 @@ public class NightChatFragmentCT extends ScrollListenerFragment implements UserL
     }
 
     @Override
-    public void onLoadMore(gM5_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadMore();
     }
 

@@ -72,7 +72,7 @@ public class SayHelloWidgetCT extends BaseWidget implements SayHelloView {
     @Override
     public void addViewAction() {
         super.addViewAction();
-        this.smartRefreshLayout.Zb40(this);
+        this.smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     public SayHelloWidgetCT(Context context) {
@@ -165,7 +165,7 @@ public class SayHelloWidgetCT extends BaseWidget implements SayHelloView {
     public void onCreateContent() {
         loadLayout(R.layout.widget_say_hello_ct);
         this.smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        this.smartRefreshLayout.SI36(true);
+        this.smartRefreshLayout.setEnableRefresh(true);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         // With no item animator, full notifyDataSetChanged refreshes don't animate.
         this.recyclerView.setItemAnimator((RecyclerView.ItemAnimator) null);

@@ -227,7 +227,7 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
         requestDataFinish();
         if (smartRefreshLayout != null) {
             if (noMore) {
-                smartRefreshLayout.XS23();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 smartRefreshLayout.pm19();
             }
@@ -240,18 +240,12 @@ public class BaseFragment extends Fragment implements BaseView, OnRefreshLoadMor
         }
     }
 
-    /** The refresh as the pages with a pull-to-refresh list name it. */
-    public void onRefresh(ef475.gM5_2 refreshLayout) {
-    }
-
     public void notifyDataSetChanged(androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
-    public void onLoadMore(ef475.gM5_2 refreshLayout) {
-    }
     // the page's name in logs
     public String className;
 

@@ -36,9 +36,9 @@ public class BaseWidget extends CoreWidget implements OnRefreshLoadMoreListener 
     public void requestDataFinish(boolean lastPage) {
         hideProgress();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.pb24();
+            smartRefreshLayout.finishRefresh();
             if (lastPage) {
-                smartRefreshLayout.XS23();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 smartRefreshLayout.pm19();
             }
@@ -60,7 +60,7 @@ public class BaseWidget extends CoreWidget implements OnRefreshLoadMoreListener 
     public void addViewAction() {
         super.addViewAction();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.Zb40(this);
+            smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         }
     }
 }

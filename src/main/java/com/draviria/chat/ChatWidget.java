@@ -887,7 +887,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
         bannerLayout = findViewById(R.id.fl_bannner);
 
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.my0(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         intimacyView = (SVGAImageView) findViewById(R.id.svg_intimacy);
         newMessageView = (AnsenTextView) findViewById(R.id.atv_new_message);
         chatBackground = (ImageView) findViewById(R.id.iv_chat_bg);
@@ -1777,7 +1777,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
     public void requestDataFinish() {
         super.requestDataFinish();
         SmartRefreshLayout smartRefreshLayout = this.smartRefreshLayout;
-        if (smartRefreshLayout != null) smartRefreshLayout.pb24();
+        if (smartRefreshLayout != null) smartRefreshLayout.finishRefresh();
     }
 
     public void scheduleScrollToBottom() {

@@ -275,8 +275,8 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
     public void onCreateContent() {
         loadLayout(R.layout.system_chat_widget);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.my0(false);
-        smartRefreshLayout.SI36(true);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(true);
         chatInput = (ChatInput2) findViewById(R.id.chat_input);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         layoutManager = new ScrollLayoutManager(getContext(), RecyclerView.VERTICAL, false);
@@ -734,7 +734,7 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
         super.requestDataFinish();
         SmartRefreshLayout smartRefreshLayout = this.smartRefreshLayout;
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.pb24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

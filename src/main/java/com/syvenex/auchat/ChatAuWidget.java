@@ -846,7 +846,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.pb24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -947,7 +947,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
         this.recyclerView = ((RecyclerView) this.findViewById(R.id.recyclerview));
         this.recyclerView.setLayoutManager(new ChatScrollLayoutManager(getContext()));
         smartRefreshLayout = (SmartRefreshLayout) this.findViewById(R.id.refreshLayout);
-        smartRefreshLayout.my0(false);
+        smartRefreshLayout.setEnableLoadMore(false);
 
         presenter.getNavigator().setTitleListener(null);
         titleLayout = findViewById(R.id.layout_title);

@@ -222,8 +222,8 @@ public class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnC
         loadLayout(R.layout.system_chat_widget_au);
 
         smartRefreshLayout = ((SmartRefreshLayout) findViewById(R.id.refreshLayout));
-        smartRefreshLayout.my0(false);
-        smartRefreshLayout.SI36(false);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(false);
 
         chatInput = (ChatInput) findViewById(R.id.chat_input);
 
@@ -439,7 +439,7 @@ public class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnC
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.pb24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -475,7 +475,7 @@ public class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnC
     }
 
     @Override
-    public void onRefresh(ef475.gM5_2 refreshLayout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         presenter.loadMore();
     }
 

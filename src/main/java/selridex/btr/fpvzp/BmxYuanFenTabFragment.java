@@ -12,7 +12,7 @@ import app.yuanfen.YuanfenTopMenuAdapter;
 
 import app.yuanfen.YuanfenView;
 
-import PM477.DD6_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import filter.MentionHelper;
 
@@ -36,7 +36,7 @@ import banneradapter.BannerAdapter2;
 
 import guide.GuideComponent;
 
-import ef475.gM5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.app.presenter.BasePresenter;
 
@@ -104,7 +104,7 @@ import selridex.btr.tvnews.TvScrollView;
 
 import torvedor.tm.nearby.nearby.CytmNearbyFragment;
 
-public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, DD6_2 {
+public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, OnRefreshListener {
 
 
     public TabPagerAdapter tabFragmentAdapter;
@@ -290,7 +290,7 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
 
     public void startRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.fM16();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -536,8 +536,8 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         cakeImage = (ImageView) findViewById(R.id.iv_cake);
         rankImage = (ImageView) findViewById(R.id.iv_rank);
-        refreshLayout.SI36(true);
-        refreshLayout.my0(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // A limit of 2 keeps two pages on each side alive, so with the usual two or three tabs no
         // tab fragment is destroyed while swiping.
@@ -658,7 +658,7 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
     }
 
     @Override
-    public void onRefresh(gM5_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         firstRefresh = true;
         // Without menus, a recommend fragment that exists but is not yet added ends the refresh
         // without reloading anything. Tab 0 with no recommend fragment falls through to nearby.
@@ -779,7 +779,7 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         setViewClickListener(R.id.iv_cake, clickListener);
         setViewClickListener(rankImage, clickListener);
         setViewClickListener(R.id.iv_filtrate, clickListener);
-        refreshLayout.WD39(this);
+        refreshLayout.setOnRefreshListener(this);
         appBarLayout.ob1(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {

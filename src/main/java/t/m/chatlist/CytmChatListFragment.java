@@ -50,7 +50,7 @@ import com.bravatro.kiwi.view.DraggableFrameLayout;
 import com.bravatro.kiwi.view.WsTipView;
 import com.bravatro.kiwi.view.group.GroupView;
 
-import ef475.gM5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.app.presenter.BasePresenter;
 
@@ -186,8 +186,8 @@ public class CytmChatListFragment extends BaseFragment implements ChatListView, 
         encounterView = findViewById(R.id.rl_encounter);
         onlinePairingView = findViewById(R.id.tv_online_matching);
         smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        smartRefreshLayout.my0(false);
-        smartRefreshLayout.SI36(true);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.EC42(Gravity.BOTTOM);
         chatRecyclerView = findViewById(R.id.recyclerview);
         chatRecyclerView.setItemAnimator(null);
@@ -223,9 +223,9 @@ public class CytmChatListFragment extends BaseFragment implements ChatListView, 
         setViewClickListener(R.id.tv_online_matching, this);
         setViewClickListener(noticeCancelView, this);
         setViewClickListener(R.id.rl_encounter, this);
-        smartRefreshLayout.WD39(new PM477.DD6_2() {
+        smartRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(gM5_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Marks the refresh as user-started, so requestDataFinish finishes the refresh
                 // layout only for this path.
                 refreshPending = true;
@@ -652,7 +652,7 @@ public class CytmChatListFragment extends BaseFragment implements ChatListView, 
         // cleared after every request.
         if (smartRefreshLayout != null && refreshPending) {
             smartRefreshLayout.Cd35();
-            smartRefreshLayout.pb24();
+            smartRefreshLayout.finishRefresh();
         }
         refreshPending = false;
     }

@@ -67,7 +67,7 @@ public class CytmDynamicDetailListFragment extends BaseFragment implements Dynam
     public void onCreateContent(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_dynamic_detail_list_cytm);
         smartRefreshLayout = findViewById(R.id.refreshLayout);
-        smartRefreshLayout.SI36(false);
+        smartRefreshLayout.setEnableRefresh(false);
         recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CommentAdapter(getContext(), presenter, type);
@@ -77,7 +77,7 @@ public class CytmDynamicDetailListFragment extends BaseFragment implements Dynam
 
     @Override
     public void addViewAction() {
-        smartRefreshLayout.Zb40(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override

@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class CytmDynamicDetailWidget
         extends BaseWidget
-        implements DynamicView, CytmDynamicDetailListFragment.CommentListener, PM477.DD6_2 {
+        implements DynamicView, CytmDynamicDetailListFragment.CommentListener, com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     public RecyclerView recyclerView;
     public MentionHelper presenter;
@@ -102,8 +102,8 @@ public class CytmDynamicDetailWidget
         appBarLayout = findViewById(R.id.app_bar);
 
         smartRefreshLayout =  findViewById(R.id.refreshLayout);
-        smartRefreshLayout.SI36(true);
-        smartRefreshLayout.my0(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
         giftView =  findViewById(R.id.giftview);
         EventBus.getDefault().register(this);
         initData();
@@ -402,7 +402,7 @@ public class CytmDynamicDetailWidget
         setViewOnClick(R.id.view_top_left, clickListener);
         setViewOnClick(R.id.view_top_right, clickListener);
         giftView.setCallback(giftCallback);
-        smartRefreshLayout.WD39(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         chatInput.setCallback(chatInputCallback);
         chatInput.setHint("\u5199\u4e0b\u4f60\u7684\u60f3\u6cd5\u5427\uff5e");
         chatInput.setShowBottom(false); 
@@ -595,7 +595,7 @@ public class CytmDynamicDetailWidget
     @Override
     public void requestDataFinish() {
         super.requestDataFinish();
-        if(smartRefreshLayout!=null)smartRefreshLayout.pb24();
+        if(smartRefreshLayout!=null)smartRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -627,7 +627,7 @@ public class CytmDynamicDetailWidget
     }
 
     @Override
-    public void onRefresh(ef475.gM5_2 refreshLayout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         presenter.loadDynamic();
         if(listFragment!=null)listFragment.refreshData();
     }

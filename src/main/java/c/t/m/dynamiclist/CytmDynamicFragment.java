@@ -188,7 +188,7 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
         // With arguments present but no "dynamic_type_key" entry, the path becomes null.
         feedApiPath = getArguments() == null ? "/api/feeds" : getArguments().getString("dynamic_type_key");
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.SI36(false);
+        refreshLayout.setEnableRefresh(false);
         // Paired with unregister in onDestroy; EventBus throws if the same object registers twice.
         EventBus.getDefault().register(this);
         new ImageLoader();
@@ -251,7 +251,7 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
 
     @Override
     public void addViewAction() {
-        refreshLayout.Zb40(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         recyclerView.addOnScrollListener(scrollListener);
     }
@@ -594,8 +594,8 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
     public void requestDataFinish(boolean result) {
         requestDataFinish();
         if (refreshLayout != null) {
-            refreshLayout.pb24();
-            if (result) refreshLayout.XS23();
+            refreshLayout.finishRefresh();
+            if (result) refreshLayout.finishLoadMoreWithNoMoreData();
             else refreshLayout.pm19();
         }
 

@@ -56,7 +56,7 @@ public class CytmDynamicNotifyWidget extends BaseWidget implements DynamicNotice
 
     @Override
     public void addViewAction() {
-        smartRefreshLayout.Zb40(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -78,9 +78,9 @@ public class CytmDynamicNotifyWidget extends BaseWidget implements DynamicNotice
     @Override
     public void requestDataFinish() {
         super.requestDataFinish();
-        smartRefreshLayout.pb24();
+        smartRefreshLayout.finishRefresh();
         if (presenter.getNoticeList().isLastPaged()) {
-            smartRefreshLayout.XS23();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             smartRefreshLayout.pm19();
         }

@@ -120,7 +120,7 @@ public class CytmMineDynamicWidget extends CytmRecyclerViewVideoWidget implement
         setViewOnClick(createButton, clickListener);
         setViewOnClick(R.id.tv_empty, clickListener);
         recyclerView.addOnScrollListener(scrollListener);
-        smartRefreshLayout.Zb40(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class CTTeltaDorWidget extends BaseWidget implements TeltaDorView {
 
     @Override
     public void addViewAction() {
-        smartRefreshLayout.Zb40(new OnRefreshLoadMoreListener() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.reloadUsers();
@@ -98,9 +98,9 @@ public class CTTeltaDorWidget extends BaseWidget implements TeltaDorView {
     @Override
     public void requestDataFinish() {
         super.requestDataFinish();
-        smartRefreshLayout.pb24();
+        smartRefreshLayout.finishRefresh();
         if (presenter.getUserList().isLastPaged()) {
-            smartRefreshLayout.XS23();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             smartRefreshLayout.pm19();
         }

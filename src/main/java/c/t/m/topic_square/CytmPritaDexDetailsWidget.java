@@ -50,7 +50,7 @@ public class CytmPritaDexDetailsWidget extends BaseWidget {
 
     @Override
     public void addViewAction() {
-        smartRefreshLayout.Zb40(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         setViewOnClick(R.id.iv_publish, new BaseClickListener() {
             @Override
             public void onNormalClick(View v) {

@@ -31,7 +31,7 @@ import com.app.views.LevelView;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import ef475.gM5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -205,14 +205,14 @@ public class CytmFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
         backView = (ImageView) findViewById(R.id.iv_back);
 
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.SI36(true);
-        smartRefreshLayout.my0(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
         SkinHelper.getInstance().apply(mActivity, moreView);
         SkinHelper.getInstance().apply(mActivity, backView);
     }
 
     @Override
-    public void onRefresh(gM5_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         presenter.refreshFamily(firstResume);
     }
 
@@ -234,7 +234,7 @@ public class CytmFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
         setViewOnClick(R.id.iv_voice_room_guide, clickListener);
         setViewOnClick(R.id.rl_voice_room, clickListener);
 
-        smartRefreshLayout.WD39(this);
+        smartRefreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -354,7 +354,7 @@ public class CytmFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.pb24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

@@ -11,7 +11,7 @@ import com.app.activity.BaseFragment;
 
 import core.MineDynamicContract;
 
-import ef475.gM5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import exitnotice.ExitAdapter;
 import exitnotice.ExitPresenter;
@@ -117,12 +117,12 @@ public class CytmFamilyExitNotifyFragment extends BaseFragment implements ExitVi
     }
 
     @Override
-    public void onLoadMore(gM5_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadMoreData();
     }
 
     @Override
-    public void onRefresh(gM5_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.refreshData();
     }
 }

@@ -15,7 +15,7 @@ import com.app.activity.BaseFragment;
 
 import core.MineDynamicContract;
 
-import ef475.gM5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import family.auth.FamilyAuthAdapter;
 import family.auth.FamilyAuthPresenter;
@@ -168,12 +168,12 @@ public class CytmFamilyApplyListFragment extends BaseFragment implements FamilyA
     }
 
     @Override
-    public void onLoadMore(gM5_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadMore();
     }
 
     @Override
-    public void onRefresh(gM5_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.refreshMembers();
     }
 }

@@ -28,7 +28,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
-import ef475.gM5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import listener.BaseClickListener;
 
@@ -205,8 +205,8 @@ public class CytmFamilyListPageFragment extends BaseFragment implements ListPage
         // rebuild them.
         viewPager.setOffscreenPageLimit(4);
         smartRefreshLayout = findViewById(R.id.smart_refresh_layout);
-        smartRefreshLayout.SI36(true);
-        smartRefreshLayout.my0(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
         myFamilyButton = findViewById(R.id.tv_my_family);
         backButton = findViewById(R.id.iv_title_back);
         this.banner = findViewById(R.id.banner);
@@ -243,7 +243,7 @@ public class CytmFamilyListPageFragment extends BaseFragment implements ListPage
     }
 
     @Override
-    public void onRefresh(gM5_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // 刷新推荐列表
         if(pagerAdapter == null) {
             return;
@@ -270,7 +270,7 @@ public class CytmFamilyListPageFragment extends BaseFragment implements ListPage
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.pb24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

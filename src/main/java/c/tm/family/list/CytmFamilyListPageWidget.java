@@ -101,8 +101,8 @@ public class CytmFamilyListPageWidget extends BaseWidget implements ListPageView
         DrawTextView detailText = findViewById(R.id.tv_family_detail);
         tagSvgaView = findViewById(R.id.svga_tag);
         smartRefreshLayout = findViewById(R.id.refreshLayout);
-        smartRefreshLayout.SI36(true);
-        smartRefreshLayout.my0(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class CytmFamilyListPageWidget extends BaseWidget implements ListPageView
         setViewOnClick(R.id.view_top_left, clickListener);
         setViewOnClick(R.id.view_top_right, clickListener);
         setViewOnClick(R.id.cl_family_root, clickListener);
-        smartRefreshLayout.WD39(this);
+        smartRefreshLayout.setOnRefreshListener(this);
     }
 
 
@@ -339,11 +339,11 @@ public class CytmFamilyListPageWidget extends BaseWidget implements ListPageView
     }
 
     @Override
-    public void onRefresh(ef475.gM5_2 refreshLayout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // A pull to refresh before the tabs exist only reloads the presenter's data.
         if (tabAdapter == null) {
             presenter.refresh();
-            smartRefreshLayout.pb24();
+            smartRefreshLayout.finishRefresh();
             return;
         }
         presenter.refresh();
@@ -357,7 +357,7 @@ public class CytmFamilyListPageWidget extends BaseWidget implements ListPageView
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.pb24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

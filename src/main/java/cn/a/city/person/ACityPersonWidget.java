@@ -50,7 +50,7 @@ public class ACityPersonWidget extends BaseWidget implements UserListView {
     @Override
     public void addViewAction() {
         super.addViewAction();
-        refreshLayout.Zb40(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
 
@@ -103,7 +103,7 @@ public class ACityPersonWidget extends BaseWidget implements UserListView {
     @Override
     public void onFinishRefresh() {
         if (null != refreshLayout)
-            refreshLayout.pb24();
+            refreshLayout.finishRefresh();
     }
 
 

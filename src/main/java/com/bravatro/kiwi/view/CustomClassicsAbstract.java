@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.app.svga.SVGAImageView;
 
-import ef475.gM5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import ef475.mS4_2;
 
 import lr471.my0_2;
@@ -43,7 +43,7 @@ public abstract class CustomClassicsAbstract<T extends CustomClassicsAbstract> e
     }
 
     @Override
-    public int LH2(gM5_2 layout, boolean success) {
+    public int LH2(RefreshLayout layout, boolean success) {
         // The value returned follows finishDuration, so changing that field changes the delay.
         // success is not consulted.
         svgaImage.stopAnimation();
@@ -58,13 +58,13 @@ public abstract class CustomClassicsAbstract<T extends CustomClassicsAbstract> e
     }
 
     @Override
-    public void gM5(gM5_2 refreshLayout, int height, int maxDragHeight) {
+    public void gM5(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // Forwards to zp7, so both callbacks start the same asset animation.
         zp7(refreshLayout,height,maxDragHeight);
     }
 
     @Override
-    public void zp7(gM5_2 refreshLayout,int height, int maxDragHeight) {
+    public void zp7(RefreshLayout refreshLayout,int height, int maxDragHeight) {
         svgaImage.playAsset(svgaAssetName);
     }
 

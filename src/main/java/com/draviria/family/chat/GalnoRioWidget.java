@@ -377,7 +377,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
 
 
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.my0(false);
+        smartRefreshLayout.setEnableLoadMore(false);
 
         chatRecyclerView = (FamilyRecyclerView) findViewById(R.id.recyclerview);
         contributeAvatar = (ImageView) findViewById(R.id.iv_top_right_contribute_avatar);
@@ -688,7 +688,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null)
-            smartRefreshLayout.pb24();
+            smartRefreshLayout.finishRefresh();
     }
 
     @Override

@@ -40,10 +40,10 @@ public class UserMedalWallWidget extends BaseWidget implements MedalView {
     public MedalDialog.Callback medalDialogListener = new MedalDialog.Callback() {
         @Override
         public void onAction(int action) {
-            // Any dialog action calls fM16 on the refresh layout, which stays null until
+            // Any dialog action calls autoRefresh on the refresh layout, which stays null until
             // onCreateContent finds it.
             if (null != smartRefreshLayout) {
-                smartRefreshLayout.fM16();
+                smartRefreshLayout.autoRefresh();
             }
         }
     };
@@ -63,7 +63,7 @@ public class UserMedalWallWidget extends BaseWidget implements MedalView {
     @Override
     public void addViewAction() {
         if (null != this.smartRefreshLayout) {
-            smartRefreshLayout.Zb40(this);
+            smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         }
         setViewOnClick(R.id.view_top_left, backClickListener);
     }

@@ -227,7 +227,7 @@ public class TmyP2pTabFragment extends BaseFragment implements TabView,  View.On
     }
     @Override
     public void addViewAction() {
-        refreshLayout.Zb40(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         setViewClickListener(R.id.tv_apply_admission, this);
     }
 
@@ -312,8 +312,8 @@ public class TmyP2pTabFragment extends BaseFragment implements TabView,  View.On
         bannerSlider = (SliderLayout) findViewById(R.id.slider);
         tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.SI36(true);
-        refreshLayout.my0(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // A limit of 2 keeps both fallback tabs alive, so switching tabs does not recreate their
         // pages.

@@ -109,7 +109,7 @@ public class TmyP2pNearbyFragment extends ScrollListenerFragment implements Near
         super.onCreateContent(savedInstanceState);
         setShowAd(false);
         this.smartRefreshLayout = (SmartRefreshLayout) this.rootView.findViewById(R.id.refreshLayout);
-        this.smartRefreshLayout.SI36(false);
+        this.smartRefreshLayout.setEnableRefresh(false);
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerview);
         this.recyclerView.setItemAnimator(null);
         this.recyclerView.setLayoutManager(new WGridLayoutManager(getActivity(), 2));

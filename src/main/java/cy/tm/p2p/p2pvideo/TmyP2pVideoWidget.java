@@ -139,7 +139,7 @@ public class TmyP2pVideoWidget extends BaseWidget implements VideoCategoryView {
 
     @Override
     public void addViewAction() {
-        this.smartRefreshLayout.Zb40(TmyP2pVideoWidget.this);
+        this.smartRefreshLayout.setOnRefreshLoadMoreListener(TmyP2pVideoWidget.this);
     }
 
     @Override
@@ -170,8 +170,8 @@ public class TmyP2pVideoWidget extends BaseWidget implements VideoCategoryView {
         loadLayout(R.layout.p2pvideo_cytmwidget);
         this.bannerSlider = (SliderLayout) findViewById(R.id.slider);
         this.smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        this.smartRefreshLayout.SI36(true);
-        this.smartRefreshLayout.my0(false);
+        this.smartRefreshLayout.setEnableRefresh(true);
+        this.smartRefreshLayout.setEnableLoadMore(false);
         this.tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
         this.viewPager = (ViewPager) findViewById(R.id.viewpager);
         // Keeps up to two pages on each side alive, so with three tabs or fewer no tab fragment is
@@ -227,7 +227,7 @@ public class TmyP2pVideoWidget extends BaseWidget implements VideoCategoryView {
         this.viewPager.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayoutOf(TmyP2pVideoWidget.this).pb24();
+                refreshLayoutOf(TmyP2pVideoWidget.this).finishRefresh();
             }
         }, 1500);
     }

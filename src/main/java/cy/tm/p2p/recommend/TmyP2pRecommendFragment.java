@@ -19,7 +19,7 @@ import app.api.ServiceProvider;
 import cy.tm.p2p.R;
 import cy.tm.p2p.p2pvideo.TmyP2pVideoWidget;
 
-import ef475.gM5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +152,7 @@ public class TmyP2pRecommendFragment extends ScrollListenerFragment implements M
 		super.onCreateContent(savedInstanceState);
 		setShowAd(false);
 		smartRefreshLayout = rootView.findViewById(R.id.refreshLayout);
-		smartRefreshLayout.SI36(false);
+		smartRefreshLayout.setEnableRefresh(false);
 		recyclerView = rootView.findViewById(R.id.recyclerview);
 		// With no item animator, notifyDataSetChanged redraws without change animations.
 		recyclerView.setItemAnimator(null);
@@ -208,7 +208,7 @@ public class TmyP2pRecommendFragment extends ScrollListenerFragment implements M
 	}
 
 	@Override
-	public void onLoadMore(gM5_2 refreshLayout) {
+	public void onLoadMore(RefreshLayout refreshLayout) {
 		presenter.getNextPage();
 	}
 

@@ -65,7 +65,7 @@ public class CytmActiveUsersWidget extends BaseWidget implements ActiveUsersView
 
     @Override
     public void addViewAction() {
-        smartRefreshLayout.Zb40(new OnRefreshLoadMoreListener() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.refresh();
@@ -114,9 +114,9 @@ public class CytmActiveUsersWidget extends BaseWidget implements ActiveUsersView
     @Override
     public void requestDataFinish() {
         super.requestDataFinish();
-        smartRefreshLayout.pb24();
+        smartRefreshLayout.finishRefresh();
         if (presenter.getUserList().isLastPaged()) {
-            smartRefreshLayout.XS23();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             smartRefreshLayout.pm19();
         }

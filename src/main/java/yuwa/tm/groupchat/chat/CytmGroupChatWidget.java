@@ -1167,7 +1167,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
 
         chatInput = (ChatInput2) findViewById(R.id.chat_input);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.my0(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         recyclerView = (CytmGroupRecyclerView) findViewById(R.id.recyclerview);
         layoutManager = new ChatScrollLayoutManager(getContext());
         layoutManager.setOnLayoutCompletedListener(layoutCompleteListener);
@@ -1370,7 +1370,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null)
-            smartRefreshLayout.pb24();
+            smartRefreshLayout.finishRefresh();
     }
 
     @Override

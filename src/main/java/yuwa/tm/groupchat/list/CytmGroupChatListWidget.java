@@ -55,7 +55,7 @@ public class CytmGroupChatListWidget extends BaseWidget implements GroupChatList
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new GroupChatAdapter(presenter);
         recyclerView.setAdapter(adapter);
-        smartRefreshLayout.Zb40(new OnRefreshLoadMoreListener() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.refreshGroups();
@@ -83,9 +83,9 @@ public class CytmGroupChatListWidget extends BaseWidget implements GroupChatList
     public void requestDataFinish() {
         super.requestDataFinish();
         SmartRefreshLayout refreshLayout = smartRefreshLayout;
-        refreshLayout.pb24();
+        refreshLayout.finishRefresh();
         if (presenter.getListResponse().isLastPaged()) {
-            refreshLayout.XS23();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             refreshLayout.pm19();
         }

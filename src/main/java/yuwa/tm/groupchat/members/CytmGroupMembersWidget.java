@@ -75,7 +75,7 @@ public class CytmGroupMembersWidget extends BaseWidget implements MemberListView
 
     @Override
     public void addViewAction() {
-        smartRefreshLayout.Zb40(new OnRefreshLoadMoreListener() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.refreshUsers();
@@ -183,9 +183,9 @@ public class CytmGroupMembersWidget extends BaseWidget implements MemberListView
     @Override
     public void requestDataFinish() {
         super.requestDataFinish();
-        smartRefreshLayout.pb24();
+        smartRefreshLayout.finishRefresh();
         if (presenter.getPageData().isLastPaged()) {
-            smartRefreshLayout.XS23();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 }

@@ -1,8 +1,8 @@
-// Replacement for the SmartRefreshLayout library (the app calls it by names no published version
-// has, kept here): a layout around one scrolling view; pulling it down at its top refreshes,
-// pulling it up at its end loads more, until the last page is reached. The names' roles are read
-// off their callers: SI36(true); my0(false) sets up a refreshing page without load-more, pb24
-// ends a refresh in requestDataFinish, fM16 starts one (startRefresh).
+// Replacement for the SmartRefreshLayout library (the app calls a few members by names no published
+// version has, kept here): a layout around one scrolling view; pulling it down at its top
+// refreshes, pulling it up at its end loads more, until the last page is reached. The kept names'
+// roles are read off their callers: pm19 and Cd35 end a load-more, EC42 sets the footer's
+// gravity, wV25 scrolls the content.
 
 package com.scwang.smart.refresh.layout;
 
@@ -14,16 +14,14 @@ import android.widget.FrameLayout;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import PM477.DD6_2;
-import ef475.gM5_2;
-
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, gM5_2 {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private static final float PULL_DP = 64;
 
     private OnRefreshLoadMoreListener listener;
-    private DD6_2 refreshListener;
+    private OnRefreshListener refreshListener;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
     private boolean noMoreData;
@@ -39,28 +37,24 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, gM
         super(context, attrs);
     }
 
-    /** setOnRefreshLoadMoreListener */
-    public void Zb40(OnRefreshLoadMoreListener listener) {
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         this.listener = listener;
     }
 
-    /** setOnRefreshListener */
-    public void WD39(DD6_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
-    /** setEnableRefresh */
-    public void SI36(boolean enable) {
+    public void setEnableRefresh(boolean enable) {
         enableRefresh = enable;
     }
 
-    /** setEnableLoadMore */
-    public void my0(boolean enable) {
+    public void setEnableLoadMore(boolean enable) {
         enableLoadMore = enable;
     }
 
-    /** autoRefresh: refreshes as if pulled. */
-    public void fM16() {
+    /** Refreshes as if pulled. */
+    public void autoRefresh() {
         if (enableRefresh && !refreshing && (listener != null || refreshListener != null)) {
             refreshing = true;
             noMoreData = false;
@@ -73,17 +67,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, gM
         }
     }
 
-    public void autoRefresh() {
-        fM16();
-    }
-
-    /** finishRefresh */
-    public void pb24() {
-        finishRefresh();
-    }
-
-    /** finishLoadMoreWithNoMoreData: the last page is in; pulling up loads no more. */
-    public void XS23() {
+    /** The last page is in; pulling up loads no more. */
+    public void finishLoadMoreWithNoMoreData() {
         loading = false;
         noMoreData = true;
     }
@@ -119,7 +104,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, gM
             int pull = pull(ev.getY() - downY);
             if (pull > 0 && Math.abs(ev.getY() - downY) >= PULL_DP * getResources().getDisplayMetrics().density) {
                 if (pull == 1) {
-                    fM16();
+                    autoRefresh();
                 } else if (listener != null || loadMoreListener != null) {
                     loading = true;
                     (listener != null ? listener : loadMoreListener).onLoadMore(this);
@@ -162,13 +147,5 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, gM
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
-    }
-
-    public void setEnableRefresh(boolean enable) {
-        SI36(enable);
-    }
-
-    public void setEnableLoadMore(boolean enable) {
-        my0(enable);
     }
 }

@@ -62,9 +62,9 @@ public class MedalFragment extends BaseFragment implements MedalView {
     public void addViewAction() {
         super.addViewAction();
         if (null != smartRefreshLayout) {
-            smartRefreshLayout.Zb40(this);
-            smartRefreshLayout.my0(true);
-            smartRefreshLayout.SI36(true);
+            smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+            smartRefreshLayout.setEnableLoadMore(true);
+            smartRefreshLayout.setEnableRefresh(true);
         }
     }
 
@@ -83,7 +83,7 @@ public class MedalFragment extends BaseFragment implements MedalView {
         @Override
         public void onAction(int action) {
             if (null != smartRefreshLayout) {
-                smartRefreshLayout.fM16();
+                smartRefreshLayout.autoRefresh();
             }
         }
     };
@@ -128,11 +128,11 @@ public class MedalFragment extends BaseFragment implements MedalView {
     @Override
     public void requestDataFinish() {
         super.requestDataFinish();
-        // Calls XS23 on the last page and pm19 otherwise, so the paging state follows the latest
-        // response.
+        // Calls finishLoadMoreWithNoMoreData on the last page and pm19 otherwise, so the paging
+        // state follows the latest response.
         boolean isLastPage = presenter.getMedalsResponse().isLastPaged();
         if (isLastPage) {
-            smartRefreshLayout.XS23();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             smartRefreshLayout.pm19();
         }

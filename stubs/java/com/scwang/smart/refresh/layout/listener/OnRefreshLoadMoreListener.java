@@ -4,7 +4,7 @@ package com.scwang.smart.refresh.layout.listener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-public interface OnRefreshLoadMoreListener extends OnLoadMoreListener {
+public interface OnRefreshLoadMoreListener extends OnRefreshListener, OnLoadMoreListener {
 
     void onRefresh(RefreshLayout refreshLayout);
 

@@ -18,7 +18,7 @@ import com.app.model.protocol.bean.User;
 import com.app.views.WGridLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import ef475.gM5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Two-column grid of users loaded by NearbyPresenter, page by page; each finished load is also
@@ -112,12 +112,12 @@ public class CytmAuNearbyFragment extends ScrollListenerFragment implements Near
     }
 
     @Override
-    public void onLoadMore(gM5_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadNextPage();
     }
 
     @Override
-    public void onRefresh(gM5_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.refresh();
     }
 

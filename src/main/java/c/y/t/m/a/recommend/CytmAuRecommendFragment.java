@@ -17,7 +17,7 @@ import com.app.model.protocol.bean.User;
 import com.app.views.WGridLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import ef475.gM5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Two-column grid fed by RecommendModel, which also serves as this page's presenter; load finishes
@@ -114,12 +114,12 @@ public class CytmAuRecommendFragment extends ScrollListenerFragment implements R
     }
 
     @Override
-    public void onLoadMore(gM5_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadMore();
     }
 
     @Override
-    public void onRefresh(gM5_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.refresh();
     }
 
