@@ -1,11 +1,11 @@
 package animation;
 
-import iV464.ob1_2;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * Hears a one-off animation start, step and end; callers answer under the names they know.
  */
-public abstract class LikeAnimationListener implements ob1_2 {
+public abstract class LikeAnimationListener implements SVGACallback {
 
     public void onAnimationStart() {
     }
@@ -22,35 +22,23 @@ public abstract class LikeAnimationListener implements ob1_2 {
     public void onAnimationStep(int currentFrame, double percentage) {
     }
 
-    public void onFinished() {
-    }
-
-    public void onStep(int currentFrame, double percentage) {
-    }
-
-    public void onRepeat() {
-    }
-
     public void onProgress(int frame, double percentage) {
     }
 
     @Override
-    public void my0() {
+    public void onFinished() {
         onAnimationEnd();
-        onFinished();
     }
 
     @Override
-    public void LH2() {
+    public void onRepeat() {
         onAnimationRepeat();
-        onRepeat();
     }
 
     @Override
-    public void ob1(int frame, double percentage) {
+    public void onStep(int frame, double percentage) {
         onAnimationUpdate(frame, percentage);
         onAnimationStep(frame, percentage);
-        onStep(frame, percentage);
         onProgress(frame, percentage);
     }
 }

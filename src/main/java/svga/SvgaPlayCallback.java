@@ -1,11 +1,11 @@
 package svga;
 
-import iV464.ob1_2;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
- * The SVGA player's callback (ob1_2) under the names some callers give it.
+ * The SVGA player's callback (SVGACallback) under the names some callers give it.
  */
-public interface SvgaPlayCallback extends ob1_2 {
+public interface SvgaPlayCallback extends SVGACallback {
     void onStep(int loopIndex, double frameIndex);
 
     void onFinished();
@@ -13,20 +13,5 @@ public interface SvgaPlayCallback extends ob1_2 {
     void onRepeat();
 
     default void onPause() {
-    }
-
-    @Override
-    default void my0() {
-        onFinished();
-    }
-
-    @Override
-    default void LH2() {
-        onRepeat();
-    }
-
-    @Override
-    default void ob1(int frame, double percentage) {
-        onStep(frame, percentage);
     }
 }

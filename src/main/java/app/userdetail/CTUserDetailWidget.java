@@ -122,17 +122,17 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
         }
         voiceLikeCountView.setText("" + likeNum);
         voiceLikeIcon.setVisibility(View.INVISIBLE);
-        animView.setCallback(new iV464.ob1_2() {
-            @Override public void my0() {
+        animView.setCallback(new com.opensource.svgaplayer.SVGACallback() {
+            @Override public void onFinished() {
                 voiceLikeIcon.setVisibility(View.VISIBLE);
                 voiceLikeIcon.setSelected(true);
             }
 
-            @Override public void LH2() {
+            @Override public void onRepeat() {
 
             }
 
-            @Override public void ob1(int arg0, double arg1) {
+            @Override public void onStep(int arg0, double arg1) {
 
             }
 

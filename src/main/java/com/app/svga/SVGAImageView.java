@@ -3,7 +3,7 @@ package com.app.svga;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import iV464.ob1_2;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * The app's animation view: plays an SVGA animation from the app's assets.
@@ -44,9 +44,9 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
         }
     }
 
-    public ob1_2 callback;
+    public SVGACallback callback;
 
-    public void setCallback(ob1_2 callback) {
+    public void setCallback(SVGACallback callback) {
         this.callback = callback;
     }
 
@@ -75,7 +75,7 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
             post(() -> {
                 playing = false;
                 if (callback != null) {
-                    callback.my0();
+                    callback.onFinished();
                 }
             });
         }
