@@ -1,5 +1,6 @@
 // Replacement for the image slider library's slide (AndroidImageSlider's BaseSliderView), as the
-// app's video tab names it (no published version has this name): see dU302.my0_2.
+// app's video tab names it (no published version has this name): see
+// com.daimajia.slider.library.SliderTypes.BaseSliderView.
 package slideview;
 
 import slider.SliderItemView;

@@ -918,7 +918,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
         if (sliderLayout == null) {
             return;
         }
-        sliderLayout.iZ8();
+        sliderLayout.removeAllSliders();
         if (banners != null && banners.size() > 0) {
             sliderLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < banners.size(); i++) {
@@ -930,13 +930,13 @@ public class ChatWidget extends BaseWidget implements ChatView,
                 textSliderView.setOnSliderClickListener(bannerClickListener);
                 textSliderView.setPosition(i);
                 textSliderView.setRedirectUrl(banners.get(i).getRedirect_url());
-                sliderLayout.JB3(textSliderView);
+                sliderLayout.addSlider(textSliderView);
             }
         } else {
             sliderLayout.setVisibility(View.GONE);
         }
         if (banners != null && banners.size() == 1) {
-            sliderLayout.oE15();
+            sliderLayout.stopAutoCycle();
             sliderLayout
                     .setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         }

@@ -30,7 +30,7 @@ import executor.ExecutorHolder;
 
 import listener.BaseClickListener;
 
-import dU302.my0_2;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 import banneradapter.BannerAdapter2;
 
@@ -200,9 +200,9 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
     };
 
     //轮播图点击
-    public my0_2.LH2_2 bannerClickListener = new my0_2.LH2_2() {
+    public BaseSliderView.OnSliderClickListener bannerClickListener = new BaseSliderView.OnSliderClickListener() {
         @Override
-        public void my0(my0_2 slider) {
+        public void onSliderClick(BaseSliderView slider) {
             String url = slider.DD6();
             if (!TextUtils.isEmpty(url)) {
                 //广告点击
@@ -218,7 +218,7 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         if (layout == null){
             return;
         }
-        layout.iZ8();
+        layout.removeAllSliders();
         if (banners != null && banners.size() > 0) {
             layout.setVisibility(View.VISIBLE);
         } else {
@@ -229,16 +229,16 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
             // Each slider is built with the runtime's context and tagged with its index and
             // redirect url.
             DiscoverySliderView textSliderView = new DiscoverySliderView(BaseRuntimeData.getInstance().getContext());
-            textSliderView.iZ8(banners.get(i).getImage_url())
-                    .sP13(ImageView.ScaleType.FIT_XY);
-            textSliderView.if10(bannerClickListener);
+            textSliderView.image(banners.get(i).getImage_url())
+                    .setScaleType(ImageView.ScaleType.FIT_XY);
+            textSliderView.setOnSliderClickListener(bannerClickListener);
             textSliderView.kc11(i);
             textSliderView.jS12(banners.get(i).getRedirect_url());
-            layout.JB3(textSliderView);
+            layout.addSlider(textSliderView);
         }
         // With exactly one banner the pager indicator is hidden.
         if (banners.size() == 1){
-            layout.oE15();
+            layout.stopAutoCycle();
             layout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         }
 
@@ -525,7 +525,7 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         //设置选中和未选中的颜色
         int colorSelected = 0xFFFF56A5;
         int colorUnselected = 0xFFDBDBDB;  // 灰色
-        pagerIndicator.JP14(colorSelected, colorUnselected);
+        pagerIndicator.setDefaultIndicatorColor(colorSelected, colorUnselected);
         newbieTaskGuideView = findViewById(R.id.cl_new_people_task_guide);
         bannerContainer = findViewById(R.id.fl_bannner);
         bannerSlider = (SliderLayout) findViewById(R.id.slider_banner);

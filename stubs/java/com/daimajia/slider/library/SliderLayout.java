@@ -1,6 +1,6 @@
-// Replacement for the image slider library's SliderLayout (AndroidImageSlider), under the names
-// the app's code calls (no published version has them): a pager of slides that turns to the next
-// one every few seconds, with a dot indicator.
+// Replacement for the image slider library's SliderLayout (AndroidImageSlider): a pager of slides
+// that turns to the next one every few seconds, with a dot indicator. JP14 and mS4 keep the names
+// the app's code calls them by (no published version has them).
 package com.daimajia.slider.library;
 
 import android.content.Context;
@@ -101,28 +101,26 @@ public class SliderLayout extends RelativeLayout {
         return pager.getCurrentItem();
     }
 
-    /** removeAllSliders */
-    public void iZ8() {
+    public void removeAllSliders() {
         slides.clear();
         changed();
     }
 
-    /** addSlider: turning starts again. */
-    public void JB3(SliderItemView slide) {
+    /** Turning starts again. */
+    public void addSlider(SliderItemView slide) {
         slides.add(slide);
         cycling = true;
         changed();
     }
 
-    /** stopAutoCycle */
-    public void oE15() {
+    public void stopAutoCycle() {
         cycling = false;
         handler.removeCallbacks(next);
     }
 
     /** The layout is done with: no more turning. */
     public void JP14() {
-        oE15();
+        stopAutoCycle();
     }
 
     public void setIndicatorVisibility(PagerIndicator.IndicatorVisibility visibility) {
@@ -145,8 +143,7 @@ public class SliderLayout extends RelativeLayout {
         indicator.show(slides.size(), pager.getCurrentItem());
     }
 
-    /** startAutoCycle */
-    public void jS12() {
+    public void startAutoCycle() {
         if (!slides.isEmpty()) {
             cycling = true;
             changed();

@@ -38,7 +38,7 @@ import com.daimajia.slider.library.SliderTypes.DiscoverySliderView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.bravatro.kiwi.view.DrawTextView;
 
-import dU302.my0_2;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 import java.util.List;
 
@@ -237,9 +237,9 @@ public class CytmFamilyListPageWidget extends BaseWidget implements ListPageView
     }
 
     // Opens the banner's url when a slide is tapped
-    public my0_2.LH2_2 bannerClickListener = new my0_2.LH2_2() {
+    public BaseSliderView.OnSliderClickListener bannerClickListener = new BaseSliderView.OnSliderClickListener() {
         @Override
-        public void my0(my0_2 slider) {
+        public void onSliderClick(BaseSliderView slider) {
             String url = slider.DD6();
             if (!TextUtils.isEmpty(url)) {
                 presenter.getNavigator().openUrl(url);
@@ -267,25 +267,25 @@ public class CytmFamilyListPageWidget extends BaseWidget implements ListPageView
         if (res == null) {
             return;
         }
-        res.iZ8();
+        res.removeAllSliders();
         // A null or empty list hides the slider. Otherwise each banner becomes one slide carrying
         // its position and redirect URL.
         if (list != null && list.size() > 0) {
             res.setVisibility(View.VISIBLE);
             for (int i = 0; i < list.size(); i++) {
-                my0_2 slider = new DiscoverySliderView(getActivity());
-                slider.iZ8(list.get(i).getImage_url()).sP13(ImageView.ScaleType.FIT_XY);
-                slider.if10(bannerClickListener);
+                BaseSliderView slider = new DiscoverySliderView(getActivity());
+                slider.image(list.get(i).getImage_url()).setScaleType(ImageView.ScaleType.FIT_XY);
+                slider.setOnSliderClickListener(bannerClickListener);
                 slider.kc11(i);
                 slider.jS12(list.get(i).getRedirect_url());
-                res.JB3(slider);
+                res.addSlider(slider);
             }
         } else {
             res.setVisibility(View.GONE);
         }
         // With exactly one banner the page indicator is hidden.
         if (list != null && list.size() == 1) {
-            res.oE15();
+            res.stopAutoCycle();
             res.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         }
     }

@@ -181,7 +181,7 @@ public class TmyP2pTabFragment extends BaseFragment implements TabView,  View.On
         if (bannerSlider == null) {
             return;
         }
-        bannerSlider.iZ8();
+        bannerSlider.removeAllSliders();
         if (null != banners && banners.size() > 0) {
             bannerSlider.setVisibility(View.VISIBLE);
             for (int i = 0; i < banners.size(); i++) {
@@ -190,14 +190,14 @@ public class TmyP2pTabFragment extends BaseFragment implements TabView,  View.On
                 ds.setOnSliderClickListener(bannerClickListener);
                 ds.setPosition(i);
                 ds.setRedirectUrl(banners.get(i).getRedirect_url());
-                bannerSlider.JB3(ds);
+                bannerSlider.addSlider(ds);
             }
         } else {
             bannerSlider.setVisibility(View.GONE);
         }
         // With exactly one banner the page indicator is hidden.
         if (banners != null && banners.size() == 1) {
-            bannerSlider.oE15();
+            bannerSlider.stopAutoCycle();
             bannerSlider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         }
         showGuideIfNeeded();

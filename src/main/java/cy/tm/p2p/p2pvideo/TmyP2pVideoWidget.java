@@ -295,7 +295,7 @@ public class TmyP2pVideoWidget extends BaseWidget implements VideoCategoryView {
     @Override
     public void showBanners(List<Banner> dbBanners) {
         if (this.bannerSlider != null) {
-            this.bannerSlider.iZ8();
+            this.bannerSlider.removeAllSliders();
             // Null or empty input hides the slider. Otherwise one slider item is added per banner,
             // with its position and redirect URL.
             if (dbBanners == null || dbBanners.size() <= 0) {
@@ -311,13 +311,13 @@ public class TmyP2pVideoWidget extends BaseWidget implements VideoCategoryView {
                     textSliderView.setOnItemClickListener(this.bannerClickListener);
                     textSliderView.setPosition(i);
                     textSliderView.setRedirectUrl(dbBanners.get(i).getRedirect_url());
-                    this.bannerSlider.JB3(textSliderView);
+                    this.bannerSlider.addSlider(textSliderView);
                     i++;
                 }
             }
             // With exactly one banner, the page indicator is hidden.
             if (dbBanners != null && dbBanners.size() == 1) {
-                this.bannerSlider.oE15();
+                this.bannerSlider.stopAutoCycle();
                 this.bannerSlider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
             }
         }

@@ -1299,7 +1299,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
         if (fastReplyView != null)
             fastReplyView.refreshTip();
         if (bannerSlider != null) {
-            bannerSlider.jS12();
+            bannerSlider.startAutoCycle();
         }
     }
 
@@ -1697,7 +1697,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
 
     public void setupBanners(List<Banner> data, SliderLayout sliderLayout) {
         if (sliderLayout == null) return;
-        sliderLayout.iZ8();
+        sliderLayout.removeAllSliders();
         if (data != null && data.size() > 0) {
             sliderLayout.setVisibility(VISIBLE);
             for (int i = 0; i < data.size(); i++) {
@@ -1707,14 +1707,14 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
                 textSliderView.setOnItemClickListener(bannerClickListener);
                 textSliderView.setPosition(i);
                 textSliderView.setRedirectUrl(data.get(i).getRedirect_url());
-                sliderLayout.JB3(textSliderView);
+                sliderLayout.addSlider(textSliderView);
             }
         } else {
             sliderLayout.setVisibility(GONE);
         }
-        // With exactly one banner, oE15 is called and the page indicator is hidden.
+        // With exactly one banner, stopAutoCycle is called and the page indicator is hidden.
         if (data != null && data.size() == 1) {
-            sliderLayout.oE15();
+            sliderLayout.stopAutoCycle();
             sliderLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         }
     }

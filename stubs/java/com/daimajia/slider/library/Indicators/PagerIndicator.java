@@ -42,8 +42,8 @@ public class PagerIndicator extends LinearLayout {
         }
     }
 
-    /** setDefaultIndicatorColor: the selected and the other dots' colours. */
-    public void JP14(int selected, int unselected) {
+    /** The selected and the other dots' colours. */
+    public void setDefaultIndicatorColor(int selected, int unselected) {
         selectedColor = selected;
         unselectedColor = unselected;
     }

@@ -4,9 +4,7 @@ package com.daimajia.slider.library.SliderTypes;
 
 import android.content.Context;
 
-import dU302.my0_2;
-
-public class DiscoverySliderView extends my0_2 {
+public class DiscoverySliderView extends BaseSliderView {
 
     public DiscoverySliderView(Context context) {
         super(context);

@@ -31,7 +31,7 @@ import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.DiscoverySliderView;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import dU302.my0_2;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 import java.util.List;
 
@@ -99,30 +99,30 @@ public class CytAuthYuanFenTabFragment extends BaseFragment implements BannerVie
         if(sliderLayout == null){
             return;
         }
-        sliderLayout.iZ8();
+        sliderLayout.removeAllSliders();
         // A null or empty list hides the slider altogether.
         if (banners != null && banners.size() > 0) {
             sliderLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < banners.size(); i++) {
                 DiscoverySliderView sliderView = new DiscoverySliderView(getActivity());
-                sliderView.iZ8(banners.get(i).getImage_url()).sP13(ImageView.ScaleType.FIT_XY);
-                sliderView.if10(bannerClickListener);
+                sliderView.image(banners.get(i).getImage_url()).setScaleType(ImageView.ScaleType.FIT_XY);
+                sliderView.setOnSliderClickListener(bannerClickListener);
                 sliderView.kc11(i);
                 sliderView.jS12(banners.get(i).getRedirect_url());
-                sliderLayout.JB3(sliderView);
+                sliderLayout.addSlider(sliderView);
             }
         } else {
             sliderLayout.setVisibility(View.GONE);
         }
         // With exactly one banner the page indicator is hidden.
         if (banners != null && banners.size() == 1) {
-            sliderLayout.oE15();
+            sliderLayout.stopAutoCycle();
             sliderLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         }
     }
-    public my0_2.LH2_2 bannerClickListener = new my0_2.LH2_2(){
+    public BaseSliderView.OnSliderClickListener bannerClickListener = new BaseSliderView.OnSliderClickListener(){
         @Override
-        public void my0(my0_2 slider) {
+        public void onSliderClick(BaseSliderView slider) {
             String url = slider.DD6();
             // Slides without a URL do nothing. adSliderClick gets the click first, and a true
             // result stops the router from opening the URL.

@@ -906,7 +906,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
             presenter.reloadRoom();
         }
         if (bannerSlider != null) {
-            bannerSlider.jS12();
+            bannerSlider.startAutoCycle();
         }
         resumeAirDrop();
         presenter.requestAirDropActivities();
@@ -1636,7 +1636,7 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
             return;
         }
         // Existing sliders are cleared first so repeated calls do not stack them.
-        headBanner.iZ8();
+        headBanner.removeAllSliders();
         if (banners != null && banners.size() > 0) {
             headBanner.setVisibility(View.VISIBLE);
             for (int i = 0; i < banners.size(); i++) {
@@ -1645,14 +1645,14 @@ public class LiveWidgetKiwi extends BaseWidget implements LiveWidgetView, Engine
                 sliderView.setOnItemClickListener(bannerCallback);
                 sliderView.setPosition(i);
                 sliderView.setRedirectUrl(banners.get(i).getRedirect_url());
-                headBanner.JB3(sliderView);
+                headBanner.addSlider(sliderView);
             }
         } else {
             headBanner.setVisibility(View.GONE);
         }
         // With exactly one banner, the indicator is hidden.
         if (banners != null && banners.size() == 1) {
-            headBanner.oE15();
+            headBanner.stopAutoCycle();
             headBanner.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         }
     }

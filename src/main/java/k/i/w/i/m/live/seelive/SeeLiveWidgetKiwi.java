@@ -1906,7 +1906,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
         if (layout == null) {
             return;
         }
-        layout.iZ8();
+        layout.removeAllSliders();
         if (list != null && list.size() > 0) {
             layout.setVisibility(VISIBLE);
             for (int i = 0; i < list.size(); i++) {
@@ -1915,14 +1915,14 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
                 slider.setOnItemClickListener(bannerListener);
                 slider.setPosition(i);
                 slider.setRedirectUrl(list.get(i).getRedirect_url());
-                layout.JB3(slider);
+                layout.addSlider(slider);
             }
         } else {
             layout.setVisibility(GONE);
         }
         // A single banner has nothing to page through, so its indicator is hidden.
         if (list != null && list.size() == 1) {
-            layout.oE15();
+            layout.stopAutoCycle();
             layout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         }
     }
@@ -2082,7 +2082,7 @@ public class SeeLiveWidgetKiwi extends BaseWidget implements LiveView, EngineCal
             }
         }
         if (sliderLayout != null) {
-            sliderLayout.jS12();
+            sliderLayout.startAutoCycle();
         }
 
         refreshAirDrop();

@@ -1,7 +1,7 @@
-// Replacement for the image slider library's BaseSliderView (AndroidImageSlider), under the name
-// the app's code calls it by (no published version has these names): one slide, an image with
-// the address a tap on it opens.
-package dU302;
+// Replacement for the image slider library's BaseSliderView (AndroidImageSlider): one slide, an
+// image with the address a tap on it opens. kc11, jS12 and DD6 keep the names the app's code calls
+// them by (no published version has them).
+package com.daimajia.slider.library.SliderTypes;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,36 +10,34 @@ import android.widget.ImageView;
 
 import com.app.presenter.ImageLoader;
 
-public abstract class my0_2 implements slideview.BannerSlide {
-    /** Told when a slide is tapped (OnSliderClickListener). */
-    public interface LH2_2 {
-        void my0(my0_2 slider);
+public abstract class BaseSliderView implements slideview.BannerSlide {
+    /** Told when a slide is tapped. */
+    public interface OnSliderClickListener {
+        void onSliderClick(BaseSliderView slider);
     }
 
     protected final Context context;
     private final Bundle bundle = new Bundle();
     private String imageUrl;
     private ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
-    private LH2_2 listener;
+    private OnSliderClickListener listener;
 
-    protected my0_2(Context context) {
+    protected BaseSliderView(Context context) {
         this.context = context;
     }
 
-    /** image(url) */
-    public my0_2 iZ8(String url) {
+    public BaseSliderView image(String url) {
         imageUrl = url;
         return this;
     }
 
-    /** setScaleType */
-    public my0_2 sP13(ImageView.ScaleType scaleType) {
+    @Override
+    public BaseSliderView setScaleType(ImageView.ScaleType scaleType) {
         this.scaleType = scaleType;
         return this;
     }
 
-    /** setOnSliderClickListener */
-    public my0_2 if10(LH2_2 listener) {
+    public BaseSliderView setOnSliderClickListener(OnSliderClickListener listener) {
         this.listener = listener;
         return this;
     }
@@ -71,30 +69,25 @@ public abstract class my0_2 implements slideview.BannerSlide {
         new ImageLoader(-1).load(imageUrl, image);
         image.setOnClickListener(v -> {
             if (listener != null) {
-                listener.my0(this);
+                listener.onSliderClick(this);
             }
         });
         return image;
     }
 
     @Override
-    public my0_2 setImageUrl(String url) {
-        return iZ8(url);
-    }
-
-    @Override
-    public my0_2 setScaleType(ImageView.ScaleType scaleType) {
-        return sP13(scaleType);
+    public BaseSliderView setImageUrl(String url) {
+        return image(url);
     }
 
     @Override
     public void setOnItemClickListener(OnItemClickListener listener) {
-        if10(slider -> listener.onItemClick(slider));
+        setOnSliderClickListener((BaseSliderView slider) -> listener.onItemClick(slider));
     }
 
     @Override
-    public void setOnSliderClickListener(OnSliderClickListener listener) {
-        if10(slider -> listener.onSliderClick(slider));
+    public void setOnSliderClickListener(slideview.BannerSlide.OnSliderClickListener listener) {
+        setOnSliderClickListener((BaseSliderView slider) -> listener.onSliderClick(slider));
     }
 
     @Override
