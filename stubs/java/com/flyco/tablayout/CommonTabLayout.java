@@ -1,6 +1,5 @@
-// Replacement for the FlycoTabLayout library's CommonTabLayout (no version that fits is served;
-// the app calls it by a name no version has: setTabData2): a row of tab titles without a pager; a
-// tap selects the tab and tells the listener.
+// Replacement for the FlycoTabLayout library's CommonTabLayout (no version that fits is served): a
+// row of tab titles without a pager; a tap selects the tab and tells the listener.
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -34,8 +33,8 @@ public class CommonTabLayout extends LinearLayout {
         this.listener = listener;
     }
 
-    /** setTabData: the tabs' titles. */
-    public void setTabData2(ArrayList<TabEntity> tabs) {
+    /** The tabs' titles. */
+    public void setTabData(ArrayList<TabEntity> tabs) {
         removeAllViews();
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < tabs.size(); i++) {

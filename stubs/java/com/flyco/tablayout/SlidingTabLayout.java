@@ -57,9 +57,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
             title.setOnClickListener(v -> {
                 if (tabSelectListener != null) {
                     if (viewPager.getCurrentItem() == page) {
-                        tabSelectListener.ww1(page);
+                        tabSelectListener.onTabReselect(page);
                     } else {
-                        tabSelectListener.YL0(page);
+                        tabSelectListener.onTabSelect(page);
                     }
                 }
                 viewPager.setCurrentItem(page);
@@ -92,20 +92,20 @@ public class SlidingTabLayout extends HorizontalScrollView {
         return viewPager == null ? 0 : viewPager.getCurrentItem();
     }
 
-    /** showMsg: marks the tab with the count (0 shows a dot). */
-    public void pm19(int position, int num) {
+    /** Marks the tab with the count (0 shows a dot). */
+    public void showMsg(int position, int num) {
         messages.put(position, num);
         showMark(position);
     }
 
-    /** hideMsg: the tab's mark goes. */
-    public void if10(int position) {
+    /** The tab's mark goes. */
+    public void hideMsg(int position) {
         messages.remove(position);
         showMark(position);
     }
 
-    /** setMsgMargin: where the mark sits beside the title; the mark here follows the title text. */
-    public void nm17(int position, float leftPadding, float bottomPadding) {
+    /** Where the mark sits beside the title; the mark here follows the title text. */
+    public void setMsgMargin(int position, float leftPadding, float bottomPadding) {
     }
 
     /** The size of the tab's mark; the mark here is a character of the title. */
@@ -131,8 +131,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
         tabSelectListener = listener;
     }
 
-    /** setCurrentTab: turns the pager to the tab. */
-    public void YL0(int position) {
+    /** Turns the pager to the tab. */
+    public void setCurrentTab(int position) {
         if (viewPager != null) {
             viewPager.setCurrentItem(position);
         }

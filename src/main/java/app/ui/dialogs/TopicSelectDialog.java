@@ -87,7 +87,7 @@ public class TopicSelectDialog extends BaseDialog implements TopicView, View.OnC
         }
 
         //更新tab
-        tabLayout.setTabData2(tabEntities);
+        tabLayout.setTabData(tabEntities);
         if (currentIndex != -1) {
             tabLayout.setCurrentTab(currentIndex);
 

@@ -246,8 +246,8 @@ public class CytmDynamicTabFragment extends BaseFragment implements DynamicTabVi
     private void scrollToTab(int index) {
         // Accepts indexes up to tabCount - 1; with 3 tabs, 0..2 pass. Otherwise it only logs.
         if (tabLayout.getTabCount() - 1 >= index) {
-            tabLayout.pm19(index, 0);
-            tabLayout.nm17(index, -5, 0);
+            tabLayout.showMsg(index, 0);
+            tabLayout.setMsgMargin(index, -5, 0);
             tabLayout.fM16(index, 8);
         } else {
             MLog.e("tablog", "数组下标越界，slidingTabLayout.getTabCount()<position");
@@ -256,7 +256,7 @@ public class CytmDynamicTabFragment extends BaseFragment implements DynamicTabVi
 
     public final void selectTab(int index) {
         if (tabLayout.getTabCount() - 1 >= index) {
-            tabLayout.if10(index);
+            tabLayout.hideMsg(index);
             tabLayout.fM16(index, 8);
         } else {
             MLog.e("tablog", "数组下标越界，slidingTabLayout.getTabCount()<position");

@@ -1,11 +1,10 @@
 package com.flyco.tablayout.listener;
 
 /**
- * FlycoTabLayout's tab listener under the names the app calls: YL0 = onTabSelect,
- * ww1 = onTabReselect.
+ * FlycoTabLayout's tab listener.
  */
 public interface OnTabSelectListener {
-    void YL0(int position);
+    void onTabSelect(int position);
 
-    void ww1(int position);
+    void onTabReselect(int position);
 }

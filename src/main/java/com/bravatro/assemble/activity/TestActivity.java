@@ -44,7 +44,7 @@ public class TestActivity extends BaseActivity {
             tabEntityList.add(bean);
         }
         //设置数据
-        tabLayout.setTabData2(tabEntityList);
+        tabLayout.setTabData(tabEntityList);
 
         svgaImageView = (SVGAImageView) findViewById(R.id.svga);
         startSvgaAnimation();

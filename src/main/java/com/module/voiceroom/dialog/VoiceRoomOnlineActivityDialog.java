@@ -76,12 +76,12 @@ public final class VoiceRoomOnlineActivityDialog extends BaseActivityDialog {
         tabLayout.setViewPager(viewPager);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void YL0(int position) {
+            public void onTabSelect(int position) {
                 updateTab(position);
             }
 
             @Override
-            public void ww1(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -103,7 +103,7 @@ public final class VoiceRoomOnlineActivityDialog extends BaseActivityDialog {
         });
 
         viewPager.setCurrentItem(0, true);
-        tabLayout.YL0(0);
+        tabLayout.setCurrentTab(0);
 
         rootContainer.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -126,7 +126,7 @@ public class CytTestActivity extends BaseActivity{
         for (int i = 0; i < 3; i++) {
             tabEntities.add(new TabEntity("tab" + i, "tab" + i));
         }
-        tabLayout.setTabData2(tabEntities);
+        tabLayout.setTabData(tabEntities);
 
         // Must be assigned before loadSvga, which dereferences svgaView.
         svgaView = this.findViewById(R.id.svga);
