@@ -1,6 +1,6 @@
-// Replacement for the SwipeRecyclerView library (com.yanzhenjie.recyclerview), which the app calls
-// by names no published version has: a RecyclerView with header views above the adapter's rows.
-// LH2 adds a header (addHeaderView); iZ8 closes an open swipe menu, and this replacement opens none.
+// Replacement for the SwipeRecyclerView library (com.yanzhenjie.recyclerview): a RecyclerView with
+// header views above the adapter's rows. smoothCloseMenu closes an open swipe menu, and this
+// replacement opens none.
 package com.yanzhenjie.recyclerview;
 
 import android.content.Context;
@@ -27,16 +27,14 @@ public class SwipeRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
-    /** addHeaderView */
-    public void LH2(View header) {
+    public void addHeaderView(View header) {
         headers.add(header);
         if (getAdapter() != null) {
             getAdapter().notifyDataSetChanged();
         }
     }
 
-    /** smoothCloseMenu */
-    public void iZ8() {
+    public void smoothCloseMenu() {
     }
 
     public int getHeaderCount() {

@@ -207,7 +207,7 @@ public class CytmChatListFragment extends BaseFragment implements ChatListView, 
         chatRecyclerView.addItemDecoration(new com.app.util.SpaceItemDecoration(com.app.util.Util.dip2px(1), 0, 0));
         listAdapter = new ChatListAdapter(getContext(), chatPresenter);
         chatRecyclerView.setAdapter(listAdapter);
-        chatRecyclerView.LH2(headerView);
+        chatRecyclerView.addHeaderView(headerView);
         // Family chats are hidden from the list in tourist mode.
         listAdapter.setHideFamilyChats(isTouristMode());
         encounterSvgaView = findViewById(R.id.svga_encounter);
@@ -667,7 +667,7 @@ public class CytmChatListFragment extends BaseFragment implements ChatListView, 
             chatRecyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    chatRecyclerView.iZ8();
+                    chatRecyclerView.smoothCloseMenu();
                 }
             });
             // In either branch, the adapter notify waits 100 ms and runs through a posted
