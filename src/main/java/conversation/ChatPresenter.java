@@ -182,7 +182,7 @@ public class ChatPresenter extends MineDynamicContract {
 
     public void sendImages(List<LocalMedia> medias) {
         for (LocalMedia media : medias) {
-            sendImage(media.JP14(), media.fa18() + "X" + media.DD6());
+            sendImage(media.JP14(), media.getWidth() + "X" + media.getHeight());
         }
     }
 

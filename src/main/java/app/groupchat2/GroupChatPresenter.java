@@ -439,10 +439,10 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
      * fa18() + "X" + DD6(), for example 720 and 1280 give "720X1280".
      */
     public final String getImageSize(LocalMedia media) {
-        if (media.fa18() == 0 || media.DD6() == 0) {
+        if (media.getWidth() == 0 || media.getHeight() == 0) {
             return ImageUtil.getBitmapSize(media.JP14());
         } else {
-            return media.fa18() + "X" + media.DD6();
+            return media.getWidth() + "X" + media.getHeight();
         }
     }
 

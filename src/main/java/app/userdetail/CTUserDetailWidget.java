@@ -794,8 +794,8 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
             List<LocalMedia> medias = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 LocalMedia portraitMedia = new LocalMedia();
-                portraitMedia.EC42("image/jpeg");
-                portraitMedia.dK48(list.get(i).getFile_url());
+                portraitMedia.setMimeType("image/jpeg");
+                portraitMedia.setPath(list.get(i).getFile_url());
                 medias.add(portraitMedia);
             }
             AlbumListForm form = new AlbumListForm(presenter.getUser().getId(), "from_album", list.size(), list);

@@ -50,8 +50,8 @@ public class DynamicAuthAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 List<LocalMedia> mediaList = new ArrayList<LocalMedia>();
                 for (String url : urls) {
                     LocalMedia media = new LocalMedia();
-                    media.EC42("image/jpeg");
-                    media.dK48(url);
+                    media.setMimeType("image/jpeg");
+                    media.setPath(url);
                     mediaList.add(media);
                 }
                 // Index 0 or 1 matches the tapped thumbnail. It only lines up if file_urls has the

@@ -98,8 +98,8 @@ public class UserDetailPresenter extends BasePresenter {
                         }
                         for (int i = 0; i < albums.size(); i++) {
                             LocalMedia media = new LocalMedia();
-                            media.EC42("image/jpeg");
-                            media.dK48(albums.get(i).getFile_url());
+                            media.setMimeType("image/jpeg");
+                            media.setPath(albums.get(i).getFile_url());
                             previewMedia.add(media);
                         }
                         view.getUserDetailSuccess();

@@ -984,8 +984,8 @@ public class ChatWidget extends BaseWidget implements ChatView,
                 position = i;
             }
             LocalMedia media = new LocalMedia();
-            media.EC42("image/jpeg");
-            media.dK48(messages.get(i).getImage().getBig_url());
+            media.setMimeType("image/jpeg");
+            media.setPath(messages.get(i).getImage().getBig_url());
             localMedias.add(media);
         }
         PictureSelectUtil.preview(position, localMedias);
@@ -1408,7 +1408,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
             List<LocalMedia> images = PictureSelectUtil.getSelectResult(data);
             if (images != null && images.size() > 0) {
                 LocalMedia media = images.get(0);
-                String fullName = media.fa18() + "" + media.DD6();
+                String fullName = media.getWidth() + "" + media.getHeight();
                 presenter.sendImage(media.JP14(), fullName);
             }
         } else if (requestCode == 28) {// 常用语结果返回

@@ -393,11 +393,11 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
             }
 
             LocalMedia localMedia = new LocalMedia();
-            localMedia.EC42("image/jpeg");
+            localMedia.setMimeType("image/jpeg");
             if (!TextUtils.isEmpty(imageList.get(i).getImage().getBig_url())) {
-                localMedia.dK48(imageList.get(i).getImage().getBig_url());
+                localMedia.setPath(imageList.get(i).getImage().getBig_url());
             } else {
-                localMedia.dK48(imageList.get(i).getImage().getBig_url());
+                localMedia.setPath(imageList.get(i).getImage().getBig_url());
             }
             MLog.i("chatdev", "url:" + imageList.get(i).getImage().getBig_url());
             lixt.add(localMedia);
@@ -691,7 +691,7 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
                 // Only the first captured item is sent.
                 LocalMedia localMedia = selectList.get(0);
                 // The two values are joined with "X". For example, 1080 and 1920 give "1080X1920".
-                String render = localMedia.fa18() + "X" + localMedia.DD6();
+                String render = localMedia.getWidth() + "X" + localMedia.getHeight();
                 presenter.sendCameraImage(localMedia.JP14(), render);
             }
         }

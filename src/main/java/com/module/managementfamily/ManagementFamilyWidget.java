@@ -296,8 +296,8 @@ public class ManagementFamilyWidget extends BaseWidget implements ManagementFami
             // is used when non-empty, otherwise JP14.
             for (LocalMedia media : list) {
                 String path = media.JP14();
-                if (!TextUtils.isEmpty(media.JB3())) {
-                    path = media.JB3();
+                if (!TextUtils.isEmpty(media.getCompressPath())) {
+                    path = media.getCompressPath();
                 }
                 presenter.updateAvatar(path);
             }

@@ -228,8 +228,8 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
                 p = i;
             }
             LocalMedia media = new LocalMedia();
-            media.EC42("image/jpeg");
-            media.dK48(lists.get(i).getImage().getBig_url());
+            media.setMimeType("image/jpeg");
+            media.setPath(lists.get(i).getImage().getBig_url());
             medias.add(media);
         }
         PictureSelectUtil.preview(p, medias);
@@ -928,7 +928,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
             }
             // Only the first result is sent.
             LocalMedia media = datas.get(0);
-            String imgSize = media.fa18() + "X" + media.DD6();
+            String imgSize = media.getWidth() + "X" + media.getHeight();
             this.presenter.sendImage(media.JP14(), imgSize);
         } else if (requestCode == 28) {
             String name = data.getStringExtra("str");

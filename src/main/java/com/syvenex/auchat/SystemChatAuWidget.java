@@ -302,7 +302,7 @@ public class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnC
             }
             // Only the first selected video is sent, with its fa18 and DD6 values joined by "X".
             LocalMedia media = result2.get(0);
-            String s = media.fa18() + "X" + media.DD6();
+            String s = media.getWidth() + "X" + media.getHeight();
             presenter.sendVideo(media.JP14(), s);
         }
 
@@ -643,11 +643,11 @@ public class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnC
             }
             LocalMedia media = new LocalMedia();
             // Every previewed entry is given the type "image/jpeg".
-            media.EC42("image/jpeg");
+            media.setMimeType("image/jpeg");
             if (!TextUtils.isEmpty(list.get(i).getImage().getBig_url())) {
-                media.dK48(list.get(i).getImage().getBig_url());
+                media.setPath(list.get(i).getImage().getBig_url());
             }else {
-                media.dK48(list.get(i).getImage().getBig_url());
+                media.setPath(list.get(i).getImage().getBig_url());
             }
             MLog.i("chatlog", "url:" + list.get(i).getImage().getBig_url());
             mediaList.add(media);

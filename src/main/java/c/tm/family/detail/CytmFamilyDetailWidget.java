@@ -282,8 +282,8 @@ public class CytmFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
             // one stays on screen. The second path replaces the first when it is non-empty.
             for (LocalMedia localMedia : media) {
                 String path = localMedia.JP14();
-                if (!TextUtils.isEmpty(localMedia.JB3())) {
-                    path = localMedia.JB3();
+                if (!TextUtils.isEmpty(localMedia.getCompressPath())) {
+                    path = localMedia.getCompressPath();
                 }
                 imageLoader.loadLocalImage(path, coverView);
                 presenter.updateCover(path);

@@ -916,8 +916,8 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
             // Example: text, image, text, tapped image gives index 1.
             if (chat == chatPresenter.getChat(position)) index = list.size();
             LocalMedia media = new LocalMedia();
-            media.EC42("image/jpeg");
-            media.dK48(chat.getImage().getBig_url());
+            media.setMimeType("image/jpeg");
+            media.setPath(chat.getImage().getBig_url());
             list.add(media);
         }
         PictureSelectUtil.preview(index, list);
@@ -968,7 +968,7 @@ public class GalnoRioWidget extends BaseWidget implements ChatView {
                 }
                 LocalMedia media = selectList.get(0);
                 // The size is the two media values joined with "X".
-                String size = media.fa18() + "X" + media.DD6();
+                String size = media.getWidth() + "X" + media.getHeight();
                 chatPresenter.sendImage(media.JP14(), size);
             } else if (requestCode == 28) {
                 // The returned "str" extra is sent as a message text. An empty value sends

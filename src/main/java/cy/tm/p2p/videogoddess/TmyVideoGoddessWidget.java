@@ -176,8 +176,8 @@ public class TmyVideoGoddessWidget extends BaseWidget implements ProfileView {
 			List<LocalMedia> result = PictureSelectUtil.getSelectResult(data);
 			for (LocalMedia media : result) {
 				String filePath = media.JP14();
-				if (!TextUtils.isEmpty(media.JB3())) {
-					filePath = media.JB3();
+				if (!TextUtils.isEmpty(media.getCompressPath())) {
+					filePath = media.getCompressPath();
 				}
 				MLog.i("rowan", "图片路径:" + filePath);
 				presenter.uploadAvatar(filePath);

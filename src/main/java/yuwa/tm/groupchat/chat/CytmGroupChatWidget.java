@@ -948,8 +948,8 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
                 if (t == presenter.getChat(position))
                     num = selectList.size();
                 LocalMedia media = new LocalMedia();
-                media.EC42("image/jpeg");
-                media.dK48(t.getImage().getBig_url());
+                media.setMimeType("image/jpeg");
+                media.setPath(t.getImage().getBig_url());
                 selectList.add(media);
             }
         }
@@ -1130,7 +1130,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
                 }
                 LocalMedia media = list.get(0);
                 // The size text is the two values joined with "X".
-                String photoSize = media.fa18() + "X" + media.DD6();
+                String photoSize = media.getWidth() + "X" + media.getHeight();
                 presenter.sendImage(media.JP14(), photoSize);
             } else if (requestCode == 28) {
                 // 收到收进来的，调用presenter去发送

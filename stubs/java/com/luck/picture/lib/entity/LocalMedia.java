@@ -1,5 +1,5 @@
-// Replacement for the PictureSelector library's media entry (its calls here use names no published
-// version has): a picked file on this device, or a picture to preview.
+// Replacement for the PictureSelector library's media entry: a picked file on this device, or a
+// picture to preview. JP14 keeps the name the app's code calls it by (no published version has it).
 package com.luck.picture.lib.entity;
 
 public class LocalMedia {
@@ -24,24 +24,24 @@ public class LocalMedia {
     /**
      * Sets the mime type.
      */
-    public void EC42(String mimeType) {
+    public void setMimeType(String mimeType) {
         this.mimeType = mimeType;
     }
 
     /**
      * Sets the path (or url).
      */
-    public void dK48(String path) {
+    public void setPath(String path) {
         this.path = path;
     }
 
     /** The picture's width in pixels (0 when it cannot be read). */
-    public int fa18() {
+    public int getWidth() {
         return bounds().outWidth;
     }
 
     /** The picture's height in pixels. */
-    public int DD6() {
+    public int getHeight() {
         return bounds().outHeight;
     }
 
@@ -53,7 +53,7 @@ public class LocalMedia {
     /**
      * The compressed copy's path; the system's picker compresses nothing, so there is none.
      */
-    public String JB3() {
+    public String getCompressPath() {
         return "";
     }
 
