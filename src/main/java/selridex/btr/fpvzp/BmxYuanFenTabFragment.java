@@ -780,7 +780,7 @@ public class BmxYuanFenTabFragment extends BaseFragment implements YuanfenView, 
         setViewClickListener(rankImage, clickListener);
         setViewClickListener(R.id.iv_filtrate, clickListener);
         refreshLayout.setOnRefreshListener(this);
-        appBarLayout.ob1(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 // bgView is opaque only when the app bar is fully collapsed. Expanded and

@@ -36,8 +36,4 @@ public class AppBarLayout extends LinearLayout {
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
     }
-
-    public void ob1(OnOffsetChangedListener listener) {
-        addOnOffsetChangedListener(listener);
-    }
 }
