@@ -144,7 +144,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // it VISIBLE again.
         if (chatListDM == null) {
             MLog.i("chatlist", "convert is null " + position);
-            baseViewHolder.itemView.setVisibility(8);
+            baseViewHolder.itemView.setVisibility(View.GONE);
             return;
         }
         if (MLog.debug) {
@@ -152,7 +152,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
         // Divider visibility and WRAP_CONTENT height (-2) are reset on every bind, because a
         // recycled holder may have been collapsed by the branch below.
-        baseViewHolder.setViewVisibility(R.id.v_line, 0);
+        baseViewHolder.setViewVisibility(R.id.v_line, View.VISIBLE);
         ViewGroup.LayoutParams layoutParams = baseViewHolder.itemView.getLayoutParams();
         layoutParams.height = -2;
         // Hidden family rows are collapsed to height 0 instead of removed, so positions still
@@ -160,11 +160,11 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (this.hideFamilyChats && (chatListDM.isFamily() || chatListDM.isFamilyTourist())) {
             layoutParams.height = 0;
             baseViewHolder.itemView.setLayoutParams(layoutParams);
-            baseViewHolder.setViewVisibility(R.id.v_line, 8);
+            baseViewHolder.setViewVisibility(R.id.v_line, View.GONE);
             return;
         }
         baseViewHolder.itemView.setLayoutParams(layoutParams);
-        baseViewHolder.itemView.setVisibility(0);
+        baseViewHolder.itemView.setVisibility(View.VISIBLE);
         baseViewHolder.itemView.setBackgroundColor(Color.parseColor(chatListDM.getStatus() == 1 ? "#F3F4F7" : "#ffffff"));
         baseViewHolder.loadAvatar(R.id.iv_avatar, chatListDM.getAvatar_url(), BaseUtil.getDefaultAvatar(chatListDM.getSex()));
         baseViewHolder.setViewVisibility(R.id.iv_assistant_tag, chatListDM.isAssistant() ? 0 : 8);
@@ -179,27 +179,27 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         baseViewHolder.setText(R.id.tv_time, BaseUtil.getRecentChatTime(chatListDM.getUpdatedAt(), this.context));
         // Badges are reset before deciding which to show, so a recycled row never keeps a stale
         // count. The count uses INVISIBLE (4), which keeps its space.
-        baseViewHolder.setViewVisibility(R.id.tv_unread_count, 4);
-        baseViewHolder.setViewVisibility(R.id.view_red_point, 4);
-        baseViewHolder.setViewVisibility(R.id.atv_look_family, 8);
-        baseViewHolder.setViewVisibility(R.id.iv_dont_disturb, 8);
+        baseViewHolder.setViewVisibility(R.id.tv_unread_count, View.INVISIBLE);
+        baseViewHolder.setViewVisibility(R.id.view_red_point, View.INVISIBLE);
+        baseViewHolder.setViewVisibility(R.id.atv_look_family, View.GONE);
+        baseViewHolder.setViewVisibility(R.id.iv_dont_disturb, View.GONE);
         ExtInfo extInfo = chatListDM.getExtInfo();
         // Muted chats and family tourists never show the numeric count. They show the red dot when
         // unread and always show the mute icon.
         if (extInfo.isDontDisturb() || chatListDM.isFamilyTourist()) {
             if (chatListDM.getUnReadCount() > 0) {
-                baseViewHolder.setViewVisibility(R.id.view_red_point, 0);
+                baseViewHolder.setViewVisibility(R.id.view_red_point, View.VISIBLE);
             }
-            baseViewHolder.setViewVisibility(R.id.iv_dont_disturb, 0);
+            baseViewHolder.setViewVisibility(R.id.iv_dont_disturb, View.VISIBLE);
         } else if (chatListDM.getUnReadCount() > 0) {
-            baseViewHolder.setViewVisibility(R.id.tv_unread_count, 0);
+            baseViewHolder.setViewVisibility(R.id.tv_unread_count, View.VISIBLE);
             baseViewHolder.setText(R.id.tv_unread_count, chatListDM.getShowCount());
         }
         if (extInfo.getNobleLevel() > 0 && !TextUtils.isEmpty(extInfo.getChatListNobleIconUrl())) {
-            baseViewHolder.setViewVisibility(R.id.iv_noble, 0);
+            baseViewHolder.setViewVisibility(R.id.iv_noble, View.VISIBLE);
             baseViewHolder.loadImage(R.id.iv_noble, extInfo.getChatListNobleIconUrl());
         } else {
-            baseViewHolder.setViewVisibility(R.id.iv_noble, 8);
+            baseViewHolder.setViewVisibility(R.id.iv_noble, View.GONE);
         }
         baseViewHolder.setViewVisibility(R.id.iv_auth, extInfo.isRealPerson() ? 0 : 8);
         // A non-empty draft for this user takes precedence over the last message and is shown
@@ -251,22 +251,22 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
         // A msgStatus of -1 shows the resend icon.
         if (chatListDM.getMsgStatus() == -1) {
-            baseViewHolder.setViewVisibility(R.id.iv_resend, 0);
+            baseViewHolder.setViewVisibility(R.id.iv_resend, View.VISIBLE);
         } else {
-            baseViewHolder.setViewVisibility(R.id.iv_resend, 8);
+            baseViewHolder.setViewVisibility(R.id.iv_resend, View.GONE);
         }
         // Family-only views are reset to GONE first and shown again below only for family rows.
-        baseViewHolder.setViewVisibility(R.id.tv_my_family, 8);
-        baseViewHolder.setViewVisibility(R.id.iv_my_family_bg, 8);
-        baseViewHolder.setViewVisibility(R.id.fl_level, 8);
-        baseViewHolder.setViewVisibility(R.id.iv_voice_room_status, 8);
+        baseViewHolder.setViewVisibility(R.id.tv_my_family, View.GONE);
+        baseViewHolder.setViewVisibility(R.id.iv_my_family_bg, View.GONE);
+        baseViewHolder.setViewVisibility(R.id.fl_level, View.GONE);
+        baseViewHolder.setViewVisibility(R.id.iv_voice_room_status, View.GONE);
         if (chatListDM.isFamily() || chatListDM.isFamilyTourist()) {
-            baseViewHolder.setViewVisibility(R.id.tv_my_family, 0);
-            baseViewHolder.setViewVisibility(R.id.iv_my_family_bg, 0);
-            baseViewHolder.setViewVisibility(R.id.fl_level, 0);
+            baseViewHolder.setViewVisibility(R.id.tv_my_family, View.VISIBLE);
+            baseViewHolder.setViewVisibility(R.id.iv_my_family_bg, View.VISIBLE);
+            baseViewHolder.setViewVisibility(R.id.fl_level, View.VISIBLE);
             baseViewHolder.loadImage(R.id.iv_level, extInfo.getLevelUrl());
             if (extInfo.getVoice_room_status() == 1) {
-                baseViewHolder.setViewVisibility(R.id.iv_voice_room_status, 0);
+                baseViewHolder.setViewVisibility(R.id.iv_voice_room_status, View.VISIBLE);
                 baseViewHolder.setImageResource(R.id.iv_voice_room_status, R.mipmap.family_voice_room_status);
             }
             AnsenTextView ansenTextView = (AnsenTextView)baseViewHolder.findView(R.id.tv_my_family);
@@ -277,7 +277,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 if (chatListDM.getGroupId() == -4) {
                     ansenTextView.setText("\u6e38\u5ba2\u5bb6\u65cf");
                     ansenImageView.setImageResource(R.mipmap.icon_tourist_family_bg);
-                    baseViewHolder.setViewVisibility(R.id.atv_look_family, 0);
+                    baseViewHolder.setViewVisibility(R.id.atv_look_family, View.VISIBLE);
                 } else if (chatListDM.getGroupId() == -3) {
                     ansenTextView.setText("\u6211\u7684\u5bb6\u65cf");
                     ansenImageView.setImageResource(R.mipmap.icon_my_family_bg);
@@ -289,20 +289,20 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         baseViewHolder.setViewVisibility(R.id.tv_nearby, extInfo.isNearUser() ? 0 : 8);
         // Tag and city views are reset first. A chat tag takes precedence, and the city shows only
         // when there is no tag and presenter.showCity() is true.
-        baseViewHolder.setViewVisibility(R.id.tv_city, 8);
-        baseViewHolder.setViewVisibility(R.id.iv_tag, 8);
-        baseViewHolder.setViewVisibility(R.id.tv_intimacy, 8);
-        baseViewHolder.setViewVisibility(R.id.svga_intimacy, 8);
-        baseViewHolder.setViewVisibility(R.id.iv_intimacy, 8);
+        baseViewHolder.setViewVisibility(R.id.tv_city, View.GONE);
+        baseViewHolder.setViewVisibility(R.id.iv_tag, View.GONE);
+        baseViewHolder.setViewVisibility(R.id.tv_intimacy, View.GONE);
+        baseViewHolder.setViewVisibility(R.id.svga_intimacy, View.GONE);
+        baseViewHolder.setViewVisibility(R.id.iv_intimacy, View.GONE);
         ChatTag chatTag = extInfo.getChatTag();
         if (chatTag != null) {
             if (chatTag.isImage()) {
-                baseViewHolder.setViewVisibility(R.id.iv_intimacy, 0);
-                baseViewHolder.setViewVisibility(R.id.iv_tag, 8);
+                baseViewHolder.setViewVisibility(R.id.iv_intimacy, View.VISIBLE);
+                baseViewHolder.setViewVisibility(R.id.iv_tag, View.GONE);
                 baseViewHolder.loadImage(R.id.iv_intimacy, chatTag.getContent());
             } else if (chatTag.isText()) {
                 if (!TextUtils.isEmpty(chatTag.getImage_url())) {
-                    baseViewHolder.setViewVisibility(R.id.iv_tag, 0);
+                    baseViewHolder.setViewVisibility(R.id.iv_tag, View.VISIBLE);
                     // When the URL yields a size, iv_tag is set to that size in dp. Otherwise it
                     // keeps its current layout size. The reused layoutParams variable is safe here
                     // because the row's params were already applied.
@@ -316,30 +316,30 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                     }
                     baseViewHolder.loadImage(R.id.iv_tag, chatTag.getImage_url());
                 } else {
-                    baseViewHolder.setViewVisibility(R.id.iv_tag, 8);
+                    baseViewHolder.setViewVisibility(R.id.iv_tag, View.GONE);
                 }
-                baseViewHolder.setViewVisibility(R.id.tv_intimacy, 0);
+                baseViewHolder.setViewVisibility(R.id.tv_intimacy, View.VISIBLE);
                 // Tag text is parsed as HTML, with images loaded into tv_intimacy.
                 baseViewHolder.setText(R.id.tv_intimacy, Html.fromHtml(chatTag.getContent(), new HtmlImageGetter((TextView)baseViewHolder.findView(R.id.tv_intimacy)), null));
             } else if (chatTag.isSvga()) {
-                baseViewHolder.setViewVisibility(R.id.iv_tag, 8);
+                baseViewHolder.setViewVisibility(R.id.iv_tag, View.GONE);
                 SVGAImageView svgaImageView = (SVGAImageView)baseViewHolder.findView(R.id.svga_intimacy);
                 if (svgaImageView != null) {
-                    baseViewHolder.setViewVisibility(R.id.svga_intimacy, 0);
+                    baseViewHolder.setViewVisibility(R.id.svga_intimacy, View.VISIBLE);
                     svgaImageView.playSvga(chatTag.getContent());
                 }
             } else {
-                baseViewHolder.setViewVisibility(R.id.iv_tag, 8);
+                baseViewHolder.setViewVisibility(R.id.iv_tag, View.GONE);
             }
         } else if (this.presenter.showCity() && !TextUtils.isEmpty(chatListDM.getExtInfo().getCity_name())) {
-            baseViewHolder.setViewVisibility(R.id.tv_city, 0);
+            baseViewHolder.setViewVisibility(R.id.tv_city, View.VISIBLE);
             baseViewHolder.setText(R.id.tv_city, chatListDM.getExtInfo().getCity_name());
         }
         String loveTreeUrl = extInfo.getLoveTreeUrl();
         if (TextUtils.isEmpty(loveTreeUrl)) {
-            baseViewHolder.setViewVisibility(R.id.iv_love_tree, 8);
+            baseViewHolder.setViewVisibility(R.id.iv_love_tree, View.GONE);
         } else {
-            baseViewHolder.setViewVisibility(R.id.iv_love_tree, 0);
+            baseViewHolder.setViewVisibility(R.id.iv_love_tree, View.VISIBLE);
             baseViewHolder.loadImage(R.id.iv_love_tree, loveTreeUrl);
         }
         // The row gets the same listeners and tag as the content view, set last.

@@ -162,13 +162,13 @@ public final class LoveRankingHeaderView extends ConstraintLayout {
 		this.data = list;
 		ConstraintLayout constraintLayout = (ConstraintLayout) findCachedView(R.id.cl_first_container);
 		Objects.requireNonNull(constraintLayout, "cl_first_container");
-		constraintLayout.setVisibility(8);
+		constraintLayout.setVisibility(View.GONE);
 		ConstraintLayout constraintLayout2 = (ConstraintLayout) findCachedView(R.id.cl_second_container);
 		Objects.requireNonNull(constraintLayout2, "cl_second_container");
-		constraintLayout2.setVisibility(8);
+		constraintLayout2.setVisibility(View.GONE);
 		ConstraintLayout constraintLayout3 = (ConstraintLayout) findCachedView(R.id.cl_third_container);
 		Objects.requireNonNull(constraintLayout3, "cl_third_container");
-		constraintLayout3.setVisibility(8);
+		constraintLayout3.setVisibility(View.GONE);
 		if (list != null) {
 			int i = 0;
 			for (Love love : list) {
@@ -190,7 +190,7 @@ public final class LoveRankingHeaderView extends ConstraintLayout {
 	private final void setFirst(Love love) {
 		ConstraintLayout constraintLayout = (ConstraintLayout) this.rootView.findViewById(R.id.cl_first_container);
 		Objects.requireNonNull(constraintLayout, "view.cl_first_container");
-		constraintLayout.setVisibility(0);
+		constraintLayout.setVisibility(View.VISIBLE);
 		((ImageView) this.rootView.findViewById(R.id.iv_first_left_avatar)).setOnClickListener(this.onClickListener);
 		((ImageView) this.rootView.findViewById(R.id.iv_first_right_avatar)).setOnClickListener(this.onClickListener);
 		// Click listeners are re-attached on every fill. This is harmless because they replace the
@@ -227,7 +227,7 @@ public final class LoveRankingHeaderView extends ConstraintLayout {
 	private final void setSecond(Love love) {
 		ConstraintLayout constraintLayout = (ConstraintLayout) this.rootView.findViewById(R.id.cl_second_container);
 		Objects.requireNonNull(constraintLayout, "view.cl_second_container");
-		constraintLayout.setVisibility(0);
+		constraintLayout.setVisibility(View.VISIBLE);
 		((ImageView) this.rootView.findViewById(R.id.iv_second_left_avatar)).setOnClickListener(this.onClickListener);
 		((ImageView) this.rootView.findViewById(R.id.iv_second_right_avatar)).setOnClickListener(this.onClickListener);
 		this.imagePresenter.loadAvatar(love.getLeft_avatar(), (ImageView) this.rootView.findViewById(R.id.iv_second_left_avatar));
@@ -259,7 +259,7 @@ public final class LoveRankingHeaderView extends ConstraintLayout {
 	private final void setThird(Love love) {
 		ConstraintLayout constraintLayout = (ConstraintLayout) this.rootView.findViewById(R.id.cl_third_container);
 		Objects.requireNonNull(constraintLayout, "view.cl_third_container");
-		constraintLayout.setVisibility(0);
+		constraintLayout.setVisibility(View.VISIBLE);
 		((ImageView) this.rootView.findViewById(R.id.iv_third_left_avatar)).setOnClickListener(this.onClickListener);
 		((ImageView) this.rootView.findViewById(R.id.iv_third_right_avatar)).setOnClickListener(this.onClickListener);
 		this.imagePresenter.loadAvatar(love.getLeft_avatar(), (ImageView) this.rootView.findViewById(R.id.iv_third_left_avatar));

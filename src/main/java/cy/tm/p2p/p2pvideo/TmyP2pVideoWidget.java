@@ -304,7 +304,7 @@ public class TmyP2pVideoWidget extends BaseWidget implements VideoCategoryView {
                 RelativeLayout relativeLayout = this.bannerSlider;
                 int i = 0;
                 // 0 is View.VISIBLE.
-                relativeLayout.setVisibility(0);
+                relativeLayout.setVisibility(View.VISIBLE);
                 while (i < dbBanners.size()) {
                     SliderItemView textSliderView = new DiscoverySliderView(getActivity());
                     textSliderView.setImageUrl(dbBanners.get(i).getImage_url()).setScaleType(ImageView.ScaleType.FIT_XY);
