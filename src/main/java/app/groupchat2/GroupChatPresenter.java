@@ -1133,7 +1133,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
                 if (checkResponse(ret, true)) {
                     showToast4(ret.getError_reason());
                     if (ret.isSuccess()) {
-                        updateDiamond(((Forbidden) ret).getDiamond());
+                        updateDiamond(ret.getDiamond());
                     }
                 }
             }
@@ -1152,7 +1152,7 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
                 if (checkResponse(ret, true)) {
                     showToast4(ret.getError_reason());
                     if (ret.isSuccess()) {
-                        updateDiamond(((Forbidden) ret).getDiamond());
+                        updateDiamond(ret.getDiamond());
                     }
                 }
             }

@@ -1367,7 +1367,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
                 if (j > 1) {
                     return;
                 }
-                tags.add((String) userTag.getList().get(j));
+                tags.add(userTag.getList().get(j));
                 styles.add(new   TagGroup.TagStyle(getString(R.string.default_tag_back_color), getString(R.string.default_tag_text_color), getString(R.string.default_tag_back_color), getString(R.string.default_tag_back_color)));
             }
         }

@@ -97,7 +97,7 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
                 scrollDelay);
         // Stored in pixels, and the views apply it as COMPLEX_UNIT_PX so it is not scaled twice.
         // The default of 15sp on a display with a font scale of 3 gives 45px.
-        textSize = (int) arr.getDimensionPixelSize(
+        textSize = arr.getDimensionPixelSize(
                 R.styleable.VerticalScrollTextView_vst_textSize,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15.0F,
                         getResources().getDisplayMetrics())

@@ -135,7 +135,7 @@ public final class LoveRankingHeaderView extends ConstraintLayout {
 		if (this.viewCache == null) {
 			this.viewCache = new HashMap<>();
 		}
-		View view = (View) this.viewCache.get(Integer.valueOf(i));
+		View view = this.viewCache.get(Integer.valueOf(i));
 		if (view != null) {
 			return view;
 		}

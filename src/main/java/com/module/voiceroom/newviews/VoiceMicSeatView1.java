@@ -225,7 +225,7 @@ public class VoiceMicSeatView1 extends LinearLayout
                 this.seatCallBack.onSeatUserClick(presenter.getRoomInfo(), this.seatUser);
                 return;
             } else {
-                FamilyVoiceRoomP voiceRoomDetail = (FamilyVoiceRoomP) presenter.getRoomDetail();
+                FamilyVoiceRoomP voiceRoomDetail = presenter.getRoomDetail();
                 if (voiceRoomDetail == null) return;
                 // Managers and the owner take the seat directly, with no confirmation.
                 if (voiceRoomDetail.isManager() || presenter.isOwner()) {
@@ -234,7 +234,7 @@ public class VoiceMicSeatView1 extends LinearLayout
                     this.seatCallBack.onEmptySeatClick();
                     return;
                 } else {
-                    if (((FamilyVoiceRoomP) presenter.getRoomDetail()).isMicFree()) {
+                    if (presenter.getRoomDetail().isMicFree()) {
                         presenter.applyMic(micNum);
                     } else {
                         // The dialog is built once, so its text keeps the micNum present at that
