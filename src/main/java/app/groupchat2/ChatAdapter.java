@@ -135,9 +135,9 @@ public class ChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (sender != null) {
             holder.setText(R.id.tv_nickname, sender.getNickname());
             holder.displayImage(R.id.iv_avatar, sender.getAvatar_url(), R.mipmap.icon_group_rank_default);
-            holder.setOnClickListener(R.id.iv_avatar, v -> messages.notifyUser(sender));
+            holder.setOnClickListener(R.id.iv_avatar, v -> messages.showUserProfile(sender));
             holder.findView(R.id.iv_avatar).setOnLongClickListener(v -> {
-                messages.showUserProfile(sender);
+                messages.mentionUser(sender);
                 return true;
             });
         }

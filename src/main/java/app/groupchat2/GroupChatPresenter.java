@@ -201,11 +201,11 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
         return null;
     }
 
-    public void notifyUser(User porfile) {
+    public void showUserProfile(User profile) {
         if (chatView == null) {
             return;
         }
-        chatView.showUserProfile(porfile);
+        chatView.showUserProfile(profile);
     }
 
     /**
@@ -644,11 +644,11 @@ public class GroupChatPresenter extends BasePresenter implements MentionHelper {
         return html.trim();
     }
 
-    public void showUserProfile(User user) {
+    public void mentionUser(User user) {
         if (chatView == null) {
             return;
         }
-        chatView.showGiftTarget(user);
+        chatView.mentionUser(user);
     }
 
     //重发消息

@@ -27,7 +27,7 @@ public interface GroupChatView extends BaseView {
 
     void showSendingMessage(Chat chat);
 
-    void showGiftTarget(User giftTarget);
+    void mentionUser(User user);
 
     void showUserProfile(User profile);
     void showUserCard(User user);

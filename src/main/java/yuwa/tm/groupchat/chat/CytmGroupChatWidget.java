@@ -203,7 +203,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
             } else if (TextUtils.equals(categoryItem.getTitle(), textCancelForbidden(CytmGroupChatWidget.this, R.string.cancel_forbidden))) {
                 getWidgetPresenter(CytmGroupChatWidget.this).unbanSpeech(currentUser.getId());
             } else if (TextUtils.equals(categoryItem.getTitle(), textAt(CytmGroupChatWidget.this, R.string.at))) {
-                getWidgetPresenter(CytmGroupChatWidget.this).showUserProfile(currentUser);
+                getWidgetPresenter(CytmGroupChatWidget.this).mentionUser(currentUser);
             } else if (TextUtils.equals(categoryItem.getTitle(), textFamilyKickout(CytmGroupChatWidget.this, R.string.family_kickout))) {
                 showKickOutDialog(currentUser);
             }
@@ -1374,7 +1374,7 @@ public class CytmGroupChatWidget extends BaseWidget implements GroupChatView, Fa
     }
 
     @Override
-    public void showGiftTarget(User user) {
+    public void mentionUser(User user) {
         GroupAbilitie abilitie = presenter.getGroupAbility("mention");
         if (abilitie == null) return;
         if (!abilitie.isIs_available()) {
