@@ -49,7 +49,7 @@ public class MedalWallAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 		SVGAImageView svga = (SVGAImageView) holder.getView(R.id.iv_user_medal_wall);
 		// An SVGA url takes precedence over the static icon url.
 		if (!TextUtils.isEmpty(medal.getSvga_url())) {
-			svga.EC42(medal.getSvga_url());
+			svga.playFromUrl(medal.getSvga_url());
 		} else {
 			holder.displayImage(R.id.iv_user_medal_wall, medal.getIcon_url());
 		}

@@ -73,7 +73,7 @@ public class ActiveUsersAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             // SVGA tags play as animations; any other tag URL loads as a still image into the same
             // view.
             if (tagInfo.isSvga()) {
-                svgaTag.EC42(tagInfo.getTag_url());
+                svgaTag.playFromUrl(tagInfo.getTag_url());
             } else {
                 imageLoader.displayImage(tagInfo.getTag_url(), svgaTag);
             }

@@ -99,7 +99,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             SVGAImageView svgaImageView = playingHolder.getView(R.id.svga_audio_play);
             AnsenImageView iv_audio = playingHolder.getView(R.id.iv_audio);
             if (svgaImageView != null) {
-                svgaImageView.nY22();
+                svgaImageView.stopAnimation();
                 svgaImageView.setImageResource(R.mipmap.audio_play_placeholder_purple);
             }
             if (iv_audio != null) {

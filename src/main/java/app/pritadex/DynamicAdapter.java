@@ -93,7 +93,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         AnsenImageView ivAudio = (AnsenImageView) currentHolder.findViewById(R.id.iv_audio);
 
         if (svgaImageView != null) {
-            svgaImageView.nY22();
+            svgaImageView.stopAnimation();
             svgaImageView.setImageResource(R.mipmap.audio_play_placeholder);
         }
         if (ivAudio != null) {
@@ -131,7 +131,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             svgaImageView.playAsset("svga_living_dynamic.svga");
         } else {
             svgaImageView.setVisibility(View.GONE);
-            svgaImageView.nY22();
+            svgaImageView.stopAnimation();
             svgaImageView.setImageDrawable(null);
         }
     }
@@ -146,7 +146,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             return;
         }
         svgaImageView.setVisibility(View.GONE);
-        svgaImageView.nY22();
+        svgaImageView.stopAnimation();
         svgaImageView.setImageDrawable(null);
     }
 
@@ -222,7 +222,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             svgaImageView.playAsset("svga_living_dynamic.svga");
         } else {
             svgaImageView.setVisibility(View.GONE);
-            svgaImageView.nY22();
+            svgaImageView.stopAnimation();
             svgaImageView.setImageDrawable(null);
         }
         //设置删除图标

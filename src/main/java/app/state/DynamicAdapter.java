@@ -282,7 +282,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             SVGAImageView svga_audio_play = (SVGAImageView) currentHolder.findViewById(R.id.svga_audio_play);
             AnsenImageView iv_play = (AnsenImageView) currentHolder.findViewById(R.id.iv_audio);
             if (svga_audio_play != null) {
-                svga_audio_play.XS23(true);
+                svga_audio_play.stopAnimation(true);
                 svga_audio_play.setImageResource(R.mipmap.audio_play_placeholder_purple);
             }
             if (iv_play != null) {

@@ -141,7 +141,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
             }
         });
         animView.setLoops(1);
-        animView.WD39("svag_dynamic_like.svga");
+        animView.playAsset("svag_dynamic_like.svga");
     }
 
     public UserForm userForm;
@@ -317,8 +317,8 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
                     return;
                 }
 
-                if(voiceStatusView!=null && voiceStatusView.if10()){
-                    voiceStatusView.nY22();
+                if(voiceStatusView!=null && voiceStatusView.isAnimating()){
+                    voiceStatusView.stopAnimation();
                     voiceStatusView.setImageResource(R.mipmap.icon_userdetail_voice_stop);
                     if(voicePlayer!=null){
                         voicePlayer.release();
@@ -671,7 +671,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
         @Override
         public void onComplete() {
             voiceStatusView.setClearsAfterStop(true);
-            voiceStatusView.nY22();
+            voiceStatusView.stopAnimation();
             voiceStatusView.setAnimation(null);
             voiceStatusView.setImageResource(R.mipmap.icon_userdetail_voice_stop);
         }
@@ -970,7 +970,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    accostGuideView.WD39("svga_userdetail_accost_heart_guide.svga");
+                    accostGuideView.playAsset("svga_userdetail_accost_heart_guide.svga");
                 }
             }, 3000);
         }
@@ -1292,7 +1292,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
             if (tag != null) {
                 setVisibility(R.id.iv_family_tag, View.VISIBLE);
                 if (tag.isSvga()) {
-                    familyTagView.EC42(tag.getTag_url());
+                    familyTagView.playFromUrl(tag.getTag_url());
                 } else {
                     Size size = BaseUtil.getImageSizeByUrl(tag.getTag_url());
                     if (size != null) {
@@ -1305,7 +1305,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
                 }
             }
             if (family.getVoice_room_status() == 1) {
-                voiceRoomStatusView.WD39("voice_room_status.svga");
+                voiceRoomStatusView.playAsset("voice_room_status.svga");
                 setVisibility(voiceRoomStatusView, View.VISIBLE);
             } else {
                 setVisibility(voiceRoomStatusView, View.GONE);
@@ -1457,7 +1457,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
         if(user.isLiving()){
             liveEnterLayout.setVisibility(View.VISIBLE);
             if(liveBorderView!=null){
-                liveBorderView.WD39("");
+                liveBorderView.playAsset("");
             }
             //加载头像
             if (!TextUtils.isEmpty(user.getAvatar_url()))
@@ -1604,7 +1604,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
             giftView.loadGifts(mActivity, userId,null,false);
         }
         if(accostView!=null){
-            accostView.WD39("svga_userdetail_accost_heart.svga");
+            accostView.playAsset("svga_userdetail_accost_heart.svga");
         }
         setText(R.id.tv_dynamic_title, isSelf ? "" : "");
         LinearLayoutManager layoutManager = new WLinearLayoutManager(getContext());
@@ -1700,7 +1700,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
     @Override
     public void onPause() {
         super.onPause();
-        voiceStatusView.nY22();
+        voiceStatusView.stopAnimation();
         voiceStatusView.setAnimation(null);
         voiceStatusView.setBackgroundResource(R.mipmap.icon_userdetail_voice_stop);
         if (voicePlayer != null) {
@@ -1803,7 +1803,7 @@ public class CTUserDetailWidget extends BaseWidget implements UserDetailView, Gi
     public final void playVoiceAnimation() {
 
         if (voiceStatusView != null ) {
-            voiceStatusView.WD39("svga_user_detail_voice_play.svga");
+            voiceStatusView.playAsset("svga_user_detail_voice_play.svga");
         }
     }
 

@@ -195,7 +195,7 @@ public class YuanfenTopMenuAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         super.onViewDetachedFromWindow(holder);
         SVGAImageView imageView = holder.getView(R.id.svga);
         if (imageView != null) {
-            imageView.nY22();
+            imageView.stopAnimation();
         }
     }
 

@@ -132,10 +132,10 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // drawable cleared; attach and detach repeat this.
         if (user.isLiving()) {
             svgaImageView.setVisibility(View.VISIBLE);
-            svgaImageView.WD39("svga_living_dynamic.svga");
+            svgaImageView.playAsset("svga_living_dynamic.svga");
         } else {
             svgaImageView.setVisibility(View.GONE);
-            svgaImageView.nY22();
+            svgaImageView.stopAnimation();
             svgaImageView.setImageDrawable(null);
         }
         h.setSelected(R.id.iv_svga_container, dynamic.isIs_ringed());
@@ -185,10 +185,10 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
             if (user != null && user.isLiving()) {
                 svgaImageView.setVisibility(View.VISIBLE);
-                svgaImageView.WD39("svga_living_dynamic.svga");
+                svgaImageView.playAsset("svga_living_dynamic.svga");
             } else {
                 svgaImageView.setVisibility(View.GONE);
-                svgaImageView.nY22();
+                svgaImageView.stopAnimation();
                 svgaImageView.setImageDrawable(null);
             }
         }
@@ -199,7 +199,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         SVGAImageView liveStatus = holder.getView(R.id.iv_live_status);
         if (liveStatus != null) {
             liveStatus.setVisibility(View.GONE);
-            liveStatus.nY22();
+            liveStatus.stopAnimation();
             liveStatus.setImageDrawable(null);
         }
     }
@@ -311,7 +311,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         AnsenImageView audioIcon = audioHolder.getView(R.id.iv_audio);
         if (mSVGAImageView != null) {
             mSVGAImageView.setImageResource(R.mipmap.audio_play_placeholder_purple);
-            mSVGAImageView.nY22();
+            mSVGAImageView.stopAnimation();
         }
         if (audioIcon != null) audioIcon.setSelected(false);
     }

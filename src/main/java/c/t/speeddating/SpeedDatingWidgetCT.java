@@ -191,7 +191,7 @@ public class SpeedDatingWidgetCT extends BaseWidget implements SpeedDatingView {
         super.onDestroy();
         SVGAImageView svgaImageView = this.svgaView;
         if (svgaImageView != null) {
-            svgaImageView.nY22();
+            svgaImageView.stopAnimation();
         }
         VerticalScrollTextView verticalScrollTextView = this.callingScroller;
         if (verticalScrollTextView != null) {

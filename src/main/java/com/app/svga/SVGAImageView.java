@@ -21,10 +21,6 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
         super(context, attrs, defStyleAttr);
     }
 
-    public void playAsset(String assetName) {
-        WD39(assetName);
-    }
-
     public boolean autoPlay;
     public String source;
     public boolean playing;
@@ -54,19 +50,15 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
      * Plays an animation of the app's assets; one that does not loop finishes at once, as nothing
      * is drawn.
      */
-    public void WD39(String assetName) {
+    public void playAsset(String assetName) {
         source = assetName;
         play();
     }
 
     /** Plays the animation at the url. */
-    public void EC42(String url) {
+    public void playFromUrl(String url) {
         source = url;
         play();
-    }
-
-    public void playFromUrl(String url) {
-        EC42(url);
     }
 
     private void play() {
@@ -82,16 +74,12 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     }
 
     /** Stops the animation. */
-    public void nY22() {
+    public void stopAnimation() {
         playing = false;
     }
 
-    public void stopAnimation() {
-        nY22();
-    }
-
     /** Whether an animation plays. */
-    public boolean if10() {
+    public boolean isAnimating() {
         return playing;
     }
 
@@ -101,11 +89,11 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
 
     /** Plays the animation at the url or of the app's assets. */
     public void playSvga(String source) {
-        EC42(source);
+        playFromUrl(source);
     }
 
     public void play(String source) {
-        EC42(source);
+        playFromUrl(source);
     }
 
     public void playAnimation(String source) {
@@ -114,37 +102,37 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
 
     /** Shows a topic's animated icon. */
     public void setTopic(String iconUrl) {
-        EC42(iconUrl);
+        playFromUrl(iconUrl);
     }
 
     /** Stops the animation; the flag says whether the frame is cleared. */
-    public void XS23(boolean clear) {
-        nY22();
+    public void stopAnimation(boolean clear) {
+        stopAnimation();
     }
 
     public void playUrl(String url) {
-        EC42(url);
+        playFromUrl(url);
     }
 
     public void clear(boolean clear) {
-        XS23(clear);
+        stopAnimation(clear);
     }
 
     public void loadAsset(String assetName) {
-        WD39(assetName);
+        playAsset(assetName);
     }
 
     public void release(boolean clear) {
-        XS23(clear);
+        stopAnimation(clear);
     }
 
     /** Plays the animation at the url; the callback hears 0 once it is loaded. */
     public void loadSvga(String url, com.app.model.CustomerCallback loaded) {
-        EC42(url);
+        playFromUrl(url);
         loaded.customerCallback(0);
     }
 
     public void stopPlayback(boolean clear) {
-        XS23(clear);
+        stopAnimation(clear);
     }
 }

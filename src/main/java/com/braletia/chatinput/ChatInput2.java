@@ -855,7 +855,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         }
         emoticonLayout = null;
         if (svgaTopic!=null){
-            svgaTopic.XS23(true);
+            svgaTopic.stopAnimation(true);
             svgaTopic=null;
         }
 

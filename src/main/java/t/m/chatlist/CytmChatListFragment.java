@@ -409,7 +409,7 @@ public class CytmChatListFragment extends BaseFragment implements ChatListView, 
         } else {
             setVisibility(R.id.rl_encounter, View.GONE);
             if (encounterSvgaView != null)
-                encounterSvgaView.nY22();
+                encounterSvgaView.stopAnimation();
         }
 
     }

@@ -445,7 +445,7 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
 
             });
             svgaAccast.setLoops(1);
-            svgaAccast.WD39("svag_dynamic_like.svga");
+            svgaAccast.playAsset("svag_dynamic_like.svga");
         }
     }
 
@@ -493,7 +493,7 @@ public class CytmDynamicFragment extends RecyclerViewVideoFragment implements Dy
 
             });
             svgaAccast.setLoops(1);
-            svgaAccast.WD39("svag_dynamic_accost.svga");
+            svgaAccast.playAsset("svag_dynamic_accost.svga");
         }
     }
 

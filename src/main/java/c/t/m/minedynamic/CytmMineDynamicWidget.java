@@ -184,7 +184,7 @@ public class CytmMineDynamicWidget extends CytmRecyclerViewVideoWidget implement
         });
         // The like animation plays once.
         svgImageView.setLoops(1);
-        svgImageView.WD39("svag_dynamic_like.svga");
+        svgImageView.playAsset("svag_dynamic_like.svga");
     }
 
     @Override

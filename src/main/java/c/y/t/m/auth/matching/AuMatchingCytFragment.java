@@ -57,6 +57,6 @@ public class AuMatchingCytFragment extends BaseFragment {
         matchSvga = findViewById(R.id.svga_match);
         startButton = findViewById(R.id.tv_start);
         matchTip = findViewById(R.id.tv_match_tip);
-        matchSvga.WD39("svga_match_au.svga");
+        matchSvga.playAsset("svga_match_au.svga");
     }
 }

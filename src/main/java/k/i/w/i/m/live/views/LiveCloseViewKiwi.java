@@ -103,13 +103,13 @@ public class LiveCloseViewKiwi extends RelativeLayout {
         if (nameplateView == null) {
             return;
         }
-        nameplateView.XS23(true);
+        nameplateView.stopAnimation(true);
         if (TextUtils.isEmpty(url)) {
             nameplateView.setVisibility(GONE);
         } else {
             nameplateView.setVisibility(VISIBLE);
             if (url.contains(".svga")) {
-                nameplateView.WD39(url);
+                nameplateView.playAsset(url);
             } else {
                 imageLoader.loadImage(url, nameplateView);
             }
