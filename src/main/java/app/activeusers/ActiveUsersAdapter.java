@@ -50,7 +50,7 @@ public class ActiveUsersAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         AnsenTextView tvAge = (AnsenTextView) viewHolder.findView(R.id.tv_age);
         tvAge.setText(user.getAge());
-        tvAge.DD6(user.isMan(), true);
+        tvAge.setSelectedStyle(user.isMan(), true);
 
         viewHolder.setText(R.id.tv_nickname, user.getNickname());
         imageLoader.displayImage(user.getAvatar_url(), viewHolder.getImageView(R.id.iv_avatar));

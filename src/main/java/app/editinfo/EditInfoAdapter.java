@@ -197,7 +197,7 @@ public class EditInfoAdapter extends BaseRecyclerAdapter {
 
             AnsenRelativeLayout ansenRelativeLayout = (AnsenRelativeLayout) holder.findViewById(R.id.view_item_root);
             ansenRelativeLayout.setPressedSolidColor(mContext.getResources().getColor(R.color.default_pressed_solid_color));
-            ansenRelativeLayout.my0();
+            ansenRelativeLayout.resetBackground();
         } else if (4 == item.getType()) {
             // The tag icon comes from the tag's URL when one exists, otherwise from the item's
             // local resource.
@@ -222,7 +222,7 @@ public class EditInfoAdapter extends BaseRecyclerAdapter {
             holder.setVisibility(R.id.view_bottom, item.isBottomLine() ? View.VISIBLE : View.GONE);
             AnsenRelativeLayout ansenRelativeLayout = (AnsenRelativeLayout) holder.findViewById(R.id.view_item_root);
             ansenRelativeLayout.setPressedSolidColor(mContext.getResources().getColor(R.color.default_pressed_solid_color));
-            ansenRelativeLayout.my0();
+            ansenRelativeLayout.resetBackground();
         } else if (8 == item.getType()) {
             AnsenEditText ansenEditText = (AnsenEditText) holder.findViewById(R.id.ed_monologue);
             Object oldWatcher = ansenEditText.getTag(R.id.ed_monologue);

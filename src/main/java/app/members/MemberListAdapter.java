@@ -56,7 +56,7 @@ public class MemberListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
         AnsenTextView tv_age = (AnsenTextView) holder.findView(R.id.tv_age);
         tv_age.setText(user.getAge());
-        tv_age.DD6(user.isMan(), true);
+        tv_age.setSelectedStyle(user.isMan(), true);
         holder.setText(R.id.tv_nickname, user.getNickname());
         // Only the cost value is recolored, through an HTML font tag; the label keeps the default
         // color.

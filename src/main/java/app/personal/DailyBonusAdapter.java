@@ -95,8 +95,8 @@ public class DailyBonusAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             }
         }
 
-        nameTextView.LH2();
-        content.my0();
+        nameTextView.resetBackground();
+        content.resetBackground();
 
         // Day labels are 1-based: position 0 shows "1".
         dailyBonusTextView.setText((position + 1) + "");

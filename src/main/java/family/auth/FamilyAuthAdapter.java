@@ -42,7 +42,7 @@ public class FamilyAuthAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setTextValue(R.id.tv_nickname, item.getNickname());
         AnsenTextView tv_age = (AnsenTextView) holder.findView(R.id.tv_age);
         tv_age.setText(item.getAge());
-        tv_age.DD6(item.isMan(), true);
+        tv_age.setSelectedStyle(item.isMan(), true);
 
         holder.loadImage(R.id.iv_noble, item.getChat_noble_icon_url());
         holder.setVisibility(R.id.iv_noble, item.isNoble() ? View.VISIBLE : View.GONE);

@@ -120,7 +120,7 @@ public class FamilyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 // and trim removes surrounding spaces it would reject.
                 textView.setStrokeColor(Color.parseColor(join_btn.getColor().trim()));
                 textView.setTextColor(Color.parseColor(join_btn.getColor().trim()));
-                textView.LH2();
+                textView.resetBackground();
             }
             holder.setText(R.id.tv_join,join_btn.getContent());
         }else{

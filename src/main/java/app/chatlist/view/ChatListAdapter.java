@@ -282,7 +282,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                     ansenTextView.setText("\u6211\u7684\u5bb6\u65cf");
                     ansenImageView.setImageResource(R.mipmap.icon_my_family_bg);
                 }
-                ansenTextView.LH2();
+                ansenTextView.resetBackground();
             }
         }
         baseViewHolder.setViewVisibility(R.id.iv_new_people, extInfo.isNewUser() ? 0 : 8);

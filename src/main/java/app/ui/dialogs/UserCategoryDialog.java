@@ -105,7 +105,7 @@ public class UserCategoryDialog extends BaseDialog {
         AnsenTextView ageTV = (AnsenTextView) findViewById(R.id.tv_age);
 
         ageTV.setText(user.getAge());
-        ageTV.DD6(user.isMan(), true);
+        ageTV.setSelectedStyle(user.isMan(), true);
         nameTV.setOnClickListener(profileClickListener);
         avatarImg.setOnClickListener(profileClickListener);
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 /**
  * A RelativeLayout of the shape widget set: a solid or a start-to-end gradient background (the
- * pressed colour while it is pressed), drawn by my0() from the colours set last.
+ * pressed colour while it is pressed), drawn by resetBackground() from the colours set last.
  */
 public class AnsenRelativeLayout extends RelativeLayout {
     private int solidColor;
@@ -51,7 +51,7 @@ public class AnsenRelativeLayout extends RelativeLayout {
     /**
      * Draws the background from the colours set.
      */
-    public void my0() {
+    public void resetBackground() {
         GradientDrawable bg = gradient
                 ? new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor})
                 : new GradientDrawable();

@@ -46,7 +46,7 @@ public class AnsenTextView extends AppCompatTextView {
     /**
      * Draws the background as a start-to-end gradient of the colours set.
      */
-    public void LH2() {
+    public void resetBackground() {
         android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor});
         if (strokeColor != 0) {
             background.setStroke(strokeWidth > 0 ? strokeWidth : Math.round(getResources().getDisplayMetrics().density), strokeColor);
@@ -54,17 +54,10 @@ public class AnsenTextView extends AppCompatTextView {
         setBackground(background);
     }
 
-    /**
-     * The man's (selected) or the woman's style, as setSelectedStyle.
-     */
-    public void DD6(boolean selected, boolean refresh) {
-        setSelectedStyle(selected, refresh);
-    }
-
     private int strokeColor;
 
     /**
-     * The border's colour, drawn by LH2.
+     * The border's colour, drawn by resetBackground.
      */
     public void setStrokeColor(int color) {
         strokeColor = color;

@@ -212,7 +212,7 @@ public class TmyVideoGoddessWidget extends BaseWidget implements ProfileView {
 		ansenTextView.setStrokeColor(colorVal);
 		ansenTextView.setText(centerText);
 		ansenTextView.setTextColor(colorVal);
-		ansenTextView.LH2();
+		ansenTextView.resetBackground();
 	}
 
 	@Override
