@@ -11,7 +11,7 @@ public class ListenerNotifier {
 
     public static final List<CountListener> listeners = new ArrayList<>();
 
-    public static void ob1(Object source, int count) {
+    public static void notifyCount(Object source, int count) {
         for (CountListener listener : new ArrayList<>(listeners)) {
             listener.onCount(source, count);
         }

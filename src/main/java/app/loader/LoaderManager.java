@@ -1,7 +1,7 @@
 package app.loader;
 
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.zp7_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -18,7 +18,7 @@ public abstract class LoaderManager {
      * @param owner The owner for which the loader manager is to be returned.
      * @return The loader manager for the specified owner.
      */
-    public static <T extends zp7_2 & ViewModelStoreOwner> LoaderManager getInstance(T owner) {
+    public static <T extends LifecycleOwner & ViewModelStoreOwner> LoaderManager getInstance(T owner) {
         // Each call builds a new manager, but the view model comes from the owner's store, so
         // loaders persist across calls.
         return new LoaderManagerImpl(owner, owner.getViewModelStore());

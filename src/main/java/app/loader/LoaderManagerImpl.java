@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.sP13_2;
-import androidx.lifecycle.zp7_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.loader.content.Loader;
 
 import collection.SparseArray2;
@@ -27,12 +27,12 @@ public class LoaderManagerImpl extends LoaderManager {
      */
     public static boolean DEBUG = false;
 
-    public final zp7_2 lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
 
     public final LoaderViewModel viewModel;
 
     public LoaderManagerImpl(
-            zp7_2 lifecycleOwner,
+            LifecycleOwner lifecycleOwner,
             ViewModelStore viewModelStore) {
         this.lifecycleOwner = lifecycleOwner;
         // Reuses the LoaderViewModel already in the store, if there is one.
@@ -62,10 +62,10 @@ public class LoaderManagerImpl extends LoaderManager {
         return sb.toString();
     }
 
-    public static class LoaderInfo<D> extends sP13_2<D> implements Loader.OnLoadCompleteListener<D> {
+    public static class LoaderInfo<D> extends MutableLiveData<D> implements Loader.OnLoadCompleteListener<D> {
         public int id;
         public Bundle args;
-        public zp7_2 owner;
+        public LifecycleOwner owner;
         public Loader<D> loader;
         public Loader<D> pendingLoader;
 
@@ -76,12 +76,12 @@ public class LoaderManagerImpl extends LoaderManager {
          */
         public Loader<D> destroy(boolean reset) {
             if (DEBUG) Log.v("LoaderManager", "  Destroying: " + this);
-            loader.ob1();
-            loader.my0();
+            loader.cancelLoad();
+            loader.abandon();
             loader.unregisterListener(this);
 
             if (reset) {
-                loader.pm19();
+                loader.reset();
                 return pendingLoader;
             }
 
@@ -93,23 +93,23 @@ public class LoaderManagerImpl extends LoaderManager {
         }
 
         @Override
-        public void fa9() {
+        public void onActive() {
             if (DEBUG) Log.v("LoaderManager", "  Starting: " + this);
-            loader.Zd21();
+            loader.startLoading();
         }
 
         @Override
-        public void if10() {
+        public void onInactive() {
             if (DEBUG) Log.v("LoaderManager", "  Stopping: " + this);
-            loader.nY22();
+            loader.stopLoading();
         }
 
         /**
          * Clears owner after the base call removes the observer.
          */
         @Override
-        public void jS12(Observer<? super D> observer) {
-            super.jS12(observer);
+        public void removeObserver(Observer<? super D> observer) {
+            super.removeObserver(observer);
             owner = null;
         }
 
@@ -125,12 +125,12 @@ public class LoaderManagerImpl extends LoaderManager {
 
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 // Just set the value if we're on the main thread
-                sP13(data);
+                setValue(data);
             } else {
                 if (DEBUG) Log.w("LoaderManager",
                         "onLoadComplete was incorrectly called on a " + "background thread");
-                // Off the main thread the value goes through kc11 instead of setting it directly.
-                kc11(data);
+                // Off the main thread the value goes through postValue instead of setting it directly.
+                postValue(data);
             }
         }
 
@@ -143,19 +143,19 @@ public class LoaderManagerImpl extends LoaderManager {
             writer.print(" mArgs="); writer.println(this.args);
             writer.print(prefix); writer.print("mLoader="); writer.println(loader);
             loader.dump(prefix + "  ", fd, writer, args);
-            writer.print(prefix); writer.print("mData="); writer.println(getLoader().dataToString(gM5()));
-            writer.print(prefix); writer.print("mStarted="); writer.println(zp7());
+            writer.print(prefix); writer.print("mData="); writer.println(getLoader().dataToString(getValue()));
+            writer.print(prefix); writer.print("mStarted="); writer.println(hasActiveObservers());
         }
 
         /**
-         * Once a value is set, the pending loader is no longer needed. It gets pm19 and is
+         * Once a value is set, the pending loader is no longer needed. It is reset and
          * cleared, so this runs at most once per pending loader.
          */
         @Override
-        public void sP13(D value) {
-            super.sP13(value);
+        public void setValue(D value) {
+            super.setValue(value);
             if (pendingLoader != null) {
-                pendingLoader.pm19();
+                pendingLoader.reset();
                 pendingLoader = null;
             }
         }
@@ -202,8 +202,8 @@ public class LoaderManagerImpl extends LoaderManager {
         public SparseArray2<LoaderInfo> loaderInfos = new SparseArray2<>();
 
         @Override
-        public void JB3() {
-            super.JB3();
+        public void onCleared() {
+            super.onCleared();
             // Every info is destroyed with reset before the map is emptied, so no loader is left
             // running.
             final int infoCount = loaderInfos.size();

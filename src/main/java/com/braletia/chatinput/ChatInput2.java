@@ -661,7 +661,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
     public final void sendMessage(String trim){
         // The raw text must be read before shouldSendText, because that call may clear the edit
         // box. Read afterwards, the raw string would be empty.
-        String my0 = TextInputHelper.Companion.get().getText(etContent);
+        String raw = TextInputHelper.Companion.get().getText(etContent);
         //防止频繁发送
         if (isClickTooFrequent()) return;
 
@@ -673,7 +673,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         if (!TextUtils.isEmpty(trim)) {
 
             if (callback != null) {
-                    callback.onSendMessage(barrageSwitch != null && barrageSwitch.isChecked() ? 1 : 0, trim, my0);
+                    callback.onSendMessage(barrageSwitch != null && barrageSwitch.isChecked() ? 1 : 0, trim, raw);
                 }
         }
     }

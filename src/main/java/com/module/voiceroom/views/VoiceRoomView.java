@@ -837,7 +837,7 @@ public class VoiceRoomView extends VoiceHallBaseView {//继承 VoiceHallBaseView
     public void updateAuthNum(int num) {
         // Listeners are notified before the null checks, so they receive the count even when no
         // room data or view is there.
-        ListenerNotifier.ob1(this, num);
+        ListenerNotifier.notifyCount(this, num);
         if (getVoiceRoomP() == null || newApplyView == null) return;
         newApplyView.setText(String.valueOf(num));
         // INVISIBLE keeps the badge's space so the layout does not shift when the count reaches 0.
