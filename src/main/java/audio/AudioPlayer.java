@@ -38,6 +38,10 @@ public class AudioPlayer {
     }
 
     public void play(Context context, String url, SVGAImageView view, String assetName) {
+        // A recording keeps the audio busy: no clip starts meanwhile.
+        if (AudioManager.getInstance().isBusy()) {
+            return;
+        }
         stop();
         this.view = view;
         player = new MediaPlayer();

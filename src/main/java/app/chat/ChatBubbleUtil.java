@@ -227,10 +227,9 @@ public class ChatBubbleUtil {
         }
 
         // From API 29 the image is written through MediaStore under DCIM/ with its own timestamped
-        // name. The path returned is the one built above, not the MediaStore entry.
+        // name. The MediaStore entry's uri is returned, or "" when nothing was written.
         if (Build.VERSION.SDK_INT >= 29) {
-            saveBitmapToMediaStore(bitmap, cameraType);
-            return imagesPath;
+            return saveBitmapToMediaStore(bitmap, cameraType);
         }
 
         Log.v("saveBitmap brand", "" + mBrand);
@@ -274,10 +273,10 @@ public class ChatBubbleUtil {
     }
 
     /**
-     * All exceptions are swallowed, so the caller cannot tell whether the insert or the write
-     * failed.
+     * Returns the new entry's uri, or "" when the insert or the write failed (the exception is
+     * swallowed).
      */
-    public static void saveBitmapToMediaStore(Bitmap bitmap, int cameraType) {
+    public static String saveBitmapToMediaStore(Bitmap bitmap, int cameraType) {
         try {
             String picSuffix;
             String mimeText;
@@ -312,6 +311,7 @@ public class ChatBubbleUtil {
                         bitmap.compress(format, 90, outputStream);
                         outputStream.flush();
                         outputStream.close();
+                        return uri.toString();
                     } catch (Exception e) {
                         CoreApplication.getApplication().getContentResolver().delete(uri, null, null);
                         throw e;
@@ -323,6 +323,7 @@ public class ChatBubbleUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return "";
     }
 
     public static void setStatusIcon(TextView iconView, int status, boolean visible) {

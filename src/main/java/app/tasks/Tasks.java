@@ -54,13 +54,19 @@ public final class Tasks
    }
 
    /* 
-    * Returns the result of a successful task, otherwise throws the task's
-    * exception wrapped in an ExecutionException.
+    * Waits for the task to complete, then returns the result of a successful
+    * task, otherwise throws the task's exception wrapped in an ExecutionException.
     */
    public static <TResult> TResult await(Task<TResult> task)
-         throws ExecutionException
+         throws ExecutionException, InterruptedException
    {
-      // Does not block. It reads the task's state as it is at call time.
+      if(!task.isComplete())
+      {
+         LatchWaiter<TResult> waiter = new LatchWaiter<TResult>();
+         task.addOnSuccessListener(waiter);
+         task.addOnFailureListener(waiter);
+         waiter.latch.await();
+      }
       if(task.isSuccessful())
       {
          return task.getResult();

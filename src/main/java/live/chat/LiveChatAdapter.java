@@ -180,7 +180,9 @@ public class LiveChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (chat.isIs_operator()) {
             buffer.append("icon ");
         }
-        buffer.append("icon ");
+        if (sender.isNoble()) {
+            buffer.append("icon ");
+        }
         int levelDrawable = -1;
         if (sender.getFortune_level_info() != null) {
             levelDrawable = LevelViewUtil.getLiveFortuneLevelIcon(sender.getFortune_level_info().level);
@@ -216,11 +218,13 @@ public class LiveChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             iconStart += 5;
         }
         // for noble icon
-        Drawable nobleDrawable = context.getResources().getDrawable(R.mipmap.icon_noble_02);
-        nobleDrawable.setBounds(0, 0, DisplayHelper.dp2px(41), DisplayHelper.dp2px(14));
-        EmoticonImageSpan nobleSpan = new EmoticonImageSpan(nobleDrawable);
-        spannable.setSpan(nobleSpan, iconStart, iconStart + 4, 33);
-        iconStart += 5;
+        if (sender.isNoble()) {
+            Drawable nobleDrawable = context.getResources().getDrawable(R.mipmap.icon_noble_02);
+            nobleDrawable.setBounds(0, 0, DisplayHelper.dp2px(41), DisplayHelper.dp2px(14));
+            EmoticonImageSpan nobleSpan = new EmoticonImageSpan(nobleDrawable);
+            spannable.setSpan(nobleSpan, iconStart, iconStart + 4, 33);
+            iconStart += 5;
+        }
         // for level badze icon
         if (levelDrawable > 0) {
             Drawable levelDrawableBitmap = context.getResources().getDrawable(levelDrawable);

@@ -112,10 +112,10 @@ public class GiftView extends FrameLayout {
         });
     }
 
-    /** Sends the gift to the user; the server takes its price in coins or gives its reason. */
+    /** Sends the gift to the user, in the room set by setOptionId if any; the server takes its price in coins or gives its reason. */
     public void send(Gift gift) {
         selected = gift;
-        ServiceLocator.socialApi().sendGift(String.valueOf(gift.getId()), String.valueOf(userId), "", "chat", 1, "", new RequestDataCallback<Gift>() {
+        ServiceLocator.socialApi().sendGift(String.valueOf(gift.getId()), String.valueOf(userId), optionId, "chat", 1, "", new RequestDataCallback<Gift>() {
             @Override
             public void dataCallback(Gift sent) {
                 if (sent != null && sent.isSuccess()) {

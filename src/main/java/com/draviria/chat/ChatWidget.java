@@ -115,8 +115,6 @@ import slideview.BannerSlide;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import executor.ExecutorHolder;
-
 import voicerecord.VoiceRecordListenerAdapter;
 import voicerecord.VoiceRecordManager;
 
@@ -975,7 +973,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
 
 
     public final void previewImages(int index) {
-        List<ChatMsgDM> messages = presenter.getMessages();
+        List<ChatMsgDM> messages = presenter.getImageMessages();
         List<LocalMedia> localMedias = new ArrayList<>();
         int position = 0;
         for (int i = 0; i < messages.size(); i++) {
@@ -1565,7 +1563,7 @@ public class ChatWidget extends BaseWidget implements ChatView,
     @Override
     public void setInputEnabled(boolean enabled) {
         if (enabled && !newMessageView.isShown()) {
-            ExecutorHolder.getInstance().getIoExecutor().execute(new Runnable() {
+            post(new Runnable() {
                 @Override
                 public void run() {
                     if (!isAtBottom()) {// 展示新消息提示

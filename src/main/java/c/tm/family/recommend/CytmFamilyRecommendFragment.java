@@ -58,11 +58,14 @@ public class CytmFamilyRecommendFragment extends BaseFragment implements FamilyL
     }
 
     /**
-     * Only this constructor sets tabMenu. With the no-arg constructor, onFirstLoad passes null to
-     * the presenter.
+     * Keeps tabMenu in the arguments too, so a fragment that the system recreates with the no-arg
+     * constructor reads it back in onFirstLoad.
      */
     public CytmFamilyRecommendFragment(TabMenu tabMenu) {
         this.tabMenu = tabMenu;
+        Bundle args = new Bundle();
+        args.putSerializable("tab_menu", tabMenu);
+        setArguments(args);
     }
 
     /**
@@ -120,14 +123,17 @@ public class CytmFamilyRecommendFragment extends BaseFragment implements FamilyL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cleared on destroy. A later onFirstLoad on this instance would hand a null tab menu to
-        // the presenter.
+        // Cleared on destroy. A later onFirstLoad on this instance reads it back from the
+        // arguments.
         tabMenu = null;
     }
 
     @Override
     public void onFirstLoad() {
         super.onFirstLoad();
+        if (tabMenu == null && getArguments() != null) {
+            tabMenu = (TabMenu) getArguments().getSerializable("tab_menu");
+        }
         // Must come before the first refresh so that the request uses this tab's menu.
         presenter.setTabMenu(tabMenu);
 

@@ -99,14 +99,14 @@ public class CytmUpdateFamilyInfoWidget extends BaseWidget implements FamilyView
         // request code of the avatar picker
         if (requestCode == 15) {
             List<LocalMedia> localMedias = PictureSelectUtil.getSelectResult(data);
-            // Each picked item is shown in the avatar view, but only a non-empty getAndroidQToPath
-            // sets avatarUrl. With several items, the last one that has such a path wins.
+            // Each picked item is shown in the avatar view and sets avatarUrl, from its
+            // getAndroidQToPath when that is non-empty. With several items, the last one wins.
             for (LocalMedia media : localMedias) {
                 String path = media.getPath();
                 if (!TextUtils.isEmpty(media.getAndroidQToPath())) {
                     path = media.getAndroidQToPath();
-                    avatarUrl = path;
                 }
+                avatarUrl = path;
                 imageLoader.loadImageFile(path, avatarView);
 
             }

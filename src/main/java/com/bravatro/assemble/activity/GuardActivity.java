@@ -67,19 +67,18 @@ public class GuardActivity extends BaseActivity {
             myGuardFragment = ((GuardListFragment) getSupportFragmentManager().findFragmentByTag(list.get(0)));
             guardMeFragment = ((GuardListFragment) getSupportFragmentManager().findFragmentByTag(list.get(1)));
         }
-        // Only newly created fragments get a guard type and the title views here. Restored ones
-        // are reused as found.
+        // New and restored fragments alike get their guard type and this activity's title views.
         if (myGuardFragment == null) {
             myGuardFragment = new GuardListFragment();
-            myGuardFragment.setGuardType(GuardInfo.MY_GUARD);
-            myGuardFragment.bindTitleViews(topTabLayout, subTabLayout, backIcon, questionIcon);
         }
+        myGuardFragment.setGuardType(GuardInfo.MY_GUARD);
+        myGuardFragment.bindTitleViews(topTabLayout, subTabLayout, backIcon, questionIcon);
 
         if (guardMeFragment == null) {
             guardMeFragment = new GuardListFragment();
-            guardMeFragment.setGuardType(GuardInfo.GUARD_ME);
-            guardMeFragment.bindTitleViews(topTabLayout, subTabLayout, backIcon, questionIcon);
         }
+        guardMeFragment.setGuardType(GuardInfo.GUARD_ME);
+        guardMeFragment.bindTitleViews(topTabLayout, subTabLayout, backIcon, questionIcon);
         // Page order: 0 is "我守护" and 1 is "守护我". setCurrentItem(0) below selects the first.
         pagerAdapter.addFragment(myGuardFragment, "我守护");
         pagerAdapter.addFragment(guardMeFragment, "守护我");

@@ -162,15 +162,14 @@ public class UpdateFamilyInfoWidget extends BaseWidget implements FamilyUpdateVi
 
         if(requestCode == 15){
             List<LocalMedia> localMedia = PictureSelectUtil.getSelectResult(data);
-            // If several items are returned, the last one sets the preview. avatarPath is assigned
-            // only when c() is non-empty. Otherwise the preview uses a() and avatarPath keeps its
-            // previous value.
+            // If several items are returned, the last one sets the preview and avatarPath: c()
+            // when it is non-empty, otherwise a().
             for (LocalMedia entity : localMedia) {
                 String path = entity.a();
                 if (!TextUtils.isEmpty(entity.c())) {
                     path = entity.c();
-                    avatarPath = path;
                 }
+                avatarPath = path;
                 imagePresenter.loadLocalImage(path,avatarView);
             }
         }else {

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * A tab: its title, the address of its content and the page that shows it.
  */
-public class TabMenu {
+public class TabMenu implements java.io.Serializable {
     public String title = "";
     public String url = "";
     public transient Fragment fragment;
@@ -39,7 +39,7 @@ public class TabMenu {
     public boolean isIs_select() {
         return is_select;
     }
-    public transient String pageLevel;
+    public String pageLevel;
 
     public String getPageLevel() {
         return pageLevel;

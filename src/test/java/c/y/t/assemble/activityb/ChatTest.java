@@ -122,6 +122,12 @@ public class ChatTest {
         Server.await(() -> server.conversation(ming, me).size() == 2);
         String image = server.conversation(ming, me).get(1);
         assertTrue(image.startsWith(me + ":image:" + server.url() + "/files/") && image.endsWith(".png"));
+        // A tap on the picture, shown below the text, opens that picture.
+        Server.await(() -> messages(widget.recyclerView).size() == 2);
+        widget.recyclerView.getChildAt(1).findViewById(R.id.iv_image).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, preview.getAction());
+        assertTrue(preview.getData().toString().startsWith(server.url() + "/files/"));
 
         long now = SystemClock.uptimeMillis();
         widget.chatInput.voiceButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 0, 0));
