@@ -153,8 +153,6 @@ public class MemberListModel extends BasePresenter {
 
         @Override
         public void dataCallback(UserListP responsebean) {
-            // The finish is signalled before any check, so loading ends even on a failed response.
-            view.requestDataFinish();
             if (checkCallbackData(responsebean, true)) {
                 if (responsebean.getError() == 0) {
                     // a refresh clears the users of the current page first
@@ -176,6 +174,8 @@ public class MemberListModel extends BasePresenter {
                     view.showToast(responsebean.getError_reason());
                 }
             }
+            // The finish is signalled once the page is taken, and on a failed response too.
+            view.requestDataFinish();
         }
     };
 

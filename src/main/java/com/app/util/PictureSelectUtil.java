@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.app.model.RuntimeData;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -103,7 +105,10 @@ public class PictureSelectUtil {
             return;
         }
         Activity activity = RuntimeData.getInstance().getCurrentActivity();
-        activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(medias.get(position).getPath()), medias.get(position).getMimeType()));
+        String path = medias.get(position).getPath();
+        // a picked picture is a file in the app's cache, which the viewer reads through the app's FileProvider
+        Uri uri = path.startsWith("/") ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path)) : Uri.parse(path);
+        activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, medias.get(position).getMimeType()).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
 
     /**

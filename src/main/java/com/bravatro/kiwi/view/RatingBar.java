@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A row of five stars; when clickable, a tap on a star rates that many (whole or half stars by
- * the step size) and tells the listener.
+ * A row of five stars; when clickable, a tap on a star rates that many (with the half step, a tap
+ * on its left half rates half a star less) and tells the listener.
  */
 public class RatingBar extends LinearLayout {
 
@@ -25,6 +25,7 @@ public class RatingBar extends LinearLayout {
     private boolean clickable;
     private StepSize stepSize = StepSize.Full;
     private OnRatingChangeListener listener;
+    private float touchX;
 
     public RatingBar(Context context) {
         this(context, null);
@@ -38,9 +39,13 @@ public class RatingBar extends LinearLayout {
             view.setGravity(Gravity.CENTER);
             view.setTextSize(28);
             int rating = i + 1;
+            view.setOnTouchListener((v, event) -> {
+                touchX = event.getX();
+                return false;
+            });
             view.setOnClickListener(v -> {
                 if (clickable) {
-                    setStar(stepSize == StepSize.Full ? rating : rating - 0.5f);
+                    setStar(stepSize == StepSize.Full || touchX >= v.getWidth() / 2f ? rating : rating - 0.5f);
                     if (listener != null) {
                         listener.onRatingChange(star);
                     }
@@ -55,7 +60,9 @@ public class RatingBar extends LinearLayout {
         this.star = Math.max(0, Math.min(COUNT, star));
         for (int i = 0; i < COUNT; i++) {
             TextView view = (TextView) getChildAt(i);
-            view.setText(i + 1 <= this.star ? "★" : "☆");
+            // a half star is a full one drawn faintly
+            view.setText(i + 0.5f <= this.star ? "★" : "☆");
+            view.setAlpha(i + 0.5f == this.star ? 0.5f : 1f);
             view.setSelected(i + 1 <= this.star);
         }
     }

@@ -186,6 +186,8 @@ public class CytmGroupMembersWidget extends BaseWidget implements MemberListView
         smartRefreshLayout.finishRefresh();
         if (presenter.getPageData().isLastPaged()) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
+        } else {
+            smartRefreshLayout.pm19();
         }
     }
 }

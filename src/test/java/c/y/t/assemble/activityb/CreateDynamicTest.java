@@ -111,12 +111,17 @@ public class CreateDynamicTest {
         for (int i = 0; i < 2; i++) {
             tap(activity.widget.mediaRecyclerView.getChildAt(i));
             tap(option(ShadowDialog.getLatestDialog(), "照片"));
-            File image = File.createTempFile("moment", ".png");
+            File image = File.createTempFile("moment", ".png", activity.getCacheDir());
             Files.write(image.toPath(), new byte[]{1, 2, 3, (byte) i});
             shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         assertEquals(3, activity.widget.mediaRecyclerView.getAdapter().getItemCount());
+        // a tap on a picture hands it to the viewer through the app's file provider
+        tap(activity.widget.mediaRecyclerView.getChildAt(0));
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content://c.y.t.assemble.fileprovider/cache/", preview.getData().toString().replaceAll("moment.*", ""));
+        assertTrue((preview.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         tap(activity.findViewById(c.y.t.assemble.R.id.view_top_right));
         Server.await(activity::isFinishing);

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -86,6 +89,34 @@ public class GroupMembersTest {
         assertEquals(List.of("玫瑰"), server.giftsOf(ming));
         assertEquals(List.of("玫瑰"), server.giftsOf(hong));
         assertEquals(5, server.coins(me));
+    }
+
+    @Test
+    public void pullingUpLoadsEachNextPage() {
+        int[] members = new int[45];
+        for (int i = 0; i < members.length; i++) {
+            members[i] = server.addUser(String.format("1370000%04d", i), "成员" + i);
+        }
+        GroupChat groupChat = new GroupChat();
+        groupChat.id = server.addGroup("大群", 500, members);
+        AppController.getInstance().put(CytGroupMembersActivity.class.getName() + "_form", groupChat);
+        CytGroupMembersActivity activity = Robolectric.buildActivity(CytGroupMembersActivity.class).setup().get();
+        RecyclerView list = activity.membersWidget.recyclerView;
+        Server.await(() -> list.getAdapter().getItemCount() == 20);
+        pullUp(activity.membersWidget.smartRefreshLayout, list);
+        Server.await(() -> list.getAdapter().getItemCount() == 40);
+        pullUp(activity.membersWidget.smartRefreshLayout, list);
+        Server.await(() -> list.getAdapter().getItemCount() == 45);
+    }
+
+    /** A pull up at the end of the list. */
+    private static void pullUp(View refresh, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 50, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 50, 0));
     }
 
     private static List<String> rows(RecyclerView list) {

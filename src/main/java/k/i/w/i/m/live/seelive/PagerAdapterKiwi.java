@@ -145,7 +145,7 @@ public class PagerAdapterKiwi extends RecyclerView.Adapter<PagerAdapterKiwi.Live
 
         @Override
         public void onUserClick(User user, String roomId, boolean isAnchor) {
-            view().onOpenAnchorCard();
+            ((SeeLiveWidgetKiwi) view()).showUserCardNoFollow(user, presenter.getRoomId());
         }
 
         @Override
